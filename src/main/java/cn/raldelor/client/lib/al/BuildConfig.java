@@ -1,0 +1,4 @@
+package cn.raldelor.client.lib.al;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package cn.raldelor.client.pemission;
+
+public final class BuildConfig {
+}

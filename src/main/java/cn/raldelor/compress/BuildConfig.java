@@ -1,0 +1,4 @@
+package cn.raldelor.compress;
+
+public final class BuildConfig {
+}

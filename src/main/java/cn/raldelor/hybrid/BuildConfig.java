@@ -1,0 +1,4 @@
+package cn.raldelor.hybrid;
+
+public final class BuildConfig {
+}

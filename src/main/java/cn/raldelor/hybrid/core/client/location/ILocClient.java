@@ -1,0 +1,9 @@
+package cn.raldelor.hybrid.core.client.location;
+
+public interface ILocClient {
+
+    /**
+     * The outcome arrives through onLocation, onFailed or onDenied on the listener.
+     */
+    void getRealTimeLocation(int count, boolean b, OnLocationListener onLocationListener);
+}

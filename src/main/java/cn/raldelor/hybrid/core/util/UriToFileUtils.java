@@ -1,0 +1,7 @@
+package cn.raldelor.hybrid.core.util;
+
+/**
+ * Declares no members.
+ */
+public class UriToFileUtils {
+}

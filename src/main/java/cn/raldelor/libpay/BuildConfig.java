@@ -1,0 +1,4 @@
+package cn.raldelor.libpay;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package cn.raldelor.libpay.alipay;
+
+public interface AlipayResultInteractor {
+}

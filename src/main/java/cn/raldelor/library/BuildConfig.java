@@ -1,0 +1,4 @@
+package cn.raldelor.library;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,15 @@
+package cn.raldelor.library.track;
+
+import android.app.Application;
+
+public class DefaultTrackConfigFactory implements TrackConfig.Factory {
+    @Override
+    public TrackConfig createConfig(Application app) {
+
+        // Sets report strategy 510 and count limit 100; other settings keep Builder defaults.
+        TrackConfig.Builder build = new TrackConfig.Builder();
+        build.setReportStrategy(510);
+        build.setCountLimit(100);
+        return build.build();
+    }
+}

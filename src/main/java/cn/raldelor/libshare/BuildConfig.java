@@ -1,0 +1,4 @@
+package cn.raldelor.libshare;
+
+public final class BuildConfig {
+}

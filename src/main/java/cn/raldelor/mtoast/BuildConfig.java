@@ -1,0 +1,4 @@
+package cn.raldelor.mtoast;
+
+public final class BuildConfig {
+}

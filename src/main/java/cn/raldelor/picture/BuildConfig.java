@@ -1,0 +1,4 @@
+package cn.raldelor.picture;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package cn.raldelor.report;
+
+public final class BuildConfig {
+}

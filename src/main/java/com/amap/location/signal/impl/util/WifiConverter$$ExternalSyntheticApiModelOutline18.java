@@ -1,0 +1,7 @@
+package com.amap.location.signal.impl.util;
+
+/**
+ * Final and empty: it declares no members and cannot be subclassed.
+ */
+public final class WifiConverter$$ExternalSyntheticApiModelOutline18 {
+}

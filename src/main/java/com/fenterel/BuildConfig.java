@@ -1,0 +1,4 @@
+package com.fenterel;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.fenterel.client;
+
+public final class BuildConfig {
+}

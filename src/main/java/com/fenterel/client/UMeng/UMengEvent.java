@@ -1,0 +1,8 @@
+package com.fenterel.client.UMeng;
+
+/**
+ * Declares no members.
+ */
+public class UMengEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.fenterel.client.V30.api.impl;
+
+/**
+ * Declares no members.
+ */
+public interface ApiUrl {
+
+}

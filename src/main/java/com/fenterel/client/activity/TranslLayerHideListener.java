@@ -1,0 +1,22 @@
+package com.fenterel.client.activity;
+
+import android.view.View;
+
+import com.nineoldandroids.animation.Animator;
+import com.fenterel.client.util.SimpleAnimatorListener;
+
+/*package*/
+class TranslLayerHideListener extends SimpleAnimatorListener {
+
+    /**
+     * Must be set before the animation ends.
+     */
+    QueueListActivity activity;
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // The overlay is removed only once the hide animation has finished.
+        activity.translLayer.setVisibility(View.GONE);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.fenterel.client.activity.launcher
+
+import com.fenterel.client.activity.WelcomeActivity
+
+/**
+ * Enabled as the launcher entry only when the stored icon tag is "National".
+ */
+class LauncherGQWelcomeActivity : WelcomeActivity() {
+
+    override fun appIconTag(): String {
+        return "National"
+    }
+}

@@ -1,0 +1,83 @@
+package com.fenterel.client.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.fenterel.client.util.DM;
+
+/**
+ * Transparent spacer for a vlayout list, at most one row.
+ */
+public class HomeViewLineAdapter extends DelegateAdapter.Adapter<HomeViewLineAdapter.ViewLineHolder> {
+	private Context mContext;
+	/**
+	 * Height is in pixels. The default is 10dp, and the second constructor takes dp.
+	 */
+	private int height = (int)DM.dpToPx(10);
+	private boolean isShow = false;
+
+	public HomeViewLineAdapter(Context context) {
+		mContext = context;
+	}
+
+	public HomeViewLineAdapter(Context context, int h) {
+		mContext = context;
+		height = (int)DM.dpToPx(h);
+	}
+
+
+	/**
+	 * Shows the spacer (true) or hides it (false), then refreshes the list.
+	 */
+	public void notifyMethod(boolean b){
+		isShow = b;
+		notifyDataSetChanged();
+	}
+
+
+	@Override
+	public LayoutHelper onCreateLayoutHelper() {
+		LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
+		return linearLayoutHelper;
+	}
+
+	@Override
+	public ViewLineHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View view = new View(mContext);
+		view.setBackgroundColor(Color.parseColor("#00000000"));
+		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+		return new ViewLineHolder(view);
+	}
+
+
+
+	@Override
+	public void onBindViewHolder(ViewLineHolder holder, int position) {
+
+	}
+
+
+
+
+	@Override
+	public int getItemCount() {
+		// Hidden until notifyMethod(true).
+		return isShow ? 1 : 0;
+	}
+
+
+	public class ViewLineHolder extends RecyclerView.ViewHolder {
+
+		public ViewLineHolder(View itemView) {
+			super(itemView);
+		}
+	}
+
+
+}

@@ -1,0 +1,18 @@
+package com.fenterel.client.adapter.orders;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenterel.client.imp.OnOrdersBindDataListener;
+
+/**
+ * A holder type that also acts as an OnOrdersBindDataListener.
+ */
+public class RefundViewHolder extends RecyclerView.ViewHolder implements
+        OnOrdersBindDataListener {
+
+    protected RefundViewHolder() {
+        super(null);
+
+    }
+
+}

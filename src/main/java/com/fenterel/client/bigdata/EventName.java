@@ -1,0 +1,8 @@
+package com.fenterel.client.bigdata;
+
+/**
+ * 埋点事件
+ */
+public class EventName {
+
+}

@@ -1,0 +1,4 @@
+package com.fenterel.client.constant;
+
+public interface PermissionConstant {
+}

@@ -1,0 +1,7 @@
+package com.fenterel.client.constant;
+
+/**
+ * 档位类型
+ */
+public class SlotType {
+}

@@ -1,0 +1,118 @@
+package com.fenterel.client.data;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+/**
+ * Cities are equal when both Id and Name match. They sort by comparing the pinYin arrays one
+ * element at a time.
+ */
+public class City implements Serializable ,Comparable<City>{
+    private static final long serialVersionUID = 644166978258422626L;
+
+    public int    Id;
+    public String Name;
+    public String letter;
+    public int viewType;
+    public String[] pinYin;
+    public String PY;
+
+    public City(int id, String name){
+        this.Id = id;
+        this.Name = name;
+    }
+
+    public int getId() {
+        return Id;
+    }
+
+    public void setId(final int Id) {
+        this.Id = Id;
+    }
+
+    public String getStrName() {
+        return Name;
+    }
+
+    public void setStrName(final String name) {
+        this.Name = name;
+    }
+    public String getLetter() {
+        return letter;
+    }
+
+    public void setLetter(final String letter) {
+        this.letter = letter;
+    }
+    public int getViewType() {
+        return viewType;
+    }
+
+    public void setViewType(final int type) {
+        this.viewType = type;
+    }
+
+    public String[] getPinYin() {
+        return pinYin;
+    }
+
+    public void setPinYin(final String[] pinYin) {
+        this.pinYin = pinYin;
+    }
+    public String getPY() {
+        return this.PY;
+    }
+
+    public void setPY(final String py) {
+        this.PY = py;
+    }
+    /**
+     * A city is usable only with a non-negative Id and a non-empty Name.
+     */
+    public boolean valid(){
+        return Id >= 0 && !TextUtils.isEmpty(Name);
+    }
+
+    @Override
+    public boolean equals(Object another){
+        if(another == null ) return false;
+        boolean ret = false;
+        if(another instanceof City){
+            City city = (City)another;
+            // Name is dereferenced on this side, so the receiver needs a non-null Name.
+            ret  = Id == city.Id && Name.equals(city.Name);
+        }
+        return ret;
+    }
+
+    @SuppressWarnings("MethodDoesntCallSuperMethod")
+    @Override
+    public City clone(){
+        // Only Id and Name are copied. letter, viewType, pinYin and PY are left at their defaults
+        // in the copy.
+        City city = new City(this.Id, this.Name) ;
+        return city;
+    }
+
+    @Override
+    public int compareTo(final City other) {
+        String[] py1 = pinYin;
+        String[] py2 = other.getPinYin();
+        try {
+            // Only the shared prefix is compared, so {"bei"} and {"bei","jing"} rank equal. A null
+            // pinYin on either side is caught and also gives 0.
+            int minValue = Math.min(py1.length, py2.length);
+            for (int i = 0; i < minValue; i++) {
+                int value = py1[i].compareTo(py2[i]);
+                if (value != 0) {
+                    return value;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+        return 0;
+    }
+}

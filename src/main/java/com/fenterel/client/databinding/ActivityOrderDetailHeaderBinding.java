@@ -1,0 +1,20 @@
+package com.fenterel.client.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding whose getRoot returns the LinearLayout stored in rootView.
+ */
+public final class ActivityOrderDetailHeaderBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @NonNull
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,7 @@
+package com.fenterel.client.evnet;
+
+/**
+ * 通知出入的订座条件改变了
+ */
+public class NotifyHomeTheBookingConditionEvent {
+}

@@ -1,0 +1,6 @@
+package com.fenterel.client.hybrid.core;
+
+public interface IContainer {
+
+    void finishContainer();
+}

@@ -1,0 +1,7 @@
+package com.fenterel.client.imp;
+
+/**
+ * Declares no methods; implementing it adds no obligations.
+ */
+public interface OnShopDetailRefreshListenner {
+}

@@ -1,0 +1,12 @@
+package com.fenterel.client.okhttp2.core;
+
+/**
+ * The request verbs this package supports.
+ */
+public enum HttpMethod {
+
+    GET,
+    POST,
+    DELETE;
+
+}

@@ -1,0 +1,475 @@
+package com.fenterel.client.pages.artiledetail
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import cn.raldelor.hybrid.core.view.refresh.DefaultRefreshLayout
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.fenterel.client.adapter.LoadErrorAdapterDelegate
+import com.fenterel.client.base.BaseActivity
+import com.fenterel.client.bean2.FaveBean
+import com.fenterel.client.bean2.Response
+import com.fenterel.client.bean2.discovery.ArticleItemBean
+import com.fenterel.client.bean2.discovery.AttentResult
+import com.fenterel.client.bean2.discovery.PraiseResultBean
+import com.fenterel.client.bean2.discovery.article.ArticleDetailData
+import com.fenterel.client.bean2.discovery.article.ShopBean
+import com.fenterel.client.hybridimp.controller.util.AdvancedShareParams
+import com.fenterel.client.pages.home.HomeMainItemDecoration
+import com.fenterel.client.pages.home.bottom.HomeBottomView
+import com.fenterel.client.rest.Rest
+import com.fenterel.client.rest.rx.RestObserver
+import com.fenterel.client.rest.rx.onFailed
+import com.fenterel.client.rest.rx.onFinally
+import com.fenterel.client.rest.rx.onResult
+import com.fenterel.client.util.AppEnvironmentManager
+import com.fenterel.client.util.DM
+import com.fenterel.client.util.Live
+import com.fenterel.client.util.checkLogin
+import com.fenterel.client.util.formatCount
+import com.fenterel.client.util.hide
+import com.fenterel.client.util.hideIf
+import com.fenterel.client.util.isDisplayed
+import com.fenterel.client.util.show
+import com.fenterel.client.util.waterfall
+import com.fenterel.client.util.statusbar.StatusBarCompat
+import com.fenterel.client.widget.recyclerview.multitypeadapter.BaseSimpleAdapterDelegate
+import com.fenterel.client.widget.recyclerview.multitypeadapter.IMultiTypeItem
+import com.fenterel.client.widget.recyclerview.multitypeadapter.ItemModel
+import com.fenterel.client.widget.recyclerview.multitypeadapter.MultiTypeAdpater
+import com.fenterel.client.widget.recyclerview.multitypeadapter.SimpleAdapterDelegate
+import com.fenterel.client.widget.refresh.DefaultRefreshHeader
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import androidx.transition.TransitionManager
+import com.fenterel.client.R
+import kotlinx.android.synthetic.main.discovery_article_detail_activity.*
+
+@Route(path = "/discovery/article_detail")
+class ArticleDetailActivity : BaseActivity() {
+
+    @Autowired(desc = "文章的id",name = "articleId",required = true)
+    @JvmField
+    var articleId:Int = 0
+
+    private val adapter:MultiTypeAdpater = MultiTypeAdpater.create()
+    private val models:MutableList<ItemModel> = mutableListOf()
+
+    // Stays null until a detail request returns data.
+    private var articleDetail:ArticleDetailData? = null
+
+    private var authorViews: ArticleDetailTopBar.AuthorViews? = null
+
+    private lateinit var mHeaderView:ArticleDetailHeaderView
+
+    private fun requestFollow(accountId:Int, followedAction:Int,callback:(AttentResult)->Unit){
+        val params = HashMap<String,Any?>()
+        params["accountid"] = accountId
+        params["status"] = followedAction
+        // Status 0 means unfollow, so the loading text matches the action being sent.
+        val loadingMsg  = if(followedAction == 0){
+            "取消关注中..."
+        }else{
+            "关注中..."
+        }
+        Rest.api().followAccount(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(Live.bindLifecycle(this))
+                .subscribe(object :RestObserver<AttentResult>(){
+                    override fun onStart() {
+                        super.onStart()
+                        showLoading(loadingMsg)
+                    }
+
+                    // A success with null data leaves the UI unchanged and skips the callback.
+                    override fun onSuccess(data: AttentResult?, message: String?) {
+                        if(data != null){
+                            callback(data)
+                        }
+                    }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        dismissLoading()
+                    }
+
+                    override fun onFailure(response: Response<*>?) {
+                        if(response != null){
+                            showToast(response.getErrmsg())
+                        }
+                    }
+
+                    override fun onComplete() {
+                        dismissLoading()
+                    }
+                })
+    }
+
+
+    private fun faveCurrArticle(){
+        val l = articleDetail
+        if(l != null){
+            // The button flips right away, before the request finishes. On success the callback
+            // writes the same value back, along with the new count.
+            faveBtn.isSelected = !faveBtn.isSelected
+            val selected = faveBtn.isSelected
+            requestFave(3,l.article.id,selected) {
+                // Collect state uses 1 for collected and 2 for not collected. requestFaveShop
+                // relies on the same mapping.
+                l.article.setCollect(if(selected) 1 else 2)
+                l.article.collectNum = formatCount(it.num)
+                faveBtn.isSelected = selected
+                faveNumTv.text = l.article.collectNum
+                faveNumTv.hideIf(l.article.collectNum.isNullOrBlank())
+            }
+        }
+    }
+
+    private fun praiseCurrArticle(){
+        val l  = articleDetail
+        if(l != null){
+            // The button flips at once. The callback then derives the new state from the article's
+            // stored flag, not from the button, so both end up agreeing after success.
+            likeBtn.isSelected = !likeBtn.isSelected
+            requestPraise(l.article.id) { data ->
+                l.article.setLike(if (l.article.isLike() == 1) 0 else 1)
+                likeBtn.isSelected = l.article.isLike() == 1
+                likeNumTv.text = data.likeNum.toString()
+                likeNumTv.hideIf(data.likeNum.isNullOrBlank())
+                TransitionManager.beginDelayedTransition(likeNumTv.parent as ViewGroup)
+            }
+        }
+    }
+
+    private fun requestArticleDetail(showLoading:Boolean){
+        if(showLoading){
+            showLoading()
+        }
+        val p = hashMapOf("articleId" to articleId,"isRecommendSelf" to 0)
+        val b = Rest.api().articleDetails(p)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(Live.bindLifecycle(this))
+        // articleDetail is overwritten even with null. Share, fave and praise then do nothing
+        // until a later load returns data.
+        b.onResult {
+            articleDetail = it
+            if(it != null){
+                // Clearing first makes a pull-to-refresh replace the list instead of appending a
+                // second copy.
+                models.clear()
+                models.add(ArticleDetailHeaderModel(it.banner, it.article))
+                it.article.contentDetails?.forEach {
+                }
+                // The "related" header is added only when at least one recommendation follows it.
+                if(!it.recommend.isNullOrEmpty()){
+                    models.add(ArticleDetailRecommendHeaderModel("相关推荐"))
+                }
+                it.recommend?.forEach {
+                    models.add(ArticleDetailRecommendModel(it))
+                }
+                likeBtn.isSelected = it.article.isLike() == 1
+                likeNumTv.text = it.article.likeNum.toString()
+                likeNumTv.hideIf(it.article.likeNum.isNullOrBlank())
+                faveBtn.isSelected = it.article.isCollect() == 1
+                faveNumTv.text = it.article.collectNum.toString()
+                faveNumTv.hideIf(it.article.collectNum.isNullOrBlank())
+
+                // bottomLayout is hidden in initView and appears only after the first non-null
+                // detail.
+                if(!bottomLayout.isDisplayed()){
+                    bottomLayout.show()
+                }
+
+                topBar.setLoaded(true)
+            }
+            // Runs even when the response is null, in which case the previous models are shown
+            // again.
+            adapter.setItems(models)
+        }.onFailed {
+            adapter.showLoadError()
+            Toast.makeText(this, it.getErrmsg(), Toast.LENGTH_SHORT).show()
+        }.doOnError {
+            it.printStackTrace()
+            adapter.showLoadError()
+            Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show()
+        }.onFinally {
+            // Runs on success, failure and error alike, so both the pull header and the loading
+            // dialog are always dismissed.
+            refresLayout.refreshComplete()
+            dismissLoading()
+        }.subscribe()
+    }
+
+    private fun requestFave(faveType:Int, contentId:Int, fave:Boolean, callback: ((FaveBean)->Unit)){
+        val params = HashMap<String,Any>()
+        params["type"] = faveType
+        params["set"] = if (fave) 1 else 0
+
+        // Types 1 and 2 send shopid and type 3 sends articleid. Any other type sends neither id.
+        when ( faveType) {
+            1, 2 ->{
+                params["shopid"] = contentId
+            }
+            3 ->{
+                params["articleid"] = contentId
+            }
+        }
+
+        showLoading(if(fave) "收藏中..." else "取消收藏中...")
+        val r = Rest.api().executeCancelCollect(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(Live.bindLifecycle(this))
+        r.onResult {
+            if (it != null) {
+                Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
+                callback(it)
+            }
+        }.onFailed {
+            Toast.makeText(this, it.getErrmsg(), Toast.LENGTH_SHORT).show()
+        }.doOnError {
+            it.printStackTrace()
+            Toast.makeText(this, "网络异常，请重试", Toast.LENGTH_SHORT).show()
+        }.onFinally {
+            dismissLoading()
+        }.subscribe()
+    }
+
+    private fun requestFaveShop(shop:ShopBean,callback: (ShopBean) -> Unit){
+        // A shop of type 1 is favourited as type 2 by manageShopId. Any other shop is favourited
+        // as type 1 by shopId. The "set" flag is true only when the shop is currently not
+        // collected (2).
+        requestFave(if(shop.type == 1) 2 else 1,if(shop.type == 1) shop.manageShopId else shop.shopId,(shop.isCollect() == 2)) {
+            // Toggles between 1 and 2 after the server accepts. The count comes from the response,
+            // not from a local increment.
+            shop.setCollect(if (shop.isCollect() == 1) 2 else 1)
+            shop.setCollectCount(it.num)
+            callback(shop)
+        }
+    }
+
+    private fun requestPraise(articleId: Int, callback: ((PraiseResultBean) -> Unit)){
+        val params = HashMap<String,Any>()
+        params["articleid"] = articleId
+        showLoading()
+        val r = Rest.api().praise(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(Live.bindLifecycle(this))
+        r.onResult {
+
+            // A null result skips the callback, and failures are silent apart from closing the
+            // loading dialog.
+            it?.let(callback)
+        }.onFailed {
+
+        }.doOnError {
+            it.printStackTrace()
+        }.onFinally {
+            dismissLoading()
+        }.subscribe()
+    }
+
+    // Used by recommendation cards. Only the like count is copied into the item, and the card does
+    // any toggling itself.
+    private fun requestPraise(item: ArticleItemBean, callback: ((ArticleItemBean) -> Unit)){
+        requestPraise(
+                item.id
+        ) { data ->
+            item.setLikeNum(data.likeNum)
+            callback(item)
+        }
+    }
+
+    private fun initView() {
+        StatusBarCompat.setLightStatusBar(this, true)
+
+        // The lambda reads authorViews each time it is called, so it picks up the value assigned
+        // further down, once the header view exists.
+        topBar.setGetAuthorViews {
+            authorViews
+        }
+        topBar.setRecylcerView(recyclerView)
+
+        topBar.setClickShareBtn {
+            shareArticle()
+        }
+        topBar.setLoaded(false)
+
+        likeBtn.setOnClickListener{
+            praiseCurrArticle()
+        }
+
+        faveBtn.setOnClickListener{
+            // true: logged in, false: reload the detail
+            checkLogin {
+                if (it) {
+                    faveCurrArticle()
+                } else {
+                    // A user who is not logged in gets the detail reloaded instead of a toggle, so
+                    // state tied to the login is refreshed.
+                    requestArticleDetail(false)
+                }
+            }
+        }
+        bottomLayout.hide()
+
+        val l = refresLayout
+        l.setHeaderView(DefaultRefreshHeader(l.context))
+        l.setRefreshEnable(true)
+        l.setOnRefreshListener {
+            requestArticleDetail(false)
+        }
+
+        val h = ArticleDetailHeaderView(this)
+
+        h.setAttentionCallback(object : Function2<ArticleDetailHeaderModel, (() -> Unit), Unit> {
+            override fun invoke(data: ArticleDetailHeaderModel, callback: () -> Unit) {
+                // Sends 1 (follow) when not followed yet and 0 (unfollow) otherwise. The stored
+                // flag is then replaced with the server's value, not toggled locally.
+                val action = if(data.detail.followed == 0) 1 else 0
+                requestFollow(data.detail.accountId,action) {
+                    data.detail.followed = it.followed
+                    callback()
+                }
+            }
+        })
+
+        h.setReLoadData {
+            requestArticleDetail(false)
+        }
+
+        h.setClickCollectCallback(object : Function2<ShopBean, Function1<ShopBean, Unit>, Unit>{
+            override fun invoke(shopBean: ShopBean, callback: (ShopBean) -> Unit) {
+                requestFaveShop(shopBean) {
+                    callback(it)
+                }
+            }
+        })
+
+        authorViews = h.getAuthorViews()
+        mHeaderView = h
+
+        val recyclerView = this.recyclerView
+        // two-column staggered grid
+        recyclerView?.waterfall()
+
+        val fullSpanSpace = HomeMainItemDecoration.FullSpanSpace(
+                top = DM.dpToPx(15f).toInt(),
+                bottom = DM.dpToPx(10f).toInt(),
+                left = DM.dpToPx(15f).toInt(),
+                right = DM.dpToPx(0f).toInt(),
+                headerTop = DM.dpToPx(10f).toInt(),
+                ignoreSpecialItem = true,
+                ignoreViewNames = listOf(
+                        ArticleDetailShopView::class.java
+                )
+        )
+        val waterfallSpace = HomeMainItemDecoration.WaterfallSpace(
+                top = HomeBottomView.largePadding,
+                left = DM.dpToPx(10f).toInt(),
+                right = HomeBottomView.largePadding,
+                bottom = DM.dpToPx(20f).toInt(),
+                verticalPadding = HomeBottomView.smallPadding,
+                ignoreSpecialItem = true,
+                ignoreViewNames = listOf(
+                        ArticleDetailRecommendView::class.java
+                )
+        )
+        recyclerView!!.addItemDecoration(HomeMainItemDecoration(fullSpanSpace, waterfallSpace))
+        // View type 0's delegate always returns the one mHeaderView.itemView, and a view can have
+        // only one parent. Keeping no recycled holders of that type means the instance is never
+        // parked in the pool while a second holder tries to reuse it.
+        recyclerView!!.getRecycledViewPool().setMaxRecycledViews(0, 0);
+
+        adapter.addDelegate(0, object : BaseSimpleAdapterDelegate(true) {
+            override fun onBindData(viewHolder: SimpleAdapterDelegate.SimpleViewHolder, itemData: ItemModel, position: Int) {
+                (viewHolder.itemView as IMultiTypeItem<Any>).setData(itemData)
+            }
+
+            override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+                return mHeaderView.itemView
+            }
+        })
+
+        adapter.addDelegate(2,object : BaseSimpleAdapterDelegate(true){
+            override fun onBindData(viewHolder: SimpleAdapterDelegate.SimpleViewHolder, itemData: ItemModel, position: Int) {
+                (viewHolder.itemView as IMultiTypeItem<Any>).setData(itemData)
+            }
+
+            override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+                val context = parent.context
+                return ArticleDetailRecommendHeaderView(context).itemView
+            }
+        })
+
+        adapter.addDelegate(3, object : BaseSimpleAdapterDelegate(false){
+            override fun onBindData(viewHolder: SimpleAdapterDelegate.SimpleViewHolder, itemData: ItemModel, position: Int) {
+                    (viewHolder.itemView as IMultiTypeItem<Any>).setData(itemData)
+            }
+
+            override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+                val context = parent.context
+                val v = ArticleDetailRecommendView(context)
+                v.setClickPraise(object: Function2<ArticleItemBean, Function1<ArticleItemBean, Unit>, Unit>{
+                    override fun invoke(item: ArticleItemBean, callback: (ArticleItemBean) -> Unit) {
+                        requestPraise(item,callback)
+                    }
+                })
+                return v.itemView
+            }
+        })
+
+        adapter.setLoadErrorDelegate(LoadErrorAdapterDelegate(LoadErrorAdapterDelegate.OnClickRetryListener {
+            // Retry goes through the refresh layout, so its refresh listener runs
+            // requestArticleDetail(false) and loads without the blocking dialog.
+            findViewById<DefaultRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        }).setFullSpan(true))
+        recyclerView?.setAdapter(adapter)
+    }
+
+    private fun shareArticle(){
+        articleDetail?.let {
+            // The same URL serves as both the share link and the QR code content.
+            val url =  AppEnvironmentManager.current().protocol + "://" + AppEnvironmentManager.current().webHostNew + "/c_webapp/share_article?articleid=${articleId}"
+            val params = AdvancedShareParams()
+            params.title = it.article.title
+            params.content = it.article.subTitle
+            params.link = url
+            params.img = it.article.account.avatar
+            params.avatar = it.article.account.avatar
+            params.username = it.article.account.username
+            params.introduction = it.article.account.introduction
+            params.desc = it.article.title
+            params.qrCodeUrl = url
+            params.type = it.article.account.type
+            // One banner thumbnail per banner entry, in banner order.
+            params.setBannerImgUrls(it.banner.list.map {
+                it.bannerThumbnail02
+            })
+
+            ARouter.getInstance().build("/comm/share_advanced")
+                    .withSerializable("params",params)
+                    .withString("url",url)
+                    .withTransition(R.anim.enhanced_share_enter,R.anim.enhanced_share_exit)
+                    .navigation(this)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection has to run before initView and the first request. Otherwise articleId still
+        // holds its default 0 when requestArticleDetail builds its params.
+        ARouter.getInstance().inject(this)
+        setContentView(R.layout.discovery_article_detail_activity)
+        initView()
+        // Only the first load shows the loading dialog. Refreshes and retries rely on the pull
+        // header instead.
+        requestArticleDetail(true)
+    }
+
+}

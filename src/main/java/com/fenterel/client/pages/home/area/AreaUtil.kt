@@ -1,0 +1,4 @@
+package com.fenterel.client.pages.home.area
+
+object AreaUtil {
+}

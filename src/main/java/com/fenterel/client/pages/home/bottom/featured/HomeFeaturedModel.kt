@@ -1,0 +1,22 @@
+package com.fenterel.client.pages.home.bottom.featured
+
+import com.fenterel.client.bean2.discovery.ArticleItemBean
+import com.fenterel.client.pages.home.HomeItemModel
+
+data class HomeFeaturedModel (
+    var data: ArticleItemBean
+) : HomeItemModel() {
+    /**
+     * View type 0. The shop list item model returns 1 for its separate view type.
+     */
+    override fun getViewType(): Int {
+        return 0
+    }
+
+    /**
+     * Caching is off here, unlike the bus nav, hot shop and operate modules.
+     */
+    override fun enableCacheView(): Boolean {
+        return false
+    }
+}

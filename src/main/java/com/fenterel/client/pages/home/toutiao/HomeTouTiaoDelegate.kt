@@ -1,0 +1,23 @@
+package com.fenterel.client.pages.home.toutiao
+
+import android.view.ViewGroup
+import com.fenterel.client.pages.home.HomeDelegate
+
+class HomeTouTiaoDelegate : HomeDelegate<HomeTouTiaoItemModel>() {
+
+    override fun bindViewHolder(viewHolder: HomeItemViewHolder, position: Int) {
+        // Throws if getItem returns null, so every bound position must hold a model.
+        val model = getItem(position)!!
+        val list = model.list
+        // The cast holds because createViewHolder always builds a HomeTouTiaoView.
+        val itemView = viewHolder.itemView as HomeTouTiaoView
+
+        itemView.setData(list)
+    }
+
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): HomeItemViewHolder {
+        val view = HomeTouTiaoView(parent.context)
+
+        return HomeItemViewHolder(view)
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenterel.client.statistics.track;
+
+/**
+ * Has no fields or methods, so an instance carries no data of its own.
+ */
+public class TrackEvent {
+}

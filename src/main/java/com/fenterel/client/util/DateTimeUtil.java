@@ -1,0 +1,62 @@
+package com.fenterel.client.util;
+
+import android.annotation.SuppressLint;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateTimeUtil {
+    @SuppressLint("SimpleDateFormat")
+    public static String formatDate(Date date, String formatPattern) {
+        // Returns "" if format throws; an invalid pattern throws from the constructor, outside the
+        // try.
+        String formatResult = "";
+        DateFormat df = new SimpleDateFormat(formatPattern);
+        try {
+            formatResult = df.format(date);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return formatResult;
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    public static String formatDate() {
+        String formatResult = "";
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        Date date = new Date();
+        try {
+            formatResult = df.format(date);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return formatResult;
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    public static Date parseDate(String dateStr, String parsePattern) {
+        // Returns null when parsing fails; an invalid pattern throws before the try.
+        Date date = null;
+        DateFormat df = new SimpleDateFormat(parsePattern);
+        try {
+            date = df.parse(dateStr);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return date;
+    }
+    /**
+     * Splits milliseconds into whole minutes and leftover seconds and drops fractions, e.g. 125500
+     * gives {2, 5}.
+     */
+    public static long[] formatTime(long msec) {
+        long[] time = new long[2];
+        long sec = msec / 1000;
+        long minute = sec / 60;
+        sec = sec % 60;
+        time[0] = minute;
+        time[1] = sec;
+        return time;
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenterel.client.util;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+
+public class DecimalUtils {
+    /**
+     * Amount in hundredths: 1500 gives "15", 1550 gives "15.50", 50 gives "0.50" and 0 gives
+     * "0.00".
+     */
+    public static String formatPrice(int amount) {
+        if (amount >= 100 && amount % 100 == 0) {
+            return String.valueOf(amount / 100);
+        } else {
+            BigDecimal discountP = new BigDecimal(amount);
+            return new DecimalFormat("0.00").format(discountP.divide(new BigDecimal(100)).floatValue());
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.fenterel.client.util;
+
+import android.text.TextUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class FormatUtils {
+    private static final ThreadLocal<SimpleDateFormat> DateLocal = new ThreadLocal<>();
+
+    /**
+     * 格式化价格
+     *
+     * @param price 价格（单位：分）
+     * @return 返回格式化后的价格（单位：元）
+     */
+    public static String formatPrice(int price) {
+        String value;
+        if (price > 0) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("¥");
+
+            // The price is in fen. For example 1234 gives "¥12.34", 1230 gives "¥12.3", 1204 gives
+            // "¥12.04" and 1200 gives "¥12".
+            int yuan = price / 100;
+            int jiao = (price % 100) / 10;
+            int fen = (price % 100) % 10;
+            sb.append(yuan);
+            if (fen > 0) {
+                sb.append(".").append(jiao).append(fen);
+            } else if (jiao > 0) {
+                sb.append(".").append(jiao);
+            }
+
+            value = sb.toString();
+        } else {
+            // Zero and negative prices both display as "¥0".
+            value = "¥0";
+        }
+        return value;
+    }
+
+    /**
+     * 格式化时间
+     * @param time 需要转换的时间
+     * @param sourceFormatStyle 原始的格式
+     * @param targetFormatStyle 目标格式
+     */
+    public static String formatTime(String time, String sourceFormatStyle,String targetFormatStyle){
+        String formatTime = "";
+        // Empty input or a ParseException returns "".
+        if(!TextUtils.isEmpty(time)){
+            try {
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat(sourceFormatStyle);
+                Date newTime = simpleDateFormat.parse(time);
+                SimpleDateFormat formatter = new SimpleDateFormat(targetFormatStyle);
+                formatTime = formatter.format(newTime);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+        return formatTime;
+    }
+
+    /**
+     * 格式化时间
+     * @param timeStamp 需要转换的时间（时间戳）
+     * @param formatStyle 格式化样式，比如：MM-dd  HH:mm
+     */
+    public static String formatTime(long timeStamp,String formatStyle){
+        String formatTime = "";
+        // A timestamp of zero or below, an empty format, or any exception returns "".
+        if(timeStamp>0&&!TextUtils.isEmpty(formatStyle)){
+            try{
+                SimpleDateFormat formatter = new SimpleDateFormat(formatStyle);
+                Date date=new Date(timeStamp);
+                formatTime = formatter.format(date);
+            }catch (Exception ex){}
+        }
+        return formatTime;
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.fenterel.client.util

@@ -1,0 +1,12 @@
+package com.fenterel.client.util;
+
+class PaymentOrderRefreshRunnable implements Runnable {
+    PaymentOrderRefreshUtil util;
+    @Override
+    public void run() {
+        util.listener.listenOnRun();
+        // Counted after the listener returns, so an exception there skips the increment.
+        util.refreshCount++;
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.fenterel.client.util;
+
+public class ProcessUtils {
+}

@@ -1,0 +1,24 @@
+package com.fenterel.client.util;
+
+import android.content.Context;
+
+import com.fenterel.client.app.PJComApp;
+
+public class ShareIconBgTestUtil {
+
+    /**
+     * commit() writes synchronously, so this call blocks until the value is stored.
+     */
+    public static void save(boolean b){
+        PJComApp.getInstance().getSharedPreferences("shareIcon",
+                Context.MODE_PRIVATE).edit().putBoolean("ShareIconBgTestUtil",b).commit();
+    }
+
+    /**
+     * Reads false unless save(true) has been called.
+     */
+    public static boolean open(){
+        return PJComApp.getInstance().getSharedPreferences("shareIcon",
+                Context.MODE_PRIVATE).getBoolean("ShareIconBgTestUtil",false);
+    }
+}

@@ -1,0 +1,159 @@
+package com.fenterel.client.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.fenterel.client.R;
+import com.fenterel.client.entity.HomeCardQueueBean;
+
+import java.util.List;
+
+/**
+ * 描述：排队时间选择Dialog
+ */
+public class TimeSelectDialogUtils {
+
+    /**
+     * Enabled and restyled once the user picks an option.
+     */
+    Button confirm_apply_btn;
+
+    TimeSelectAdapter adapter;
+
+    /**
+     * The option id picked last, which the confirm click sends as a string.
+     */
+    int currentOptionId;
+
+
+    /**
+     * Lists the keep-time options and reports row clicks through clickLister.
+     */
+    public class TimeSelectAdapter extends BaseAdapter {
+
+        private Context mContext;
+
+        private List<HomeCardQueueBean.KeepOption> beanList;
+
+        private ItemClickLister clickLister;
+
+        public class TimeSelectViewHolder {
+            public RelativeLayout rlayout_time_select_item;
+            public TextView tv_time_select_times;
+            public ImageView iv_time_select_selected;
+        }
+
+
+        /**
+         * A null or empty list leaves the adapter with no rows, and the view is still told to
+         * refresh.
+         */
+        public void refreshData(List<HomeCardQueueBean.KeepOption> list) {
+            beanList.clear();
+            if (list != null && list.size() != 0) {
+                beanList.addAll(list);
+            }
+
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            if (beanList == null || beanList.size() == 0)
+                return 0;
+            else
+                return beanList.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            if (beanList == null || beanList.size() == 0)
+                return 0;
+            else
+                return beanList.get(i);
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return i;
+        }
+
+
+        @Override
+        public View getView(final int position, View view, ViewGroup viewGroup) {
+            final TimeSelectViewHolder viewHolder;
+            // Inflate a row and look up its child views only once, then reuse the holder stored in
+            // the tag.
+            if (view == null) {
+                view = LayoutInflater.from(mContext).inflate(R.layout.time_select_item_layout, viewGroup, false);
+                viewHolder = new TimeSelectViewHolder();
+                viewHolder.rlayout_time_select_item = view.findViewById(R.id.rlayout_time_select_item);
+                viewHolder.rlayout_time_select_item.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Guards against a position past the end of the current list.
+                        if (beanList != null && position < beanList.size()) {
+                            if (clickLister != null) {
+                                clickLister.itemClick(position, beanList.get(position).getOptionId());
+                            }
+                        }
+                    }
+                });
+                viewHolder.tv_time_select_times = view.findViewById(R.id.tv_time_select_times);
+                viewHolder.iv_time_select_selected = view.findViewById(R.id.iv_time_select_selected);
+                view.setTag(viewHolder);
+            } else
+                viewHolder = (TimeSelectViewHolder) view.getTag();
+            if (beanList != null && position < beanList.size()) {
+                HomeCardQueueBean.KeepOption option = beanList.get(position);
+                int start = option.getStartTime();
+                int end = option.getEndTime();
+                // For example, start 10 and end 20 are shown as "10~20分钟".
+                viewHolder.tv_time_select_times.setText(start + "~" + end + "分钟");
+                // Both branches set background, text colour and check icon, because a reused row
+                // may still hold the other state.
+                if (option.isSelected()) {
+                    viewHolder.rlayout_time_select_item.setBackgroundResource(R.drawable.shape_time_select_item_selected);
+                    viewHolder.tv_time_select_times.setTextColor(ContextCompat.getColor(mContext, R.color.cor48_ff6d69));
+                    viewHolder.iv_time_select_selected.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.rlayout_time_select_item.setBackgroundResource(R.drawable.shape_time_select_item_no_selected);
+                    viewHolder.tv_time_select_times.setTextColor(ContextCompat.getColor(mContext, R.color.cor9_323232));
+                    viewHolder.iv_time_select_selected.setVisibility(View.GONE);
+                }
+
+
+            }
+            return view;
+        }
+    }
+
+
+    /**
+     * Both callbacks receive the dialog, so the listener decides whether to dismiss it.
+     */
+    public interface DialogResultLister {
+        public void confirm(Dialog dialog, String optionId);
+
+        public void cancel(Dialog dialog);
+
+    }
+
+    /**
+     * Passes both the row position and that row's option id.
+     */
+    public interface ItemClickLister {
+        public void itemClick(int position, int optionId);
+    }
+
+}

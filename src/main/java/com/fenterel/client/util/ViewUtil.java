@@ -1,0 +1,76 @@
+package com.fenterel.client.util;
+
+import android.view.View;
+import android.view.animation.Interpolator;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.fenterel.client.R;
+import com.fenterel.client.widget.atuorecycleviewpager.CustomDurationScroller;
+
+import java.lang.reflect.Field;
+
+public class ViewUtil {
+
+    public static int getViewLeftInWindow(View view) {
+        int[] xy = getViewLocation(view);
+        return xy[0];
+    }
+
+    public static int getViewTopInWindow(View view) {
+        int[] xy = getViewLocation(view);
+        return xy[1];
+    }
+
+    public static int getViewRightInWindow(View view) {
+        int[] xy = getViewLocation(view);
+        return xy[0] + view.getWidth();
+    }
+
+    public static int getViewBottomInWindow(View view) {
+        int[] xy = getViewLocation(view);
+        return xy[1] + view.getHeight();
+    }
+
+    /**
+     * Reuses one int[2] kept in the view's tag, so repeated calls allocate nothing. The returned
+     * array is shared, and the next call on the same view overwrites it.
+     */
+    private static int[] getViewLocation(View view) {
+        Object tag = view.getTag(R.id.view_location);
+        if (tag == null) {
+            tag = new int[2];
+            view.setTag(R.id.view_location, tag);
+        }
+        int[] xy = (int[]) tag;
+        view.getLocationInWindow(xy);
+        return xy;
+    }
+
+    public static int getViewMiddleYInWindow(View view) {
+        return getViewTopInWindow(view) + view.getHeight() / 2;
+    }
+
+    /**
+     * 通过反射把ViewPager原有的Scroller替换为CustomDurationScroller
+     * @param viewPager viewPager
+     */
+    public static void setViewPagerScroller(ViewPager viewPager){
+        try {
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
+            mScroller.setAccessible(true);
+            // The static interpolator is read with get(null) and passed on, so only the scroller
+            // object changes. If either field lookup fails, the exception is printed and the
+            // ViewPager keeps its default scroller.
+            Field sInterpolator = ViewPager.class.getDeclaredField("sInterpolator");
+            sInterpolator.setAccessible(true);
+            //通过设置自定义的Scroller
+            CustomDurationScroller scroller = new CustomDurationScroller(
+                    viewPager.getContext(),
+                    (Interpolator) sInterpolator.get(null));
+            mScroller.set(viewPager, scroller);
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenterel.client.util.hook;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class HookManager {
+}

@@ -1,0 +1,113 @@
+package com.fenterel.client.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+/**
+ * popupWindow基类
+ */
+public abstract class BasePopupWindow {
+
+    protected Context context;
+
+    protected InputMethodManager imm;
+
+    protected View rootView;
+
+    protected PopupWindow popupWindow;
+
+    Handler handler;
+
+
+    public interface CallBack<T> {
+        void callBack(T data);
+    }
+
+    /**
+     * Called from the base constructor, so subclass setView, initView and initListener run before
+     * subclass field initializers.
+     */
+    public BasePopupWindow(Context context) {
+        this.context = context;
+        handler = new Handler();
+        initPopupWindow();
+        initListener();
+    }
+
+
+    protected void initPopupWindow() {
+        rootView = setView();
+        initView(rootView);
+        // Full-screen and focusable, so the popup receives key and keyboard input.
+        popupWindow = new PopupWindow(rootView,
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow.setTouchable(true);
+        popupWindow.setOutsideTouchable(true);
+        // A background drawable, even one with no bitmap, is what lets outside touches dismiss the
+        // popup on older platform versions.
+        popupWindow.setBackgroundDrawable(new BitmapDrawable(context.getResources(), (Bitmap) null));
+        // The window shrinks to make room when the soft keyboard opens.
+        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        popupWindow.update();
+    }
+
+    protected abstract void initView(View rootView);
+
+    protected abstract View setView();
+
+    public abstract void initListener();
+
+    protected View.OnClickListener closeListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            dismiss();
+        }
+    };
+
+    public void show() {
+        if (popupWindow != null) {
+            popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+        }
+    }
+
+    public void dismiss() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+            // handler is null after the first dismiss, so the keyboard helpers must only be called
+            // while the popup is showing.
+            handler = null;
+        }
+    }
+
+    //弹出键盘
+    protected void togglePopupInputMethodWindow(final EditText editText) {
+        // Zero delay still defers the toggle to a later main-loop pass instead of running it
+        // inline.
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            }
+        }, 0);
+    }
+
+    //关闭键盘
+    protected void forceCloseInput(final EditText editText) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.toggleSoftInput(0, InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            }
+        }, 0);
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenterel.client.widget.recyclerview.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Default detachListener for ViewCreatorAdapter, so detaching needs no listener.
+ */
+object NoOpListener4 : (RecyclerView) -> Unit {
+    override fun invoke(p1: RecyclerView) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenterel.client.xmpp;
+
+/**
+ * Declares no fields or methods.
+ */
+public class XID {
+}

@@ -1,0 +1,4 @@
+package com.mw.client.flutter_module;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.raldelor.app.mw_http_proxy;
+
+public final class BuildConfig {
+}
