@@ -31,6 +31,8 @@ public class ShopDetailQueueBean<F extends ShopDetailFastQueueBean> implements S
     private int queueState = -1;
     private String noticeTitle;
     private List<TableInfo> queueInfo;
+    // 1 when the shop takes stand-in queueing (someone queues for the user).
+    private int showLq;
     private ShopDetailQueueOrderBean orderInfo;
     private boolean isRemind;
     private boolean isGetNumberAppear;
@@ -611,6 +613,14 @@ public class ShopDetailQueueBean<F extends ShopDetailFastQueueBean> implements S
         this.noticeTitle = noticeTitle;
     }
 
+    public int getShowLq() {
+        return showLq;
+    }
+
+    public void setShowLq(int showLq) {
+        this.showLq = showLq;
+    }
+
     public List<TableInfo> getQueueInfo() {
         return queueInfo;
     }
@@ -845,6 +855,8 @@ public class ShopDetailQueueBean<F extends ShopDetailFastQueueBean> implements S
         private int allLimit;
         @SerializedName(value = "phoneLimit", alternate = "phone_limit")
         private int phoneLimit;
+        // 1 when this table takes no queue numbers at the moment.
+        private int queueLimit;
         private String deskName;
         private int min;
         /**
@@ -898,6 +910,14 @@ public class ShopDetailQueueBean<F extends ShopDetailFastQueueBean> implements S
 
         public int getAllLimit() {
             return allLimit;
+        }
+
+        public int getQueueLimit() {
+            return queueLimit;
+        }
+
+        public void setQueueLimit(int queueLimit) {
+            this.queueLimit = queueLimit;
         }
 
         public void setAllLimit(int allLimit) {

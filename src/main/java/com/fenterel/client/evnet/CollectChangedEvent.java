@@ -15,4 +15,8 @@ public class CollectChangedEvent {
         this.shopId = shopId;
         this.isCollect = isCollect;
     }
+
+    public String getShopId() {
+        return shopId;
+    }
 }

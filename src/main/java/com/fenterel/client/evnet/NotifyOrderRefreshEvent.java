@@ -2,6 +2,7 @@ package com.fenterel.client.evnet;
 
 /**
  * 1 通知排队订单更新
+ * 2 点菜订单更新
  * 3 预定订单更新
  */
 public class NotifyOrderRefreshEvent {
@@ -27,5 +28,9 @@ public class NotifyOrderRefreshEvent {
 
     public boolean isRefresYuyueOrder() {
         return type == 3;
+    }
+
+    public boolean isRefreshDishOrder() {
+        return type == 2;
     }
 }

@@ -32,4 +32,16 @@ public class Sign {
         SHA1 sha1 = new SHA1();
         return sha1.Digest(joined, "UTF-8");
     }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getNonce() {
+        return nonce;
+    }
+
+    public String getSign() {
+        return sign;
+    }
 }

@@ -26,4 +26,8 @@ public class FileSizeUtil {
         return size;
     }
 
+
+    public static String FormetFileSize(int fileBytes) {
+        return FormetFileSize((long) fileBytes);
+    }
 }

@@ -22,6 +22,11 @@ public class MImageGetter implements Html.ImageGetter {
     Context c;// 上下文
     TextView container; // 内容器，即要显示HTML文本的TextView
 
+    public MImageGetter(TextView container, Context c) {
+        this.container = container;
+        this.c = c;
+    }
+
 
     @Override
     public Drawable getDrawable(String source) {

@@ -158,4 +158,34 @@ public class NetWork {
         return null;
     }
 
+
+    /**
+     * The active network's state name (CONNECTED, CONNECTING, ...), "" without one.
+     */
+    public String getNetworkState() {
+        return getCurrentStateName();
+    }
+
+    /**
+     * The network type as getNetType names it ("WIFI", "4G", ..., "UNKNOW").
+     */
+    public String getNetworkType() {
+        return getNetType();
+    }
+
+    public String getType() {
+        return getNetType();
+    }
+
+    /**
+     * The state name last stored by saveState (or init), "" when none was stored.
+     */
+    public static String getSavedState(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("netWork.sp", Context.MODE_PRIVATE);
+        return sp.getString("netWorkStateName", "");
+    }
+
+    public static void saveState(Context context, String stateName) {
+        saveNetWorkStateName(context, stateName);
+    }
 }

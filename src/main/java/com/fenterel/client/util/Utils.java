@@ -1,7 +1,16 @@
 package com.fenterel.client.util;
 
+import com.fenterel.client.constant.ShopService;
+
 /**
- * Declares no fields or methods, so it carries no state.
+ * Small shop helpers of the older screens.
  */
 public class Utils {
+
+    /**
+     * Whether bit serviceType of the shop's service flags is set (see ShopService.isService).
+     */
+    public static boolean isService(int service, int serviceType) {
+        return ShopService.isService((long) service, serviceType);
+    }
 }

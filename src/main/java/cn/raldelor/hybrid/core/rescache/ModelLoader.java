@@ -53,6 +53,11 @@ abstract class ModelLoader {
     }
 
     /**
+     * 加载资源，失败返回null
+     */
+    public abstract WebResourceData load();
+
+    /**
      * Copies in 2048-byte chunks until end of stream, then flushes. Closing either stream is left
      * to the caller.
      */

@@ -30,8 +30,7 @@ data class ArticleItemBean(
      * Attention-account articles use view type 5, others 0. The flag lives in the class body, so
      * copy() resets it to false.
      */
-    override val viewType: Int
-        get() = if (userAttentionAccount) 5 else 0
+    override fun getViewType(): Int = if (userAttentionAccount) 5 else 0
 
     /**
      * A body property, so it is left out of equals, hashCode and copy.

@@ -14,7 +14,6 @@ data class AttentionAccountModel(
     /**
      * Fixed type 6, distinct from the article types 0 and 5.
      */
-    override val viewType: Int
-        get() = 6
+    override fun getViewType(): Int = 6
 
 }

@@ -50,4 +50,23 @@ public class RequestParams {
     }
 
     private String acceptCharSet = "GB2312";
+
+    /**
+     * The charset the server is asked to answer in (the Accept-Charset header).
+     */
+    public void setAcceptCharSet(String acceptCharSet) {
+        this.acceptCharSet = acceptCharSet;
+    }
+
+    public String getAcceptCharSet() {
+        return acceptCharSet;
+    }
+
+    List<BaseParams> getParams() {
+        return params;
+    }
+
+    String getCharSet() {
+        return charSet;
+    }
 }

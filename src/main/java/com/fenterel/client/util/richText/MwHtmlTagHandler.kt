@@ -1,5 +1,6 @@
 package com.fenterel.client.util.richText
 
+import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.Editable
@@ -19,7 +20,7 @@ import org.xml.sax.XMLReader
  * Turns mwDiv and mwSpan tags carrying an inline style attribute into spans; every other tag has
  * no effect here.
  */
-class MwHtmlTagHandler : Html.TagHandler {
+class MwHtmlTagHandler(context: Context) : Html.TagHandler {
 
     /**
      * Beans for every tag opened since the outermost one, in opening order; dealStyle applies them

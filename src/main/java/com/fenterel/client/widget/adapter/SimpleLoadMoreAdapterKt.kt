@@ -29,3 +29,16 @@ fun NestedScrollView.addLoadMoreListener(onLoadMoreListener: () -> Unit) {
         }
     })
 }
+
+/**
+ * 向下滑动到底部（不能再向下滚动）时回调加载更多
+ */
+fun RecyclerView.setOnLoadMoreListener(onLoadMoreListener: () -> Unit) {
+    addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                onLoadMoreListener()
+            }
+        }
+    })
+}

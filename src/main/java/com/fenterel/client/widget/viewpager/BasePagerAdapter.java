@@ -1,5 +1,6 @@
 package com.fenterel.client.widget.viewpager;
 
+import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,22 @@ public abstract class BasePagerAdapter<T, V extends BasePagerAdapter.ViewHolder>
      */
     private SparseArray<V> viewHolders = new SparseArray<>();
 
+    private Context context;
+
     public BasePagerAdapter() {
+    }
+
+    public BasePagerAdapter(Context context, List<T> data) {
+        this.context = context;
+        this.mData = data;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public T getItem(int position) {
+        return mData == null || position < 0 || position >= mData.size() ? null : mData.get(position);
     }
 
     @Override
@@ -28,7 +44,7 @@ public abstract class BasePagerAdapter<T, V extends BasePagerAdapter.ViewHolder>
 
     @Override
     public int getCount() {
-        return mData.size();
+        return mData == null ? 0 : mData.size();
     }
 
     @Override
@@ -42,7 +58,7 @@ public abstract class BasePagerAdapter<T, V extends BasePagerAdapter.ViewHolder>
         // A cached holder is reused unless its type no longer matches; with both defaults at 0, it
         // is always reused.
         if (viewHolder == null || viewHolder.getType() !=  getItemType(position)) {
-            viewHolder = onCreateViewHolder(position);
+            viewHolder = createItemHolder(position);
             viewHolders.put(position, viewHolder);
         }
         container.addView(viewHolder.getView());
@@ -61,7 +77,7 @@ public abstract class BasePagerAdapter<T, V extends BasePagerAdapter.ViewHolder>
         return 0;
     }
 
-    public abstract V onCreateViewHolder(int position);
+    public abstract V createItemHolder(int position);
 
     public abstract void onBindViewHolder(V holder, int position);
 
@@ -69,6 +85,10 @@ public abstract class BasePagerAdapter<T, V extends BasePagerAdapter.ViewHolder>
     public static class ViewHolder {
 
         private View view;
+
+        public ViewHolder(View view) {
+            this.view = view;
+        }
 
         public View getView() {
             return view;

@@ -14,6 +14,9 @@ public interface IAsrClient<TParams> {
     void onRelease();
 
     interface OnAsrResultListener{
+        void onResult(String target, String fullResult, boolean isVolumne);
+
+        void onError(int errorCode, String msg);
     }
 
 }

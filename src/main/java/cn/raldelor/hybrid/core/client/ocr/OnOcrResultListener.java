@@ -1,7 +1,10 @@
 package cn.raldelor.hybrid.core.client.ocr;
 
 /**
- * Has no methods, so it only marks a result receiver type.
+ * OCR结果回调：识别结果的url或用户取消
  */
 public interface OnOcrResultListener {
+    void onOcrResult(String url);
+
+    void onCanceled();
 }

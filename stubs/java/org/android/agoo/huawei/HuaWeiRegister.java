@@ -1,0 +1,14 @@
+// Stand-in for the UMeng vendor-channel registrar for Huawei (HMS) push (org.android.agoo, not served by any registry here).
+// There is no vendor push service here, so registering does nothing and no message arrives through this channel.
+package org.android.agoo.huawei;
+
+import android.content.Context;
+
+public class HuaWeiRegister {
+
+    private HuaWeiRegister() {
+    }
+
+    public static void register(Context context) {
+    }
+}
