@@ -22,6 +22,8 @@ public class PinnedSectionListView extends ListView {
      */
     public interface PinnedSectionListAdapter extends ListAdapter {
         boolean isItemViewTypePinned(int viewType);
+
+        int getContentId();
     }
 
     private OnScrollListener delegateScrollListener;

@@ -79,7 +79,7 @@ public class BookSearchFilterBean implements Serializable {
     public static class OrdersVo implements Serializable {
         private int id;
         private String name;
-        private boolean checked;
+        private Boolean checked;
 
         public int getId() {
             return id;
@@ -97,11 +97,11 @@ public class BookSearchFilterBean implements Serializable {
             this.name = name;
         }
 
-        public boolean isChecked() {
+        public Boolean isChecked() {
             return checked;
         }
 
-        public void setChecked(boolean checked) {
+        public void setChecked(Boolean checked) {
             this.checked = checked;
         }
 

@@ -12,6 +12,15 @@ public class CityBean implements Serializable {
     private int viewType;
     private String[] pinyin;
 
+    public CityBean() {
+    }
+
+    public CityBean(int id, String name, String py) {
+        this.id = id;
+        this.name = name;
+        this.py = py;
+    }
+
     public int getId() {
         return id;
     }

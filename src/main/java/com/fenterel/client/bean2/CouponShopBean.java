@@ -11,6 +11,8 @@ public class CouponShopBean implements Serializable {
     private String tel;
     private String address;
     private String viewUrl;
+    private String lat;
+    private String lng;
 
     public String getShopname() {
         return shopname;
@@ -50,5 +52,13 @@ public class CouponShopBean implements Serializable {
 
     public void setViewUrl(String viewUrl) {
         this.viewUrl = viewUrl;
+    }
+
+    public String getLat() {
+        return lat;
+    }
+
+    public String getLng() {
+        return lng;
     }
 }

@@ -44,6 +44,13 @@ public class Response<T> implements Serializable {
         return errno == 12;
     }
 
+    /**
+     * errno 35: the request succeeded but there is nothing to show (an empty list).
+     */
+    public boolean isEmpty() {
+        return errno == 35;
+    }
+
     @Override
     public String toString() {
         return "Response{" +

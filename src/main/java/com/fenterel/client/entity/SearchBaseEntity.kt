@@ -8,7 +8,7 @@ import kotlinx.android.parcel.Parcelize
 data class SearchBaseEntity(
     val searchHotList: List<SearchHotBean>?,
     val mallInfo: List<MallInfoBean>?,
-    val area: List<AreaBean>?,
+    val area: MutableList<AreaBean>?,
     val hotSaled: HotSaleEntity,
     val hotShops: List<HotShopBean>?) : Parcelable {
 

@@ -1,7 +1,8 @@
 package com.fenterel.client.imp;
 
 /**
- * Declares no methods; implementing it adds no obligations.
+ * 订单列表的ViewHolder绑定一条订单数据
  */
 public interface OnOrdersBindDataListener {
+    <T> void onBindData(T data);
 }

@@ -34,6 +34,7 @@ import com.fenterel.client.widget.recyclerview.multitypeadapter.BaseSimpleAdapte
 import com.fenterel.client.widget.recyclerview.multitypeadapter.ItemModel
 import com.fenterel.client.widget.recyclerview.multitypeadapter.MultiTypeAdpater
 import com.fenterel.client.widget.recyclerview.multitypeadapter.SimpleAdapterDelegate
+import com.fenterel.client.widget.recyclerview.multitypeadapter.SimpleAdapterDelegate.SimpleViewHolder
 import com.fenterel.client.widget.recyclerview.multitypeadapter.Util
 import com.fenterel.client.widget.refresh.DefaultRefreshHeader
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -148,7 +149,7 @@ class AccountDetailActivity : BaseActivity() {
             ) {
                 val articleItemView = viewHolder.itemView as ArticleListItemView
                 articleItemView.bindData(itemData)
-                articleItemView.setClickPraiseCallback { _, articleItemBean ->
+                articleItemView.clickPraiseCallback = { _, articleItemBean ->
                     requestPraise(articleItemBean) {
                         articleItemView.bindData(it)
                     }
@@ -162,7 +163,7 @@ class AccountDetailActivity : BaseActivity() {
         errorDelegate =
             LoadErrorAdapterDelegate(object :
                 LoadErrorAdapterDelegate.OnClickRetryListener {
-                override fun onRetry() {
+                override fun onClickRetry() {
                     // The error view appears only after a page-1 failure, so this retry reloads
                     // page 1.
                     requestData(accountid, true)
@@ -190,13 +191,12 @@ class AccountDetailActivity : BaseActivity() {
         binding.recyclerView.layoutManager = staggeredGridLayoutManager
         binding.recyclerView.addItemDecoration(
             HomeMainItemDecoration(
-                HomeMainItemDecoration.FullSpanSpace(), HomeMainItemDecoration.WaterfallSpace(innerSpace = ITEM_SPACE,
-                    leftSpace = LEFT_RIGHT,
-                    rightSpace = LEFT_RIGHT,
-                    topSpace = DM.dpToPx(14f).toInt(),
-                    bottomSpace = DM.dpToPx(15f).toInt(),
-                    forceEdge = true,
-                    adapterDelegateClasses = mutableListOf<Class<*>>(ArticleListItemView::class.java))
+                HomeMainItemDecoration.FullSpanSpace(), HomeMainItemDecoration.WaterfallSpace(space = ITEM_SPACE,
+                    left = LEFT_RIGHT,
+                    right = LEFT_RIGHT,
+                    top = DM.dpToPx(14f).toInt(),
+                    bottom = DM.dpToPx(15f).toInt(),
+                    itemViews = mutableListOf<Class<out View>>(ArticleListItemView::class.java))
             )
         )
         Util.closeDefaultAnimator(binding.recyclerView)
@@ -210,7 +210,7 @@ class AccountDetailActivity : BaseActivity() {
                     val userIconView = it.headerUserIcon
                     val attentionBtn = it.attentionBtn
 
-                    val topTitleView = binding.topBar.titleTv
+                    val topTitleView = binding.topBar.getTitleTv()
                     val endY = binding.topBar.height / 2
                     val startY = ViewUtil.getViewMiddleYInWindow(titleTv)
                     val endToRecyclerViewDistance =
@@ -286,7 +286,7 @@ class AccountDetailActivity : BaseActivity() {
         Rest.api().accountdetails(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose<AccountDetailBean>(Live.bindLifecycle(this))
+            .compose(Live.bindLifecycle(this))
             .subscribeWith(object : RestObserver<AccountDetailBean?>() {
                 override fun onStart() {
                     super.onStart()
@@ -380,10 +380,10 @@ class AccountDetailActivity : BaseActivity() {
                         // The like count comes from the server, but the like flag is flipped
                         // locally. Rebinding then shows both changes.
                         articleItemBean.likeNum = it.likeNum
-                        if (articleItemBean.isLike() == 1) {
-                            articleItemBean.setLike(0)
+                        if (articleItemBean.isLike == 1) {
+                            articleItemBean.isLike = 0
                         } else {
-                            articleItemBean.setLike(1)
+                            articleItemBean.isLike = 1
                         }
                         callback(articleItemBean)
                     }

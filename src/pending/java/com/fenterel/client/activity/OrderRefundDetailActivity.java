@@ -64,13 +64,13 @@ public class OrderRefundDetailActivity extends BaseActivity {
         emptyView.setEnableRefresh(true);
         emptyView.setOnEmptyRefreshListener(new EmptyView.OnEmptyRefreshListener() {
             @Override
-            public void onRefresh() {
+            public void onEmptyRefresh() {
                 loadDetail();
             }
         });
         // The empty view is hidden before the first request so it does not flash while loading.
         // onFinish decides whether it is shown.
-        emptyView.setState(0);
+        emptyView.show(0);
         emptyView.setVisibility(View.GONE);
         loadDetail();
 
@@ -123,14 +123,14 @@ public class OrderRefundDetailActivity extends BaseActivity {
         stringObjectHashMap.put("orderNo",orderNo);
         stringObjectHashMap.put("refundid",refundId);
         Rest.api().getOrderRefundDetail(stringObjectHashMap)
-                .h(
+                .continueWith(
                 new RestContinuation<OrderRefundDetailBean>(this) {
                     @Override
-                    public void onFinish() {
+                    public void onFinished() {
                         // The empty view shows only while no detail has ever been stored. After
                         // one successful load, a later failed refresh keeps the old content on
                         // screen.
-                        OrderRefundDetailActivity.this.hideLoading();
+                        OrderRefundDetailActivity.this.cancelLoading();
                         emptyView.stopRefresh();
                         emptyView.setVisibility(detailBean == null ? View.VISIBLE : View.GONE);
                     }
@@ -161,7 +161,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Response response) {
+                    public void onFailed(Response response) {
                     }
                 });
     }

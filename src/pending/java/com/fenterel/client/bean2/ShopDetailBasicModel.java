@@ -114,7 +114,6 @@ public class ShopDetailBasicModel extends ShopDetailBasicBean {
         return phoneList;
     }
 
-    @Override
     public boolean isShowDiscount() {
         // Filtering has to run before the emptiness check so that blank coupons do not count.
         if(!hasFilterDiscount){
@@ -123,23 +122,19 @@ public class ShopDetailBasicModel extends ShopDetailBasicBean {
         return !ListUtils.listIsEmpty(this.getCouponInfo());
     }
 
-    @Override
     public List<String> getDiscountList() {
         return discountList;
     }
 
-    @Override
     public boolean isShowDiscountMoreBtn() {
         // The more button appears only when more than 2 coupons remain after filtering.
         return this.isShowDiscount() && this.getCouponInfo().size() > DISCOUNT_INIT_COUNT;
     }
 
-    @Override
     public boolean isExpandDiscount() {
         return expandDiscount;
     }
 
-    @Override
     public void setExpandDiscount(boolean expandDiscount) {
         // This does nothing when there are no coupons, so neither the flag nor discountList
         // changes. With 5 coupons, collapsed shows the first 2 and expanded shows all 5.
@@ -304,7 +299,6 @@ public class ShopDetailBasicModel extends ShopDetailBasicBean {
     }
 
     // 服务位标志：第 service 位为 1 表示开通该服务
-    @Override
     public boolean isService(int service){
         // For example, service flags of 66 (binary 1000010) have bits 1 and 6 set. 66 & 64 equals
         // 64, so service 6 is on.

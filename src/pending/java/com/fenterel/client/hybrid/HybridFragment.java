@@ -430,7 +430,7 @@ public class HybridFragment extends BaseFragment implements UtilContainer, NavBa
         EventVo eventVo = new EventVo();
         eventVo.setEtype(10);
         eventVo.setEvent("back");
-        BigdataUtils.getInstance().save(eventVo);
+        BigdataUtils.save(eventVo);
     }
     private void reload() {
         mLoadError = false;

@@ -9,6 +9,7 @@ import java.util.Map;
 public class ARouter$$Interceptors$$app implements IInterceptorGroup {
     @Override
     public void loadInto(Map<Integer, Class<? extends IInterceptor>> interceptors) {
-
+        interceptors.put(1, com.fenterel.client.router.LoginInterceptor.class);
+        interceptors.put(2, com.fenterel.client.router.BindMobileInterceptor.class);
     }
 }

@@ -9,6 +9,12 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-
+        routes.put("brand", ARouter$$Group$$brand.class);
+        routes.put("comm", ARouter$$Group$$comm.class);
+        routes.put("main", ARouter$$Group$$main.class);
+        routes.put("mall", ARouter$$Group$$mall.class);
+        routes.put("setting", ARouter$$Group$$setting.class);
+        routes.put("shop", ARouter$$Group$$shop.class);
+        routes.put("user", ARouter$$Group$$user.class);
     }
 }

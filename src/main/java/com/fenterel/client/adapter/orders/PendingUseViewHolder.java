@@ -14,5 +14,9 @@ public class PendingUseViewHolder extends RecyclerView.ViewHolder implements OnO
         super(null);
     }
 
+    @Override
+    public <T> void onBindData(T data) {
+        order = (PendingUseOrderBean) data;
+    }
 
 }

@@ -15,4 +15,11 @@ public class RefundViewHolder extends RecyclerView.ViewHolder implements
 
     }
 
+    /**
+     * The holder keeps no views of its own, so there is nothing to fill in.
+     */
+    @Override
+    public <T> void onBindData(T data) {
+    }
+
 }

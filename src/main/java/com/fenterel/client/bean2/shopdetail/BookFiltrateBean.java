@@ -10,6 +10,7 @@ public class BookFiltrateBean implements Serializable {
     private String weekday;
     private String time;
     private int peopleCount;
+    private int isBox;
 
     public String getDate() {
         return date;
@@ -41,5 +42,13 @@ public class BookFiltrateBean implements Serializable {
 
     public void setPeopleCount(int peopleCount) {
         this.peopleCount = peopleCount;
+    }
+
+    public int getIsBox() {
+        return isBox;
+    }
+
+    public void setIsBox(int isBox) {
+        this.isBox = isBox;
     }
 }

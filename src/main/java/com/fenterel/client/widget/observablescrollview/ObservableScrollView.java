@@ -49,6 +49,10 @@ public class ObservableScrollView extends ScrollView implements Scrollable {
         mCallbackCollection.remove(listener);
     }
 
+    public void scrollVerticallyTo(int y) {
+        scrollTo(0, y);
+    }
+
     public int getCurrentScrollY() {
         return getScrollY();
     }

@@ -2,8 +2,8 @@ package com.fenterel.client.adapter.shopdetail;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,8 +19,8 @@ import com.fenterel.client.activity.UserBindOrChangeMobileActivity;
 import com.fenterel.client.activity.UserLoginActivity;
 import com.fenterel.client.bean2.ShopDetailQueueBean;
 import com.fenterel.client.hybrid.HybridActivity;
-import com.fenterel.client.mc.callback.OnBindMobileCallback;
-import com.fenterel.client.mc.callback.OnLoginCallback;
+import com.fenterel.client.imp.OnBindMobileCallback;
+import com.fenterel.client.imp.OnLoginCallback;
 import com.fenterel.client.util.FormatUtils;
 import com.fenterel.client.util.ListUtils;
 import com.fenterel.client.util.StringUtils;
@@ -166,7 +166,7 @@ public class ShopDetailQueueTableStyleAdapter extends RecyclerView.Adapter<ShopD
                 if (!UserUtil2.isLogin()) {
                     OnLoginCallback loginCallback = new OnLoginCallback() {
                         @Override
-                        public void onLogined(Activity loginedAct, boolean logined) {
+                        public void onLogined(boolean logined) {
                             if (logined){
                                 isLoginAndBindPhone();
                             }

@@ -14,7 +14,7 @@ import com.fenterel.client.widget.recyclerview.multitypeadapter.SimpleAdapterDel
 class BrandDetailBasicDelegate(
     force: Boolean,
     private val activity: BrandDetailActivity
-) : BaseSimpleAdapterDelegate(force) {
+) : BaseSimpleAdapterDelegate<ItemModel>(force) {
 
     override fun onCreateView(parent: ViewGroup, viewType: Int): View {
         val context = parent.context

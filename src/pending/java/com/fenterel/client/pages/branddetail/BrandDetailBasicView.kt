@@ -42,7 +42,7 @@ class BrandDetailBasicView : FrameLayout, IMultiTypeItem<BrandDetailBasicModel> 
             viewBinding.brandDescView.gone()
         } else {
             viewBinding.brandDescView.visible()
-            viewBinding.brandDescView.content = data.basic.description
+            viewBinding.brandDescView.setContent(data.basic.description)
         }
 
         viewBinding.brandImageView.setImages(data.banner)
@@ -59,7 +59,7 @@ class BrandDetailBasicView : FrameLayout, IMultiTypeItem<BrandDetailBasicModel> 
                     // A null brand name is passed on as an empty string.
                     ARouterManager.enterShopListActivity(
                         data.shops.manageShopId,
-                        shopName = data.basic.shopName ?: ""
+                        title = data.basic.shopName ?: ""
                     )
                 }
 

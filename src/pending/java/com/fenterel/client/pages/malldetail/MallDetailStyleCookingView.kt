@@ -67,7 +67,7 @@ class MallDetailStyleCookingView : LinearLayout, IMultiTypeItem<MallDetailStyleC
      */
     private var mallId = 0
 
-    override val itemView: View = this
+    override fun getItemView(): View = this
     override fun setData(data: MallDetailStyleCookingModel) {
         mallId = data.mallId
         mallName = data.mallName

@@ -43,7 +43,7 @@ public class GTPushIntentService extends GTIntentService {
         // so handlers of that event run after both calls.
         GTPushHelper.saveClientId(clientId);
         GTPushHelper.bindAlias2(context, clientId);
-        EventBus.getDefault().k(new ReceiveGTClientIdEvent());
+        EventBus.getDefault().post(new ReceiveGTClientIdEvent());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class GTPushIntentService extends GTIntentService {
         // payload is null; only handlePushMessage is skipped then.
         byte[] bytes = message.getPayload();
         UserMsgUtil.getInstance().refreshUserMsg();
-        EventBus.getDefault().k(new RefreshMessageListEvent());
+        EventBus.getDefault().post(new RefreshMessageListEvent());
         if(bytes != null){
             // The bytes are decoded with the platform default charset.
             GTPushHelper.handlePushMessage(context, new String(bytes));

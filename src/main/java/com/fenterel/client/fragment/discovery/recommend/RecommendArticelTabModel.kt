@@ -9,7 +9,7 @@ import com.fenterel.client.bean2.discovery.ArticleItemBean
  * copy.
  */
 data class RecommendArticelTabModel(
-    val articleList: List<ArticleItemBean> = ArrayList(),
+    val articleList: MutableList<ArticleItemBean> = ArrayList(),
     val articalTab: ArticleActBean,
     private var status: RecommendArticlePagerStatus = RecommendArticlePagerStatus.INITIAL,
     var reqPage: Int = 1,

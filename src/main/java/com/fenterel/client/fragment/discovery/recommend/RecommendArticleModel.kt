@@ -3,7 +3,7 @@ package com.fenterel.client.fragment.discovery.recommend
 import com.fenterel.client.widget.recyclerview.multitypeadapter.ItemModel
 
 data class RecommendArticleModel(
-    val tabs: List<RecommendArticelTabModel> = ArrayList(),
+    val tabs: MutableList<RecommendArticelTabModel> = ArrayList(),
     var selection: Int = 0,
     var updated: Boolean = true
 ): ItemModel {

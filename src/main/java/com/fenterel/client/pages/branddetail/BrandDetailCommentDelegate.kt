@@ -1,0 +1,29 @@
+package com.fenterel.client.pages.branddetail
+
+import android.view.View
+import android.view.ViewGroup
+import com.fenterel.client.widget.recyclerview.multitypeadapter.BaseSimpleAdapterDelegate
+import com.fenterel.client.widget.recyclerview.multitypeadapter.IMultiTypeItem
+import com.fenterel.client.widget.recyclerview.multitypeadapter.ItemModel
+import com.fenterel.client.widget.recyclerview.multitypeadapter.SimpleAdapterDelegate
+
+/**
+ * Creates one comment row per comment, each given the whole response plus its index.
+ */
+class BrandDetailCommentDelegate(
+    force: Boolean
+) : BaseSimpleAdapterDelegate<ItemModel>(force) {
+
+    override fun onCreateView(parent: ViewGroup, viewType: Int): View {
+        val context = parent.context
+        val view = BrandDetailCommentView(context)
+        return view.getItemView()
+    }
+
+    /**
+     * The item view must implement IMultiTypeItem, or this cast throws.
+     */
+    override fun onBindData(viewHolder: SimpleAdapterDelegate.SimpleViewHolder, itemData: ItemModel, position: Int) {
+        (viewHolder.itemView as IMultiTypeItem<ItemModel>).setData(itemData)
+    }
+}

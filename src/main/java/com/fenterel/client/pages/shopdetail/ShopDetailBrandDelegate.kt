@@ -1,0 +1,33 @@
+package com.fenterel.client.pages.shopdetail
+
+import android.view.View
+import android.view.ViewGroup
+
+import com.fenterel.client.widget.recyclerview.multitypeadapter.BaseSimpleAdapterDelegate
+import com.fenterel.client.widget.recyclerview.multitypeadapter.IMultiTypeItem
+import com.fenterel.client.widget.recyclerview.multitypeadapter.ItemModel
+import com.fenterel.client.widget.recyclerview.multitypeadapter.SimpleAdapterDelegate
+
+/**
+ * Row delegate for the brand section. It is built on ShopDetailBrandView with no callbacks.
+ */
+class ShopDetailBrandDelegate(
+    dataItem: Boolean
+) : BaseSimpleAdapterDelegate<ItemModel>(dataItem) {
+
+    override fun onCreateView(parent: ViewGroup, viewType: Int): View {
+        return ShopDetailBrandView(parent.context).getItemView()
+    }
+
+    /**
+     * The cast needs itemView to implement IMultiTypeItem. The generic argument is erased, so the
+     * data type goes unchecked.
+     */
+    override fun onBindData(
+        viewHolder: SimpleAdapterDelegate.SimpleViewHolder,
+        itemData: ItemModel,
+        position: Int
+    ) {
+        (viewHolder.itemView as IMultiTypeItem<ItemModel>).setData(itemData)
+    }
+}
