@@ -38,6 +38,7 @@ public class AppInit {
         inited = true;
         Application app = (Application) context.getApplicationContext();
         Utils.init(app);
+        CrashHandler.init();
         registerRoutes();
         ARouter.init(app);
         AmapCorePrivacyHelper.applyConsentState(app, PrivacyConsentUtil.isAgreed());

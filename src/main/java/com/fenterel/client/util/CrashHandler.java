@@ -32,6 +32,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private CrashHandler() {
 	}
 
+	/**
+	 * Puts this handler in front of the current default one, which then gets the crashes passed on.
+	 */
+	public static void init() {
+		INSTANCE.mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(INSTANCE);
+	}
+
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		// Order: log, start the report on another thread, sleep 2000 ms to give it time, then pass
