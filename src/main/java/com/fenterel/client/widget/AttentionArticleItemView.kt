@@ -86,11 +86,11 @@ class AttentionArticleItemView : ShadowLayout {
     }
 
     /**
-     * Inflating with attachToRoot = true adds the layout as a child on first access.
-     * onFinishInflate forces this for XML-inflated views.
+     * A view inflated from XML (the layout's root) binds its own children; one built in code
+     * inflates the layout as a child (attachToRoot = true) on first access.
      */
     internal val binding: AttentionArticleItemLayoutBinding by lazy {
-        AttentionArticleItemLayoutBinding.inflate(
+        if (childCount > 0) AttentionArticleItemLayoutBinding.bind(this) else AttentionArticleItemLayoutBinding.inflate(
             LayoutInflater.from(context),
             this,
             true
