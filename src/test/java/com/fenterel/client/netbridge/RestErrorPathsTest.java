@@ -1,0 +1,165 @@
+package com.fenterel.client.netbridge;
+
+import com.fenterel.client.bean.CheckCodeResponse;
+import com.fenterel.client.bean2.CityListBean;
+import com.fenterel.client.bean2.LocCityBean;
+import com.fenterel.client.bean2.Response;
+import com.fenterel.client.rest.Rest;
+import com.fenterel.client.rest.continuation.RestContinuation;
+import com.fenterel.client.rest.rx.RestObserver;
+import com.fenterel.client.start.AppRunner;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.HttpException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 4: the envelope's error paths, from real calls through Rest.api() to the app's observers. */
+@RunWith(RobolectricTestRunner.class)
+public class RestErrorPathsTest {
+
+    private AppRunner runner;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = new AppRunner().startServer();
+        freshRest();
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    @Test
+    public void errnoNotZeroReachesOnFailedAndShowsErrmsg() {
+        AtomicReference<Response> failed = new AtomicReference<>();
+        Map<String, Object> map = new HashMap<>();
+        map.put("mobile", "123");
+        Rest.api().getSmsCode(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RestObserver<CheckCodeResponse>() {
+                    @Override
+                    public void onSuccess(CheckCodeResponse data, String message) {
+                    }
+
+                    @Override
+                    public void onFailed(Response response) {
+                        failed.set(response);
+                        super.onFailed(response);
+                    }
+                });
+        await(failed);
+
+        assertEquals(1, failed.get().getErrno());
+        assertEquals("请输入正确的手机号", failed.get().getErrmsg());
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void httpErrorReachesTheContinuationsOnError() throws Exception {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", ex -> {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        gateway.start();
+        try {
+            AppRunner.pointAt(RuntimeEnvironment.getApplication(), "127.0.0.1:" + gateway.getAddress().getPort());
+            freshRest();
+            AtomicReference<Exception> error = new AtomicReference<>();
+            AtomicReference<Boolean> finished = new AtomicReference<>();
+            Rest.api().getCityList().continueWith(new RestContinuation<CityListBean>() {
+                @Override
+                public void onSuccess(CityListBean data, String msg) {
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    error.set(e);
+                    super.onError(e);
+                }
+
+                @Override
+                public void onFinished() {
+                    finished.set(true);
+                }
+            });
+            await(finished);
+
+            assertTrue(error.get() instanceof HttpException);
+            assertEquals(503, ((HttpException) error.get()).code());
+        } finally {
+            gateway.stop(0);
+        }
+    }
+
+    @Test
+    public void closedPortReachesOnErrorAndShowsNoNetwork() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = socket.getLocalPort();
+        }
+        AppRunner.pointAt(RuntimeEnvironment.getApplication(), "127.0.0.1:" + port);
+        freshRest();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        Rest.api().locCity().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RestObserver<LocCityBean>() {
+                    @Override
+                    public void onSuccess(LocCityBean data, String message) {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        error.set(e);
+                        super.onError(e);
+                    }
+                });
+        await(error);
+
+        assertTrue(error.get() instanceof IOException);
+        assertEquals("网络无效", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Rest reads the base URL once per process; each test is a fresh start of the app's network core. */
+    private static void freshRest() throws Exception {
+        for (String name : new String[]{"retrofit", "okHttpClient", "api"}) {
+            Field field = Rest.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    private static void await(AtomicReference<?> ref) {
+        long until = System.currentTimeMillis() + 10000;
+        while (ref.get() == null && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
