@@ -261,9 +261,9 @@ public class ApiLogDataHelper {
                 if (rsp.isSuccessful()) {
                     //返回码不为0
                     if (response != null) {
-                        // errno must be present and an Integer. Otherwise unboxing throws, the
-                        // catch below applies, and the call is not reported.
-                        int errno = (int) response.get("errno");
+                        // errno must be present. Otherwise the catch below applies, and the call
+                        // is not reported.
+                        int errno = ((Number) response.get("errno")).intValue();
                         // These statuses count as non-errors and are not reported.
                         if (errno != ResponseStatus.SUCCESSFUL.getStatus()
                                 && errno != ResponseStatus.ALREADY_BIND_MOBILE.getStatus()
