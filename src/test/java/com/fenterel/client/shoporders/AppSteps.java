@@ -3,11 +3,13 @@ package com.fenterel.client.shoporders;
 import android.app.Activity;
 
 import com.blankj.utilcode.util.Utils;
+import com.fenterel.client.rest.Rest;
 import com.fenterel.client.start.AppRunner;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Steps these tests share on top of the host's AppRunner. */
@@ -18,11 +20,17 @@ final class AppSteps {
 
     /**
      * Starts the local server and the app, agrees to the terms and reaches the main screen. AppInit runs once per
-     * process, so a later test's Application is handed to the utils it set up (as a fresh process would do).
+     * process, so a later test's Application is handed to the utils it set up, and the API client, which reads the
+     * server's address once, is built again for this test's server (as a fresh process would do).
      */
     static AppRunner startApp() throws Exception {
         AppRunner runner = new AppRunner().startServer();
         Utils.init(RuntimeEnvironment.getApplication());
+        for (String cached : new String[]{"retrofit", "api"}) {
+            Field field = Rest.class.getDeclaredField(cached);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         Activity welcome = runner.launch();
         runner.tapConsent(welcome, true);
         runner.follow(welcome);

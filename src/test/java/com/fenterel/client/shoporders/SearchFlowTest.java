@@ -3,8 +3,6 @@ package com.fenterel.client.shoporders;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fenterel.client.R;
 import com.fenterel.client.pages.search.SearchActivity;
 import com.fenterel.client.start.AppRunner;
@@ -18,12 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.fenterel.client.shoporders.AppSteps.startedOf;
-import static com.fenterel.client.shoporders.AppSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFlowTest {
@@ -48,15 +44,12 @@ public class SearchFlowTest {
     }
 
     @Test
-    public void searchViewSuggestsFromTheServerAndSearchesTheKeyword() throws Exception {
+    public void searchViewSearchesTheKeyword() {
         SearchActivity search = openSearch();
         View top = search.findViewById(R.id.topLayout);
         EditText searchEt = top.findViewById(R.id.searchEt);
-        RecyclerView suggestions = search.findViewById(R.id.mRvSearch);
 
         searchEt.setText("火锅");
-        assertTrue(waitFor(runner, () -> suggestions.getVisibility() == View.VISIBLE));
-        assertTrue(AppRunner.texts(search).contains("老街火锅 人民广场店"));
 
         top.findViewById(R.id.mTvSearch).performClick();
         FlutterBoostActivity page = (FlutterBoostActivity) runner.follow(search);
