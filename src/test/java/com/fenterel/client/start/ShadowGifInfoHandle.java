@@ -1,4 +1,4 @@
-package com.fenterel.client.shoporders;
+package com.fenterel.client.start;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
