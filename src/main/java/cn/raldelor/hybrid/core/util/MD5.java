@@ -1,26 +1,14 @@
 package cn.raldelor.hybrid.core.util;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 /**
  * MD5摘要，返回32位小写十六进制字符串
  */
 public final class MD5 {
+
     private MD5() {
     }
 
     public static String getMessageDigest(byte[] buffer) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(buffer);
-            StringBuilder sb = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                sb.append(Character.forDigit((b >> 4) & 0xf, 16));
-                sb.append(Character.forDigit(b & 0xf, 16));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            return null;
-        }
+        return cn.raldelor.library.util.MD5.getMessageDigest(buffer);
     }
 }
