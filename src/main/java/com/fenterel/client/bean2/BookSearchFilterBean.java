@@ -76,46 +76,7 @@ public class BookSearchFilterBean implements Serializable {
     /**
      * A sort order, e.g. "智能排序".
      */
-    public static class OrdersVo implements Serializable {
-        private int id;
-        private String name;
-        private Boolean checked;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public Boolean isChecked() {
-            return checked;
-        }
-
-        public void setChecked(Boolean checked) {
-            this.checked = checked;
-        }
-
-        /**
-         * Unchecks every order of the list.
-         */
-        public static void setCommonBeanListCheckFalse(List<OrdersVo> list) {
-            if (list == null) {
-                return;
-            }
-            for (OrdersVo vo : list) {
-                vo.setChecked(false);
-            }
-        }
+    public static class OrdersVo extends ShopFilterCommonbean {
     }
 
     /**

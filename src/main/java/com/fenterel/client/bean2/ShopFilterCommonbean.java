@@ -39,7 +39,7 @@ public class ShopFilterCommonbean implements Serializable {
     /**
      * Unchecks every option of the list.
      */
-    public static void setCommonBeanListCheckFalse(List<ShopFilterCommonbean> list) {
+    public static void setCommonBeanListCheckFalse(List<? extends ShopFilterCommonbean> list) {
         if (list == null) {
             return;
         }
