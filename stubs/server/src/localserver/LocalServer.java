@@ -153,13 +153,18 @@ public final class LocalServer {
             errmsg = "请求格式错误: " + e.getMessage();
         }
         String base = "http://" + Objects.requireNonNullElse(ex.getRequestHeaders().getFirst("Host"), "127.0.0.1:" + getPort()) + "/";
-        if (data instanceof Backend.Raw) {
-            reply = absolute(((Backend.Raw) data).body, base);
-        } else {
-            reply = Backend.obj("errno", errno, "errmsg", errmsg, "data", absolute(data, base));
+        String json;
+        // The reply may hold the server's live state, which other requests change: write it under the same lock.
+        synchronized (backend) {
+            if (data instanceof Backend.Raw) {
+                reply = absolute(((Backend.Raw) data).body, base);
+            } else {
+                reply = Backend.obj("errno", errno, "errmsg", errmsg, "data", absolute(data, base));
+            }
+            json = Json.write(reply);
         }
         log(ex.getRequestMethod() + " " + path + " -> errno " + errno + (errmsg.isEmpty() ? "" : " " + errmsg));
-        send(ex, 200, "application/json; charset=UTF-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
     /**
