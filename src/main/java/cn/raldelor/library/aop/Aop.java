@@ -3,6 +3,7 @@ package cn.raldelor.library.aop;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.AfterReturning;
@@ -21,6 +22,31 @@ import org.aspectj.lang.annotation.Before;
 public class Aop {
 
     public static final String TAG = "Aspect";
+
+    private static Throwable initError;
+
+    // The singleton that ajc gives an aspect: the woven call sites reach the advice through aspectOf().
+    static {
+        try {
+            createInstance();
+        } catch (Throwable e) {
+            initError = e;
+        }
+    }
+
+    private static void createInstance() {
+        instance = new Aop();
+    }
+
+    private static Aop instance;
+
+    public static Aop aspectOf() {
+        Aop aspect = instance;
+        if (aspect == null) {
+            throw new NoAspectBoundException("cn.raldelor.library.aop.Aop", initError);
+        }
+        return aspect;
+    }
 
     /**
      * 应用初始化

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import com.fenterel.client.xmpp.processor.XActiviesProcessor;
 import com.fenterel.client.xmpp.processor.XBeautyPageProcessor;
 import com.fenterel.client.xmpp.processor.XBookingProcessor;
+import com.fenterel.client.xmpp.processor.XCityBoxPayProcessor;
+import com.fenterel.client.xmpp.processor.XCityBoxRefundProcessor;
 import com.fenterel.client.xmpp.processor.XCouponProcessor;
 import com.fenterel.client.xmpp.processor.XDiscountProcessor;
 import com.fenterel.client.xmpp.processor.XFastQueueProcessor;
@@ -17,6 +19,7 @@ import com.fenterel.client.xmpp.processor.XLoginConflictProcessor;
 import com.fenterel.client.xmpp.processor.XMissRuleProcessor;
 import com.fenterel.client.xmpp.processor.XMwProcessor;
 import com.fenterel.client.xmpp.processor.XQueueStateProcessor;
+import com.fenterel.client.xmpp.processor.XRefundProcessor;
 import com.fenterel.client.xmpp.processor.XRemindProcessor;
 
 import org.json.JSONObject;
@@ -82,6 +85,12 @@ public class Dispatcher {
      */
     private static Class<? extends Processor> findProcessorById(int id) {
         switch (id) {
+            case 19:
+                return XRefundProcessor.class;
+            case 20:
+                return XCityBoxPayProcessor.class;
+            case 21:
+                return XCityBoxRefundProcessor.class;
             case 1000:
                 return XMwProcessor.class;
             case 1001:

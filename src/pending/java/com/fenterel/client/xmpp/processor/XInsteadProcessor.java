@@ -41,7 +41,7 @@ public class XInsteadProcessor extends Processor<XInsteadMsg> {
 		String ticker = msgBean.getMsg();
 		String title = "示例应用提醒您";
 		String content = msgBean.getMsg();
-		showNotifaction(id, ticker, title, content, true);
+		showNotifaction(id, ticker, title, content, msgBean, "reminder");
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class XQueuePayResultProcessor extends Processor<XQueuePayResultMsg> {
         String ticker = msgBean.getData().getMsg();
         String title = "示例应用提醒您";
         String content = msgBean.getData().getMsg();
-        showNotifaction(id, ticker, title, content, true);
+        showNotifaction(id, ticker, title, content, msgBean, "reminder");
     }
 
     /**

@@ -85,7 +85,7 @@ public class XQueueUpgradeProcessor extends Processor<XQueueUpgradeMsg> {
         String ticker = msgBean.getData().getMsg();
         String title = "示例应用提醒您";
         String content = msgBean.getData().getMsg();
-        showNotifaction(id, ticker, title, content, true);
+        showNotifaction(id, ticker, title, content, msgBean, "reminder");
     }
 
     @Override

@@ -20,7 +20,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class XRefundProcessor extends Processor<XRefundMsg> {
     @Override
-    public boolean shouldNotify() {
+    public boolean canShowNotifaction() {
         return true;
     }
 
@@ -28,32 +28,32 @@ public class XRefundProcessor extends Processor<XRefundMsg> {
      * Clicking the notification does nothing in this processor.
      */
     @Override
-    public void onNotificationClick(Activity activity) {
+    public void launchTargetActivity(Activity activity) {
 
     }
 
     @Override
-    public void showDialog() {
-        if(isAppForeground() && getActivity() != null) {
-            PDialog dialog = PDialog.createDoubleBtnDialog(getActivity(), new PDialog.OnClickDoubleBtnListener() {
+    public void onMsgReceived() {
+        if(isAppOnForeground() && getTopActivity() != null) {
+            PDialog dialog = PDialog.getDoubleBtnDialog(getTopActivity(), new PDialog.OnClickDoubleBtnListener() {
                 @Override
-                public void onConfirm(PDialog dialog) {
+                public void onClickRightBtn(PDialog dialog) {
                     dialog.dismiss();
                     // The URL is launched only when data is non-null and the URL is non-empty.
-                    if(msg.getData()!=null&&!TextUtils.isEmpty(msg.getData().getUrl())) {
-                        HybridActivity.launch(getActivity(), msg.getData().getUrl(), false);
+                    if(msgBean.getData()!=null&&!TextUtils.isEmpty(msgBean.getData().getUrl())) {
+                        HybridActivity.launch(getTopActivity(), msgBean.getData().getUrl(), false);
                     }
                 }
 
                 @Override
-                public void onCancel(PDialog dialog) {
+                public void onClickLeftBtn(PDialog dialog) {
                     dialog.dismiss();
                 }
-            }, msg.getData().getTitle(), msg.getData().getTagContent(), "关闭", "查看");
+            }, msgBean.getData().getTitle(), msgBean.getData().getTagContent(), "关闭", "查看");
 
             // Not cancelable: only "关闭" or "查看" dismiss it.
             dialog.setCancelable(false);
-            dialog.getMessageView().setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            dialog.getMessageTv().setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             // The join point is passed to the aspect ahead of show() so it runs before the dialog
             // appears.
             Aop.aspectOf().beforeDialogShow(Factory.makeJP(dialogShowPoint, this, dialog));
@@ -62,26 +62,26 @@ public class XRefundProcessor extends Processor<XRefundMsg> {
     }
 
     @Override
-    public boolean isMsgPage(Activity activity) {
+    public boolean isTargetActivity(Activity activity) {
         return false;
     }
 
     @Override
-    public void sendNotification() {
-        if(isAppForeground()){
+    public void showNotifaction() {
+        if(isAppOnForeground()){
             //app可见时已弹窗提示，不发送通知
         }else {
-            showNotification(msg.getID(), msg.getData().getTitle(), "示例餐厅提醒您", msg.getData().getTagContent(), msg);
+            showNotifaction(msgBean.getID(), msgBean.getData().getTitle(), "示例餐厅提醒您", msgBean.getData().getTagContent(), msgBean, "reminder");
         }
     }
 
     @Override
-    public void onMsgPage(Activity activity) {
+    public void onTargetActivityClickNotifaction(Activity activity) {
 
     }
 
     @Override
-    public Class<XRefundMsg> getMsgClass() {
+    public Class<XRefundMsg> getMsgBeanType() {
         return XRefundMsg.class;
     }
     private static JoinPoint.StaticPart dialogShowPoint;

@@ -21,18 +21,18 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class XCityBoxRefundProcessor extends Processor<XCityBoxRefundMsg> {
     @Override
-    public boolean shouldNotify() {
+    public boolean canShowNotifaction() {
         // Negated foreground check, matching the condition in showDialog.
-        return !isAppForeground();
+        return !isAppOnForeground();
     }
 
     @Override
-    public void onNotificationClick(Activity activity) {
+    public void launchTargetActivity(Activity activity) {
         // Exceptions from missing data or from the launch are swallowed, so the click is then
         // ignored.
         try {
-            if(!TextUtils.isEmpty(msg.getData().getUrl())) {
-                HybridActivity.launch(activity, msg.getData().getUrl(), false);
+            if(!TextUtils.isEmpty(msgBean.getData().getUrl())) {
+                HybridActivity.launch(activity, msgBean.getData().getUrl(), false);
             }
         }catch (Exception e){
 
@@ -40,26 +40,26 @@ public class XCityBoxRefundProcessor extends Processor<XCityBoxRefundMsg> {
     }
 
     @Override
-    public void showDialog() {
-        if(isAppForeground() && getActivity() != null) {
-            PDialog dialog = PDialog.createDoubleBtnDialog(getActivity(), new PDialog.OnClickDoubleBtnListener() {
+    public void onMsgReceived() {
+        if(isAppOnForeground() && getTopActivity() != null) {
+            PDialog dialog = PDialog.getDoubleBtnDialog(getTopActivity(), new PDialog.OnClickDoubleBtnListener() {
                 @Override
-                public void onConfirm(PDialog dialog) {
+                public void onClickRightBtn(PDialog dialog) {
                     dialog.dismiss();
-                    if(!TextUtils.isEmpty(msg.getData().getUrl())) {
-                        HybridActivity.launch(getActivity(), msg.getData().getUrl(), false);
+                    if(!TextUtils.isEmpty(msgBean.getData().getUrl())) {
+                        HybridActivity.launch(getTopActivity(), msgBean.getData().getUrl(), false);
                     }
                 }
 
                 @Override
-                public void onCancel(PDialog dialog) {
+                public void onClickLeftBtn(PDialog dialog) {
                     dialog.dismiss();
                 }
-            }, msg.getData().getTitle(), msg.getData().getTagContent(), "关闭", "订单详情");
+            }, msgBean.getData().getTitle(), msgBean.getData().getTagContent(), "关闭", "订单详情");
 
             // Back press and outside taps cannot close it; a button is required.
             dialog.setCancelable(false);
-            dialog.getMessageView().setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            dialog.getMessageTv().setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             // The aspect hook must run before show() for it to see the dialog before display.
             Aop.aspectOf().beforeDialogShow(Factory.makeJP(dialogShowPoint, this, dialog));
             dialog.show();
@@ -67,24 +67,24 @@ public class XCityBoxRefundProcessor extends Processor<XCityBoxRefundMsg> {
     }
 
     @Override
-    public boolean isMsgPage(Activity activity) {
+    public boolean isTargetActivity(Activity activity) {
         return false;
     }
 
     @Override
-    public void onMsgPage(Activity activity) {
+    public void onTargetActivityClickNotifaction(Activity activity) {
 
     }
 
     @Override
-    public Class<XCityBoxRefundMsg> getMsgClass() {
+    public Class<XCityBoxRefundMsg> getMsgBeanType() {
         return XCityBoxRefundMsg.class;
     }
 
     @Override
-    public void sendNotification() {
+    public void showNotifaction() {
         // The title is used for both the second and third argument.
-        showNotification(msg.getID(), msg.getData().getTitle(), msg.getData().getTitle(),msg.getData().getTagContent(), msg);
+        showNotifaction(msgBean.getID(), msgBean.getData().getTitle(), msgBean.getData().getTitle(),msgBean.getData().getTagContent(), msgBean, "reminder");
         Log.e("xmpp", "citybox退款通知");
     }
 

@@ -13,40 +13,40 @@ import com.fenterel.client.xmpp.msg.XMiaofuEvaluateMsg;
  */
 public class XMiaofuEvaluateProcessor extends Processor<XMiaofuEvaluateMsg> {
     @Override
-    public boolean shouldNotify() {
+    public boolean canShowNotifaction() {
         return true;
     }
 
     @Override
-    public Class<XMiaofuEvaluateMsg> getMsgClass() {
+    public Class<XMiaofuEvaluateMsg> getMsgBeanType() {
         return XMiaofuEvaluateMsg.class;
     }
 
     @Override
-    public boolean isMsgPage(Activity activity) {
+    public boolean isTargetActivity(Activity activity) {
         return false;
     }
 
     @Override
-    public void onNotificationClick(Activity activity) {
-        String url = msg.getData().getMsgUrl();
+    public void launchTargetActivity(Activity activity) {
+        String url = msgBean.getData().getMsgUrl();
         if(!TextUtils.isEmpty(url)){
             HybridActivity.launch(activity, url, false);
         }
     }
 
     @Override
-    public void showDialog() {
+    public void onMsgReceived() {
 
     }
 
     @Override
-    public void onMsgPage(Activity activity) {
+    public void onTargetActivityClickNotifaction(Activity activity) {
 
     }
 
     @Override
-    public void sendNotification() {
-        showNotification(this.msg.getID(), this.msg.getData().getMsgTitle(), "示例餐厅提醒您", this.msg.getData().getMsgContent(), msg);
+    public void showNotifaction() {
+        showNotifaction(msgBean.getID(), msgBean.getData().getMsgTitle(), "示例餐厅提醒您", msgBean.getData().getMsgContent(), msgBean, "reminder");
     }
 }

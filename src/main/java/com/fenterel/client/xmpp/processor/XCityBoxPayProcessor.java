@@ -20,19 +20,19 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class XCityBoxPayProcessor extends Processor<XCityBoxPayMsg> {
     @Override
-    public boolean shouldNotify() {
+    public boolean canShowNotifaction() {
         // This is the inverse of the foreground check in showDialog, so each message leads to
         // either a notification or a dialog, judged when each check runs.
-        return !isAppForeground();
+        return !isAppOnForeground();
     }
 
     @Override
-    public void onNotificationClick(Activity activity) {
+    public void launchTargetActivity(Activity activity) {
         // Any exception while reading the URL or launching is swallowed, so a click with missing
         // data does nothing.
         try {
-            if(!TextUtils.isEmpty(msg.getData().getUrl())) {
-                HybridActivity.launch(activity, msg.getData().getUrl(), false);
+            if(!TextUtils.isEmpty(msgBean.getData().getUrl())) {
+                HybridActivity.launch(activity, msgBean.getData().getUrl(), false);
             }
         }catch (Exception e){
 
@@ -40,26 +40,26 @@ public class XCityBoxPayProcessor extends Processor<XCityBoxPayMsg> {
     }
 
     @Override
-    public void showDialog() {
-        if(isAppForeground() && getActivity() != null) {
-            PDialog dialog = PDialog.createDoubleBtnDialog(getActivity(), new PDialog.OnClickDoubleBtnListener() {
+    public void onMsgReceived() {
+        if(isAppOnForeground() && getTopActivity() != null) {
+            PDialog dialog = PDialog.getDoubleBtnDialog(getTopActivity(), new PDialog.OnClickDoubleBtnListener() {
                 @Override
-                public void onConfirm(PDialog dialog) {
+                public void onClickRightBtn(PDialog dialog) {
                     dialog.dismiss();
-                    if(!TextUtils.isEmpty(msg.getData().getUrl())) {
-                        HybridActivity.launch(getActivity(), msg.getData().getUrl(), false);
+                    if(!TextUtils.isEmpty(msgBean.getData().getUrl())) {
+                        HybridActivity.launch(getTopActivity(), msgBean.getData().getUrl(), false);
                     }
                 }
 
                 @Override
-                public void onCancel(PDialog dialog) {
+                public void onClickLeftBtn(PDialog dialog) {
                     dialog.dismiss();
                 }
-            }, msg.getData().getTitle(), msg.getData().getTagContent(), "关闭", "立即支付");
+            }, msgBean.getData().getTitle(), msgBean.getData().getTagContent(), "关闭", "立即支付");
 
             // Not cancelable, so only the two buttons close it.
             dialog.setCancelable(false);
-            dialog.getMessageView().setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            dialog.getMessageTv().setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             // The aspect receives this call's join point before show(), so it runs before the
             // dialog appears.
             Aop.aspectOf().beforeDialogShow(Factory.makeJP(dialogShowPoint, this, dialog));
@@ -68,24 +68,24 @@ public class XCityBoxPayProcessor extends Processor<XCityBoxPayMsg> {
     }
 
     @Override
-    public boolean isMsgPage(Activity activity) {
+    public boolean isTargetActivity(Activity activity) {
         return false;
     }
 
     @Override
-    public void onMsgPage(Activity activity) {
+    public void onTargetActivityClickNotifaction(Activity activity) {
 
     }
 
     @Override
-    public Class<XCityBoxPayMsg> getMsgClass() {
+    public Class<XCityBoxPayMsg> getMsgBeanType() {
         return XCityBoxPayMsg.class;
     }
 
     @Override
-    public void sendNotification() {
+    public void showNotifaction() {
         // The title is passed as both the second and third argument.
-        showNotification(msg.getID(), msg.getData().getTitle(), msg.getData().getTitle(),msg.getData().getTagContent(), msg);
+        showNotifaction(msgBean.getID(), msgBean.getData().getTitle(), msgBean.getData().getTitle(),msgBean.getData().getTagContent(), msgBean, "reminder");
     }
 
     private static JoinPoint.StaticPart dialogShowPoint;
