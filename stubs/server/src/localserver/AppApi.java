@@ -167,6 +167,8 @@ final class AppApi {
         if (lng(v.get("buildVer")) <= lng(r.top.get("buildver"))) return null;
         Map<String, Object> out = obj();
         out.putAll(v);
+        // a build older than the channel's oldest supported one must update
+        if (lng(r.top.get("buildver")) < lng(v.get("minBuildVer"))) out.put("forceUpdate", 1);
         out.put("downloadLink", r.base + v.get("downloadLink"));
         return out;
     }
