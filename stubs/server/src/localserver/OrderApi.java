@@ -2,13 +2,19 @@
  * Part of the local stand-in for the app's backend (stubs/server), which can't be had.
  * Orders: the list by status/type/keyword (queue numbers, bookings, appointments, goods orders),
  * cancel, delete, confirm, refunds, cancel reasons, recommendations, and the pay calls. Paying is a
- * plain stand-in: no money moves, so every pay query answers "not paid".
+ * plain stand-in: a buy call hands out an Alipay order string, no money moves, so every pay query
+ * answers "not paid".
  */
 package localserver;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -63,7 +69,9 @@ final class OrderApi {
         b.on("good/orderrecommend", r -> {
             List<Object> goods = new ArrayList<>(list(b.app.get("goods")));
             Collections.shuffle(goods, new Random(r.num("seed", 1)));
-            return page(goods, r.page(), r.size(10));
+            List<Object> l = new ArrayList<>();
+            for (Object g : page(goods, r.page(), r.size(10))) l.add(recommendItem(r, map(g)));
+            return l;
         });
         b.on("good/continuedpay", r -> {
             Map<String, Object> o = goods(r, r.need("orderSn"));
@@ -76,7 +84,7 @@ final class OrderApi {
         b.on("order/refundcodelist", r -> {
             Map<String, Object> o = goods(r, r.need("orderNo"));
             List<Object> codes = new ArrayList<>();
-            if (lng(o.get("status")) == 1) codes.add(obj("code", o.get("code"), "status", 0, "title", o.get("title")));
+            if (lng(o.get("status")) == 1 && lng(o.get("canRefund")) == 1) codes.addAll(refundCodes(o));
             return obj("total", codes.size(), "dataList", codes);
         });
         b.on("order/refundgiftdetail", r -> {
@@ -109,8 +117,13 @@ final class OrderApi {
         });
         b.on("queue/buynumber,queue/buyquickqueue,queue/buyfree,queue/buypay,queue/queuedingjin", r -> {
             b.user(r);
-            b.needShop(r.str("shopid") != null ? r : new Req(r.path, r.top, map(Json.parse(decodeSecret(r.need("secret")))), r.base));
-            return "";
+            Req q = r.str("shopid") != null ? r : new Req(r.path, r.top, map(Json.parse(decodeSecret(r.need("secret")))), r.base);
+            Map<String, Object> shop = b.needShop(q);
+            if (q.num("paytype", 2) != 2) return "";
+            // An Alipay order for the number; the Alipay stand-in never pays it, so it stays unpaid.
+            String serial = "Q" + b.nextId();
+            String payStr = "out_trade_no=" + serial + "&subject=" + s(shop.get("name")) + "&people=" + q.num("people", 1);
+            return encryptSecret(Json.write(obj("orderId", serial, "alipay", obj("payStr", payStr))));
         });
         b.on("queue/lqcreatepay", r -> {
             b.user(r);
@@ -184,6 +197,16 @@ final class OrderApi {
         return c;
     }
 
+    /** A goods item as the recommend list sends it: every list field present, the picture as a link. */
+    private static Map<String, Object> recommendItem(Req r, Map<String, Object> g) {
+        Map<String, Object> c = obj();
+        for (String k : new String[]{"tag_list", "citylist", "sort_list", "bbt_shop_list", "shoplist", "exclusive_channels",
+                "channel_list", "brand_list", "refundTags", "timeTags"}) c.put(k, List.of());
+        c.putAll(g);
+        if (s(c.get("thumb")).startsWith("img/")) c.put("thumb", r.base + c.get("thumb"));
+        return c;
+    }
+
     private Object orderList(Req r) {
         User u = b.user(r);
         long status = r.num("status", -1);
@@ -238,27 +261,65 @@ final class OrderApi {
                 "isAnytime", o.get("anytimeCanRefund"), "fullRefund", 1, "onlineEndTime", o.get("validEndTime"));
     }
 
+    /** One code per unit bought: its child order number, the unit price and no service charge. */
+    private static List<Object> refundCodes(Map<String, Object> o) {
+        List<Object> codes = new ArrayList<>();
+        long num = Math.max(1, lng(o.get("num")));
+        String unit = String.format("%.2f", Double.parseDouble("0" + s(o.get("paidAmount"))) / num);
+        for (int i = 1; i <= num; i++) {
+            codes.add(obj("orderSn", o.get("orderNo") + "-" + i, "parentSn", o.get("orderNo"), "couponSn", o.get("code") + "" + i,
+                    "times", 1, "totalTimes", 1, "couponStatus", 0, "amount", unit, "couponDesc", o.get("title"), "serviceCharge", "0.00"));
+        }
+        return codes;
+    }
+
     private Object applyRefund(Req r) {
         Map<String, Object> o = goods(r, r.need("orderNo"));
         String reason = r.need("refundReason");
         if (lng(o.get("status")) != 1 || lng(o.get("canRefund")) != 1) throw new ApiError(ERR_PARAM, "该订单不支持退款");
+        List<Object> chosen = list(Json.parse(r.str("childOrderSnList", "[]")));
+        List<Object> codes = new ArrayList<>();
+        for (Object c : refundCodes(o)) if (chosen.contains(map(c).get("orderSn"))) codes.add(c);
+        if (codes.isEmpty()) return obj("status", "REFUND_ERR_REQUEST", "errInfo", "请选择需要退款的商品", "orderSn", o.get("orderNo"));
         String refundId = "R" + b.nextId();
         o.put("status", 4);
         o.put("refundStatus", 1);
         o.put("refundStatusDesc", "退款审核中");
         o.put("refundId", refundId);
         o.put("refundReason", reason);
-        o.put("applyRefundNum", s(o.get("num")));
-        o.put("applyRefundAmount", s(o.get("paidAmount")));
+        o.put("applyRefundNum", String.valueOf(codes.size()));
+        o.put("applyRefundAmount", String.format("%.2f", Double.parseDouble(s(map(codes.get(0)).get("amount"))) * codes.size()));
         o.put("canRefund", 0);
         return obj("status", "REFUND_AUDIT", "orderSn", o.get("orderNo"), "refundIdList", List.of(refundId));
     }
 
-    /** A value the app sends AES-wrapped; readable only when its AES stand-in passes text through. */
+    /** A value the app sends AES-wrapped (its AESCoder with the key the code names), else plain JSON. */
     private static String decodeSecret(String v) {
-        String t = URLDecoder.decode(v, StandardCharsets.UTF_8).replace("-Z", "=").replace("Y-B", "+").replace("X-C", "/");
-        if (!t.trim().startsWith("{")) throw new ApiError(ERR_PARAM, "无法读取加密参数");
-        return t.trim();
+        String t = URLDecoder.decode(v, StandardCharsets.UTF_8).replace("-Z", "=").replace("Y-B", "+").replace("X-C", "/").trim();
+        if (!t.startsWith("{")) {
+            try {
+                t = new String(aes(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(t)), StandardCharsets.UTF_8).trim();
+            } catch (Exception e) {
+                throw new ApiError(ERR_PARAM, "无法读取加密参数");
+            }
+        }
+        if (!t.startsWith("{")) throw new ApiError(ERR_PARAM, "无法读取加密参数");
+        return t;
+    }
+
+    /** A reply field the app AES-decodes (Encoder.decodeDecryptAES). */
+    private static String encryptSecret(String json) {
+        try {
+            return Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE).doFinal(json.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Cipher aes(int mode) throws Exception {
+        Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        c.init(mode, new SecretKeySpec(Arrays.copyOf("AES_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8), 16), "AES"));
+        return c;
     }
 
     /** A key of the caller's params, else of the JSON inside "secret" (or another wrapped field). */

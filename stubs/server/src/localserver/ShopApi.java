@@ -38,7 +38,7 @@ final class ShopApi {
         b.on("order/usableshoplist,order/giftshoplist", r -> {
             Page p = filter(r, false);
             return obj("total", p.total, "totalPage", (p.total + p.size - 1) / p.size, "nextpage", p.next,
-                    "nextPage", p.next, "list", p.rows, "dataList", p.rows);
+                    "nextPage", p.next, "list", p.rows, "dataList", p.rows, "shops", p.rows, "cityList", orderCities(r));
         });
         b.on("shop/getbooklist", r -> shopList(r.with("serviceids", "6")));
         b.on("shop/getchosenlist,user/recommendshops", r -> shopList(r.with("ordersortids", 2)));
@@ -238,6 +238,12 @@ final class ShopApi {
                 "services", s.get("services"), "service", mask, "queueCount", waiting(id, -1).size(),
                 "queueState", queueState(s), "unitName", "桌", "tags", s.get("tags"), "manageShopId", s.get("brand"),
                 "isBrandHall", "0", "type", 1, "viewUrl", r.base + "c_webapp/shop?shopid=" + id);
+    }
+
+    /** The city choices of an order's shop list: the caller's city. */
+    private List<Object> orderCities(Req r) {
+        Map<String, Object> c = b.city(r.cityId());
+        return c == null ? List.of() : List.of(obj("cityId", s(c.get("id")), "cityName", c.get("name")));
     }
 
     private static final class Page {
