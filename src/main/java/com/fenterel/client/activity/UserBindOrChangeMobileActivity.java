@@ -1,5 +1,6 @@
 package com.fenterel.client.activity;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,6 +47,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.jraf.android.util.activitylifecyclecallbackscompat.ApplicationHelper;
 
 /**
  * Comment: 绑定手机号、更换手机号
@@ -824,6 +826,15 @@ public class UserBindOrChangeMobileActivity extends BaseActivity  {
         Intent intent = new Intent(activity, UserBindOrChangeMobileActivity.class);
         intent.putExtra("fromw", fromw);
         ActivityLauncher.with(activity).startActivityForResult(intent, callback);
+    }
+
+    /**
+     * The older callback watches the activity lifecycle and reports when this page is destroyed.
+     */
+    public static void launch(Context activity, int fromw, com.fenterel.client.mc.callback.OnBindMobileCallback callback) {
+        ApplicationHelper.registerActivityLifecycleCallbacks(
+                (Application) activity.getApplicationContext(), callback);
+        launch(activity, fromw, (OnBindMobileCallback) null);
     }
 
     public static void launch(Context activity,int rxSource, int fromw, final OnBindMobileCallback callback) {

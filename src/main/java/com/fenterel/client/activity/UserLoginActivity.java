@@ -1,5 +1,6 @@
 package com.fenterel.client.activity;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -47,6 +48,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
+import org.jraf.android.util.activitylifecyclecallbackscompat.ApplicationHelper;
 
 /**
  * 用户登录
@@ -1017,7 +1019,16 @@ public class UserLoginActivity extends BaseActivity {
     }
 
     public static void launch(Context context) {
-        launch(context, null);
+        launch(context, (OnLoginCallback) null);
+    }
+
+    /**
+     * The older callback watches the activity lifecycle and reports when this page is destroyed.
+     */
+    public static void launch(Context context, com.fenterel.client.mc.callback.OnLoginCallback onLoginCallback) {
+        ApplicationHelper.registerActivityLifecycleCallbacks(
+                (Application) context.getApplicationContext(), onLoginCallback);
+        launch(context);
     }
 
     public static void launch(Context context, OnLoginCallback onLoginCallback) {

@@ -13,7 +13,7 @@ class CommentOrderActivity$2 extends OnLoginCallback {
     String imagePath;
 
     @Override
-    public void onLoginResult(boolean logined) {
+    public void onLogined(boolean logined) {
         if(logined){
             CommentOrderActivity.launchWithImage(context, imagePath);
         }

@@ -50,6 +50,11 @@ public final class FastBookingListActivity_
     }
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Each setContentView overload notifies, so view fields are looked up again after every

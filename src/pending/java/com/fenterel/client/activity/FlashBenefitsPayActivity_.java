@@ -49,6 +49,11 @@ public final class FlashBenefitsPayActivity_
     }
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // All three setContentView overloads notify, so fields are looked up again whenever the

@@ -264,9 +264,9 @@ public class ShopDetailActivity extends BaseActivity {
     @SingleClick
     void branchShopListBtn() {
         if (shopDetailBasicModel != null) {
-            // When ActivityManager reports ShopBranchListActivity_ at layer 2, this screen
+            // When ActivityManager reports ShopBranchListActivity at layer 2, this screen
             // finishes instead of launching another branch list.
-            if (ActivityManager.isActivityInLayer(2, ShopBranchListActivity_.class)) {
+            if (ActivityManager.isActivityInLayer(2, ShopBranchListActivity.class)) {
                 finish();
             } else {
                 ShopBranchListActivity.launch(this, shopDetailBasicModel.getManageShopId());

@@ -59,6 +59,11 @@ public final class ShopDetailActivity_
     }
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Notifying after super means the lookups run against the new content. Each call rebinds

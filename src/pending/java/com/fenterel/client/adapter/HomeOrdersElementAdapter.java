@@ -2,7 +2,7 @@ package com.fenterel.client.adapter;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;

@@ -2,9 +2,9 @@ package com.fenterel.client.fragment;
 
 import android.app.Activity;
 import android.os.Build;
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.transition.TransitionManager;
 import android.view.View;

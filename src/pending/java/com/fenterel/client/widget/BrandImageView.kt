@@ -97,7 +97,7 @@ class BrandImageView : FrameLayout {
                         .load(itemData.wave.toWebp())
                         .placeholder(ColorDrawable(ContextCompat.getColor(context, R.color.image_placeholder_color)))
                         .centerCrop()
-                        .into(holder.itemView.findViewById<ImageView>(R.id.roundCornerImage))
+                        .into(holder.itemView.findViewById<ImageView>(R.id.roundCornerImage)!!)
                     // The bind-time position indexes list directly, which holds because setImages
                     // rebinds every item.
                     holder.itemView.setOnClickListener {
@@ -155,7 +155,7 @@ class BrandImageView : FrameLayout {
                         .load(itemData.wave.toWebp())
                         .placeholder(ColorDrawable(ContextCompat.getColor(context, R.color.image_placeholder_color)))
                         .centerCrop()
-                        .into(holder.itemView.findViewById<ImageView>(R.id.roundCornerImage))
+                        .into(holder.itemView.findViewById<ImageView>(R.id.roundCornerImage)!!)
 
                     holder.itemView.setOnClickListener {
                         showImageWatcher(position)
@@ -216,7 +216,7 @@ class BrandImageView : FrameLayout {
                         .load(itemData.wave.toWebp())
                         .placeholder(ColorDrawable(ContextCompat.getColor(context, R.color.image_placeholder_color)))
                         .centerCrop()
-                        .into(holder.itemView.findViewById<ImageView>(R.id.roundCornerImage))
+                        .into(holder.itemView.findViewById<ImageView>(R.id.roundCornerImage)!!)
 
                     holder.itemView.setOnClickListener {
                         showImageWatcher(position)

@@ -44,7 +44,7 @@ class HomeShopListTagView : FlexboxLayout {
         flexDirection = FlexDirection.ROW
         flexWrap = FlexWrap.WRAP
         justifyContent = JustifyContent.FLEX_START
-        showDivider = SHOW_DIVIDER_MIDDLE
+        setShowDivider(SHOW_DIVIDER_MIDDLE)
         if (attrs != null) {
             val a = context.obtainStyledAttributes(attrs, R.styleable.HomeShopListTagView)
             val tags = a.getString(R.styleable.HomeShopListTagView_tags)

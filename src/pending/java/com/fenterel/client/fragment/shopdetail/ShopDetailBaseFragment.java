@@ -1,6 +1,6 @@
 package com.fenterel.client.fragment.shopdetail;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.fenterel.client.activity.ShopDetailNewActivity;

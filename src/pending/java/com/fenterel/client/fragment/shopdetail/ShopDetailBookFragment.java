@@ -2,7 +2,7 @@ package com.fenterel.client.fragment.shopdetail;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;

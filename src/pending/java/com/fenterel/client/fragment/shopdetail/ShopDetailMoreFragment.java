@@ -13,7 +13,6 @@ import com.fenterel.client.R;
 import com.fenterel.client.UMeng.UMEvent;
 import com.fenterel.client.activity.ShangchangListActivity;
 import com.fenterel.client.activity.ShopBranchListActivity;
-import com.fenterel.client.activity.ShopBranchListActivity_;
 import com.fenterel.client.app.PJImageLoader;
 import com.fenterel.client.backstack.ActivityManager;
 import com.fenterel.client.bean2.ShopDetailBasicBean;
@@ -168,7 +167,7 @@ public class ShopDetailMoreFragment extends ShopDetailBaseFragment {
         if (basicBean == null) {
             return;
         }
-        if (ActivityManager.isActivityInLayer(2, ShopBranchListActivity_.class)) {// 栈上2层页面内如果有分店页，发事件通知，不再新开分店列表页
+        if (ActivityManager.isActivityInLayer(2, ShopBranchListActivity.class)) {// 栈上2层页面内如果有分店页，发事件通知，不再新开分店列表页
             EventBus.getDefault().post(new ShopdetailMoreEvent());
         } else {
             ShopBranchListActivity.launch(getActivity(), basicBean.getManageShopId());
