@@ -3,7 +3,6 @@ package cn.raldelor.library.aop;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.AfterReturning;
@@ -23,29 +22,14 @@ public class Aop {
 
     public static final String TAG = "Aspect";
 
-    private static Throwable initError;
+    private static final Aop INSTANCE = new Aop();
 
-    // The singleton that ajc gives an aspect: the woven call sites reach the advice through aspectOf().
-    static {
-        try {
-            createInstance();
-        } catch (Throwable e) {
-            initError = e;
-        }
-    }
-
-    private static void createInstance() {
-        instance = new Aop();
-    }
-
-    private static Aop instance;
-
+    /**
+     * The one instance the advice closures (A$1$AjcClosure1 files) run through, as ajc gives a
+     * singleton aspect.
+     */
     public static Aop aspectOf() {
-        Aop aspect = instance;
-        if (aspect == null) {
-            throw new NoAspectBoundException("cn.raldelor.library.aop.Aop", initError);
-        }
-        return aspect;
+        return INSTANCE;
     }
 
     /**
