@@ -322,11 +322,10 @@ public class GTPushHelper {
                 break;
             }
             case 2015: {
-                // 按排队状态的类型解析，再按快速排队的数据读取
-                Type type = new TypeToken<Payload.MsgData<XQueueStateMsg.DataBean>>() {
+                Type type = new TypeToken<Payload.MsgData<XFastQueueMsg.FastQueueMsgBean>>() {
                 }.getType();
-                Payload.MsgData msgData = GsonHelper.getGson().fromJson(optString, type);
-                XFastQueueMsg.FastQueueMsgBean xData = (XFastQueueMsg.FastQueueMsgBean) msgData.getData().getServiceInfo();
+                Payload.MsgData<XFastQueueMsg.FastQueueMsgBean> msgData = GsonHelper.getGson().fromJson(optString, type);
+                XFastQueueMsg.FastQueueMsgBean xData = msgData.getData().getServiceInfo();
                 data = new XFastQueueMsg();
                 data.setID(current);
                 data.setMsg(msgData.getData().getMsgContent());
@@ -447,11 +446,10 @@ public class GTPushHelper {
 
                 break;
             case 20:
-                // 按退款消息的类型解析，再按城市盒子支付的数据读取
-                Type push_type = new TypeToken<Payload.MsgData<XRefundMsg.XRefundBean>>() {
+                Type push_type = new TypeToken<Payload.MsgData<XCityBoxPayMsg.XCityBoxPayBean>>() {
                 }.getType();
-                Payload.MsgData box_order_msg = GsonHelper.getGson().fromJson(optString, push_type);
-                XCityBoxPayMsg.XCityBoxPayBean xPayBean = (XCityBoxPayMsg.XCityBoxPayBean) box_order_msg.getData().getServiceInfo();
+                Payload.MsgData<XCityBoxPayMsg.XCityBoxPayBean> box_order_msg = GsonHelper.getGson().fromJson(optString, push_type);
+                XCityBoxPayMsg.XCityBoxPayBean xPayBean = box_order_msg.getData().getServiceInfo();
                 data = new XCityBoxPayMsg();
                 data.setID(current);
                 data.setMsg(box_order_msg.getData().getMsgContent());
