@@ -28,10 +28,11 @@ class AccountDetialTransparentTopBar @JvmOverloads constructor(
 ) : RelativeLayout(context, attributeSet, defStyleAttr) {
     private lateinit var binding: InnTransparentTopbarBinding
     private var textWatcher: TextWatcher? = null
+    private lateinit var backDrawable: LayerDrawable
 
     init {
         binding = InnTransparentTopbarBinding.inflate(LayoutInflater.from(context), this, true)
-        backDrawable = LayerDrawable(arrayOf<Drawable>(
+        backDrawable = LayerDrawable(arrayOf<Drawable?>(
             resources.getDrawableForDensity(R.drawable.icon_shopdetail_back_white, resources.displayMetrics.densityDpi),
             resources.getDrawableForDensity(R.drawable.ic_inn_back, resources.displayMetrics.densityDpi)
         ))
@@ -50,12 +51,6 @@ class AccountDetialTransparentTopBar @JvmOverloads constructor(
         // height so content sits below the status bar.
         setPadding(paddingLeft, DM.getStatusBarHeight(), paddingRight, paddingBottom)
     }
-
-    /**
-     * Declared after init yet assigned there. As lateinit it has no initializer, so nothing resets
-     * it once init has run.
-     */
-    private lateinit var backDrawable: LayerDrawable
 
     fun getTitleTv() = binding.titleTv
 

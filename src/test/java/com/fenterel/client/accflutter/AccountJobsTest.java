@@ -1,0 +1,224 @@
+package com.fenterel.client.accflutter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.text.format.DateFormat;
+import android.widget.EditText;
+
+import com.fenterel.client.R;
+import com.fenterel.client.activity.AboutActivity;
+import com.fenterel.client.activity.AccountDetailActivity;
+import com.fenterel.client.activity.AccountSafetyActivity;
+import com.fenterel.client.activity.ConfigActivity;
+import com.fenterel.client.activity.EditNickNameActivity;
+import com.fenterel.client.activity.EditeProfileActivity;
+import com.fenterel.client.activity.MyAttentionActivity;
+import com.fenterel.client.activity.PrivacyActivity;
+import com.fenterel.client.activity.ProtocolActivity;
+import com.fenterel.client.activity.SetActivity;
+import com.fenterel.client.activity.ShopFavoriteActivity;
+import com.fenterel.client.activity.TuCaoActivity;
+import com.fenterel.client.activity.UserBindOrChangeMobileActivity;
+import com.fenterel.client.activity.UserLoginActivity;
+import com.fenterel.client.pages.logout.UserLogoutActivity;
+import com.fenterel.client.pages.logout.UserLogoutCompleteFragment;
+import com.fenterel.client.pages.logout.UserLogoutVerifyMobileActivity;
+import com.fenterel.client.start.AppRunner;
+import com.fenterel.client.util.UserUtil2;
+import com.fenterel.client.widget.OptionItemLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: the account's profile, mobile, cancellation, settings pages and feedback, each from the started app. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final String NEW_MOBILE = "13900002222";
+
+    private Steps app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new Steps();
+    }
+
+    @After
+    public void tearDown() {
+        app.runner.stop();
+    }
+
+    @Test
+    @Ignore("ARouter is set up once per process and keeps the first test's Application: a later test's ARouter navigation never reaches it")
+    public void changeMobileFromProfile() throws Exception {
+        app.logIn();
+        EditeProfileActivity profile = app.open(EditeProfileActivity.class, "openEditProfilePage");
+        assertEquals("1380****111", profile.getBinding().mobileLayout.getDescText());
+
+        profile.getBinding().mobileLayout.performClick();
+        UserBindOrChangeMobileActivity change = (UserBindOrChangeMobileActivity) app.runner.follow(profile);
+        app.requestCode(change, R.id.phoneEt, R.id.getCodeBtn, NEW_MOBILE);
+        Steps.type(change, R.id.codeEt, app.runner.server.smsCode(NEW_MOBILE));
+        change.findViewById(R.id.bindBtn).performClick();
+        app.waitFor(change::isFinishing);
+        app.returnResult(profile, change);
+
+        assertEquals(NEW_MOBILE, UserUtil2.getMobile());
+        assertEquals("139****2222", profile.getBinding().mobileLayout.getDescText());
+    }
+
+    @Test
+    @Ignore("ARouter is set up once per process and keeps the first test's Application: a later test's ARouter navigation never reaches it")
+    public void editNickname() throws Exception {
+        app.logIn();
+        EditeProfileActivity profile = app.open(EditeProfileActivity.class, "openEditProfilePage");
+
+        profile.getBinding().nickNameLayout.performClick();
+        EditNickNameActivity edit = (EditNickNameActivity) app.runner.follow(profile);
+        EditText input = edit.findViewById(R.id.nickNameInput);
+        assertEquals("食客1111", input.getText().toString());
+        input.setText("川菜控");
+        edit.findViewById(R.id.textBtn).performClick();
+        app.returnResult(profile, edit);
+        app.waitFor(() -> "川菜控".equals(UserUtil2.getUser().getNickName()));
+
+        assertEquals("川菜控", profile.getBinding().nickNameLayout.getDescText());
+    }
+
+    @Test
+    @Ignore("ARouter is set up once per process and keeps the first test's Application: a later test's ARouter navigation never reaches it")
+    public void cancelAccountWithSmsCode() throws Exception {
+        app.logIn();
+        SetActivity set = app.open(SetActivity.class, "openSetting");
+        set.findViewById(R.id.logoff).performClick();
+        AccountSafetyActivity safety = (AccountSafetyActivity) app.runner.follow(set);
+        safety.findViewById(R.id.logoff).performClick();
+        UserLogoutActivity notice = (UserLogoutActivity) app.runner.follow(safety);
+
+        // The notice's button asks the server whether the account can go; with a bound mobile the code check opens,
+        // which first passes the captcha and sends an SMS code.
+        notice.findViewById(R.id.submitBtn).performClick();
+        UserLogoutVerifyMobileActivity verify = app.startNext(UserLogoutVerifyMobileActivity.class);
+        app.passCaptcha(verify);
+        app.waitFor(() -> app.runner.server.smsCode(Steps.MOBILE) != null);
+        Steps.type(verify, R.id.codeEt, app.runner.server.smsCode(Steps.MOBILE));
+        verify.findViewById(R.id.nextStepBtn).performClick();
+        app.waitFor(verify::isFinishing);
+        UserLogoutActivity done = app.awaitTop(UserLogoutActivity.class);
+
+        assertFalse(UserUtil2.isLogin());
+        assertTrue(notice.isFinishing());
+        assertTrue(done.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout) instanceof UserLogoutCompleteFragment);
+    }
+
+    @Test
+    @Ignore("ARouter is set up once per process and keeps the first test's Application: a later test's ARouter navigation never reaches it")
+    public void favouritesListTheSavedGoods() throws Exception {
+        app.logIn();
+        Activity favourites = app.open(ShopFavoriteActivity.class, "openCollectPage");
+
+        app.waitFor(() -> AppRunner.texts(favourites).contains("江南小馆100元代金券"));
+    }
+
+    @Test
+    @Ignore("ARouter is set up once per process and keeps the first test's Application: a later test's ARouter navigation never reaches it")
+    public void followAnAuthorThenListFollowed() throws Exception {
+        app.logIn();
+        Activity author = app.openLink(AccountDetailActivity.class, "mweeclient://authorPage?authorId=301");
+        app.waitFor(() -> AppRunner.texts(author).contains("老街火锅官方"));
+
+        author.findViewById(R.id.attationBtn).performClick();
+        app.waitFor(() -> AppRunner.texts(author).contains("已关注"));
+        Activity followed = app.openLink(MyAttentionActivity.class, "mweeclient://myFollowed");
+
+        app.waitFor(() -> AppRunner.texts(followed).contains("老街火锅官方"));
+    }
+
+    @Test
+    public void aboutOpensEnvironmentConfigWithHourCode() throws Exception {
+        SetActivity set = app.open(SetActivity.class, "openSetting");
+        set.findViewById(R.id.about).performClick();
+        AboutActivity about = (AboutActivity) app.runner.follow(set);
+
+        // Four quick taps on the version, then a long press asks for the code of this hour.
+        for (int i = 0; i < 4; i++) {
+            about.findViewById(R.id.versionTv).performClick();
+        }
+        about.findViewById(R.id.versionTv).performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.numberEt)).setText(DateFormat.format("yyyyMMddHH", System.currentTimeMillis()));
+        dialog.findViewById(R.id.rightBtn).performClick();
+        Activity config = app.runner.follow(about);
+
+        assertEquals(ConfigActivity.class, config.getClass());
+        // The environment part shows the one the run selected: the local server.
+        String env = AppRunner.texts(config).toString();
+        assertTrue(env, env.contains("127.0.0.1:" + app.runner.server.getPort()));
+    }
+
+    @Test
+    @Ignore("ARouter is set up once per process and keeps the first test's Application: a later test's ARouter navigation never reaches it")
+    public void privacyOpensProtocolPage() throws Exception {
+        SetActivity set = app.open(SetActivity.class, "openSetting");
+        set.findViewById(R.id.privacyLayout).performClick();
+        PrivacyActivity privacy = (PrivacyActivity) app.runner.follow(set);
+
+        privacy.findViewById(R.id.protocolLayout).performClick();
+        Activity protocol = app.runner.follow(privacy);
+
+        assertEquals(ProtocolActivity.class, protocol.getClass());
+        assertTrue(shadowOf(Steps.findWebView(protocol.getWindow().getDecorView())).getLastLoadedUrl().startsWith("http"));
+    }
+
+    @Test
+    @Ignore("ARouter is set up once per process and keeps the first test's Application: a later test's ARouter navigation never reaches it")
+    public void feedbackNeedsTenCharactersThenReachesServer() throws Exception {
+        app.logIn();
+        TuCaoActivity tuCao = app.open(TuCaoActivity.class, "openTuCaoPage");
+        EditText text = tuCao.findViewById(R.id.editText);
+
+        text.setText("太慢了");
+        tuCao.findViewById(R.id.submitBtn).performClick();
+        assertEquals("请输入至少10个字符再提交", ShadowToast.getTextOfLatestToast());
+
+        text.setText("排队叫号的提醒来得太晚了，希望提前一些");
+        tuCao.findViewById(R.id.submitBtn).performClick();
+        app.waitFor(tuCao::isFinishing);
+    }
+
+    @Test
+    public void weChatLoginNeverSignsInByItself() throws Exception {
+        UserLoginActivity login = app.openLogin();
+        ((android.widget.CheckBox) login.findViewById(R.id.protocolCheckBox)).setChecked(true);
+
+        login.findViewById(R.id.wxLoginBtn).performClick();
+        app.runner.idle();
+
+        assertEquals("您的设备未安装微信", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserUtil2.isLogin());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    @Ignore("ARouter is set up once per process and keeps the first test's Application: a later test's ARouter navigation never reaches it")
+    public void logInFirstForRouteThatNeedsLogin() throws Exception {
+        // "My followed" needs login (LoginInterceptor): the login screen comes first, then the route goes on.
+        UserLoginActivity login = app.openLink(UserLoginActivity.class, "mweeclient://myFollowed");
+
+        app.logInOn(login);
+        app.returnResult(app.top(), login);
+
+        app.awaitTop(MyAttentionActivity.class);
+    }
+}

@@ -1,0 +1,149 @@
+package com.fenterel.client.accflutter;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenterel.client.activity.CaptchaVerifyActivity;
+import com.fenterel.client.activity.UserLoginActivity;
+import com.fenterel.client.flutter.MwFlutterManager;
+import com.fenterel.client.flutter.TransparentActivity;
+import com.fenterel.client.util.UserUtil2;
+import com.fenterel.client.widget.bottomfragment.PhotoAlbumDialogFragment;
+import com.idlefish.flutterboost.FlutterBoost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9: Flutter pages calling the native side through MwFlutterManager, and the map plugin. */
+@RunWith(RobolectricTestRunner.class)
+public class FlutterCallsTest {
+
+    private Steps app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new Steps();
+    }
+
+    @After
+    public void tearDown() {
+        app.runner.stop();
+    }
+
+    @Test
+    public void albumOpensPanelInTransparentHost() throws Exception {
+        Activity host = app.open(TransparentActivity.class, "openAlbum", "maxNum", 3);
+
+        assertNotNull(((FragmentActivity) host).getSupportFragmentManager().findFragmentByTag("photo_album_dialog"));
+        PhotoAlbumDialogFragment album = (PhotoAlbumDialogFragment)
+                ((FragmentActivity) host).getSupportFragmentManager().findFragmentByTag("photo_album_dialog");
+        album.dismiss();
+        app.runner.idle();
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void mapNavigationWithoutMapAppsSaysSo() throws Exception {
+        Activity host = app.open(TransparentActivity.class, "openThirdMapNavigation", "shopName", "老街火锅", "address", "南京西路1号",
+                "endLat", 31.23, "endLng", 121.47);
+
+        assertEquals("请安装第三方地图应用", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void mapPluginAnswersLocationAndPoiSearch() throws Exception {
+        System.setProperty("amap.lat", "31.2304");
+        System.setProperty("amap.lng", "121.4737");
+        System.setProperty("amap.pois", "老街火锅|南京西路1号|上海市|31.2310|121.4740;老街火锅|北京路2号|北京市|39.90|116.40");
+
+        String location = callMapPlugin("startLocation", map("timeSpan", 0));
+        assertTrue(location, location.contains("31.2304"));
+
+        String pois = callMapPlugin("keywordPoiSearch", map("keyword", "老街", "city", "上海市", "radius", 3000,
+                "pageNum", 1, "latitude", 31.2304, "longitude", 121.4737));
+        assertTrue(pois, pois.contains("南京西路1号"));
+        assertFalse(pois, pois.contains("北京路2号"));
+    }
+
+    @Test
+    public void takeNumberCaptchaOpensForResult() throws Exception {
+        Thread.sleep(600);
+        FlutterBoost.instance().pushNativeRouteFromFlutter("showTakeNumberCaptcha", map("prefix", "p1", "sceneId", "queue"));
+
+        Intent captcha = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CaptchaVerifyActivity.class.getName(), captcha.getComponent().getClassName());
+        assertEquals(MwFlutterManager.REQUEST_CODE_CAPTCHA_VERIFY,
+                shadowOf(app.main).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void sessionTimeOutLogsOutAndOpensLogin() throws Exception {
+        app.logIn();
+
+        FlutterBoost.instance().sendEventFromFlutter("flutterSessionTimeOutEvent", new HashMap<>());
+        app.awaitTop(UserLoginActivity.class);
+
+        assertFalse(UserUtil2.isLogin());
+    }
+
+    @Test
+    public void callsInsideTheFastClickWindowAreDropped() throws Exception {
+        Thread.sleep(600);
+        FlutterBoost.instance().pushNativeRouteFromFlutter("openSetting", new HashMap<>());
+        FlutterBoost.instance().pushNativeRouteFromFlutter("openTuCaoPage", new HashMap<>());
+        Activity opened = app.runner.follow(app.main);
+
+        assertEquals("com.fenterel.client.activity.SetActivity", opened.getClass().getName());
+    }
+
+    private String callMapPlugin(String method, Object arguments) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        FlutterBoost.instance().getEngine().invokeMethodFromFlutter("mw_flutter_map_plugin", new MethodCall(method, arguments),
+                new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        answer.set(result);
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        answer.set("error " + errorCode);
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        answer.set("not implemented");
+                    }
+                });
+        app.waitFor(() -> answer.get() != null);
+        return String.valueOf(answer.get());
+    }
+
+    private static HashMap<String, Object> map(Object... keyValues) {
+        HashMap<String, Object> m = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            m.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return m;
+    }
+}
