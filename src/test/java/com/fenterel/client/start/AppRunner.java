@@ -49,9 +49,48 @@ public class AppRunner {
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public AppRunner startServer() throws Exception {
+        rebindProcessState(RuntimeEnvironment.getApplication());
         server = LocalServer.start(0);
         pointAt(RuntimeEnvironment.getApplication(), "127.0.0.1:" + server.getPort());
         return this;
+    }
+
+    /**
+     * The app's init runs once per process, but each test of a class gets a new Application in the same JVM: what
+     * that init handed the first Application (the utils, ARouter's context, handler, interceptors and providers)
+     * gets this test's one, as a fresh start of the app would give it.
+     */
+    @SuppressWarnings("unchecked")
+    private static void rebindProcessState(Application app) throws Exception {
+        com.blankj.utilcode.util.Utils.init(app);
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        java.lang.reflect.Field hasInit = router.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        if (!hasInit.getBoolean(null)) {
+            return;
+        }
+        setStatic(router, "mContext", app);
+        setStatic(router, "mHandler", new android.os.Handler(android.os.Looper.getMainLooper()));
+        setStatic(com.alibaba.android.arouter.core.LogisticsCenter.class, "mContext", app);
+        Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
+        java.lang.reflect.Field interceptors = warehouse.getDeclaredField("interceptors");
+        interceptors.setAccessible(true);
+        for (com.alibaba.android.arouter.facade.template.IInterceptor i
+                : (List<com.alibaba.android.arouter.facade.template.IInterceptor>) interceptors.get(null)) {
+            i.init(app);
+        }
+        java.lang.reflect.Field providers = warehouse.getDeclaredField("providers");
+        providers.setAccessible(true);
+        for (com.alibaba.android.arouter.facade.template.IProvider p
+                : ((Map<Class<?>, com.alibaba.android.arouter.facade.template.IProvider>) providers.get(null)).values()) {
+            p.init(app);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Saves and selects a custom environment with every host at this machine, as the config screen does. */

@@ -11,6 +11,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("brand", ARouter$$Group$$brand.class);
         routes.put("comm", ARouter$$Group$$comm.class);
+        routes.put("discovery", ARouter$$Group$$discovery.class);
         routes.put("main", ARouter$$Group$$main.class);
         routes.put("mall", ARouter$$Group$$mall.class);
         routes.put("setting", ARouter$$Group$$setting.class);
