@@ -129,7 +129,8 @@ final class ShopApi {
         b.on("operate/bookRemind", r -> {
             User u = b.user(r);
             long id = lng(b.needShop(r).get("id"));
-            if (r.num("act", 0) == 1) u.bookReminds.add(id);
+            // As for the queue reminder: act 0 sets it, 1 cancels it.
+            if (r.num("act", 0) == 0) u.bookReminds.add(id);
             else u.bookReminds.remove(id);
             return obj("isRemind", u.bookReminds.contains(id));
         });
@@ -141,7 +142,7 @@ final class ShopApi {
             if (lng(q.get("type")) == 0) throw new ApiError(ERR_PARAM, "该门店为免费取号，无需付费");
             return obj("shopId", s.get("id"), "shopName", s.get("name"), "title", s.get("name") + " 付费取号",
                     "price", q.get("price"), "leftTime", 300, "tips", List.of("付费后不可退款", "过号需重新取号"),
-                    "deskName", "", "expireDesc", "请在5分钟内完成支付");
+                    "deskName", "", "expireDesc", List.of("请在5分钟内完成支付"));
         });
         b.on("queue/appointmentprepare", this::appointmentPrepare);
         b.on("queue/appointmentcreate", this::appointmentCreate);
@@ -509,8 +510,14 @@ final class ShopApi {
         for (Object d : list(s.get("dishes"))) goods.add(obj("name", map(d).get("name"), "price", map(d).get("price"),
                 "unit", "份", "img", img(r, "dish", Integer.toHexString(s(map(d).get("name")).hashCode()))));
         out.put("menuInfo", obj("open", goods.isEmpty() ? 0 : 1, "tip", "招牌菜", "link", r.base + "c_webapp/menu?shopid=" + id, "goodsList", goods));
+        List<Object> signature = new ArrayList<>();
+        for (Object g : goods) signature.add(obj("dishName", map(g).get("name"), "imgUrl", map(g).get("img")));
+        out.put("recommendedDishs", signature);
         out.put("description", s.get("desc"));
         out.put("shareUrl", r.base + "c_webapp/shop?shopid=" + id);
+        out.put("wxShareData", obj("webPageUrl", out.get("shareUrl"), "userName", "gh_localserver", "path",
+                "pages/shop/detail?shopid=" + id, "thumbDataUrl", img(r, "shop", String.valueOf(id)),
+                "title", s.get("name") + "(" + s.get("branch") + ")", "description", s.get("address")));
         out.put("commentUrl", r.base + "c_webapp/shop/comments?shopid=" + id);
         out.put("shopType", 1);
         out.put("discountInfo", List.of());
@@ -711,7 +718,7 @@ final class ShopApi {
             String date = fmt("yyyyMMdd", c.getTimeInMillis());
             for (Object t : list(bk.get("slots"))) {
                 if (bookProblem(s, date, s(t), 2, false) == null) {
-                    first = Json.write(obj("date", date, "week", WEEK[c.get(Calendar.DAY_OF_WEEK) - 1], "time", t, "peopleCount", 2));
+                    first = Json.write(obj("date", date, "weekday", WEEK[c.get(Calendar.DAY_OF_WEEK) - 1], "time", t, "peopleCount", 2));
                     break;
                 }
             }
@@ -727,7 +734,9 @@ final class ShopApi {
                 "bookOrderPayUrl", r.base + "c_webapp/book/pay?shopid=" + id, "orderCount", mine[0], "hasPromo", 0,
                 "latestOrderTip", mine[0] > 0 ? "您在该店有" + mine[0] + "个预订" : "", "promoTxt", "", "holidayName", "",
                 "chooseDatetimeUrl", r.base + "c_webapp/book/choose?shopid=" + id,
-                "isRemind", u != null && u.bookReminds.contains(id));
+                "isRemind", u != null && u.bookReminds.contains(id),
+                "remind", open && first == null ? obj("title", "近期已订满", "desc", "有空位时提醒我",
+                        "isSeted", u != null && u.bookReminds.contains(id)) : null);
     }
 
     /**

@@ -2,15 +2,25 @@ package com.fenterel.client.shoporders;
 
 import android.app.Activity;
 
+import android.Manifest;
+
 import com.blankj.utilcode.util.Utils;
+import com.fenterel.client.bean2.Response;
+import com.fenterel.client.bean2.UserBean;
 import com.fenterel.client.rest.Rest;
+import com.fenterel.client.rest.bolts.Task;
+import com.fenterel.client.util.UserUtil2;
 import com.fenterel.client.start.AppRunner;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps these tests share on top of the host's AppRunner. */
 final class AppSteps {
@@ -20,7 +30,7 @@ final class AppSteps {
 
     /**
      * Starts the local server and the app, agrees to the terms and reaches the main screen. AppInit runs once per
-     * process, so a later test's Application is handed to the utils it set up, and the API client, which reads the
+     * process, so a later test's Application is handed to the utils it set up and to ARouter, and the API client, which reads the
      * server's address once, is built again for this test's server (as a fresh process would do).
      */
     static AppRunner startApp() throws Exception {
@@ -31,10 +41,38 @@ final class AppSteps {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // ARouter keeps the first test's Application for navigation() without a context.
+        Field arouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        arouterContext.setAccessible(true);
+        arouterContext.set(null, RuntimeEnvironment.getApplication());
         Activity welcome = runner.launch();
         runner.tapConsent(welcome, true);
         runner.follow(welcome);
         return runner;
+    }
+
+    /** Places the phone (the location stand-in's fix) near the shops of People's Square, with the location permission. */
+    static void locateNearPeoplesSquare() {
+        System.setProperty("amap.lat", "31.2304");
+        System.setProperty("amap.lng", "121.4737");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Signs in as the login screen does (SMS code from the server, then app/login) and keeps the user. */
+    static void logIn(AppRunner runner, String mobile) throws Exception {
+        Map<String, Object> code = new HashMap<>();
+        code.put("mobile", mobile);
+        code.put("type", 1);
+        Rest.api().getSmsCode(code).blockingFirst();
+        Map<String, Object> login = new HashMap<>();
+        login.put("logintype", 1);
+        login.put("uid", mobile);
+        login.put("logintoken", runner.server.smsCode(mobile));
+        login.put("fromw", 1);
+        Task<Response<UserBean>> task = Rest.api().setUserLogin(login);
+        task.waitForCompletion();
+        UserUtil2.login(task.getResult().getData());
     }
 
     /** The last activity of this class the app started (a deep link also restarts the launcher's chain after it). */

@@ -1,6 +1,17 @@
 package com.fenterel.client.shoporders;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.fenterel.client.R;
+import com.fenterel.client.activity.DianpingNewActivity;
+import com.fenterel.client.activity.ShopAlbumActivity;
+import com.fenterel.client.activity.ShopInfoActivity;
 import com.fenterel.client.pages.shopdetail.ShopDetailActivity;
+import com.fenterel.client.pages.shopdetail.ShopDetaillShareFragment;
 import com.fenterel.client.start.AppRunner;
 
 import org.junit.After;
@@ -8,17 +19,24 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.fenterel.client.shoporders.AppSteps.startedOf;
 import static com.fenterel.client.shoporders.AppSteps.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+/** Issue 7: the shop detail and the pages it opens (info, album, dishes, comments, share). */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(qualifiers = "w400dp-h3000dp")
 public class ShopDetailFlowTest {
 
     private AppRunner runner;
@@ -33,15 +51,90 @@ public class ShopDetailFlowTest {
         runner.stop();
     }
 
-    @Test
-    public void flutterOpensTheShopDetailWithTheShopsName() throws Exception {
+    private ShopDetailActivity openDetail() throws Exception {
         Map<String, Object> args = new HashMap<>();
         args.put("shopId", 1001);
         runner.flutterRoute(null, "openShopDetailPage", args);
         ShopDetailActivity detail = startedOf(runner, ShopDetailActivity.class);
         assertNotNull(detail);
-
         assertTrue(waitFor(runner, () -> AppRunner.texts(detail).contains("老街火锅(人民广场店)")));
-        assertTrue(AppRunner.texts(detail).contains("立即取号"));
+        return detail;
+    }
+
+    private Activity tap(Activity on, int id) {
+        return tap(on.getWindow().getDecorView(), id, on);
+    }
+
+    private Activity tap(View in, int id, Activity on) {
+        View view = in.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        return runner.follow(on);
+    }
+
+    @Test
+    public void flutterOpensTheShopDetailWithItsSections() throws Exception {
+        ShopDetailActivity detail = openDetail();
+        List<String> texts = AppRunner.texts(detail);
+
+        // Tabs, then basic info with booking and dish ordering, queue, queue notes, story, comments, brand, mall.
+        assertTrue(texts.containsAll(Arrays.asList("排队", "评论", "商家信息")));
+        assertTrue(texts.containsAll(Arrays.asList("西藏中路268号来福士广场5楼", "预约", "包房", "点菜", "招牌菜")));
+        assertTrue(texts.containsAll(Arrays.asList("立即取号", "小桌", "1~2人", "大桌", "5人以上", "无需等待")));
+        assertTrue(texts.contains("过号请重新取号 到店请留意叫号"));
+        assertTrue(texts.contains("二十年老店，手切鲜毛肚。"));
+        assertTrue(texts.containsAll(Arrays.asList("锅底偏辣，服务不错。", "评价(2)")));
+        assertTrue(texts.containsAll(Arrays.asList("共3家", "来福士广场")));
+    }
+
+    @Test
+    public void theBasicSectionOpensShopInfoAndAlbum() throws Exception {
+        ShopDetailActivity detail = openDetail();
+
+        Activity info = tap(detail, R.id.openTimeLayout);
+        assertEquals(ShopInfoActivity.class, info.getClass());
+        assertTrue(AppRunner.texts(info).contains("00:00-24:00"));
+
+        Activity album = tap(detail.findViewById(R.id.shopImgBanner), R.id.imgCountLayout, detail);
+        assertEquals(ShopAlbumActivity.class, album.getClass());
+    }
+
+    @Test
+    public void bookATableAtTheFirstFreeTimeOpensTheBookingForm() throws Exception {
+        ShopDetailActivity detail = openDetail();
+
+        detail.findViewById(R.id.bookView).performClick();
+        assertTrue(waitFor(runner, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+
+        Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String sent = form.getExtras().toString();
+        assertTrue(sent.contains("c_webapp/book/pay?shopid=1001"));
+        assertTrue(sent.contains("bookfiltrate="));
+    }
+
+    @Test
+    public void commentsShopLinkOpensTheCommentPage() throws Exception {
+        AppSteps.logIn(runner, "13800003333");
+        runner.openLink(null, "mweeclient://commentsShop?id=1001");
+        DianpingNewActivity comments = startedOf(runner, DianpingNewActivity.class);
+        assertNotNull(comments);
+        assertTrue(AppRunner.texts(comments).contains("我要吐槽"));
+    }
+
+    @Test
+    public void shareWithoutWeChatOpensItsStorePage() throws Exception {
+        ShopDetailActivity detail = openDetail();
+        detail.findViewById(R.id.shareBtn).performClick();
+        runner.idle();
+        Fragment panel = detail.getSupportFragmentManager().findFragmentByTag(ShopDetaillShareFragment.Companion.getClass().getName());
+        assertNotNull(panel);
+
+        panel.requireView().findViewById(R.id.weixin).performClick();
+        runner.idle();
+
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().contains("pkgname=com.tencent.mm"));
+        assertTrue(panel.isRemoving() || !panel.isAdded());
     }
 }
