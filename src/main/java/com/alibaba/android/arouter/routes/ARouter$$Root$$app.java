@@ -14,6 +14,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("discovery", ARouter$$Group$$discovery.class);
         routes.put("main", ARouter$$Group$$main.class);
         routes.put("mall", ARouter$$Group$$mall.class);
+        routes.put("service", ARouter$$Group$$service.class);
         routes.put("setting", ARouter$$Group$$setting.class);
         routes.put("shop", ARouter$$Group$$shop.class);
         routes.put("user", ARouter$$Group$$user.class);
