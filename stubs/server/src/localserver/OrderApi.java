@@ -223,7 +223,10 @@ final class OrderApi {
             if (type > 0 && (biz == 4 ? 1 : biz) != type) continue;
             if (status > 0 && tab(o) != status) continue;
             if (!kw.isEmpty() && !(s(o.get("shopName")) + s(o.get("title"))).contains(kw)) continue;
-            l.add(view(r, o));
+            Map<String, Object> v = view(r, o);
+            // the list's readers parse its times as "yyyy-MM-dd HH:mm:ss"; the store keeps yyyyMMddHHmmss
+            v.put("createTime", s(v.get("createTime")).replaceFirst("^(\\d{4})(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)$", "$1-$2-$3 $4:$5:$6"));
+            l.add(v);
         }
         l.sort((x, y) -> s(y.get("createTime")).compareTo(s(x.get("createTime"))));
         if (r.num("orderBy", 0) == 1) Collections.reverse(l);

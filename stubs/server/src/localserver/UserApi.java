@@ -82,7 +82,11 @@ final class UserApi {
             User u = b.user(r);
             return obj("mobile", u.mobile, "mobileBind", u.mobile, "isBindMobile", u.mobile.isEmpty() ? 0 : 1, "wechat", 0, "weibo", 0);
         });
-        b.on("user/miancard", r -> obj("totalNum", 0, "list", List.of(), "userId", b.user(r).id));
+        // Free queue cards: none is handed out here, so no user holds one; no data keeps the pay screen's card row hidden.
+        b.on("user/miancard", r -> {
+            b.user(r);
+            return null;
+        });
         // favourites
         b.on("user/fave,*/executecancelcollect", this::fave);
         b.on("shop/getcollectlist", this::collectList);
@@ -290,7 +294,13 @@ final class UserApi {
         List<Object> l = new ArrayList<>();
         for (Object o : b.shops) {
             Map<String, Object> s = map(o);
-            if (list(c.get("brands")).contains(s.get("brand"))) l.add(b.shopApi.item(r, s));
+            if (!list(c.get("brands")).contains(s.get("brand"))) continue;
+            // a row as the coupon's shop list reads it: name with branch, distance as text
+            Map<String, Object> it = b.shopApi.item(r, s);
+            long d = lng(it.get("distance"));
+            l.add(obj("shopid", it.get("shopId"), "shopname", s.get("name") + "(" + s.get("branch") + ")",
+                    "distance", d < 1000 ? d + "m" : String.format("%.1fkm", d / 1000.0), "tel", s.get("tel"),
+                    "address", s.get("address"), "viewUrl", it.get("viewUrl"), "lat", s(s.get("lat")), "lng", s(s.get("lng"))));
         }
         int page = r.page(), size = r.size(20);
         return obj("total", l.size(), "nextPage", nextPage(l.size(), page, size), "shops", page(l, page, size));

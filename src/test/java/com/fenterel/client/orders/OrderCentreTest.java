@@ -1,0 +1,82 @@
+package com.fenterel.client.orders;
+
+import androidx.fragment.app.Fragment;
+
+import com.fenterel.client.R;
+import com.fenterel.client.activity.order.OrderActivity;
+import com.fenterel.client.activity.order.fragment.OrderFragment;
+import com.fenterel.client.start.AppRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static com.fenterel.client.orders.OrderSteps.logIn;
+import static com.fenterel.client.orders.OrderSteps.startedOf;
+import static com.fenterel.client.orders.OrderSteps.tap;
+import static com.fenterel.client.orders.OrderSteps.texts;
+import static com.fenterel.client.orders.OrderSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 8: the order centre from its deep link, and its tabs by order state. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderCentreTest {
+
+    private AppRunner runner;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = OrderSteps.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    @Test
+    public void orderCentreListsTheUsersOrders() throws Exception {
+        logIn(runner);
+
+        runner.openLink(null, "mweeclient://orderList?tabIndex=0");
+        OrderActivity centre = startedOf(runner, OrderActivity.class);
+        assertNotNull(centre);
+
+        assertTrue(waitFor(runner, () -> page(centre, 0).contains("老街火锅双人套餐")));
+        assertTrue(page(centre, 0).containsAll(Arrays.asList("实付 ¥168", "海港茶餐厅早茶券", "待付款 ¥78")));
+    }
+
+    @Test
+    public void eachTabListsTheOrdersOfItsState() throws Exception {
+        logIn(runner);
+
+        runner.openLink(null, "mweeclient://orderList?tabIndex=1");
+        OrderActivity centre = startedOf(runner, OrderActivity.class);
+        assertTrue(waitFor(runner, () -> page(centre, 1).contains("海港茶餐厅早茶券")));
+        assertFalse(page(centre, 1).contains("老街火锅双人套餐"));
+
+        tap(centre.findViewById(R.id.mSimpleTabLayout), "待使用");
+        assertEquals(2, centre.getSelectStatus());
+        assertTrue(waitFor(runner, () -> page(centre, 2).contains("老街火锅双人套餐")));
+        assertFalse(page(centre, 2).contains("海港茶餐厅早茶券"));
+    }
+
+    /** The texts of the order list on the page of this state (the OrderFragment the pager made for it). */
+    private static List<String> page(OrderActivity centre, int status) {
+        for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFragment && f.getView() != null && f.requireArguments().getInt("enterStatus") == status) {
+                return texts(f.requireView().findViewById(R.id.mRvOrder));
+            }
+        }
+        return Collections.emptyList();
+    }
+}
