@@ -73,7 +73,7 @@ final class ShopApi {
         });
         b.on("shop/nearmall", r -> obj("mallInfo", malls(r, null)));
         b.on("app/getfiltercontent,app/getcategory,app/getsearchfilter", this::filters);
-        b.on("app/extendsearchfilter", r -> List.of(obj("id", 1, "name", "服务", "list",
+        b.on("app/extendsearchfilter", r -> List.of(obj("id", 1, "name", "服务", "searchKey", "serviceids", "list",
                 List.of(obj("id", 1, "name", "可排队"), obj("id", 6, "name", "可预订")))));
         b.on("shop/extinfo", r -> {
             long id = r.needNum("id");
@@ -249,6 +249,7 @@ final class ShopApi {
     private Page filter(Req r, boolean camel) {
         long city = r.cityId();
         String kw = r.str("kw", "").trim().toLowerCase();
+        if (kw.equals("0")) kw = ""; // the app's lists send "0" for no keyword after a filter reset
         long mall = r.num(camel ? "mallId" : "mallid", 0), area = r.num("areaid", 0);
         long bc = r.num(camel ? "bcId" : "bcid", 0), cook = r.num("cookingstyleid", 0);
         long brand = r.num(camel ? "manageShopId" : "manageshopid", r.num("blocBrandId", 0));
@@ -342,7 +343,21 @@ final class ShopApi {
             areas.add(obj("id", am.get("id"), "name", am.get("name"), "bc", am.get("bc")));
         }
         List<Object> cooks = cooks(r, r.num("mallid", 0), r.num("serviceid", 0));
-        return obj("style", cooks, "cookingStyles", cooks, "order", b.app.get("orderSorts"), "orderSorts", b.app.get("orderSorts"),
+        List<Object> tags = new ArrayList<>();
+        for (Object o : b.shops) {
+            if (lng(map(o).get("cityId")) != r.cityId()) continue;
+            for (Object t : list(map(o).get("tags"))) {
+                Map<String, Object> tag = obj("id", tags.size() + 1, "name", t, "checked", false);
+                boolean known = false;
+                for (Object k : tags) known |= map(k).get("name").equals(t);
+                if (!known) tags.add(tag);
+            }
+        }
+        List<Object> prices = new ArrayList<>();
+        for (int[] range : new int[][]{{0, 50}, {50, 100}, {100, 200}, {200, 0}}) {
+            prices.add(obj("start", range[0], "end", range[1], "precent", 0, "checked", false));
+        }
+        return obj("style", cooks, "tags", tags, "types", cooks, "price", prices, "orders", b.app.get("orderSorts"), "cookingStyles", cooks, "order", b.app.get("orderSorts"), "orderSorts", b.app.get("orderSorts"),
                 "areas", areas, "services", List.of(obj("id", 1, "name", "可排队"), obj("id", 6, "name", "可预订")),
                 "updateTime", System.currentTimeMillis() / 1000);
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.Utils;
 import com.fenterel.client.rest.Rest;
 import com.fenterel.client.start.AppRunner;
+import com.fenterel.client.util.Cache;
 import com.fenterel.client.util.loc.CityManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -57,8 +58,8 @@ final class ListSteps {
 
     /**
      * Starts the local server and the app, agrees to the terms and reaches the main screen. What lives once per process
-     * (the utils' application, the API client built for one server, the city and location managers) is set up again
-     * for this test's app, as a fresh process would have it.
+     * (the utils' application, the API client built for one server, the city and location managers, the data cache's
+     * folder, the router's context) is set up again for this test's app, as a fresh process would have it.
      */
     static AppRunner startApp() throws Exception {
         AppRunner runner = new AppRunner().startServer();
@@ -66,6 +67,14 @@ final class ListSteps {
         clear(Rest.class, "retrofit", "api");
         clear(CityManager.class, "instance");
         clear(com.fenterel.client.util.loc.LocationManager.class, "instance");
+        Field cacheInit = Cache.class.getDeclaredField("init");
+        cacheInit.setAccessible(true);
+        cacheInit.set(null, false);
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        if (routerContext.get(null) != null) {
+            routerContext.set(null, RuntimeEnvironment.getApplication());
+        }
         Activity welcome = runner.launch();
         runner.tapConsent(welcome, true);
         runner.follow(welcome);
@@ -127,6 +136,19 @@ final class ListSteps {
             }
         }
         return null;
+    }
+
+    /** Taps the view showing this text, or the nearest parent of it that takes taps. */
+    static void tap(AppRunner runner, Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + AppRunner.texts(activity));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        runner.idle();
     }
 
     static Map<String, Object> args(Object... keyValues) {

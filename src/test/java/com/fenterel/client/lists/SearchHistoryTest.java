@@ -1,0 +1,81 @@
+package com.fenterel.client.lists;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenterel.client.R;
+import com.fenterel.client.pages.search.SearchActivity;
+import com.fenterel.client.start.AppRunner;
+import com.idlefish.flutterboost.containers.FlutterBoostActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.fenterel.client.lists.ListSteps.shows;
+import static com.fenterel.client.lists.ListSteps.startedOf;
+import static com.fenterel.client.lists.ListSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 6: the search page's hot words (search/base) and its search history. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchHistoryTest {
+
+    private AppRunner runner;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = ListSteps.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    private SearchActivity openSearch() throws Exception {
+        runner.openLink(null, "mweeclient://searchView");
+        SearchActivity search = startedOf(runner, SearchActivity.class);
+        assertNotNull(search);
+        assertTrue(shows(runner, search, "本帮菜"));
+        return search;
+    }
+
+    private void search(SearchActivity search, String keyword) {
+        View top = search.findViewById(R.id.topLayout);
+        ((EditText) top.findViewById(R.id.searchEt)).setText(keyword);
+        top.findViewById(R.id.mTvSearch).performClick();
+        runner.follow(search);
+    }
+
+    @Test
+    public void aSearchedKeywordComesBackInTheHistoryAndSearchesAgain() throws Exception {
+        SearchActivity search = openSearch();
+        assertFalse(AppRunner.texts(search).contains("江南"));
+        search(search, "江南");
+
+        SearchActivity again = openSearch();
+        assertTrue(AppRunner.texts(again).contains("江南"));
+        tap(runner, again, "江南");
+        FlutterBoostActivity page = (FlutterBoostActivity) runner.follow(again);
+        assertEquals("/search/result", page.getUrl());
+        assertEquals("江南", page.getUrlParams().get("keyword"));
+    }
+
+    @Test
+    public void deletingTheHistoryHidesItForGood() throws Exception {
+        search(openSearch(), "江南");
+        SearchActivity again = openSearch();
+
+        again.findViewById(R.id.historyDeleteBtn).performClick();
+        runner.idle();
+        assertEquals(View.GONE, again.findViewById(R.id.searchHistoryView).getVisibility());
+
+        assertFalse(AppRunner.texts(openSearch()).contains("江南"));
+    }
+}

@@ -1,0 +1,127 @@
+package com.fenterel.client.lists;
+
+import android.app.Activity;
+
+import com.fenterel.client.activity.QueueListActivity;
+import com.fenterel.client.activity.ShangchangListActivity;
+import com.fenterel.client.activity.ShopSearchResultActivity;
+import com.fenterel.client.activity.search.BrandListActivity;
+import com.fenterel.client.activity.search.ShopListActivity;
+import com.fenterel.client.pages.malldetail.MallShopListActivity;
+import com.fenterel.client.start.AppRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static com.fenterel.client.lists.ListSteps.args;
+import static com.fenterel.client.lists.ListSteps.startedOf;
+import static com.fenterel.client.lists.ListSteps.tap;
+import static com.fenterel.client.lists.ListSteps.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 6: the shop lists the app opens from deep links and Flutter pages, against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopListsTest {
+
+    private AppRunner runner;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = ListSteps.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    /** Waits until a text on the activity starts with this prefix (a shop's name and branch). */
+    private void waitForShop(Activity activity, String prefix) throws InterruptedException {
+        if (!waitFor(runner, () -> anyStartsWith(AppRunner.texts(activity), prefix))) {
+            throw new AssertionError("no " + prefix + " in " + AppRunner.texts(activity));
+        }
+    }
+
+    private static boolean anyStartsWith(List<String> texts, String prefix) {
+        for (String t : texts) {
+            if (t.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theQueueListShowsTheCitysShopsAndFiltersByCuisine() throws Exception {
+        runner.openLink(null, "mweeclient://indexQueueList");
+        QueueListActivity list = startedOf(runner, QueueListActivity.class);
+        assertNotNull(list);
+        waitForShop(list, "老街火锅");
+
+        tap(runner, list, "全部菜系");
+        tap(runner, list, "本帮菜");
+
+        waitForShop(list, "江南小馆");
+        assertFalse(anyStartsWith(AppRunner.texts(list), "老街火锅"));
+    }
+
+    @Test
+    public void aSearchResultLinkListsTheShopsOfItsCuisine() throws Exception {
+        runner.openLink(null, "mweeclient://searchResult?cookingstyleid=2");
+        ShopSearchResultActivity list = startedOf(runner, ShopSearchResultActivity.class);
+        assertNotNull(list);
+        waitForShop(list, "江南小馆");
+        assertFalse(anyStartsWith(AppRunner.texts(list), "老街火锅"));
+    }
+
+    @Test
+    public void aBrandsShopListShowsOnlyItsShops() throws Exception {
+        runner.flutterRoute(null, "openBrandListPage", args("manageShopId", 201, "brandName", "老街火锅"));
+        ShopListActivity list = startedOf(runner, ShopListActivity.class);
+        assertNotNull(list);
+        waitForShop(list, "老街火锅");
+        assertFalse(anyStartsWith(AppRunner.texts(list), "江南小馆"));
+    }
+
+    @Test
+    public void moreBrandsListsTheBrandsMatchingTheKeyword() throws Exception {
+        runner.openLink(null, "mweeclient://moreBrand?kw=" + android.net.Uri.encode("江南"));
+        BrandListActivity list = startedOf(runner, BrandListActivity.class);
+        assertNotNull(list);
+        waitForShop(list, "江南小馆");
+        assertFalse(AppRunner.texts(list).contains("老街火锅"));
+    }
+
+    @Test
+    public void aMallsShopListShowsTheShopsInTheMall() throws Exception {
+        runner.flutterRoute(null, "openBusinessArea", args("title", "来福士广场", "mallId", 501, "type", 1, "styleCookingId", 0));
+        MallShopListActivity list = startedOf(runner, MallShopListActivity.class);
+        assertNotNull(list);
+        waitForShop(list, "老街火锅(人民广场店)");
+        assertFalse(anyStartsWith(AppRunner.texts(list), "海港茶餐厅"));
+    }
+
+    @Test
+    public void aBusinessCircleSearchListsItsShops() throws Exception {
+        Activity list = runner.flutterRoute(null, "openSearchSCArea", args("name", "人民广场", "mallBcId", 11));
+        assertTrue(list instanceof ShangchangListActivity);
+        waitForShop(list, "老街火锅(人民广场店)");
+        assertFalse(anyStartsWith(AppRunner.texts(list), "海港茶餐厅"));
+    }
+
+    @Test
+    public void theBrandListShowsTheBrands() throws Exception {
+        runner.openLink(null, "mweeclient://brandList");
+        com.fenterel.client.pages.brandlist.BrandListActivity list =
+                startedOf(runner, com.fenterel.client.pages.brandlist.BrandListActivity.class);
+        assertNotNull(list);
+        waitForShop(list, "老街火锅");
+    }
+}
