@@ -327,6 +327,7 @@ public class HybridActivity extends BaseActivity implements CityManager.OnCityCh
             mShareBean.setFromIdex(shareBean.getFromIdex());
         }
 
+        HybridWebFragment.ensureHybridInited();
         String loadUrl = addWebCommonParams(url);
         // The top bar and back button are always shown, whatever the caller passes.
         HybridParams params = HybridParams.createBuilder()

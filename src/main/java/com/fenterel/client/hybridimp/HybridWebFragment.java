@@ -35,7 +35,7 @@ public class HybridWebFragment extends WebFragment implements ITrackScreen {
 
 
     //首次初始化Hybrid，在WebFragment.onCreate()里面进行初始化
-    private void ensureHybridInited() {
+    static void ensureHybridInited() {
         // Runs on every onCreate. Any Throwable is logged and swallowed so the fragment is still
         // created if setup fails.
         try {

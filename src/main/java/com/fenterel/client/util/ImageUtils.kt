@@ -7,6 +7,12 @@ import android.provider.MediaStore
 import com.fenterel.client.app.PJComApp
 import java.io.File
 import java.io.IOException
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.annotation.UiThread
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 图像相关的工具类
@@ -63,4 +69,20 @@ object ImageUtils {
 
         return image
     }
+}
+
+/**
+ * 在UI线程保存图片
+ */
+@UiThread
+fun saveImageOnUiThread(context: Context, fileName: String?, bitmap: Bitmap?): Observable<Uri> {
+    // Saving runs on the io scheduler and the Uri arrives on the main thread; a null bitmap throws
+    // inside the callable and reaches subscribers as onError.
+    return Observable.fromCallable{
+        val uri: Uri = BitmapUtil.saveImageToGallery(context, bitmap!!)
+        uri
+    }
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+
 }

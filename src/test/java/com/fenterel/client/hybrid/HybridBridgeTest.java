@@ -1,0 +1,83 @@
+package com.fenterel.client.hybrid;
+
+import android.webkit.WebView;
+
+import com.fenterel.client.hybridimp.HybridActivity;
+import com.fenterel.client.start.AppRunner;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.fenterel.client.hybrid.HybridSteps.jsCall;
+import static com.fenterel.client.hybrid.HybridSteps.jsCallRaw;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11: the web container opens a page from the app, and a page's JS call reaches its controller and is answered. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMeasuredWebView.class)
+public class HybridBridgeTest {
+
+    private AppRunner runner;
+    private WebView webView;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = HybridSteps.startApp();
+        HybridActivity page = HybridSteps.openWebPage(runner, "index/help.html");
+        assertNotNull(page);
+        webView = HybridSteps.webView(page);
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    @Test
+    public void webLinkOpensThePageAndAJsCallGetsItsReply() throws Exception {
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://127.0.0.1:" + runner.server.getPort() + "/index/help.html"));
+
+        JSONObject reply = jsCall(runner, webView, "util", "get_hybrid_info", "{}");
+
+        assertEquals("7", reply.getString("serial"));
+        assertEquals(0, reply.getInt("errorCode"));
+        assertEquals("mweeclient", reply.getJSONObject("data").getString("appUrlScheme"));
+    }
+
+    @Test
+    public void actionsMapToTheirControllersTheAppsFirst() throws Exception {
+        // set/get_storage: the SDK's StorageController; get_native_info: only in the app's (ext) routes
+        jsCall(runner, webView, "storage", "set_storage", "{\"key\":\"k\",\"data\":\"v1\"}");
+        assertEquals("v1", jsCall(runner, webView, "storage", "get_storage", "{\"key\":\"k\"}")
+                .getJSONObject("data").getString("data"));
+        assertEquals(2, jsCall(runner, webView, "util", "get_native_info", "{}").getJSONObject("data").getInt("device_type"));
+    }
+
+    @Test
+    public void errorCodes() throws Exception {
+        JSONObject unknownAction = jsCall(runner, webView, "util", "no_such_action", "{}");
+        assertEquals(103, unknownAction.getInt("errorCode"));
+        assertEquals("native中不存在方法:util/no_such_action", unknownAction.getString("errorMsg"));
+
+        assertEquals(103, jsCallRaw(runner, webView, "util", "no_such_module",
+                "{\"cbId\":\"8\",\"method\":\"back_to_last\",\"apiParams\":\"{}\"}").getInt("errorCode"));
+        assertEquals(102, jsCall(runner, webView, "storage", "set_storage", "{\"key\":{\"k\":1}}").getInt("errorCode"));
+        assertEquals(104, jsCall(runner, webView, "authorization", "get_user_token", "{}").getInt("errorCode"));
+        assertEquals(107, jsCall(runner, webView, "util", "jump_to_previous_view", "{\"name\":\"none\"}").getInt("errorCode"));
+    }
+
+    @Test
+    public void aCallWithoutCallbackIdGetsNoReply() throws Exception {
+        assertNull(jsCallRaw(runner, webView, "util", "util", "{\"method\":\"get_hybrid_info\",\"apiParams\":\"{}\"}"));
+    }
+}
