@@ -1,0 +1,82 @@
+package com.fenterel.client.hybrid;
+
+import android.net.Uri;
+import android.util.Base64;
+
+import com.fenterel.client.activity.MyAttentionActivity;
+import com.fenterel.client.activity.UserLoginActivity;
+import com.fenterel.client.hybridimp.HybridActivity;
+import com.fenterel.client.pages.brandlist.BrandListActivity;
+import com.fenterel.client.start.AppRunner;
+import com.fenterel.client.util.AppEnvironmentManager;
+import com.idlefish.flutterboost.containers.FlutterBoostActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+
+import static com.fenterel.client.hybrid.HybridSteps.startedOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11: mweeclient://<host> deep links (SchemeRoute2Activity) and the hybrid wireless?protocol= links (SchemeRouteHelper). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMeasuredWebView.class)
+public class DeepLinkTest {
+
+    private AppRunner runner;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = HybridSteps.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    @Test
+    public void hostsOpenTheirPages() {
+        runner.openLink(null, "mweeclient://brandList");
+        assertNotNull(startedOf(runner, BrandListActivity.class));
+
+        runner.openLink(null, "mweeclient://mallDetail?id=3");
+        FlutterBoostActivity mall = startedOf(runner, FlutterBoostActivity.class);
+        assertEquals(3, mall.getUrlParams().get("mallId"));
+    }
+
+    @Test
+    public void aHostThatNeedsLoginOpensLoginFirst() {
+        runner.openLink(null, "mweeclient://myFollowed");
+
+        assertNotNull(startedOf(runner, UserLoginActivity.class));
+        assertNull(startedOf(runner, MyAttentionActivity.class));
+    }
+
+    @Test
+    public void wirelessLinksOpenANativeHostOrAWebPage() {
+        runner.openLink(null, "mweeclient://web?url=" + Uri.encode(wireless("native", "brandList")));
+        assertNotNull(startedOf(runner, BrandListActivity.class));
+
+        String page = AppEnvironmentManager.getCurrent().getBaseWebUrl() + "index/help.html";
+        runner.openLink(null, "mweeclient://web?url=" + Uri.encode(wireless("web", page)));
+        HybridActivity web = startedOf(runner, HybridActivity.class);
+        String loaded = shadowOf(HybridSteps.webView(web)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(page));
+    }
+
+    /** A hybrid link as pages give it: the target in base64 with "+" written as "Y-B". */
+    private static String wireless(String protocol, String url) {
+        String target = Base64.encodeToString(url.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP).replace("+", "Y-B");
+        return "meiwei://wireless?protocol=" + protocol + "&target=new&url=" + target;
+    }
+}

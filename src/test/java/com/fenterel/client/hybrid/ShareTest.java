@@ -1,0 +1,87 @@
+package com.fenterel.client.hybrid;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.fenterel.client.R;
+import com.fenterel.client.activity.ShareAdvancedActivity;
+import com.fenterel.client.activity.ShareEnhancedActivity;
+import com.fenterel.client.hybridimp.HybridActivity;
+import com.fenterel.client.start.AppRunner;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.fenterel.client.hybrid.HybridSteps.jsCall;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11: a page's share call opens the share panels; without the WeChat app nothing is shared. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMeasuredWebView.class)
+public class ShareTest {
+
+    private AppRunner runner;
+    private HybridActivity page;
+    private WebView webView;
+    private String img;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = HybridSteps.startApp();
+        page = HybridSteps.openWebPage(runner, "index/help.html");
+        webView = HybridSteps.webView(page);
+        img = "http://127.0.0.1:" + runner.server.getPort() + "/img/share.png";
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    @Test
+    public void enhancedShareOpensThePanelWhichSharesNothingWithoutWeChat() throws Exception {
+        jsCall(runner, webView, "util", "enhanced_share", new JSONObject().put("image", img).put("desc", "d")
+                .put("userName", "gh_1").put("path", "pages/a").put("thumbDataUrl", img).put("title", "t")
+                .put("description", "dd").toString());
+        Activity panel = runner.follow(page);
+        assertEquals(ShareEnhancedActivity.class, panel.getClass());
+
+        panel.findViewById(R.id.shareFriendsBtn).performClick();
+        runner.idle();
+
+        assertEquals("您的设备未安装微信", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void advancedShareOpensThePanelWhichSharesNothingWithoutWeChat() throws Exception {
+        jsCall(runner, webView, "util", "advanced_share", new JSONObject().put("title", "t").put("link", "http://127.0.0.1/p")
+                .put("img", img).put("content", "c").toString());
+        Activity panel = runner.follow(page);
+        assertEquals(ShareAdvancedActivity.class, panel.getClass());
+
+        panel.findViewById(R.id.shareFriendBtn).performClick();
+        runner.idle();
+
+        assertFalse(panel.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void shareWithoutItsParamsAnswers102() throws Exception {
+        JSONObject reply = jsCall(runner, webView, "util", "enhanced_share", "{\"title\":\"t\"}");
+
+        assertEquals(102, reply.getInt("errorCode"));
+        assertEquals("参数错误：image为必传参数！！！", reply.getString("errorMsg"));
+    }
+}
