@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
@@ -29,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: mweeclient://<host> deep links (SchemeRoute2Activity) and the hybrid wireless?protocol= links (SchemeRouteHelper). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMeasuredWebView.class)
 public class DeepLinkTest {
 
     private AppRunner runner;

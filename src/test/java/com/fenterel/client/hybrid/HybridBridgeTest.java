@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static com.fenterel.client.hybrid.HybridSteps.jsCall;
 import static com.fenterel.client.hybrid.HybridSteps.jsCallRaw;
@@ -23,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: the web container opens a page from the app, and a page's JS call reaches its controller and is answered. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMeasuredWebView.class)
 public class HybridBridgeTest {
 
     private AppRunner runner;

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.fenterel.client.hybrid.HybridSteps.jsCall;
@@ -27,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: a page's share call opens the share panels; without the WeChat app nothing is shared. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMeasuredWebView.class)
 public class ShareTest {
 
     private AppRunner runner;

@@ -1,4 +1,4 @@
-package com.fenterel.client.hybrid;
+package com.fenterel.client.start;
 
 import android.view.View;
 import android.webkit.WebView;
