@@ -1,0 +1,196 @@
+package com.fenterel.client.bean2;
+
+import java.io.Serializable;
+
+/** Bean of the older API, with the fields its callers read and write. */
+public class PaymentOrderBean implements Serializable {
+    private String shopName;
+    private String status;
+    private int totalPrice;
+    private int realPrice;
+    private String date;
+    private String notice;
+    private String orderId;
+    private String shareUrl;
+    private String shopId;
+    private boolean paying;
+    private String orderNo;
+    private int depositMode;
+    private int depositPrice;
+    private String shopTel;
+    private boolean paySuccess;
+    private boolean payFailed;
+    private boolean refund;
+    private String hasPacket;
+    private String kfTel;
+    private String statusHintMsg;
+    private String statusTextColor;
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public int getTotalPrice() {
+        return totalPrice;
+    }
+
+    public void setTotalPrice(int totalPrice) {
+        this.totalPrice = totalPrice;
+    }
+
+    public int getRealPrice() {
+        return realPrice;
+    }
+
+    public void setRealPrice(int realPrice) {
+        this.realPrice = realPrice;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getNotice() {
+        return notice;
+    }
+
+    public void setNotice(String notice) {
+        this.notice = notice;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(String shopId) {
+        this.shopId = shopId;
+    }
+
+    public boolean isPaying() {
+        return paying;
+    }
+
+    public void setPaying(boolean paying) {
+        this.paying = paying;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public int getDepositMode() {
+        return depositMode;
+    }
+
+    public void setDepositMode(int depositMode) {
+        this.depositMode = depositMode;
+    }
+
+    public int getDepositPrice() {
+        return depositPrice;
+    }
+
+    public void setDepositPrice(int depositPrice) {
+        this.depositPrice = depositPrice;
+    }
+
+    public String getShopTel() {
+        return shopTel;
+    }
+
+    public void setShopTel(String shopTel) {
+        this.shopTel = shopTel;
+    }
+
+    public boolean isPaySuccess() {
+        return paySuccess;
+    }
+
+    public void setPaySuccess(boolean paySuccess) {
+        this.paySuccess = paySuccess;
+    }
+
+    public boolean isPayFailed() {
+        return payFailed;
+    }
+
+    public void setPayFailed(boolean payFailed) {
+        this.payFailed = payFailed;
+    }
+
+    public boolean isRefund() {
+        return refund;
+    }
+
+    public void setRefund(boolean refund) {
+        this.refund = refund;
+    }
+
+    public String getHasPacket() {
+        return hasPacket;
+    }
+
+    public void setHasPacket(String hasPacket) {
+        this.hasPacket = hasPacket;
+    }
+
+    public String getKfTel() {
+        return kfTel;
+    }
+
+    public void setKfTel(String kfTel) {
+        this.kfTel = kfTel;
+    }
+
+    public String getStatusHintMsg() {
+        return statusHintMsg;
+    }
+
+    public void setStatusHintMsg(String statusHintMsg) {
+        this.statusHintMsg = statusHintMsg;
+    }
+
+    public String getStatusTextColor() {
+        return statusTextColor;
+    }
+
+    public void setStatusTextColor(String statusTextColor) {
+        this.statusTextColor = statusTextColor;
+    }
+}
