@@ -12,4 +12,6 @@ public interface IHeaderView<T extends View> extends IChangeView {
      * @param enable
      */
     void setEnablePullRefresh(boolean enable);
+
+    T getView();
 }

@@ -64,7 +64,7 @@ class HomeOpDialogFragment : DialogFragment() {
         private var sCityId: Int = 0
 
         fun show(fragment: HomeFragment) {
-            val city = CityManager.instance().currentCityId()
+            val city = CityManager.get().currCityId()
             // The flags are set before the day check and the request, so a failed load is not
             // retried until the city changes.
             if (sShown && sCityId == city) {
@@ -122,7 +122,7 @@ class HomeOpDialogFragment : DialogFragment() {
 
         private fun getDayKey(): String {
             // Inserts the city id before the dot. City 10 gives "home_op_dialog_time10.key".
-            return "home_op_dialog_time.key".replace(".", CityManager.instance().currentCityId().toString() + ".")
+            return "home_op_dialog_time.key".replace(".", CityManager.get().currCityId().toString() + ".")
         }
 
         /**

@@ -231,7 +231,7 @@ class MineFragment : TabFragment() {
             .param("event_key", "mw.app.my.refund")
             .param("refer_pageid", tabHost().referPageId())
             .param("pageid", "03000025")
-            .param("selectedCityId", CityManager.instance().selectedCity()!!.id)
+            .param("selectedCityId", CityManager.get().currCity!!.id)
             .send()
     }
 
@@ -244,7 +244,7 @@ class MineFragment : TabFragment() {
             .param("event_key", "mw.app.my.right")
             .param("refer_pageid", tabHost().referPageId())
             .param("pageid", "03000025")
-            .param("selectedCityId", CityManager.instance().selectedCity()!!.id)
+            .param("selectedCityId", CityManager.get().currCity!!.id)
             .send()
     }
 
@@ -278,7 +278,7 @@ class MineFragment : TabFragment() {
             .param("event_key", "mw.app.my.tobeused")
             .param("refer_pageid", tabHost().referPageId())
             .param("pageid", "03000025")
-            .param("selectedCityId", CityManager.instance().selectedCity()!!.id)
+            .param("selectedCityId", CityManager.get().currCity!!.id)
             .send()
     }
 
@@ -357,7 +357,7 @@ class MineFragment : TabFragment() {
             .param("event_key", "mw.app.my.collect")
             .param("refer_pageid", tabHost().referPageId())
             .param("pageid", "03000025")
-            .param("selectedCityId", CityManager.instance().selectedCity()!!.id)
+            .param("selectedCityId", CityManager.get().currCity!!.id)
             .send()
         MobclickAgent.onEvent(activity, UMEvent.EVENT_MINE_FAVOUR_SHOP_CLICK.key, UMEvent.EVENT_MINE_FAVOUR_SHOP_CLICK.name_)
     }
@@ -371,7 +371,7 @@ class MineFragment : TabFragment() {
             .param("event_key", "mw.app.my.card")
             .param("refer_pageid", tabHost().referPageId())
             .param("pageid", "03000025")
-            .param("selectedCityId", CityManager.instance().selectedCity()!!.id)
+            .param("selectedCityId", CityManager.get().currCity!!.id)
             .send()
         MobclickAgent.onEvent(activity, UMEvent.EVENT_MINE_COUPON_CLICK.key, UMEvent.EVENT_MINE_COUPON_CLICK.name_)
     }

@@ -339,7 +339,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
     }
 
     private fun updateCityName() {
-        val city = CityManager.getInstance().currentCity
+        val city = CityManager.get().currCity
         if (city != null && city.valid()) {
             var name = city.Name
             // Names longer than 3 characters are cut to the first 3 plus an ellipsis, so a
@@ -509,10 +509,10 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
 
         homeTopBar.setOnClickCityListener {
             val fromPageId = mainActivity.referPageId
-            val cityManager = CityManager.getInstance()
+            val cityManager = CityManager.get()
             ChooseCityActivity.start(
                 getActivity(),
-                cityManager.currentCity,
+                cityManager.currCity,
                 0
             )
             val event: UMEvent = UMEvent.EVNET_CITY_CLICK
@@ -521,18 +521,18 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
                 .put("event_key", "mw.app.home.search")
                 .put("refer_pageid", fromPageId)
                 .put("pageid", "03000001")
-                .put("selectedCityId", CityManager.getInstance().currentCity!!.id)
+                .put("selectedCityId", CityManager.get().currCity!!.id)
                 .send()
         }
 
         homeTopBar.setOnClickScanListener {
             val fromPageId = mainActivity.referPageId
-            val cityManager = CityManager.getInstance()
+            val cityManager = CityManager.get()
             MTrack.actionEvent().name("mw.app.home.scan")
                 .put("event_key", "mw.app.home.scan")
                 .put("refer_pageid", fromPageId)
                 .put("pageid", "03000001")
-                .put("selectedCityId", cityManager.currentCity!!.id)
+                .put("selectedCityId", cityManager.currCity!!.id)
                 .send()
             scanHelperReal.startScan()
         }
@@ -546,12 +546,12 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
             )
             homeTopBar.findViewById<LinearLayout>(R.id.searchLayout).animation
             val fromPageId = mainActivity.referPageId
-            val cityManager = CityManager.getInstance()
+            val cityManager = CityManager.get()
             MTrack.actionEvent().name("mw.app.home.search")
                 .put("event_key", "mw.app.home.search")
                 .put("refer_pageid", fromPageId)
                 .put("pageid", "03000001")
-                .put("selectedCityId", cityManager.currentCity!!.id)
+                .put("selectedCityId", cityManager.currCity!!.id)
                 .send()
 
             if (null != searchUrlBean) {
@@ -748,7 +748,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
     }
 
     override fun onDestroyView() {
-        val cityManager = CityManager.getInstance()
+        val cityManager = CityManager.get()
         // The listener is removed before the view goes away, so a city change cannot reach
         // requireView on a destroyed view.
         cityManager.removeOnCityChangedListener(this)
@@ -762,7 +762,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
                 .put("event_key", "mw.app.home.leave")
                 .put("refer_pageid", mainActivity.referPageId)
                 .put("pageid", "03000001")
-                .put("selectedCityId", CityManager.getInstance().currentCity?.id)
+                .put("selectedCityId", CityManager.get().currCity?.id)
                 .put("during", (System.currentTimeMillis() - enterTime) / 1000)
                 .send()
             // After leaving, home becomes the referrer page id for the next page's events.
@@ -775,7 +775,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
                 .put("event_key", "mw.app.home.enter")
                 .put("refer_pageid", mainActivity.referPageId)
                 .put("pageid", "03000001")
-                .put("selectedCityId", CityManager.getInstance().currentCity?.id)
+                .put("selectedCityId", CityManager.get().currCity?.id)
                 .send()
         }
     }
@@ -791,7 +791,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         // skeleton and refreshHeader.
         initView(context)
         loadData(false)
-        val cityManager = CityManager.getInstance()
+        val cityManager = CityManager.get()
         // The city listener is added here and removed in onDestroyView, so each created view
         // registers exactly once.
         cityManager.addOnCityChangedListener(this)

@@ -57,7 +57,7 @@ class HomeAdItemView: LinearLayout {
         GlideApp.with(this).clear(findCachedView(R.id.img) as AppCompatImageView)
         GlideApp.with(this)
             .load(itemModel.data.picUrl.toImageUrl())
-            .placeholder(itemModel.placeholder)
+            .placeholder(itemModel.placeholderImg)
             .apply(options)
             .override(itemModel.width, itemModel.height)
             .into(findCachedView(R.id.img) as AppCompatImageView)
@@ -70,7 +70,7 @@ class HomeAdItemView: LinearLayout {
     private fun handleItemClick(itemModel: HomeAdItemModel, itemView: View, it: View?) {
         // Hybrid URLs open directly; any other ad opens a detail page built from the ad's fields.
         if (SchemeHelper.isHybridUrl(itemModel.data.viewUrl)) {
-            HybridActivity.start(itemView.context, itemModel.data.viewUrl, false)
+            HybridActivity.launch(itemView.context, itemModel.data.viewUrl, false)
         } else {
             val detailBean: DetailBean = DetailBean()
             detailBean.from = 101
@@ -98,20 +98,20 @@ class HomeAdItemView: LinearLayout {
         vo.event = "click_item"
         vo.url = itemModel.data.viewUrl
         vo.click = itemModel.data.id.toString()
-        BigdataUtils.report(vo)
+        BigdataUtils.save(vo)
 
-        MTrack.getInstance().action("home-ad").param("index",itemModel.index).param("id", NumberUtils.toNumber(itemModel.data.id)).param("url",itemModel.data.viewUrl).track()
+        MTrack.withAction().setName("home-ad").addProperties("index",itemModel.index).addProperties("id", NumberUtils.toNumber(itemModel.data.id)).addProperties("url",itemModel.data.viewUrl).track()
 
         // refer_pageid is sent as an empty string when the context is not a MainActivity or it has
         // no page id.
         val currentPageID:String? = (itemView.context as? MainActivity)?.getCurrentPageId();
-        MTrack.getInstance().action("mw.app.home.ad").param("event_key","mw.app.home.ad")
-            .param("refer_pageid",currentPageID?:"")
-            .param("pageid","03000025")
-            .param("selectedCityId", CityManager.instance.getSelectedCity()!!.id)
-            .param("title_num",itemModel.index)
-            .param("title_id",itemModel.data.id)
-            .param("title_name",itemModel.data.title)
+        MTrack.withAction().setName("mw.app.home.ad").addProperties("event_key","mw.app.home.ad")
+            .addProperties("refer_pageid",currentPageID?:"")
+            .addProperties("pageid","03000025")
+            .addProperties("selectedCityId", CityManager.get().getCityId())
+            .addProperties("title_num",itemModel.index)
+            .addProperties("title_id",itemModel.data.id)
+            .addProperties("title_name",itemModel.data.title)
             .track();
     }
 }

@@ -130,7 +130,7 @@ class HomeBannerView : LinearLayout {
             .param("event_key", "mw.app.home.banner")
             .param("refer_pageid",(context as MainActivity).getPageId())
             .param("pageid", "03000001")
-            .param("selectedCityId", CityManager.getInstance().getCurrentCity()!!.id)
+            .param("selectedCityId", CityManager.get().currCity!!.id)
             .param("title_num", position)
             .param("title_id", NumberUtils.toInt(itemData.id))
             .send()

@@ -142,7 +142,7 @@ class HomeBusNavView(context: Context?): LinearLayout(context) {
             MTrack
                 .actionEvent()
                 .event(key1)
-                .put("city_id", CityManager.getInstance().getCityId())
+                .put("city_id", CityManager.get().getCityId())
                 .send()
 
             var key2 =  if(itemModel.type == HomeBusNavType.QUEUE) {
@@ -161,7 +161,7 @@ class HomeBusNavView(context: Context?): LinearLayout(context) {
                 .put("event_key", "mw.app.home.function")
                 .put("refer_pageid", (context as MainActivity).getPageId())
                 .put("pageid", "03000001")
-                .put("selectedCityId", CityManager.getInstance().getSelectedCity()!!.id)
+                .put("selectedCityId", CityManager.get().currCity!!.id)
                 .put("title_num", key2)
                 .send()
         }

@@ -60,7 +60,7 @@ class HomeOperateItemView : LinearLayout {
             .param("event_key", "mw.app.home.card")
             .param("refer_pageid", (context as MainActivity).currentPageId())
             .param("pageid", "03000001")
-            .param("selectedCityId", CityManager.getInstance().selectedCity()!!.id)
+            .param("selectedCityId", CityManager.get().currCity!!.id)
             .param("title_id", itemModel.operate.operateId)
             .param("title_name", itemModel.operate.title)
 

@@ -126,7 +126,7 @@ class HomeFeaturedListView(context: Context) : LinearLayout(context), IHomeBotto
                             .put("pageid", "03000001")
                         // A selected city is required here. selectedCity!! throws when none is
                         // set.
-                        val currentCity: City = CityManager.instance.selectedCity!!
+                        val currentCity: City = CityManager.get().currCity!!
                         builder.put("selectedCityId", currentCity.id)
                             .put(
                                 "title_num",

@@ -313,7 +313,7 @@ class HomeNearByListView(context: Context) : LinearLayout(context), IHomeBottomP
             .param("event_key","mw.app.home.shop")
             .param("refer_pageid", (context as MainActivity).currentPageId())
             .param("pageid","03000001")
-            .param("selectedCityId", CityManager.instance.currentCity!!.id)
+            .param("selectedCityId", CityManager.get().currCity!!.id)
             .param("shop_num", location)
             .param("shop_id", itemData.shopItem.shopId)
             .param("shop_name",itemData.shopItem.shopName)

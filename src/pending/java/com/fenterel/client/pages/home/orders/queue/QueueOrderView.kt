@@ -256,7 +256,7 @@ class QueueOrderView : ConstraintLayout {
                 .put("event_key", "mw.app.home.ordercard")
                 .put("refer_pageid", (context as MainActivity).getPageId())
                 .put("pageid", "03000001")
-                .put("selectedCityId",CityManager.getInstance().getCurrentCity()!!.id)
+                .put("selectedCityId",CityManager.get().currCity!!.id)
                 .put("order_type",orderType)
                 .put("orderid", queuOrder.id)
                 .send()

@@ -128,7 +128,7 @@ class ShareAdvancedActivity : BaseActivity() {
         // Must come before findViewById, because the scene's views exist only after the transition
         // enters it.
         TransitionManager.go(imageScene, Slide())
-        val shareAdvancedImgLayout = imageScene.sceneRoot.findViewById<ShareAdvancedImgLayout>(R.id.shareAdvancedImgLayout)
+        val shareAdvancedImgLayout = imageScene.sceneRoot.findViewById<ShareAdvancedImgLayout>(R.id.shareAdvancedImgLayout)!!
         params?.let {
             shareAdvancedImgLayout.bindData(it)
         }
@@ -176,7 +176,7 @@ class ShareAdvancedActivity : BaseActivity() {
     private fun performShare(type: Int, scenes: Int, bitmap: Bitmap?) {
         val bean = ShareBean().apply {
             this.type = type
-            setScenes(scenes)
+            setScenes(intArrayOf(scenes))
             isWxShare = true
         }
 

@@ -1,6 +1,5 @@
 package com.fenterel.client.pages.message
 
-import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -45,9 +44,9 @@ class MessageTipView : RelativeLayout {
     private fun shouldShowTip(): Boolean {
         val lastShowTime = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE)
                 .getLong(lastShowTimeKey, 0)
-        // Shows the tip unless DateUtils.b holds for now and the stored close time; with nothing
-        // stored the time is 0, the epoch.
-        return !DateUtils.b(Date(), Date(lastShowTime))
+        // Shows the tip unless it was closed earlier today; with nothing stored the time is 0, the
+        // epoch.
+        return !DateUtils.isSameDay(Date(), Date(lastShowTime))
     }
 
     private fun refreshVisibility() {
@@ -55,7 +54,7 @@ class MessageTipView : RelativeLayout {
         // screen re-checks both the close time and the notification state.
         if (shouldShowTip()) {
             this.visibility = View.VISIBLE
-            if (NotificationSettingUtil.isNotificationEnabled()) {
+            if (NotificationSettingUtil.areNotificationsEnabled()) {
                 showPushEnabledTip()
             } else {
                 showEnableTip()
@@ -77,10 +76,9 @@ class MessageTipView : RelativeLayout {
         }
         getCachedView<TextView>(R.id.openBtn).apply {
             this.setOnClickListener {
-                // The view's context must be an Activity, or the click throws ClassCastException.
-                NotificationSettingUtil.openNotificationSetting(this@MessageTipView.context as Activity,
-                        object : NotificationSettingUtil.NotificationSettingCallback {
-                            override fun onResult(areNotificationsEnabled: Boolean) {
+                NotificationSettingUtil.gotoNotificationSetting(
+                        object : NotificationSettingUtil.NotificationSettingCallback() {
+                            override fun onSettingCallback(areNotificationsEnabled: Boolean) {
                                 // If notifications are still off, nothing changes and the enable
                                 // prompt stays.
                                 if (areNotificationsEnabled) {

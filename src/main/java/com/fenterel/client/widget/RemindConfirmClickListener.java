@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenterel.modelview.wheel.WheelView;
 
-class ConfirmClickListener implements View.OnClickListener {
+class RemindConfirmClickListener implements View.OnClickListener {
     QueueRemindTimePopupView popupView;
     @Override
     public void onClick(View v) {
