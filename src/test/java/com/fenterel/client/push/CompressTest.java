@@ -1,0 +1,116 @@
+package com.fenterel.client.push;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.fenterel.client.activity.TuCaoActivity;
+import com.fenterel.client.start.AppRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+import cn.raldelor.compress.BossCompressor;
+import cn.raldelor.compress.CompressListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** BossCompressor halves an image until its longer side is at most 1280 px; files under ignoreSize KB stay as they are. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CompressTest {
+
+    private AppRunner runner;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = PushSteps.startApp();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    /** A JPEG of noise (it does not shrink much), so its size in KB grows with its pixels. */
+    private File jpeg(String name, int width, int height) throws Exception {
+        int[] pixels = new int[width * height];
+        Random random = new Random(width);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | random.nextInt(0xffffff);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private static BitmapFactory.Options bounds(File file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        return options;
+    }
+
+    @Test
+    public void aScreenshotSentToFeedbackIsScaledDown() throws Exception {
+        File shot = jpeg("shot.jpg", 3000, 2000);
+        Activity main = runner.started.get(runner.started.size() - 1).get();
+        PushSteps.logIn(runner);
+        TuCaoActivity.launch(main, 0, shot.getPath());
+        runner.follow(main);
+
+        File dir = new File(app.getExternalCacheDir(), "luban_disk_cache");
+        assertTrue(PushSteps.waitFor(runner, () -> dir.listFiles() != null && dir.listFiles().length == 1));
+        BitmapFactory.Options out = bounds(dir.listFiles()[0]);
+        assertEquals(750, out.outWidth);
+        assertEquals(500, out.outHeight);
+    }
+
+    @Test
+    public void filesUnderTheIgnoreSizeStayAndOthersAreHalvedToFit() throws Exception {
+        File small = jpeg("small.jpg", 100, 80);
+        File large = jpeg("large.jpg", 1300, 900);
+        List<File> results = new ArrayList<>();
+        boolean[] finished = new boolean[1];
+        BossCompressor.with(app).load(new ArrayList<>(Arrays.asList(small.getPath(), large.getPath()))).ignoreSize(100)
+                .compressForFile(new CompressListener<File>() {
+                    @Override
+                    public void onTakeCompress(boolean status, File target, long size, Exception e) {
+                        results.add(target);
+                    }
+
+                    @Override
+                    public void onFinished() {
+                        finished[0] = true;
+                    }
+                });
+        assertTrue(PushSteps.waitFor(runner, () -> finished[0]));
+
+        assertEquals(small, results.get(0));
+        assertNotEquals(large, results.get(1));
+        assertNotNull(results.get(1));
+        assertEquals(650, bounds(results.get(1)).outWidth);
+        assertEquals(450, bounds(results.get(1)).outHeight);
+    }
+}
