@@ -186,7 +186,7 @@ public class SchemeRoute2Activity extends FragmentActivity {
                             if (isTop) {
                                 return;
                             }
-                            ARouter.getInstance().build("/shop/shop_detail").withInt("shopId", shopId).withString("bookFiltrate",bookFiltrate).withString("way",way).navigation(context);
+                            ARouter.getInstance().build("/shop/shop_detail").withInt("shopId", shopId).withString("bookfiltrate",bookFiltrate).withString("way",way).navigation(context);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

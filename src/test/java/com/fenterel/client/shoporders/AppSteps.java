@@ -1,10 +1,12 @@
 package com.fenterel.client.shoporders;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import android.Manifest;
 
-import com.blankj.utilcode.util.Utils;
 import com.fenterel.client.bean2.Response;
 import com.fenterel.client.bean2.UserBean;
 import com.fenterel.client.rest.Rest;
@@ -29,22 +31,16 @@ final class AppSteps {
     }
 
     /**
-     * Starts the local server and the app, agrees to the terms and reaches the main screen. AppInit runs once per
-     * process, so a later test's Application is handed to the utils it set up and to ARouter, and the API client, which reads the
-     * server's address once, is built again for this test's server (as a fresh process would do).
+     * Starts the local server and the app, agrees to the terms and reaches the main screen. The API client, which reads
+     * the server's address once per process, is built again for this test's server (as a fresh process would do).
      */
     static AppRunner startApp() throws Exception {
         AppRunner runner = new AppRunner().startServer();
-        Utils.init(RuntimeEnvironment.getApplication());
         for (String cached : new String[]{"retrofit", "api"}) {
             Field field = Rest.class.getDeclaredField(cached);
             field.setAccessible(true);
             field.set(null, null);
         }
-        // ARouter keeps the first test's Application for navigation() without a context.
-        Field arouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        arouterContext.setAccessible(true);
-        arouterContext.set(null, RuntimeEnvironment.getApplication());
         Activity welcome = runner.launch();
         runner.tapConsent(welcome, true);
         runner.follow(welcome);
@@ -98,5 +94,21 @@ final class AppSteps {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** The view showing this text (or, when it is not clickable itself, its parent that is) under the given view. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found.isClickable() ? found : ((ViewGroup) view).getChildAt(i);
+                }
+            }
+        }
+        return null;
     }
 }

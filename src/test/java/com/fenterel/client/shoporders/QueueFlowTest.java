@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fenterel.client.R;
 import com.fenterel.client.activity.CaptchaVerifyActivity;
@@ -76,27 +75,12 @@ public class QueueFlowTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         ViewGroup list = dialog.findViewById(R.id.rview_choose_people_list);
-        View size = find(list, people);
+        View size = AppSteps.find(list, people);
         assertNotNull(size);
         size.performClick();
         runner.idle();
         dialog.findViewById(R.id.tv_confirm).performClick();
         runner.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found.isClickable() ? found : ((ViewGroup) view).getChildAt(i);
-                }
-            }
-        }
-        return null;
     }
 
     @Test

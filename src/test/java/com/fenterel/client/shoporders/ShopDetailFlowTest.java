@@ -2,6 +2,7 @@ package com.fenterel.client.shoporders;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -10,8 +11,11 @@ import com.fenterel.client.R;
 import com.fenterel.client.activity.DianpingNewActivity;
 import com.fenterel.client.activity.ShopAlbumActivity;
 import com.fenterel.client.activity.ShopInfoActivity;
+import com.fenterel.client.bean2.BaseBookInfoVo;
 import com.fenterel.client.pages.shopdetail.ShopDetailActivity;
 import com.fenterel.client.pages.shopdetail.ShopDetaillShareFragment;
+import com.fenterel.client.pages.shopdetail.ShopSpecialDishListActivity;
+import com.fenterel.client.rest.Rest;
 import com.fenterel.client.start.AppRunner;
 
 import org.junit.After;
@@ -30,11 +34,12 @@ import java.util.Map;
 import static com.fenterel.client.shoporders.AppSteps.startedOf;
 import static com.fenterel.client.shoporders.AppSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the shop detail and the pages it opens (info, album, dishes, comments, share). */
+/** Issue 7: the shop detail and the pages it opens (info, album, dishes, booking and its reminder, comments, share). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ShopDetailFlowTest {
@@ -85,6 +90,8 @@ public class ShopDetailFlowTest {
         assertTrue(texts.contains("二十年老店，手切鲜毛肚。"));
         assertTrue(texts.containsAll(Arrays.asList("锅底偏辣，服务不错。", "评价(2)")));
         assertTrue(texts.containsAll(Arrays.asList("共3家", "来福士广场")));
+        // Every section loaded: the old page's retry view stays hidden.
+        assertFalse(texts.contains("点击重新加载"));
     }
 
     @Test
@@ -97,6 +104,46 @@ public class ShopDetailFlowTest {
 
         Activity album = tap(detail.findViewById(R.id.shopImgBanner), R.id.imgCountLayout, detail);
         assertEquals(ShopAlbumActivity.class, album.getClass());
+    }
+
+    @Test
+    public void moreDishesOpensTheSignatureDishList() throws Exception {
+        ShopDetailActivity detail = openDetail();
+
+        Activity dishes = tap(detail, R.id.moreDishTv);
+        assertEquals(ShopSpecialDishListActivity.class, dishes.getClass());
+        assertTrue(AppRunner.texts(dishes).containsAll(Arrays.asList("招牌菜(6)", "手切鲜毛肚", "冰粉")));
+    }
+
+    private BaseBookInfoVo bookInfo(int shopId) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("shopid", shopId);
+        return Rest.api().loadBaseBookInfo(args).blockingFirst().getData();
+    }
+
+    @Test
+    public void aFullyBookedShopSetsAndCancelsTheBookingReminder() throws Exception {
+        AppSteps.logIn(runner, "13800004444");
+        runner.openLink(null, "mweeclient://shopDetail?id=1002");
+        ShopDetailActivity detail = startedOf(runner, ShopDetailActivity.class);
+        assertTrue(waitFor(runner, () -> AppRunner.texts(detail).contains("近期已订满,有空位时提醒我")));
+
+        AppSteps.find(detail.getWindow().getDecorView(), "设置提醒").performClick();
+        assertTrue(waitFor(runner, () -> AppRunner.texts(detail).contains("取消提醒")));
+        assertTrue(bookInfo(1002).isRemindSeted());
+
+        AppSteps.find(detail.getWindow().getDecorView(), "取消提醒").performClick();
+        assertTrue(waitFor(runner, () -> AppRunner.texts(detail).contains("设置提醒")));
+        assertFalse(bookInfo(1002).isRemindSeted());
+    }
+
+    @Test
+    public void shopDetailLinkHandsTheBookingFilterToThePage() throws Exception {
+        String filter = "{\"date\":\"20261218\",\"time\":\"18:00\",\"peopleCount\":2}";
+        runner.openLink(null, "mweeclient://shopDetail?id=1001&bookfiltrate=" + Uri.encode(filter));
+        ShopDetailActivity detail = startedOf(runner, ShopDetailActivity.class);
+        assertNotNull(detail);
+        assertEquals(filter, detail.mBookfiltrate);
     }
 
     @Test

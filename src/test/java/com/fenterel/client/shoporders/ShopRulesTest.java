@@ -86,4 +86,18 @@ public class ShopRulesTest {
         assertTrue(book.isBookable());
         assertFalse(book.isRemindSeted());
     }
+
+    @Test
+    public void aFullyBookedShopOffersTheReminderInsteadOfBooking() {
+        BaseBookInfoVo book = new Gson().fromJson("{\"remind\":{\"title\":\"近期已订满\",\"desc\":\"有空位时提醒我\","
+                + "\"isSeted\":true}}", BaseBookInfoVo.class);
+        assertFalse(book.isBookable());
+        assertTrue(book.isRemindSeted());
+        book.setRemindSeted(false);
+        assertFalse(book.isRemindSeted());
+
+        BaseBookInfoVo bookable = new BaseBookInfoVo();
+        bookable.setRemindSeted(true);
+        assertFalse(bookable.isRemindSeted());
+    }
 }
