@@ -393,7 +393,7 @@ final class AppApi {
     }
 
     private Object feedback(Req r) {
-        String text = r.str("content", r.str("detail", r.str("msg", "")));
+        String text = r.str("feedback", r.str("content", r.str("detail", r.str("msg", ""))));
         Object file = r.p.get("voice") != null ? r.p.get("voice") : r.p.get("file");
         if (text.trim().isEmpty() && file == null) throw new ApiError(ERR_PARAM, "请填写反馈内容");
         long id = b.nextId();

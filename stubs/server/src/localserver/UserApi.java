@@ -120,7 +120,7 @@ final class UserApi {
         if (last != null && now - Long.parseLong(last[1]) < RESEND) {
             throw new ApiError(18, "验证码已发送，请" + (RESEND - (now - Long.parseLong(last[1]))) / 1000 + "秒后再试");
         }
-        String code = b.code(6);
+        String code = b.code(4);
         sms.put(mobile, new String[]{code, String.valueOf(now)});
         b.server.log("SMS to " + mobile + ": verification code " + code + " (valid 5 minutes)");
         return obj("msg", "验证码已发送", "effectiveTime", RESEND / 1000, "picUrl", "", "verifyStatus", false);

@@ -51,7 +51,7 @@ class MyAttentionActivity : BaseActivity() {
     lateinit var attentedAdapter: BaseSimpleAdapterDelegate<ItemModel>
     lateinit var accountAdapter: BaseSimpleAdapterDelegate<AccoutBean>
 
-    val exchangeView: ExchangeView? = null
+    var exchangeView: ExchangeView? = null
     val mainList = ArrayList<ItemModel>()
     /**
      * page and pageSize are never reassigned here, so getAttentions always asks for page 1 with 5
@@ -87,6 +87,20 @@ class MyAttentionActivity : BaseActivity() {
         // Header rows use view type 3, so ItemModel { 3 } entries in mainList are drawn by
         // attentedAdapter.
         mainAdapter.addHeader(3, attentedAdapter)
+        // Type 2 heads the accounts offered while none is followed; its exchange button loads another batch.
+        mainAdapter.addHeader(2, object : BaseSimpleAdapterDelegate<ItemModel>(R.layout.attention_header_layout, true) {
+            override fun onBindData(viewHolder: SimpleAdapterDelegate.SimpleViewHolder, itemData: ItemModel, position: Int) {
+                exchangeView = viewHolder.getView(R.id.exchangeView) as ExchangeView?
+                exchangeView?.setOnClickListener {
+                    exchangeView?.startLoadingAnim()
+                    Rest.api().getlikeaccounts(hashMapOf<String, Any>("page" to 1, "pagesize" to pageSize))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(Live.bindLifecycle(this@MyAttentionActivity))
+                        .subscribeWith(LikeAccountsObserver(this@MyAttentionActivity))
+                }
+            }
+        })
         accountAdapter = object : BaseSimpleAdapterDelegate<AccoutBean>(true){
             override fun onCreateView(parent: ViewGroup, itemType: Int): View {
                 return AccountListItemView(this@MyAttentionActivity)

@@ -20,6 +20,8 @@ import com.fenterel.client.activity.ShopFavoriteActivity;
 import com.fenterel.client.activity.TuCaoActivity;
 import com.fenterel.client.activity.UserBindOrChangeMobileActivity;
 import com.fenterel.client.activity.UserLoginActivity;
+import com.fenterel.client.activity.mine.UserAuthVerifyActivity;
+import com.fenterel.client.activity.mine.UserInfoListActivity;
 import com.fenterel.client.pages.logout.UserLogoutActivity;
 import com.fenterel.client.pages.logout.UserLogoutCompleteFragment;
 import com.fenterel.client.pages.logout.UserLogoutVerifyMobileActivity;
@@ -29,7 +31,6 @@ import com.fenterel.client.widget.OptionItemLayout;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -94,7 +95,25 @@ public class AccountJobsTest {
         assertEquals("川菜控", profile.getBinding().nickNameLayout.getDescText());
     }
 
-    @Ignore("fails at run time, being mended")
+    @Test
+    public void infoListOpensAfterSmsReverification() throws Exception {
+        app.logIn();
+        SetActivity set = app.open(SetActivity.class, "openSetting");
+        set.findViewById(R.id.mOlInfoCollection).performClick();
+        UserAuthVerifyActivity verify = (UserAuthVerifyActivity) app.runner.follow(set);
+
+        verify.findViewById(R.id.mTvCode).performClick();
+        app.passCaptcha(verify);
+        app.waitFor(() -> app.runner.server.smsCode(Steps.MOBILE) != null);
+        Steps.type(verify, R.id.mEtCode, app.runner.server.smsCode(Steps.MOBILE));
+        verify.findViewById(R.id.mTvSure).performClick();
+        app.waitFor(verify::isFinishing);
+        UserInfoListActivity infoList = app.awaitTop(UserInfoListActivity.class);
+
+        infoList.findViewById(R.id.mOlUserInfo).performClick();
+        app.awaitTop(EditeProfileActivity.class);
+    }
+
     @Test
     public void cancelAccountWithSmsCode() throws Exception {
         app.logIn();
@@ -120,16 +139,17 @@ public class AccountJobsTest {
         assertTrue(done.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout) instanceof UserLogoutCompleteFragment);
     }
 
-    @Ignore("fails at run time, being mended")
     @Test
     public void favouritesListTheSavedGoods() throws Exception {
-        app.logIn();
-        Activity favourites = app.open(ShopFavoriteActivity.class, "openCollectPage");
+        // The favourites route needs a bound mobile (BindMobileInterceptor): logged out, the login screen comes first.
+        UserLoginActivity login = app.open(UserLoginActivity.class, "openCollectPage");
+        app.logInOn(login);
+        app.returnResult(app.top(), login);
+        Activity favourites = app.awaitTop(ShopFavoriteActivity.class);
 
         app.waitFor(() -> AppRunner.texts(favourites).contains("江南小馆100元代金券"));
     }
 
-    @Ignore("fails at run time, being mended")
     @Test
     public void followAnAuthorThenListFollowed() throws Exception {
         app.logIn();
@@ -178,7 +198,6 @@ public class AccountJobsTest {
         assertTrue(shadowOf(Steps.findWebView(protocol.getWindow().getDecorView())).getLastLoadedUrl().startsWith("http"));
     }
 
-    @Ignore("fails at run time, being mended")
     @Test
     public void feedbackNeedsTenCharactersThenReachesServer() throws Exception {
         app.logIn();
@@ -207,10 +226,9 @@ public class AccountJobsTest {
         assertFalse(login.isFinishing());
     }
 
-    @Ignore("fails at run time, being mended")
     @Test
     public void logInFirstForRouteThatNeedsLogin() throws Exception {
-        // "My followed" needs login (LoginInterceptor): the login screen comes first, then the route goes on.
+        // "My followed" needs login: the link's handler opens the login screen first, then the route goes on.
         UserLoginActivity login = app.openLink(UserLoginActivity.class, "mweeclient://myFollowed");
 
         app.logInOn(login);

@@ -2,13 +2,18 @@ package com.fenterel.client.accflutter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.fenterel.client.R;
 import com.fenterel.client.activity.CaptchaVerifyActivity;
 import com.fenterel.client.activity.UserLoginActivity;
+import com.fenterel.client.activity.home.HomeGuideDialogFragment;
+import com.fenterel.client.activity.home.HomeSceneDialogFragment;
 import com.fenterel.client.flutter.MwFlutterManager;
 import com.fenterel.client.flutter.TransparentActivity;
+import com.fenterel.client.fragment.GuideFragment;
 import com.fenterel.client.util.UserUtil2;
 import com.fenterel.client.widget.bottomfragment.PhotoAlbumDialogFragment;
 import com.idlefish.flutterboost.FlutterBoost;
@@ -30,6 +35,7 @@ import io.flutter.plugin.common.MethodChannel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +120,56 @@ public class FlutterCallsTest {
         Activity opened = app.runner.follow(app.main);
 
         assertEquals("com.fenterel.client.activity.SetActivity", opened.getClass().getName());
+    }
+
+    @Test
+    public void homeGuideFromFlutterPointsAtTheIconUntilTappedAway() throws Exception {
+        FragmentActivity main = skipFirstStartGuide();
+        pushFromFlutter("showHomeGuidePage", guideArgs());
+        HomeGuideDialogFragment guide = (HomeGuideDialogFragment) main.getSupportFragmentManager().findFragmentByTag("home_guide_dialog");
+
+        // The icon sits right of 15 dp, so the right arrow points at it.
+        assertEquals(View.VISIBLE, guide.requireDialog().findViewById(R.id.mIvArrowRight).getVisibility());
+        guide.requireDialog().findViewById(R.id.mClParent).performClick();
+        app.runner.idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("home_guide_dialog"));
+    }
+
+    @Test
+    public void sceneAlertWaitsWhileTheNotificationReminderShows() throws Exception {
+        // Closing the first start's guide brings up the notification switch reminder.
+        FragmentActivity main = skipFirstStartGuide();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("NotificationSwitchReminderDialogFragment"));
+
+        pushFromFlutter("showHomeSceneMarketAlert", map("imgUrl", base() + "img/scene.png", "url", base() + "c_webapp/scene"));
+
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("home_scene_dialog"));
+        assertFalse(HomeSceneDialogFragment.Companion.isShowing());
+    }
+
+    /** The first start shows the guide pages over the home tab; the user skips them. */
+    private FragmentActivity skipFirstStartGuide() {
+        app.main.findViewById(R.id.skipBtn).performClick();
+        app.runner.idle();
+        assertTrue(GuideFragment.isOpened(app.main));
+        return (FragmentActivity) app.main;
+    }
+
+    private void pushFromFlutter(String pageName, HashMap<String, Object> arguments) throws InterruptedException {
+        Thread.sleep(600);
+        FlutterBoost.instance().pushNativeRouteFromFlutter(pageName, arguments);
+        app.runner.idle();
+    }
+
+    /** The home page's icon position and the guide for it, as the Flutter home page sends them. */
+    private HashMap<String, Object> guideArgs() {
+        return map("positionJson", map("x", 20.0, "y", 100.0, "w", 40.0, "h", 40.0),
+                "guidJson", map("guideMask", base() + "img/guide.png", "subTitle", "排队", "sort", 1, "action", 1,
+                        "viewUrl", base() + "c_webapp/queue"));
+    }
+
+    private String base() {
+        return "http://127.0.0.1:" + app.runner.server.getPort() + "/";
     }
 
     private String callMapPlugin(String method, Object arguments) throws InterruptedException {

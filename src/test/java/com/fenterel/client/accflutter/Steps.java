@@ -2,6 +2,7 @@ package com.fenterel.client.accflutter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,10 +72,18 @@ final class Steps {
         return awaitTop(expected);
     }
 
-    /** Opens a deep link as another app would, until the screen of the given class comes up. */
-    <T extends Activity> T openLink(Class<T> expected, String link) throws InterruptedException {
-        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    /**
+     * Opens a deep link as another app would, until the screen of the given class comes up. The link's activity finishes
+     * in onCreate, so, as on a device, it is destroyed without being resumed (it waits for the next resumed screen).
+     */
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T openLink(Class<T> expected, String link) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        ActivityController<? extends Activity> linked = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(info.name), intent.setClassName(info.packageName, info.name)).create();
+        assertTrue(linked.get().isFinishing());
+        linked.destroy();
         return awaitTop(expected);
     }
 
