@@ -235,7 +235,7 @@ final class AppApi {
             if (lng(bn.get("position")) != pos) continue;
             if (!list(bn.get("cities")).isEmpty() && !list(bn.get("cities")).contains(city)) continue;
             out.add(obj("id", bn.get("id"), "title", bn.get("title"), "desc", bn.get("desc"), "picUrl", r.base + bn.get("img"),
-                    "viewUrl", r.base + bn.get("viewUrl"), "actUrl", "", "action", 1, "shopId", s(bn.get("shopId")),
+                    "viewUrl", r.base + bn.get("viewUrl"), "actUrl", "", "action", 1, "shopId", lng(bn.get("shopId")),
                     "height", 120, "shareTitle", bn.get("title"), "shareLink", r.base + bn.get("viewUrl")));
         }
         return out;

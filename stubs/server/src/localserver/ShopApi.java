@@ -115,8 +115,10 @@ final class ShopApi {
                     "next", nextPage(goods.size(), page, size));
         });
         b.on("shop/recommendshop", r -> {
-            String name = r.need("name");
-            recommended.add(obj("name", name, "address", r.str("address", ""), "userId", b.user(r).id));
+            // The form sends shopname, address, tel and its type bits (1 | 2 queue | 4 booking).
+            String name = r.need("shopname");
+            recommended.add(obj("name", name, "address", r.need("address"), "tel", r.str("tel", ""), "type", r.num("type", 1),
+                    "userId", b.user(r).id));
             return obj("count", recommended.size());
         });
         b.on("operate/handlenotice,notice/handlenotice", r -> {
@@ -474,13 +476,13 @@ final class ShopApi {
         List<Object> rows = new ArrayList<>(), dishes = new ArrayList<>();
         for (Map<String, Object> s : shops) {
             rows.add(item(r, s));
-            for (Object d : list(s.get("dishes"))) if (dishes.size() < 6) dishes.add(obj("name", map(d).get("name"),
-                    "price", map(d).get("price"), "img", img(r, "dish", Integer.toHexString(s(map(d).get("name")).hashCode()))));
+            for (Object d : list(s.get("dishes"))) if (dishes.size() < 6) dishes.add(obj("id", dishes.size() + 1, "dishName", map(d).get("name"),
+                    "imgUrl", img(r, "dish", Integer.toHexString(s(map(d).get("name")).hashCode()))));
         }
         User u = b.optUser(r);
         return obj("basic", obj("shopId", id, "manageShopId", id, "shopName", br.get("name"), "styleCooking", br.get("cook"),
                         "description", br.get("desc"), "tag", list(br.get("tags")), "tLogo", img(r, "brand", id)),
-                "banner", List.of(obj("img", img(r, "brand-banner", id))), "ourStory", List.of(),
+                "banner", List.of(obj("id", 1, "name", br.get("name"), "wave", img(r, "brand-banner", id))), "ourStory", List.of(),
                 "nearShop", obj("shops", rows, "total", rows.size(), "nextpage", 1, "manageShopId", id),
                 "recommendedDishs", dishes, "isFave", u != null && u.favBrands.contains(id), "branchTotal", rows.size());
     }

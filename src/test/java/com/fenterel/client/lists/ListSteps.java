@@ -9,9 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
+import com.fenterel.client.bean2.Response;
+import com.fenterel.client.bean2.UserBean;
 import com.fenterel.client.rest.Rest;
+import com.fenterel.client.rest.bolts.Task;
 import com.fenterel.client.start.AppRunner;
 import com.fenterel.client.util.Cache;
+import com.fenterel.client.util.UserUtil2;
 import com.fenterel.client.util.loc.CityManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -87,6 +91,15 @@ final class ListSteps {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /** Signs in as the login screen does (SMS code from the server, then app/login) and keeps the user. */
+    static void logIn(AppRunner runner, String mobile) throws Exception {
+        Rest.api().getSmsCode(args("mobile", mobile, "type", 1)).blockingFirst();
+        Task<Response<UserBean>> task = Rest.api().setUserLogin(args("logintype", 1, "uid", mobile,
+                "logintoken", runner.server.smsCode(mobile), "fromw", 1));
+        task.waitForCompletion();
+        UserUtil2.login(task.getResult().getData());
     }
 
     /** The last activity of this class the app started (a deep link also restarts the launcher's chain after it). */

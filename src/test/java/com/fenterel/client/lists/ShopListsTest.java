@@ -1,7 +1,9 @@
 package com.fenterel.client.lists;
 
 import android.app.Activity;
+import android.view.View;
 
+import com.fenterel.client.R;
 import com.fenterel.client.activity.QueueListActivity;
 import com.fenterel.client.activity.ShangchangListActivity;
 import com.fenterel.client.activity.ShopSearchResultActivity;
@@ -64,6 +66,8 @@ public class ShopListsTest {
         QueueListActivity list = startedOf(runner, QueueListActivity.class);
         assertNotNull(list);
         waitForShop(list, "老街火锅");
+        // The queue list's banner (app/listbanners, position 2) shows above the shops.
+        assertTrue(waitFor(runner, () -> list.findViewById(R.id.banner).getVisibility() == View.VISIBLE));
 
         tap(runner, list, "全部菜系");
         tap(runner, list, "本帮菜");

@@ -1,0 +1,99 @@
+package com.fenterel.client.lists;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenterel.client.R;
+import com.fenterel.client.activity.RecommendDinnerRoomActivity;
+import com.fenterel.client.pages.branddetail.BrandDetailActivity;
+import com.fenterel.client.pages.branddetail.BrandPickDishActivity;
+import com.fenterel.client.pages.brandlist.BrandListActivity;
+import com.fenterel.client.start.AppRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.fenterel.client.lists.ListSteps.args;
+import static com.fenterel.client.lists.ListSteps.shows;
+import static com.fenterel.client.lists.ListSteps.startedOf;
+import static com.fenterel.client.lists.ListSteps.tap;
+import static com.fenterel.client.lists.ListSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 6: a brand's detail page with its shops and dishes, and recommending a restaurant, against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandTest {
+
+    private AppRunner runner;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = ListSteps.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    @Test
+    public void aBrandInTheBrandListOpensItsDetailWithItsShops() throws Exception {
+        runner.openLink(null, "mweeclient://brandList");
+        BrandListActivity list = startedOf(runner, BrandListActivity.class);
+        assertNotNull(list);
+        assertTrue(shows(runner, list, "老街火锅"));
+        tap(runner, list, "老街火锅");
+        runner.follow(list);
+
+        BrandDetailActivity detail = startedOf(runner, BrandDetailActivity.class);
+        assertNotNull(detail);
+        assertTrue(AppRunner.texts(detail).toString(), shows(runner, detail, "品牌门店(3)"));
+        assertTrue(AppRunner.texts(detail).contains("川味老火锅连锁"));
+    }
+
+    @Test
+    public void moreDishesOpensAllTheBrandsDishes() throws Exception {
+        runner.openLink(null, "mweeclient://brandDetail?id=201&name=" + android.net.Uri.encode("老街火锅"));
+        BrandDetailActivity detail = startedOf(runner, BrandDetailActivity.class);
+        assertNotNull(detail);
+        assertTrue(AppRunner.texts(detail).toString(), shows(runner, detail, "品牌门店(3)"));
+
+        ((RecyclerView) detail.findViewById(R.id.recyclerView)).scrollToPosition(1);
+        runner.idle();
+        detail.findViewById(R.id.moreTv).performClick();
+        runner.follow(detail);
+
+        BrandPickDishActivity dishes = startedOf(runner, BrandPickDishActivity.class);
+        assertNotNull(dishes);
+        // All five of the brand's dishes (its row shows four), in the shops' order.
+        assertEquals(5, ((RecyclerView) dishes.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(AppRunner.texts(dishes).contains("手切鲜毛肚"));
+    }
+
+    @Test
+    public void aSignedInUserRecommendsARestaurant() throws Exception {
+        ListSteps.logIn(runner, "13800002222");
+        runner.flutterRoute(null, "openRecommendRestaurant", args());
+        RecommendDinnerRoomActivity form = startedOf(runner, RecommendDinnerRoomActivity.class);
+        assertNotNull(form);
+
+        ((EditText) form.findViewById(R.id.etDinnerRoomName)).setText("新开小馆");
+        ((EditText) form.findViewById(R.id.etDinnerRoomAddress)).setText("南京西路1号");
+        form.findViewById(R.id.checkbox_queue_dinnerroom).performClick();
+        tap(runner, form, "提交");
+
+        // The alert closes itself and the form with it.
+        assertTrue(waitFor(runner, form::isFinishing));
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("推荐餐厅成功", ((TextView) alert.findViewById(R.id.msgTv)).getText().toString());
+    }
+}
