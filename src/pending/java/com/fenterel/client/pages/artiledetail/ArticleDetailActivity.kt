@@ -75,7 +75,7 @@ class ArticleDetailActivity : BaseActivity() {
         }else{
             "关注中..."
         }
-        Rest.api().followAccount(params).subscribeOn(Schedulers.io())
+        Rest.api().attentAccount(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(Live.bindLifecycle(this))
                 .subscribe(object :RestObserver<AttentResult>(){
@@ -93,7 +93,7 @@ class ArticleDetailActivity : BaseActivity() {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        dismissLoading()
+                        cancelLoading()
                     }
 
                     override fun onFailure(response: Response<*>?) {
@@ -103,7 +103,7 @@ class ArticleDetailActivity : BaseActivity() {
                     }
 
                     override fun onComplete() {
-                        dismissLoading()
+                        cancelLoading()
                     }
                 })
     }
@@ -200,7 +200,7 @@ class ArticleDetailActivity : BaseActivity() {
             // Runs on success, failure and error alike, so both the pull header and the loading
             // dialog are always dismissed.
             refresLayout.refreshComplete()
-            dismissLoading()
+            cancelLoading()
         }.subscribe()
     }
 
@@ -220,7 +220,7 @@ class ArticleDetailActivity : BaseActivity() {
         }
 
         showLoading(if(fave) "收藏中..." else "取消收藏中...")
-        val r = Rest.api().executeCancelCollect(params)
+        val r = Rest.api().executeCancelCollection(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(Live.bindLifecycle(this))
@@ -235,7 +235,7 @@ class ArticleDetailActivity : BaseActivity() {
             it.printStackTrace()
             Toast.makeText(this, "网络异常，请重试", Toast.LENGTH_SHORT).show()
         }.onFinally {
-            dismissLoading()
+            cancelLoading()
         }.subscribe()
     }
 
@@ -270,7 +270,7 @@ class ArticleDetailActivity : BaseActivity() {
         }.doOnError {
             it.printStackTrace()
         }.onFinally {
-            dismissLoading()
+            cancelLoading()
         }.subscribe()
     }
 
@@ -386,33 +386,33 @@ class ArticleDetailActivity : BaseActivity() {
         // parked in the pool while a second holder tries to reuse it.
         recyclerView!!.getRecycledViewPool().setMaxRecycledViews(0, 0);
 
-        adapter.addDelegate(0, object : BaseSimpleAdapterDelegate(true) {
+        adapter.addDelegate(0, object : BaseSimpleAdapterDelegate<ItemModel>(true) {
             override fun onBindData(viewHolder: SimpleAdapterDelegate.SimpleViewHolder, itemData: ItemModel, position: Int) {
-                (viewHolder.itemView as IMultiTypeItem<Any>).setData(itemData)
+                (viewHolder.itemView as IMultiTypeItem<ItemModel>).setData(itemData)
             }
 
-            override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+            override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                 return mHeaderView.itemView
             }
         })
 
-        adapter.addDelegate(2,object : BaseSimpleAdapterDelegate(true){
+        adapter.addDelegate(2,object : BaseSimpleAdapterDelegate<ItemModel>(true){
             override fun onBindData(viewHolder: SimpleAdapterDelegate.SimpleViewHolder, itemData: ItemModel, position: Int) {
-                (viewHolder.itemView as IMultiTypeItem<Any>).setData(itemData)
+                (viewHolder.itemView as IMultiTypeItem<ItemModel>).setData(itemData)
             }
 
-            override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+            override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                 val context = parent.context
                 return ArticleDetailRecommendHeaderView(context).itemView
             }
         })
 
-        adapter.addDelegate(3, object : BaseSimpleAdapterDelegate(false){
+        adapter.addDelegate(3, object : BaseSimpleAdapterDelegate<ItemModel>(false){
             override fun onBindData(viewHolder: SimpleAdapterDelegate.SimpleViewHolder, itemData: ItemModel, position: Int) {
-                    (viewHolder.itemView as IMultiTypeItem<Any>).setData(itemData)
+                    (viewHolder.itemView as IMultiTypeItem<ItemModel>).setData(itemData)
             }
 
-            override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+            override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                 val context = parent.context
                 val v = ArticleDetailRecommendView(context)
                 v.setClickPraise(object: Function2<ArticleItemBean, Function1<ArticleItemBean, Unit>, Unit>{

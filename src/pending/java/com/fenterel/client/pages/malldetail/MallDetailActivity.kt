@@ -475,7 +475,7 @@ class MallDetailActivity : BaseActivity() {
 
         //Adapter配置
         adapter.addDelegate(1, object : BaseSimpleAdapterDelegate<ItemModel>(true) {
-            override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+            override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                 return MallDetailBaseInfoView(parent.context).also { v ->
                     v.layoutParams = RecyclerView.LayoutParams(
                         RecyclerView.LayoutParams.MATCH_PARENT,
@@ -493,7 +493,7 @@ class MallDetailActivity : BaseActivity() {
         })
 
         adapter.addDelegate(2, object : BaseSimpleAdapterDelegate<ItemModel>(true) {
-            override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+            override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                 return MallDetailStyleCookingView(parent.context).also { v ->
                     v.layoutParams = RecyclerView.LayoutParams(
                         RecyclerView.LayoutParams.MATCH_PARENT,
@@ -508,7 +508,7 @@ class MallDetailActivity : BaseActivity() {
         })
 
         adapter.addDelegate(3, object : BaseSimpleAdapterDelegate<ItemModel>(true) {
-            override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+            override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                 return MallDetailArticleTitleView(parent.context).also { v ->
                     v.layoutParams = RecyclerView.LayoutParams(
                         RecyclerView.LayoutParams.MATCH_PARENT,
@@ -525,7 +525,7 @@ class MallDetailActivity : BaseActivity() {
         // Article cards are the only delegate created with false. The header, style cooking and
         // title rows are created with true.
         adapter.addDelegate(4, object : BaseSimpleAdapterDelegate<ItemModel>(false) {
-            override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+            override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                 return MallDetailArticleItemView(parent.context).also { v ->
                     v.setClickPraise { item, callback ->
                         requestPraise(item, callback)

@@ -190,7 +190,7 @@ class MessageFragment : TabFragment() {
                     }
                 }
 
-                override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+                override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                     return MessageActivityView(parent.context)
                 }
             })

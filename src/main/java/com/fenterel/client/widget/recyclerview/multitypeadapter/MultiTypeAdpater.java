@@ -182,6 +182,13 @@ public class MultiTypeAdpater extends ListAdapter<ItemModel, RecyclerView.ViewHo
     }
 
     /**
+     * Older name of addContent, still used by the older pages.
+     */
+    public void addDelegate(int viewType, Delegate delegate) {
+        addContent(viewType, delegate);
+    }
+
+    /**
      * 设置空数据时的区域
      */
     public void setEmpty(Delegate delegate) {
@@ -214,6 +221,19 @@ public class MultiTypeAdpater extends ListAdapter<ItemModel, RecyclerView.ViewHo
         // footer, so the call order does not matter.
         delegate.setOnLoadMoreListener(onLoadMoreListener);
         this.delegates.put(VIEWTYPE_LOAD_MORE, delegate);
+    }
+
+    /** Older names of setError, setFooter and showError, still used by the older pages. */
+    public void setLoadErrorDelegate(Delegate delegate) {
+        setError(delegate);
+    }
+
+    public void setLoadMoreDelegate(LoadMoreDelegate delegate) {
+        setFooter(delegate);
+    }
+
+    public void showLoadError() {
+        showError();
     }
 
     /**
@@ -298,6 +318,11 @@ public class MultiTypeAdpater extends ListAdapter<ItemModel, RecyclerView.ViewHo
             fillType = 0;
         }
         submitFooter(13);
+    }
+
+    /** Older name of submitContent, still used by the older pages. */
+    public <T extends ItemModel>void setItems(@Nullable List<T> dataList) {
+        submitContent(dataList);
     }
 
     public <T extends ItemModel>void submitContent(@Nullable List<T> dataList) {

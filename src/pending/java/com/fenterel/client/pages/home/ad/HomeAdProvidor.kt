@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 
 class HomeAdProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeAdModel>(fragment) {
     override fun createDataObservable(): Observable<ArrayList<HomeAdModel>>? {
-        return Rest.getApi().getHomeAds()
+        return Rest.api().getHomeAds()
             .map {
                 parseAds(it)
             }

@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import com.fenterel.client.pages.home.HomeDelegate
 
 class HomeAreaDelegate : HomeDelegate<HomeAreaItemModel>() {
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): HomeItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeItemViewHolder {
         return HomeItemViewHolder(HomeAreaView(parent.context))
     }
 
-    override fun onBindItemViewHolder(viewHolder: HomeItemViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: HomeItemViewHolder, position: Int) {
         val model = getItem(position)
-        // The cast holds because onCreateItemViewHolder only ever creates HomeAreaView.
+        // The cast holds because onCreateViewHolder only ever creates HomeAreaView.
         val itemView = viewHolder.itemView as HomeAreaView
         itemView.setData(model)
     }

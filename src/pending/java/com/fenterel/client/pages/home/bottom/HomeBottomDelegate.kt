@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenterel.client.pages.home.HomeDelegate
 
 class HomeBottomDelegate : HomeDelegate<HomeBottomModel>() {
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): HomeItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeItemViewHolder {
         // The view fills the parent in both directions, so the bottom item is as tall as the
         // enclosing list.
         return HomeBottomViewHolder(HomeBottomView(parent.context).apply {
@@ -24,7 +24,7 @@ class HomeBottomDelegate : HomeDelegate<HomeBottomModel>() {
         return position.toLong()
     }
 
-    override fun onBindItemViewHolder(viewHolder: HomeItemViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: HomeItemViewHolder, position: Int) {
         val model = getItem(position)
         ((viewHolder as HomeBottomViewHolder).itemView as HomeBottomView).setData(model)
     }

@@ -15,7 +15,7 @@ class HomeHotShopProvidor(fragment: HomeFragment):HomeItemProvidor<HomeHotShopMo
 ) {
 
     override fun createDataObservable(): Observable<ArrayList<HomeHotShopModel>>? {
-        return Rest.getApi().getHomeHotShops().map { hotResponse->
+        return Rest.api().getHomeHotShops().map { hotResponse->
             parseResponse(hotResponse)
         }.P(Schedulers.b())
             .C(AndroidSchedulers.mainThread()).l {

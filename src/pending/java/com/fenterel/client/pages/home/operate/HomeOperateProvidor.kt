@@ -13,7 +13,7 @@ class HomeOperateProvidor(fragment: HomeFragment) :
     HomeItemProvidor<HomeOperateModuleModel>(fragment) {
 
     override fun createDataObservable(): Observable<ArrayList<HomeOperateModuleModel>> {
-        return Rest.getApi()
+        return Rest.api()
             .getHomeOperateList()
             .map { res ->
                 val resultArray = arrayListOf<HomeOperateModuleModel>()

@@ -60,7 +60,7 @@ class HomeOperateRowView(context: Context?) : LinearLayout(context) {
             )
 
             it.adapter = object : RecyclerViewSimpleAdapter<HomeOperateItemModel>(list) {
-                override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+                override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                     return HomeOperateItemView(parent.context).also {
                         // Every item gets the same fixed width. Modes 2 and 3 pass WRAP_CONTENT as
                         // the height, so the height is set by the item's content.

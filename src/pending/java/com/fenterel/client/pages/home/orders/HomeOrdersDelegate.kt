@@ -7,16 +7,16 @@ import com.fenterel.client.pages.home.HomeDelegate
 class HomeOrdersDelegate : HomeDelegate<HomeOrdersItemModel>() {
 
     /**
-     * createViewHolder here only ever builds a HomeOrdersView, which is what makes this cast hold.
+     * onCreateViewHolder here only ever builds a HomeOrdersView, which is what makes this cast hold.
      */
-    override fun bindViewHolder(holder: HomeDelegate.HomeItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: HomeDelegate.HomeItemViewHolder, position: Int) {
         val item = getItem(position)
         val list = item.list
         val orderView = holder.itemView as HomeOrdersView
         orderView.setData(list)
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): HomeDelegate.HomeItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeDelegate.HomeItemViewHolder {
         return HomeDelegate.HomeItemViewHolder(HomeOrdersView(parent.context))
     }
 }

@@ -62,7 +62,7 @@ class HomeOrdersProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeOrdersIt
             loading = true
             val params = hashMapOf<String, Any?>()
             params["type"] = 0
-            return Rest.getApi().getHomeOrderCards(params)
+            return Rest.api().getHomeOrderCards(params)
                 .map { res ->
                     val list = arrayListOf<HomeOrdersItemModel>()
                     val filteredList = arrayListOf<HomeCardEntity>()

@@ -5,15 +5,15 @@ import com.fenterel.client.pages.home.HomeDelegate
 
 class HomeYouLikeDelegate : HomeDelegate<HomeYouLikeItemModel>() {
 
-    override fun bindViewHolder(viewHolder: HomeItemViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: HomeItemViewHolder, position: Int) {
         // Throws if getItem returns null, so every bound position must hold a model.
         val data = getItem(position)!!
-        // The cast holds because createViewHolder always builds a HomeYouLikeView.
+        // The cast holds because onCreateViewHolder always builds a HomeYouLikeView.
         val itemView = viewHolder.itemView as HomeYouLikeView
         itemView.setData(data)
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): HomeItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeItemViewHolder {
         val itemView = HomeYouLikeView(parent.context)
 
         return HomeItemViewHolder(itemView)

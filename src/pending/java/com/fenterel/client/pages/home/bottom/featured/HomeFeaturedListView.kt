@@ -93,7 +93,7 @@ class HomeFeaturedListView(context: Context) : LinearLayout(context), IHomeBotto
         //配置 adapter
         recyclerView.adapter = adapter
         adapter.addDelegate(0, object : BaseSimpleAdapterDelegate<HomeFeaturedModel>() {
-            override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+            override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                 val itemView = HomeFeaturedItemView(parent.context)
                 return itemView
             }
@@ -261,7 +261,7 @@ class HomeFeaturedListView(context: Context) : LinearLayout(context), IHomeBotto
     private fun requestPraise(articleItem: ArticleItemBean, callback: (item: ArticleItemBean) -> Unit) {
         val params = HashMap<String, Any>()
         params["articleid"] = articleItem.id
-        disposables.b(Rest.getApi().praiseArticle(params)
+        disposables.b(Rest.api().praiseArticle(params)
             .P(Schedulers.b())
             .C(AndroidSchedulers.mainThread())
             .Q(object : RestObserver<PraiseResultBean?>() {

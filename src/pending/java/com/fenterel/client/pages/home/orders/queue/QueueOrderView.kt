@@ -268,7 +268,7 @@ class QueueOrderView : ConstraintLayout {
         map["optionid"] = optionId
         map["orderid"] = orderId
         map["shopid"] = shopId
-        Rest.getApi().submitKeepOption(map)
+        Rest.api().submitKeepOption(map)
                 .P(Schedulers.b())
                 .C(AndroidSchedulers.mainThread())
                 .c(Live.bindLifecycle(context as FragmentActivity))
