@@ -715,7 +715,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         if (dataChangeListener == null) {
             adapter.setItems(items)
         } else {
-            adapter.setItemsWithCallback(items, dataChangeListener)
+            adapter.submitContent(items, dataChangeListener)
         }
     }
 

@@ -191,16 +191,16 @@ class MallDetailActivity : BaseActivity() {
                 // No data or no more pages is checked first, so load-more is switched off even on
                 // a refresh.
                 if (articleModel.isNoData() || articleModel.isNoMore()) {
-                    adapter.setLoadMoreEnabled(false)
+                    adapter.setEnableLoadMore(false)
                     adapter.loadMoreEnd(items)
                 } else if (articleModel.isRefresh()) {
-                    adapter.setLoadMoreEnabled(true)
+                    adapter.setEnableLoadMore(true)
                     adapter.refreshComplete(items)
                 } else if (articleModel.isLoadMore()) {
-                    adapter.setLoadMoreEnabled(true)
-                    adapter.loadMoreComplete(items)
+                    adapter.setEnableLoadMore(true)
+                    adapter.loadMoreSuccess(items)
                 } else if (articleModel.isLoadFailed()) {
-                    adapter.loadMoreFail()
+                    adapter.loadMoreFailed()
                 }
                 hideLoadingView()
             }
@@ -209,12 +209,12 @@ class MallDetailActivity : BaseActivity() {
                 // triggers refreshLayout.autoRefresh().
                 if (items.isEmpty()) {
                     adapter.showLoadError()
-                    adapter.setLoadMoreEnabled(false)
+                    adapter.setEnableLoadMore(false)
                 } else if (articleModel.isNoData()) {
-                    adapter.setLoadMoreEnabled(false)
+                    adapter.setEnableLoadMore(false)
                 } else if (articleModel.isLoadFailed()) {
-                    adapter.setLoadMoreEnabled(true)
-                    adapter.loadMoreFail()
+                    adapter.setEnableLoadMore(true)
+                    adapter.loadMoreFailed()
                 }
                 hideLoadingView()
             }
@@ -539,13 +539,13 @@ class MallDetailActivity : BaseActivity() {
         })
 
 
-        adapter.setEmptyDelegate(FavoriteEmptyDelegate().setEmptyText("没有内容哦"))
+        adapter.setEmpty(FavoriteEmptyDelegate().setEmptyText("没有内容哦"))
         adapter.setErrorDelegate(
             LoadErrorAdapterDelegate(LoadErrorAdapterDelegate.OnClickRetryListener {
                 refreshLayout.autoRefresh()
             }).setFullSpan(true)
         )
-        adapter.setLoadMoreDelegate(AutoLoadMoreDelegate().setNoMoreText(" 已经到底了 "))
+        adapter.setLoadMoreDelegate(AutoLoadMoreDelegate().setEndText(" 已经到底了 "))
         // The page is advanced before loadData, so page is no longer 1 and the detail request and
         // list rebuild are skipped.
         adapter.setOnLoadMoreListener {

@@ -217,12 +217,12 @@ class MessageFragment : TabFragment() {
                     }
                 }
             })
-            setEmptyDelegate(MessageEmptyDelegate())
+            setEmpty(MessageEmptyDelegate())
             // Retrying from the error view starts a full page-1 refresh.
             setLoadErrorDelegate(LoadErrorAdapterDelegate {
                 onRefreshDone()
             }.setFullScreen(true))
-            setLoadMoreDelegate(AutoLoadMoreDelegate().setNoMoreText(" 已经到底了 "))
+            setLoadMoreDelegate(AutoLoadMoreDelegate().setEndText(" 已经到底了 "))
             setOnLoadMoreListener {
                 onLoadMore()
             }
@@ -428,7 +428,7 @@ class MessageFragment : TabFragment() {
             // 加载更多页面
             val nextPage = messageListResponse?.data?.nextPage ?: 1
             if (page < nextPage) {
-                adapter.loadMoreComplete()
+                adapter.loadMoreSuccess()
             } else {
                 adapter.loadMoreEnd()
             }
@@ -438,7 +438,7 @@ class MessageFragment : TabFragment() {
             // page again. For example, page 3 fails, page drops to 2, and the next scroll requests
             // 3 again.
             if (messageListResponse == null) {
-                adapter.loadMoreFail()
+                adapter.loadMoreFailed()
                 page--
                 return
             }
@@ -454,7 +454,7 @@ class MessageFragment : TabFragment() {
             // 加载更多页面
             val nextPage = messageListResponse?.data?.nextPage ?: 1
             if (page < nextPage) {
-                adapter.loadMoreComplete()
+                adapter.loadMoreSuccess()
             } else {
                 adapter.loadMoreEnd()
             }

@@ -145,7 +145,7 @@ class HomeFeaturedListView(context: Context) : LinearLayout(context), IHomeBotto
                 })
             }
         })
-        adapter.setLoadingDelegate(LoadingAdapterDelegate())
+        adapter.setLoading(LoadingAdapterDelegate())
         adapter.setLoadErrorDelegate(LoadErrorAdapterDelegate(object : LoadErrorAdapterDelegate.OnClickRetryListener {
             override fun onClickRetry() {
                 // Retry does nothing until setData has supplied a tab.
@@ -155,8 +155,8 @@ class HomeFeaturedListView(context: Context) : LinearLayout(context), IHomeBotto
                 }
             }
         }))
-        adapter.setEmptyDelegate(EmptyAdatperDelegate())
-        adapter.setLoadMoreDelegate(AutoLoadMoreDelegate().setNoMoreText(" 已经到底了 "))
+        adapter.setEmpty(EmptyAdatperDelegate())
+        adapter.setLoadMoreDelegate(AutoLoadMoreDelegate().setEndText(" 已经到底了 "))
         // Only moves the tab's request page forward to nextPage. Before the first setData this
         // does nothing.
         adapter.setOnLoadMoreListener {
@@ -220,7 +220,7 @@ class HomeFeaturedListView(context: Context) : LinearLayout(context), IHomeBotto
             // Load more stays open only while nextPage is ahead of the requested page. For
             // example, page 3 with nextPage 4 keeps it open, and nextPage 3 ends it.
             if (data.nextPage > currentPage) {
-                adapter.loadMoreComplete()
+                adapter.loadMoreSuccess()
             } else {
                 adapter.loadMoreEnd()
             }
@@ -235,7 +235,7 @@ class HomeFeaturedListView(context: Context) : LinearLayout(context), IHomeBotto
             } else {
                 //加载更多
                 data.reqParams.page = data.nextPage - 1
-                adapter.loadMoreFail()
+                adapter.loadMoreFailed()
                 adapter.setItems(items) //追加剩余部分数据
             }
         }

@@ -82,13 +82,13 @@ class HomeNearByListView(context: Context) : LinearLayout(context), IHomeBottomP
             }
         })
         recyclerView.setAdapter(adapter)
-        adapter.setLoadingDelegate(LoadingAdapterDelegate())
+        adapter.setLoading(LoadingAdapterDelegate())
         adapter.setLoadErrorDelegate(
             LoadErrorAdapterDelegate(LoadErrorAdapterDelegate.OnClickRetryListener {
                 onRetryClick()
             })
         )
-        adapter.setEmptyDelegate(EmptyAdatperDelegate())
+        adapter.setEmpty(EmptyAdatperDelegate())
         // View type 1 draws HomeShopListItemModel rows.
         adapter.addDelegate(1, object : BaseSimpleAdapterDelegate<HomeShopListItemModel>() {
             override fun bindViewHolder(viewHolder: SimpleAdapterDelegate.SimpleViewHolder, itemData: HomeShopListItemModel, position: Int) {
@@ -106,7 +106,7 @@ class HomeNearByListView(context: Context) : LinearLayout(context), IHomeBottomP
             }
         })
         adapter.setLoadMoreDelegate(
-            AutoLoadMoreDelegate().setNoMoreText(" 已经到底了 ")
+            AutoLoadMoreDelegate().setEndText(" 已经到底了 ")
         )
 
 

@@ -93,7 +93,7 @@ class HomeSceneListView : LinearLayout, IHomeBottomPager {
         }
 
         adpater.apply {
-            setLoadingDelegate(LoadingAdapterDelegate())
+            setLoading(LoadingAdapterDelegate())
             addDelegate(1, object : BaseSimpleAdapterDelegate<HomeShopListItemModel>() {
                 override fun createItemView(parent: ViewGroup, viewType: Int) = HomeShopListItemView(parent.context)
 
@@ -132,8 +132,8 @@ class HomeSceneListView : LinearLayout, IHomeBottomPager {
                     retryLoad()
                 }
             )
-            setEmptyDelegate(EmptyAdatperDelegate())
-            setLoadMoreDelegate(AutoLoadMoreDelegate().setNoMoreText(" 已经到底了 "))
+            setEmpty(EmptyAdatperDelegate())
+            setLoadMoreDelegate(AutoLoadMoreDelegate().setEndText(" 已经到底了 "))
             setOnLoadMoreListener {
                 loadNextPage()
             }
@@ -278,7 +278,7 @@ class HomeSceneListView : LinearLayout, IHomeBottomPager {
             // More pages remain only while nextPage is past the page just requested. Requested 2
             // with nextPage 3 keeps load-more open; nextPage still 2 shows the end text.
             if (data.nextPage > requestPage) {
-                adpater.loadMoreComplete()
+                adpater.loadMoreSuccess()
             } else {
                 adpater.loadMoreEnd()
             }
@@ -295,7 +295,7 @@ class HomeSceneListView : LinearLayout, IHomeBottomPager {
                 // next load-more asks for nextPage again. Example: pages 1 and 2 loaded, nextPage
                 // 3, page 3 fails, page becomes 2.
                 data.reqParams.page = data.nextPage - 1
-                adpater.loadMoreFail()
+                adpater.loadMoreFailed()
                 adpater.setItems(items)
             }
         }
