@@ -191,16 +191,16 @@ class MallDetailActivity : BaseActivity() {
                 // No data or no more pages is checked first, so load-more is switched off even on
                 // a refresh.
                 if (articleModel.isNoData() || articleModel.isNoMore()) {
-                    adapter.setLoadMoreEnabled(false)
+                    adapter.setEnableLoadMore(false)
                     adapter.loadMoreEnd(items)
                 } else if (articleModel.isRefresh()) {
-                    adapter.setLoadMoreEnabled(true)
+                    adapter.setEnableLoadMore(true)
                     adapter.refreshComplete(items)
                 } else if (articleModel.isLoadMore()) {
-                    adapter.setLoadMoreEnabled(true)
-                    adapter.loadMoreComplete(items)
+                    adapter.setEnableLoadMore(true)
+                    adapter.loadMoreSuccess(items)
                 } else if (articleModel.isLoadFailed()) {
-                    adapter.loadMoreFail()
+                    adapter.loadMoreFailed()
                 }
                 hideLoadingView()
             }
@@ -209,12 +209,12 @@ class MallDetailActivity : BaseActivity() {
                 // triggers refreshLayout.autoRefresh().
                 if (items.isEmpty()) {
                     adapter.showLoadError()
-                    adapter.setLoadMoreEnabled(false)
+                    adapter.setEnableLoadMore(false)
                 } else if (articleModel.isNoData()) {
-                    adapter.setLoadMoreEnabled(false)
+                    adapter.setEnableLoadMore(false)
                 } else if (articleModel.isLoadFailed()) {
-                    adapter.setLoadMoreEnabled(true)
-                    adapter.loadMoreFail()
+                    adapter.setEnableLoadMore(true)
+                    adapter.loadMoreFailed()
                 }
                 hideLoadingView()
             }
@@ -475,7 +475,7 @@ class MallDetailActivity : BaseActivity() {
 
         //Adapter配置
         adapter.addDelegate(1, object : BaseSimpleAdapterDelegate<ItemModel>(true) {
-            override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+            override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                 return MallDetailBaseInfoView(parent.context).also { v ->
                     v.layoutParams = RecyclerView.LayoutParams(
                         RecyclerView.LayoutParams.MATCH_PARENT,
@@ -493,7 +493,7 @@ class MallDetailActivity : BaseActivity() {
         })
 
         adapter.addDelegate(2, object : BaseSimpleAdapterDelegate<ItemModel>(true) {
-            override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+            override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                 return MallDetailStyleCookingView(parent.context).also { v ->
                     v.layoutParams = RecyclerView.LayoutParams(
                         RecyclerView.LayoutParams.MATCH_PARENT,
@@ -508,7 +508,7 @@ class MallDetailActivity : BaseActivity() {
         })
 
         adapter.addDelegate(3, object : BaseSimpleAdapterDelegate<ItemModel>(true) {
-            override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+            override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                 return MallDetailArticleTitleView(parent.context).also { v ->
                     v.layoutParams = RecyclerView.LayoutParams(
                         RecyclerView.LayoutParams.MATCH_PARENT,
@@ -525,7 +525,7 @@ class MallDetailActivity : BaseActivity() {
         // Article cards are the only delegate created with false. The header, style cooking and
         // title rows are created with true.
         adapter.addDelegate(4, object : BaseSimpleAdapterDelegate<ItemModel>(false) {
-            override fun onCreateItemView(parent: ViewGroup, viewType: Int): View {
+            override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                 return MallDetailArticleItemView(parent.context).also { v ->
                     v.setClickPraise { item, callback ->
                         requestPraise(item, callback)
@@ -539,13 +539,13 @@ class MallDetailActivity : BaseActivity() {
         })
 
 
-        adapter.setEmptyDelegate(FavoriteEmptyDelegate().setEmptyText("没有内容哦"))
+        adapter.setEmpty(FavoriteEmptyDelegate().setEmptyText("没有内容哦"))
         adapter.setErrorDelegate(
             LoadErrorAdapterDelegate(LoadErrorAdapterDelegate.OnClickRetryListener {
                 refreshLayout.autoRefresh()
             }).setFullSpan(true)
         )
-        adapter.setLoadMoreDelegate(AutoLoadMoreDelegate().setNoMoreText(" 已经到底了 "))
+        adapter.setLoadMoreDelegate(AutoLoadMoreDelegate().setEndText(" 已经到底了 "))
         // The page is advanced before loadData, so page is no longer 1 and the detail request and
         // list rebuild are skipped.
         adapter.setOnLoadMoreListener {
