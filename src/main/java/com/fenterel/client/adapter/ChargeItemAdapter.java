@@ -27,6 +27,15 @@ public class ChargeItemAdapter extends RecyclerView.Adapter<ChargeItemAdapter.It
 
     private List<QueueOrderChargeItemBean> mList;
 
+    public ChargeItemAdapter(List<QueueOrderChargeItemBean> list, Context context) {
+        mList = list;
+        mContext = context;
+    }
+
+    public void setmOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
+    }
+
     @Override
     public ItemView onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ItemView(LayoutInflater.from(mContext).inflate(R.layout.queue_order_charge_item_view, viewGroup, false));

@@ -24,6 +24,15 @@ public class ChargeQueueBuyListAdapter extends BaseAdapter {
 
     private OnItemClickListener mOnItemClickListener;
 
+    public ChargeQueueBuyListAdapter(Context context, List<ChargeQueueBuyListItemBean> list) {
+        mContext = context;
+        mList = list;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
+    }
+
     @Override
     public int getCount() {
         return mList.size();

@@ -26,6 +26,22 @@ public class SiftShopTabAdapter extends RecyclerView.Adapter<SiftShopTabAdapter.
      */
     private int index;
 
+    public SiftShopTabAdapter(Context context, ArrayList<SiftShopGroupBean.HotGroups> hotGroups) {
+        this.context = context;
+        this.hotGroups = hotGroups;
+    }
+
+    public void setHotGroups(ArrayList<SiftShopGroupBean.HotGroups> hotGroups) {
+        this.hotGroups = hotGroups;
+    }
+
+    public void setListener(OnTabClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
 
 
     @Override

@@ -6,7 +6,7 @@ import java.util.Date;
 /** Bean of the older API, with the fields its callers read and write. */
 public class BookingFilterTimeBean implements Serializable {
     private String timeOrPeople;
-    private boolean checked;
+    private Boolean checked;
     private Date date;
 
     public String getTimeOrPeople() {
@@ -17,11 +17,20 @@ public class BookingFilterTimeBean implements Serializable {
         this.timeOrPeople = timeOrPeople;
     }
 
-    public boolean isChecked() {
+    public BookingFilterTimeBean() {
+    }
+
+    public BookingFilterTimeBean(String timeOrPeople, Boolean checked, Date date) {
+        this.timeOrPeople = timeOrPeople;
+        this.checked = checked;
+        this.date = date;
+    }
+
+    public Boolean getChecked() {
         return checked;
     }
 
-    public void setChecked(boolean checked) {
+    public void setChecked(Boolean checked) {
         this.checked = checked;
     }
 

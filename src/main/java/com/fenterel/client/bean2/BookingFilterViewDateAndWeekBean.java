@@ -8,7 +8,7 @@ public class BookingFilterViewDateAndWeekBean implements Serializable {
     private Calendar calendar;
     private String date;
     private String week;
-    private boolean itemChecked;
+    private Boolean itemChecked;
 
     public Calendar getCalendar() {
         return calendar;
@@ -34,11 +34,21 @@ public class BookingFilterViewDateAndWeekBean implements Serializable {
         this.week = week;
     }
 
-    public boolean isItemChecked() {
+    public BookingFilterViewDateAndWeekBean() {
+    }
+
+    public BookingFilterViewDateAndWeekBean(String date, String week, Calendar calendar, Boolean itemChecked) {
+        this.date = date;
+        this.week = week;
+        this.calendar = calendar;
+        this.itemChecked = itemChecked;
+    }
+
+    public Boolean isItemChecked() {
         return itemChecked;
     }
 
-    public void setItemChecked(boolean itemChecked) {
+    public void setItemChecked(Boolean itemChecked) {
         this.itemChecked = itemChecked;
     }
 }

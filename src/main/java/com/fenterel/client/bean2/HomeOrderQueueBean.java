@@ -6,7 +6,7 @@ import java.util.List;
 /** Bean of the older API, with the fields its callers read and write. */
 public class HomeOrderQueueBean implements Serializable {
     private String shopName;
-    private List<String> tips;
+    private String tips;
     private String deskName;
     private String sname;
     private String num;
@@ -41,11 +41,11 @@ public class HomeOrderQueueBean implements Serializable {
         this.shopName = shopName;
     }
 
-    public List<String> getTips() {
+    public String getTips() {
         return tips;
     }
 
-    public void setTips(List<String> tips) {
+    public void setTips(String tips) {
         this.tips = tips;
     }
 

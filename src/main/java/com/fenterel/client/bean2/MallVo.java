@@ -1,9 +1,11 @@
 package com.fenterel.client.bean2;
 
+import com.fenterel.client.widget.recyclerview.multitypeadapter.ItemModel;
+
 import java.io.Serializable;
 
 /** Bean of the older API, with the fields its callers read and write. */
-public class MallVo implements Serializable {
+public class MallVo implements Serializable, ItemModel {
     private int mallId;
     private String mallName;
     private boolean noData;
@@ -11,7 +13,7 @@ public class MallVo implements Serializable {
     private boolean emptyBean;
     private String areaName;
     private int shopNums;
-    private float distance;
+    private long distance;
     private String logo;
 
     public int getMallId() {
@@ -70,11 +72,11 @@ public class MallVo implements Serializable {
         this.shopNums = shopNums;
     }
 
-    public float getDistance() {
+    public long getDistance() {
         return distance;
     }
 
-    public void setDistance(float distance) {
+    public void setDistance(long distance) {
         this.distance = distance;
     }
 
@@ -84,5 +86,11 @@ public class MallVo implements Serializable {
 
     public void setLogo(String logo) {
         this.logo = logo;
+    }
+
+    /** The mall rows' key in HotBCListActivity's adapter. */
+    @Override
+    public int getViewType() {
+        return 0;
     }
 }

@@ -11,6 +11,7 @@ public class ShopDetailBean implements Serializable {
     public ShopDetailEvaluateBean evaluateBean;
     public ShopDetailQueueBean queueBean;
     public BaseBookInfoVo bookInfoVo;
+    public ShopDetailBookBean bookeBean;
 
     /**
      * The STATE_ codes are distinct ints from 0 to 9, so any new state needs an unused value.

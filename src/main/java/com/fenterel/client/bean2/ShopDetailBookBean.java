@@ -1,6 +1,7 @@
 package com.fenterel.client.bean2;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Bean of the older API, with the fields its callers read and write. */
@@ -214,7 +215,7 @@ public class ShopDetailBookBean implements Serializable {
     }
 
     public static class DayDateBean implements Serializable {
-        private List<String> deskIdleInfo;
+        private ArrayList<String> deskIdleInfo;
         private String dayDesc;
         private int hasBox;
         private List<BookTimeBean> orderTime;
@@ -222,11 +223,11 @@ public class ShopDetailBookBean implements Serializable {
         private int selectedTimeIndex;
         private int dayTime;
 
-        public List<String> getDeskIdleInfo() {
+        public ArrayList<String> getDeskIdleInfo() {
             return deskIdleInfo;
         }
 
-        public void setDeskIdleInfo(List<String> deskIdleInfo) {
+        public void setDeskIdleInfo(ArrayList<String> deskIdleInfo) {
             this.deskIdleInfo = deskIdleInfo;
         }
 

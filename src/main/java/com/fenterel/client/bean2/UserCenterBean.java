@@ -8,6 +8,7 @@ import com.fenterel.client.util.UserUtil2;
 import com.fenterel.client.util.loc.CityManager;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Holds server-provided user center links and flags. It is cached per city through save and get,
@@ -335,5 +336,47 @@ public class UserCenterBean implements Serializable {
 
     public void setVipNumber(String vipNumber) {
         this.vipNumber = vipNumber;
+    }
+
+    private List<HomeActionBean> homeAction;
+
+    public List<HomeActionBean> getHomeAction() {
+        return homeAction;
+    }
+
+    public void setHomeAction(List<HomeActionBean> homeAction) {
+        this.homeAction = homeAction;
+    }
+
+    /**
+     * One custom button of the home nav: type 1 queue, 2 booking, 3 scan, 4 phone numbers in
+     * typeInfo (";"-separated), 5 a web page at typeInfo.
+     */
+    public static class HomeActionBean implements Serializable {
+        private String title;
+        private String subTitle;
+        private String icon;
+        private int type;
+        private String typeInfo;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSubTitle() {
+            return subTitle;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getTypeInfo() {
+            return typeInfo;
+        }
     }
 }

@@ -32,6 +32,21 @@ public class BuglyConfig {
         CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false, strategy);
     }
 
+    /**
+     * Whether this device is marked as a development device for patches; kept in preferences.
+     */
+    public static class TinkerDevConfig {
+        private static final String KEY = "tinker_dev_open";
+
+        public static boolean isTinkerDevOpen(Context context) {
+            return CommonUtils.getBoolean(context, KEY, false);
+        }
+
+        public static void setTinkerDevOpen(Context context, boolean open) {
+            CommonUtils.putBoolean(context, KEY, open);
+        }
+    }
+
     static class SimpleCrashHandleCallback extends CrashReport.CrashHandleCallback {
         private final Context context;
 

@@ -16,6 +16,8 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 这里还做了缓存的兼容处理
@@ -28,6 +30,11 @@ public class Cache {
      * Set before either store initializes, so every later call returns at once.
      */
     private static boolean init;
+
+    /**
+     * Values as put, for the older callers that read them back without a type.
+     */
+    private static final Map<String, Object> objects = new HashMap<>();
 
     public static void initDataCache(Context context) {
         if (init) {
@@ -43,6 +50,24 @@ public class Cache {
         // call initDataCache first.
         initDataCache(PJComApp.getInstance());
         CacheCompat_New.put(key, object);
+        synchronized (objects) {
+            objects.put(key, object);
+        }
+    }
+
+    /**
+     * Older form: the value put under key in this process; else a serialized object of the old
+     * file store; else null.
+     */
+    public static Object getAsObject(String key) {
+        initDataCache(PJComApp.getInstance());
+        synchronized (objects) {
+            if (objects.containsKey(key)) {
+                return objects.get(key);
+            }
+        }
+        Object ret = CacheCompat_Old.readObject(key);
+        return ret instanceof String ? null : ret;
     }
 
     public static <T> T getAsObject(String key, Class<T> t) {
@@ -82,6 +107,9 @@ public class Cache {
         // Both stores are cleared so the fallback in getAsObject cannot bring an old value back.
         CacheCompat_Old.remove(key);
         CacheCompat_New.remove(key);
+        synchronized (objects) {
+            objects.remove(key);
+        }
     }
 
     /**

@@ -54,6 +54,20 @@ public class CommonUtils {
     }
 
     /**
+     * Older form of putBoolean.
+     */
+    public static void putPreference(Context ctx, String key, boolean value) {
+        putBoolean(ctx, key, value);
+    }
+
+    /**
+     * Older form of getBoolean, false when unset.
+     */
+    public static boolean getBooleanPreference(Context ctx, String key) {
+        return getBoolean(ctx, key, false);
+    }
+
+    /**
      * 获取Int
      */
     public static int getInt(Context ctx, String key, int DefaultValue) {

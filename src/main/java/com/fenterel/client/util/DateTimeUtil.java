@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 public class DateTimeUtil {
@@ -58,5 +59,37 @@ public class DateTimeUtil {
         time[0] = minute;
         time[1] = sec;
         return time;
+    }
+
+    public static Date getNowDate() {
+        return new Date();
+    }
+
+    public static Date appendTimeMills(Date date, long mills) {
+        return new Date(date.getTime() + mills);
+    }
+
+    /** Whether both dates fall on the same calendar day. */
+    public static boolean isThisDay(Date date, Date other) {
+        return date != null && other != null && getDateInitTime(date) == getDateInitTime(other);
+    }
+
+    /** Milliseconds of 00:00 on the date's day. */
+    public static long getDateInitTime(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /** A millisecond timestamp as "yyyy-MM-dd HH:mm"; any other text comes back unchanged. */
+    public static String formatTime(String mills) {
+        if (mills == null || !mills.matches("\\d+")) {
+            return mills;
+        }
+        return formatDate(new Date(Long.parseLong(mills)), "yyyy-MM-dd HH:mm");
     }
 }

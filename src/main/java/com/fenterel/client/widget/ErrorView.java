@@ -113,6 +113,15 @@ public class ErrorView extends LinearLayout {
         }
     }
 
+    /**
+     * Stops the spin; the animation's end puts back the retry text and the tap listener.
+     */
+    public void finishLoading() {
+        if (animator != null) {
+            animator.cancel();
+        }
+    }
+
     public void setOnStartReLoadingLisener(OnStartReLoadingLisener onStartReLoadingLisener) {
         mOnStartReLoadingLisener = onStartReLoadingLisener;
     }

@@ -115,6 +115,33 @@ public class LabelView extends View {
         this.requestLayout();
     }
 
+    /**
+     * Takes dp, in the order left, top, right, bottom.
+     */
+    public void setLabelPadding(int left, int top, int right, int bottom) {
+        labelLeftPadding = (int) DM.dpToPx(left);
+        labelTopPadding = (int) DM.dpToPx(top);
+        labelRightPadding = (int) DM.dpToPx(right);
+        labelBottomPadding = (int) DM.dpToPx(bottom);
+        this.requestLayout();
+    }
+
+    public void clearLabels() {
+        labelList.clear();
+        this.requestLayout();
+        this.invalidate();
+    }
+
+    public void addLabel(String text, int textColor, int backgroundColor) {
+        LabelItem item = new LabelItem();
+        item.text = text;
+        item.textColor = textColor;
+        item.backgoundColor = backgroundColor;
+        labelList.add(item);
+        this.requestLayout();
+        this.invalidate();
+    }
+
     private void performDraw(Canvas canvas) {
         // Each label starts labelSpace after the previous one. The space added after the last
         // label is never drawn.

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.jph.takephoto.model.TResult;
 import com.fenterel.client.R;
@@ -262,7 +262,7 @@ public class ProfileActivity extends TakePhotoActivity {
         }
 
         @Override
-        public void onResourceReady(ImageView imageView, Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {
+        public void onResourceReady(ImageView imageView, Bitmap bitmap, Transition<? super Bitmap> anim) {
             if (bitmap != null) {
                 RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
                 circularBitmapDrawable.setCircular(true);
@@ -435,9 +435,9 @@ public class ProfileActivity extends TakePhotoActivity {
      * avatar.
      */
     private void setUserPhoto(Uri uri) {
-        Glide.with(this).load(uri).asBitmap().into(new SimpleTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(uri).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                 if (bitmap != null) {
                     RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
                     circularBitmapDrawable.setCircular(true);

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.nineoldandroids.view.ViewHelper;
 import com.fenterel.client.R;
 import com.fenterel.client.UMeng.UMEvent;
@@ -808,7 +808,7 @@ public class ShopDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResourceReady(ImageView view, Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(ImageView view, Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     shopLogoImg.setImageBitmap(resource);
                     setTopBarAndHeaderBgColor(resource);
                 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.fenterel.client.R;
 import com.fenterel.client.bean2.HomeGuessYouLikeBean;
@@ -158,7 +158,7 @@ public class HomeGuessYouLikeAdapter extends RecyclerView.Adapter<HomeGuessYouLi
                 if (TextUtils.isEmpty(mBean.getLogo())) {
                     img_guess_you_like_shop_bg.setBackgroundResource(R.drawable.icon_default_hot_shop);
                 } else {
-                    Glide.with(mContext).load(mBean.getLogo()).asBitmap().placeholder(R.drawable.icon_default_hot_shop)
+                    Glide.with(mContext).asBitmap().load(mBean.getLogo()).placeholder(R.drawable.icon_default_hot_shop)
                             .error(R.drawable.icon_default_hot_shop).diskCacheStrategy(DiskCacheStrategy.ALL).into
                                     (target);
                 }
@@ -176,7 +176,7 @@ public class HomeGuessYouLikeAdapter extends RecyclerView.Adapter<HomeGuessYouLi
          */
         private SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 if (resource != null) {
                     RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(mContext.getResources(),
                             resource);

@@ -22,7 +22,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenterel.client.R;
 import com.fenterel.client.UMeng.UMEvent;
 import com.fenterel.client.activity.ShangchangListActivity;
@@ -267,7 +267,7 @@ public class NearShopListAdapter extends DelegateAdapter.Adapter<NearShopListAda
                 }
 
                 @Override
-                public void onResourceReady(ImageView imageView, Bitmap resource, GlideAnimation<? super Bitmap> animation) {
+                public void onResourceReady(ImageView imageView, Bitmap resource, Transition<? super Bitmap> animation) {
                     RoundedBitmapDrawable roundedBitmapDrawable
                             = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                     // Only the loaded bitmap gets rounded corners. The placeholder and error

@@ -66,10 +66,10 @@ public class ShangchangFootviewAdapter extends BaseFootviewAdapter<NearMallBean.
         listItemView.areaNameView.setText(bean.getAreaName());
         // An image-loading exception is printed and the row still renders its text.
         try {
-            GlideApp.with(context).load(bean.getLogo()).e0(R.drawable.defaulte_img_loading_shoplist)
-                    .m(R.drawable.nearmall)
-                    .o(R.drawable.defaulte_img_loading_shoplist)
-                    .diskCacheStrategy(DiskCacheStrategy.a).e().into(listItemView.logoView);
+            GlideApp.with(context).load(bean.getLogo()).placeholder(R.drawable.defaulte_img_loading_shoplist)
+                    .error(R.drawable.nearmall)
+                    .fallback(R.drawable.defaulte_img_loading_shoplist)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(listItemView.logoView);
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,7 +77,7 @@ public class ShangchangFootviewAdapter extends BaseFootviewAdapter<NearMallBean.
 
         //设置距离
         if(LocationManager.Companion.getInstance().hasLocation() && bean.getDistance()!=-1) {
-            listItemView.distanceView.setText(DistanceUtil.formatDistance(bean.getDistance()));
+            listItemView.distanceView.setText(DistanceUtil.formateDistance(bean.getDistance()));
             listItemView.distanceView.setVisibility(View.VISIBLE);
         }else {
             listItemView.distanceView.setVisibility(View.GONE);

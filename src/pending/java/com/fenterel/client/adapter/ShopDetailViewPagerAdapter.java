@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenterel.client.app.PJImageLoader;
 import com.fenterel.client.base.BaseActivity;
 import com.fenterel.client.util.DM;
@@ -80,7 +80,7 @@ public class ShopDetailViewPagerAdapter extends RecyclerView.Adapter<ShopDetailV
         }
 
         @Override
-        public void onResourceReady(ImageView view, Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+        public void onResourceReady(ImageView view, Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
             if (bitmap != null) {
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 view.setImageBitmap(bitmap);

@@ -20,7 +20,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
@@ -994,7 +994,7 @@ public class HomeBottomTabElement extends HomeNewFragment.Element {
                 }
 
                 @Override
-                public void onResourceReady(ImageView imageView, Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(ImageView imageView, Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     if (getActivity() != null) {
                         RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getActivity().getResources(), resource);
                         roundedBitmapDrawable.setCornerRadius(DM.dpToPx(2));

@@ -22,7 +22,7 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.fenterel.client.R;
 import com.fenterel.client.UMeng.UMEvent;
@@ -321,10 +321,10 @@ public class HomeHotTradeAreaElement extends HomeNewFragment.Element {
                     if (TextUtils.isEmpty(data.getLogo())) {
                         market_logo_img.setImageResource(R.drawable.icon_default_hot_tradearea);
                     } else {
-                        Glide.with(getActivity()).load(bean.getLogo()).asBitmap().placeholder(R.drawable.icon_default_hot_tradearea)
+                        Glide.with(getActivity()).asBitmap().load(bean.getLogo()).placeholder(R.drawable.icon_default_hot_tradearea)
                                 .error(R.drawable.icon_default_hot_tradearea).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                                 // The logo is cropped to a circle. A null bitmap leaves the
                                 // placeholder or error image in place.
                                 if (bitmap != null) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenterel.client.R;
 import com.fenterel.client.UMeng.UMEvent;
 import com.fenterel.client.app.PJImageLoader;
@@ -180,7 +180,7 @@ public class HomeActiviesFragment extends HomeFragment.HomeChildFragment {
                 }
 
                 @Override
-                public void onResourceReady(ImageView view, Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(ImageView view, Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     view.setImageBitmap(resource);
                 }
             }, t_weight, t_heighe);

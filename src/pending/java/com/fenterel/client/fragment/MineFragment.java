@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.fenterel.client.R;
 import com.fenterel.client.UMeng.UMEvent;
@@ -420,7 +420,7 @@ public class MineFragment extends TabFragment {
 
     private SimpleTarget<Bitmap> mImageLoadingListener = new SimpleTarget<Bitmap>() {
         @Override
-        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
             if (bitmap != null) {
                 RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
                 roundedDrawable.setCircular(true);
@@ -438,7 +438,7 @@ public class MineFragment extends TabFragment {
             if (userBean != null) {
                 // Loads the avatar as a bitmap into mImageLoadingListener, which crops it to a
                 // circle.
-                Glide.with(this).load(userBean.getImage()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(mImageLoadingListener);
+                Glide.with(this).asBitmap().load(userBean.getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).into(mImageLoadingListener);
                 userNameTv.setText(userBean.getNickName());
 
                 String cityName = userBean.getCityName();

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenterel.client.R;
 import com.fenterel.client.app.PJImageLoader;
 import com.fenterel.client.bean2.ShopDetailBasicBean;
@@ -114,7 +114,7 @@ public class ShopDetailHeaderView extends LinearLayout {
             }
 
             @Override
-            public void onResourceReady(ImageView view, Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+            public void onResourceReady(ImageView view, Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 view.setImageBitmap(resource);
                 creatBlurBitmap(resource);
             }

@@ -30,7 +30,7 @@ class PendingUseViewHolder$1 implements View.OnClickListener{
  * The holder's order must be set before a tap. Its order number is read at click time.
  */
 static final void openFlutterOrder(PendingUseViewHolder$1 clickListener, View view, JoinPoint point) {
-    FlutterRouteManager.Companion.openOrderDetail(clickListener.holder.order.getOrderNo());
+    FlutterRouteManager.Companion.launchOrderDetail(clickListener.holder.order.getOrderNo());
     }
 
 @Override

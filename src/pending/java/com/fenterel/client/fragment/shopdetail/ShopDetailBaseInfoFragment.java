@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.fenterel.client.R;
 import com.fenterel.client.UMeng.UMEvent;
@@ -123,8 +123,7 @@ public class ShopDetailBaseInfoFragment extends ShopDetailBaseFragment {
         // Every successful bind records this shop as recently viewed.
         ShopStorage.addToRecentShop(basicBean.getShopId(), basicBean.getShopName(), basicBean.getBranchName());
         if (!TextUtils.isEmpty(basicBean.gettLogo())) {
-            Glide.with(getContext()).load(basicBean.gettLogo())
-                    .asBitmap()
+            Glide.with(getContext()).asBitmap().load(basicBean.gettLogo())
                     .placeholder(R.drawable.icon_default_hot_shop)
                     .error(R.drawable.icon_default_hot_shop)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -163,7 +162,7 @@ public class ShopDetailBaseInfoFragment extends ShopDetailBaseFragment {
      */
     private SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
         @Override
-        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
             if (resource != null) {
                 RoundedBitmapDrawable circularBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(getContext().getResources(), resource);

@@ -182,6 +182,27 @@ public class MultiTypeAdpater extends ListAdapter<ItemModel, RecyclerView.ViewHo
     }
 
     /**
+     * Older name of addContent.
+     */
+    public void addDelegate(int viewType, Delegate delegate) {
+        addContent(viewType, delegate);
+    }
+
+    /**
+     * Older name of setEmpty.
+     */
+    public void setEmptyDelegate(Delegate delegate) {
+        setEmpty(delegate);
+    }
+
+    /**
+     * Older name of submitContent.
+     */
+    public <T extends ItemModel>void setData(@Nullable List<T> dataList) {
+        submitContent(dataList);
+    }
+
+    /**
      * 设置空数据时的区域
      */
     public void setEmpty(Delegate delegate) {

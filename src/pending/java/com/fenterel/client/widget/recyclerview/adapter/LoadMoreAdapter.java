@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
@@ -38,6 +40,30 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<LoadMoreAdapter.Loa
     private RecyclerView recyclerView;
 
     private OnLoadMoreListener mOnLoadMoreListener;
+
+    public LoadMoreAdapter(RecyclerView recyclerView, Context context) {
+        this.recyclerView = recyclerView;
+        this.context = context;
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
+        mOnLoadMoreListener = onLoadMoreListener;
+    }
+
+    /**
+     * Sets what the footer shows; any new mode also ends the pending load, so the next bind in
+     * mode 1 loads again.
+     */
+    public void setMode(int mode) {
+        this.mode = mode;
+        mLoadingMore = false;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return new SingleLayoutHelper();
+    }
 
     class LoadMoreViewHolder extends RecyclerView.ViewHolder{
         private final ImageView loadingImage;

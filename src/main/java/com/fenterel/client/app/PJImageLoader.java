@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenterel.client.R;
 import com.fenterel.client.util.AppContext;
 
@@ -27,7 +27,7 @@ public class PJImageLoader extends AppContext {
 
         void onLoadFailed(ImageView view, Exception e, Drawable errorDrawable);
 
-        void onResourceReady(ImageView view, Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation);
+        void onResourceReady(ImageView view, Bitmap resource, Transition<? super Bitmap> glideAnimation);
     }
 
     /**
@@ -38,7 +38,7 @@ public class PJImageLoader extends AppContext {
         if (TextUtils.isEmpty(url)) {
             listener.onLoadFailed(imageView, null, null);
         } else {
-            Glide.with(getContext()).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(getTarget(url, imageView, listener));
+            Glide.with(getContext()).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(getTarget(url, imageView, listener));
         }
     }
 
@@ -50,7 +50,7 @@ public class PJImageLoader extends AppContext {
         if (TextUtils.isEmpty(url)) {
             listener.onLoadFailed(imageView, null, null);
         } else {
-            Glide.with(getContext()).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).override(width, height).into(getTarget(url, imageView, listener));
+            Glide.with(getContext()).asBitmap().load(url).diskCacheStrategy(DiskCacheStrategy.ALL).override(width, height).into(getTarget(url, imageView, listener));
         }
     }
 
@@ -59,8 +59,7 @@ public class PJImageLoader extends AppContext {
      * is null.
      */
     public static void loadImage(String url, ImageView imageView, int defaultRes) {
-        Glide.with(getContext()).load(url)
-                .asBitmap()
+        Glide.with(getContext()).asBitmap().load(url)
                 .placeholder(defaultRes)
                 .error(defaultRes)
                 .fallback(defaultRes)
@@ -71,8 +70,7 @@ public class PJImageLoader extends AppContext {
 
 
     public static void loadImage(String url, ImageView imageView, int defaultRes, int width, int height) {
-        Glide.with(getContext()).load(url)
-                .asBitmap()
+        Glide.with(getContext()).asBitmap().load(url)
                 .placeholder(defaultRes)
                 .error(defaultRes)
                 .fallback(defaultRes)
@@ -83,8 +81,7 @@ public class PJImageLoader extends AppContext {
     }
 
     public static void loadImage(String url, ImageView imageView) {
-        Glide.with(getContext()).load(url)
-                .asBitmap()
+        Glide.with(getContext()).asBitmap().load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
@@ -122,7 +119,7 @@ public class PJImageLoader extends AppContext {
     public static void loadImageShopList(String url, ImageView imageView, ImageLoadingListener loadingListener){
         int loadingRes = R.drawable.defaulte_img_loading_shoplist;
         int errorRes = R.drawable.defaulte_img_failed_shoplist;
-        Glide.with(getContext()).load(url).asBitmap().placeholder(loadingRes).error(errorRes).fallback(loadingRes).diskCacheStrategy(DiskCacheStrategy.ALL).
+        Glide.with(getContext()).asBitmap().load(url).placeholder(loadingRes).error(errorRes).fallback(loadingRes).diskCacheStrategy(DiskCacheStrategy.ALL).
                 into(getTarget(url, imageView, loadingListener));
     }
 
@@ -162,14 +159,14 @@ public class PJImageLoader extends AppContext {
     public static void loadImageDefault(String url, ImageView imageView, ImageLoadingListener listener){
         int loadingRes = R.drawable.defaulte_img_loading;
         int errorRes = R.drawable.defaulte_img_failed;
-        Glide.with(getContext()).load(url).asBitmap().placeholder(loadingRes).error(errorRes).fallback(loadingRes).diskCacheStrategy(DiskCacheStrategy.ALL).into(getTarget(url, imageView, listener));
+        Glide.with(getContext()).asBitmap().load(url).placeholder(loadingRes).error(errorRes).fallback(loadingRes).diskCacheStrategy(DiskCacheStrategy.ALL).into(getTarget(url, imageView, listener));
     }
 
     /**
      * A null listener makes the load silent: nothing is ever drawn into imageView.
      */
-    private static SimpleTarget<Bitmap> getTarget(final String url, final ImageView imageView, final ImageLoadingListener listener){
-        return new SimpleTarget<Bitmap>() {
+    private static CustomTarget<Bitmap> getTarget(final String url, final ImageView imageView, final ImageLoadingListener listener){
+        return new CustomTarget<Bitmap>() {
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 if(listener != null){
@@ -178,17 +175,21 @@ public class PJImageLoader extends AppContext {
             }
 
             @Override
-            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 if(listener != null){
-                    listener.onLoadFailed(imageView, e, errorDrawable);
+                    listener.onLoadFailed(imageView, null, errorDrawable);
                 }
             }
 
             @Override
-            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> animation) {
                 if(listener != null){
                     listener.onResourceReady(imageView, bitmap, animation);
                 }
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
             }
         };
     }

@@ -88,7 +88,7 @@ public class MineTopBar extends RelativeLayout {
 
         // Throws ClassCastException if the context is not a BaseActivity. The boolean flag turns
         // true only above transparency 0.3.
-        StatusBarCompat.setStatusBarColor((BaseActivity) getContext(), ScrollUtils.getColorWithAlpha(transparency, Color.WHITE), transparency > .3f, true);
+        StatusBarCompat.setStatusBarStyle((BaseActivity) getContext(), ScrollUtils.getColorWithAlpha(transparency, Color.WHITE), transparency > .3f, true);
     }
 
     /**

@@ -114,7 +114,7 @@ public class WelcomeGuideActivity extends BaseActivity {
 
         // 确保最后一页与非最后一页有变化时才执行下面动画
 
-        boolean realOn = (on && ViewHelper.a(startButton)==0f) || !on && ViewHelper.a(startButton)==1f;
+        boolean realOn = (on && ViewHelper.getAlpha(startButton)==0f) || !on && ViewHelper.getAlpha(startButton)==1f;
         // Returns when the button is already in the target state. Paging between two non-last
         // pages therefore starts no animation.
         if(!realOn){
@@ -125,15 +125,15 @@ public class WelcomeGuideActivity extends BaseActivity {
         float to = on?1f:0f;
 
         ObjectAnimator animator = ObjectAnimator.ofFloat(startButton,"alpha",from, to);
-        animator.g(300);
+        animator.setDuration(300);
         animator.setInterpolator(new LinearInterpolator());
-        animator.a(new SimpleAnimatorListener(){
+        animator.addListener(new SimpleAnimatorListener(){
 
             @Override
-            public void d(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 // Clickability is decided only after the animation, from the button's final value,
                 // so a hidden button can't be tapped.
-                startButton.setClickable(ViewHelper.a(startButton)!=0f);
+                startButton.setClickable(ViewHelper.getAlpha(startButton)!=0f);
             }
         });
 
@@ -176,7 +176,7 @@ public class WelcomeGuideActivity extends BaseActivity {
         replaceScroller();
 
         //一开始隐藏
-        ViewHelper.g(startButton, 0f);
+        ViewHelper.setAlpha(startButton, 0f);
 
         // Page 0 isn't the last page, so the start button begins hidden and can't be clicked until
         // animateStartButton shows it.
@@ -242,12 +242,12 @@ public class WelcomeGuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void applyEnterTransition() {
+    protected void transitionIn() {
         overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
     }
 
     @Override
-    protected void applyExitTransition() {
+    protected void transitionOut() {
         overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
     }
 

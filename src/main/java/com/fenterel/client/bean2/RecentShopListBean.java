@@ -1,6 +1,8 @@
 package com.fenterel.client.bean2;
 
 import java.io.Serializable;
+import com.fenterel.client.util.ShopStorage.RecentShop;
+
 import java.util.List;
 
 /** Bean of the older API, with the fields its callers read and write. */
