@@ -1,9 +1,11 @@
 package com.fenterel.client.bean2;
 
+import com.fenterel.client.bean2.orderbean.NewBaseOrderBean;
+
 import java.io.Serializable;
 
 /** Bean of the older API, with the fields its callers read and write. */
-public class HomeOrderBookingBean implements Serializable {
+public class HomeOrderBookingBean extends NewBaseOrderBean implements Serializable {
     private String shopName;
     private int status;
     private String orderTime;
@@ -174,5 +176,15 @@ public class HomeOrderBookingBean implements Serializable {
 
     public void setStateName(String stateName) {
         this.stateName = stateName;
+    }
+
+    @Override
+    public int getOrderType() {
+        return BOOKING;
+    }
+
+    @Override
+    public String getCompatOrderId() {
+        return getOrderId();
     }
 }

@@ -1,9 +1,11 @@
 package com.fenterel.client.bean2;
 
+import com.fenterel.client.bean2.orderbean.NewBaseOrderBean;
+
 import java.io.Serializable;
 
 /** Bean of the older API, with the fields its callers read and write. */
-public class HomeOrderFastQueueBean implements Serializable {
+public class HomeOrderFastQueueBean extends NewBaseOrderBean implements Serializable {
     private String shopId;
     private String shopName;
     private String id;
@@ -138,5 +140,15 @@ public class HomeOrderFastQueueBean implements Serializable {
 
     public void setOstate(int ostate) {
         this.ostate = ostate;
+    }
+
+    @Override
+    public int getOrderType() {
+        return FAST_QUEUE;
+    }
+
+    @Override
+    public String getCompatOrderId() {
+        return getId();
     }
 }

@@ -1,9 +1,11 @@
 package com.fenterel.client.bean2;
 
+import com.fenterel.client.bean2.orderbean.NewBaseOrderBean;
+
 import java.io.Serializable;
 
 /** Bean of the older API, with the fields its callers read and write. */
-public class HomeOrderHireQueueBean implements Serializable {
+public class HomeOrderHireQueueBean extends NewBaseOrderBean implements Serializable {
     private String orderId;
     private String shopName;
     private String people;
@@ -84,5 +86,15 @@ public class HomeOrderHireQueueBean implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    @Override
+    public int getOrderType() {
+        return HIRE_QUEUE;
+    }
+
+    @Override
+    public String getCompatOrderId() {
+        return getOrderId();
     }
 }

@@ -1,10 +1,12 @@
 package com.fenterel.client.bean2;
 
+import com.fenterel.client.bean2.orderbean.NewBaseOrderBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 /** Bean of the older API, with the fields its callers read and write. */
-public class HomeOrderQueueBean implements Serializable {
+public class HomeOrderQueueBean extends NewBaseOrderBean implements Serializable {
     private String shopName;
     private String tips;
     private String deskName;
@@ -247,5 +249,15 @@ public class HomeOrderQueueBean implements Serializable {
 
     public void setQstate(int qstate) {
         this.qstate = qstate;
+    }
+
+    @Override
+    public int getOrderType() {
+        return QUEUE;
+    }
+
+    @Override
+    public String getCompatOrderId() {
+        return getId();
     }
 }

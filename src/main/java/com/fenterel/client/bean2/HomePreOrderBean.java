@@ -1,9 +1,11 @@
 package com.fenterel.client.bean2;
 
+import com.fenterel.client.bean2.orderbean.NewBaseOrderBean;
+
 import java.io.Serializable;
 
 /** Bean of the older API, with the fields its callers read and write. */
-public class HomePreOrderBean implements Serializable {
+public class HomePreOrderBean extends NewBaseOrderBean implements Serializable {
     private String shopName;
     private String orderDesc;
     private String printNumber;
@@ -75,5 +77,15 @@ public class HomePreOrderBean implements Serializable {
 
     public void setTableNo(String tableNo) {
         this.tableNo = tableNo;
+    }
+
+    @Override
+    public int getOrderType() {
+        return PRE_ORDER;
+    }
+
+    @Override
+    public String getCompatOrderId() {
+        return getOrderId();
     }
 }
