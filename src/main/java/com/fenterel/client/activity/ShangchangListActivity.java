@@ -1135,6 +1135,23 @@ public class ShangchangListActivity extends BaseActivity implements SoftKeyboard
         context.startActivity(intent);
     }
 
+    /**
+     * Opens the list of one mall (read as the "mallid" extra), with the default fromWay.
+     */
+    public static void launch(final Context context, String mallId) {
+        Intent intent = new Intent(context, ShangchangListActivity.class);
+        intent.putExtra("mallid", mallId);
+        context.startActivity(intent);
+    }
+
+    public static void start(final Context context, String mallId) {
+        launch(context, mallId);
+    }
+
+    public static void start(final Context context, int bcId, String title) {
+        launch(context, bcId, title);
+    }
+
     //设置布局高度
     public void setLayoutHeight(View view, int height) {
 
