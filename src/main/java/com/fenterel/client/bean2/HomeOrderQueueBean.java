@@ -1,12 +1,14 @@
 package com.fenterel.client.bean2;
 
+import com.fenterel.client.bean2.orderbean.NewBaseOrderBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 /** Bean of the older API, with the fields its callers read and write. */
-public class HomeOrderQueueBean implements Serializable {
+public class HomeOrderQueueBean extends NewBaseOrderBean implements Serializable {
     private String shopName;
-    private List<String> tips;
+    private String tips;
     private String deskName;
     private String sname;
     private String num;
@@ -41,11 +43,11 @@ public class HomeOrderQueueBean implements Serializable {
         this.shopName = shopName;
     }
 
-    public List<String> getTips() {
+    public String getTips() {
         return tips;
     }
 
-    public void setTips(List<String> tips) {
+    public void setTips(String tips) {
         this.tips = tips;
     }
 
@@ -247,5 +249,15 @@ public class HomeOrderQueueBean implements Serializable {
 
     public void setQstate(int qstate) {
         this.qstate = qstate;
+    }
+
+    @Override
+    public int getOrderType() {
+        return QUEUE;
+    }
+
+    @Override
+    public String getCompatOrderId() {
+        return getId();
     }
 }

@@ -74,8 +74,8 @@ public class BrandTest {
 
         BrandPickDishActivity dishes = startedOf(runner, BrandPickDishActivity.class);
         assertNotNull(dishes);
-        // All five of the brand's dishes (its row shows four), in the shops' order.
-        assertEquals(5, ((RecyclerView) dishes.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        // All six of the brand's dishes (its row shows four), in the shops' order.
+        assertEquals(6, ((RecyclerView) dishes.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(AppRunner.texts(dishes).contains("手切鲜毛肚"));
     }
 

@@ -189,6 +189,20 @@ public class MultiTypeAdpater extends ListAdapter<ItemModel, RecyclerView.ViewHo
     }
 
     /**
+     * Older name of setEmpty.
+     */
+    public void setEmptyDelegate(Delegate delegate) {
+        setEmpty(delegate);
+    }
+
+    /**
+     * Older name of submitContent.
+     */
+    public <T extends ItemModel>void setData(@Nullable List<T> dataList) {
+        submitContent(dataList);
+    }
+
+    /**
      * 设置空数据时的区域
      */
     public void setEmpty(Delegate delegate) {
