@@ -11,10 +11,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The app's start command (see README): runs the app under Robolectric as its host, from the launcher icon through
  * the consent dialog to the main screen, then optionally opens a deep link (-Dapp.link=mweeclient://...) or a
- * Flutter-to-native route (-Dapp.route=name -Dapp.args=k=v,k2=v2); prints the screen's texts and saves a PNG.
+ * Flutter-to-native route (-Dapp.route=name -Dapp.args=k=v,k2=v2), then optionally plays a web page's JS call
+ * (-Dapp.js=module:json); prints the screen's texts and saves a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +31,9 @@ public class StartApp {
             Activity screen = runner.launch();
             runner.tapConsent(screen, true);
             screen = runner.follow(screen);
-            String link = System.getProperty("app.link", "");
+            // {web} stands for the web host of the app's environment (the local server), e.g. url={web}index/help.html
+            String link = System.getProperty("app.link", "").replace("{web}",
+                    com.fenterel.client.util.AppEnvironmentManager.getCurrent().getBaseWebUrl());
             String route = System.getProperty("app.route", "");
             if (!link.isEmpty()) {
                 screen = runner.openLink(screen, link);
@@ -42,6 +47,10 @@ public class StartApp {
                 }
                 screen = runner.flutterRoute(screen, route, args);
             }
+            String js = System.getProperty("app.js", "");
+            if (!js.isEmpty()) {
+                screen = playJsCall(runner, js.substring(0, js.indexOf(':')), js.substring(js.indexOf(':') + 1));
+            }
             System.out.println("== " + screen.getClass().getName());
             for (String text : AppRunner.texts(screen)) {
                 System.out.println(text);
@@ -50,5 +59,32 @@ public class StartApp {
         } finally {
             runner.stop();
         }
+    }
+
+    /**
+     * The host's part of a page's script (no JS engine here): one call {@code window.__<module>_android.call(module,
+     * json)} on the object the bridge registered in the open web page; prints the reply the page would get back.
+     */
+    private static Activity playJsCall(AppRunner runner, String module, String json) throws Exception {
+        for (int i = runner.started.size() - 1; i >= 0; i--) {
+            Activity page = runner.started.get(i).get();
+            android.webkit.WebView web = page.findViewById(com.fenterel.client.R.id.webView);
+            if (web == null) {
+                continue;
+            }
+            Object bridge = shadowOf(web).getJavascriptInterface("__" + module + "_android");
+            java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);
+            call.setAccessible(true);
+            call.invoke(bridge, module, json);
+            runner.idle();
+            String reply = shadowOf(web).getLastEvaluatedJavascript();
+            System.out.println("== js reply " + reply);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("nativeCallback\\(\"([^\"]*)\"\\)").matcher(String.valueOf(reply));
+            if (m.find()) {
+                System.out.println("== js reply decoded " + new String(java.util.Base64.getDecoder().decode(m.group(1)), "UTF-8"));
+            }
+            return page;
+        }
+        throw new IllegalStateException("no web page is open: give -Dapp.link=mweeclient://web?url=...");
     }
 }
