@@ -130,11 +130,12 @@ public class ShopDetailFlowTest {
 
         AppSteps.find(detail.getWindow().getDecorView(), "设置提醒").performClick();
         assertTrue(waitFor(runner, () -> AppRunner.texts(detail).contains("取消提醒")));
-        assertTrue(bookInfo(1002).isRemindSeted());
+        assertTrue(waitFor(runner, () -> bookInfo(1002).isRemindSeted()));
 
         AppSteps.find(detail.getWindow().getDecorView(), "取消提醒").performClick();
         assertTrue(waitFor(runner, () -> AppRunner.texts(detail).contains("设置提醒")));
-        assertFalse(bookInfo(1002).isRemindSeted());
+        // The button flips before the server answers: wait for the server's state.
+        assertTrue(waitFor(runner, () -> !bookInfo(1002).isRemindSeted()));
     }
 
     @Test

@@ -216,8 +216,19 @@ public class AppRunner {
 
     /** Opens a deep link (mweeclient://host?...) as a browser or another app would. */
     public Activity openLink(Activity current, String link) {
-        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Class<? extends Activity> cls = resolve(intent);
+        if (cls == null) {
+            return current;
+        }
+        // The link's activity hands the link on and finishes in onCreate: a device destroys it without resuming it.
+        ActivityController<? extends Activity> linked = Robolectric.buildActivity(cls, intent).create();
+        if (!linked.get().isFinishing()) {
+            linked.start().postCreate(null).resume().visible();
+            started.add(linked);
+            return follow(linked.get());
+        }
+        linked.destroy();
         return follow(current);
     }
 
