@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.fenterel.client.start.AppRunner;
 import com.fenterel.client.xmpp.XMsgHandlerService;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ServiceController;
 import localserver.XmppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +62,19 @@ public class SmackPushTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(manager).getNotification(2010);
         assertEquals("您关注的餐厅开始放号", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /** A host change (the service's receiver) drops the connection and connects again; the account registered before
+     * is answered "conflict", which the channel takes as registered, and it logs in again. */
+    @Test
+    public void aHostChangeReconnectsAndTheAccountRegisteredBeforeLogsInAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        smack = Robolectric.buildService(SmackWorkService.class).create().startCommand(0, 1);
+        assertTrue(PushSteps.waitFor(runner, () -> PushManager.getConnectState(app)));
+
+        app.sendBroadcast(new Intent("com.fenterel.client.xmpp.smack.HostChangedReceiver"));
+        runner.idle();
+        assertFalse(PushManager.getConnectState(app));
+        assertTrue(PushSteps.waitFor(runner, () -> PushManager.getConnectState(app)));
     }
 }
