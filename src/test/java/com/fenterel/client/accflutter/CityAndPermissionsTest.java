@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenterel.client.R;
 import com.fenterel.client.activity.AppPermissionDetailActivity;
 import com.fenterel.client.activity.AppPermissionsManagerActivity;
@@ -17,6 +18,7 @@ import com.fenterel.client.activity.EditeProfileActivity;
 import com.fenterel.client.activity.PrivacyActivity;
 import com.fenterel.client.activity.SetActivity;
 import com.fenterel.client.activity.UserCityActivity;
+import com.fenterel.client.constant.Permissions;
 import com.fenterel.client.util.UserUtil2;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +94,17 @@ public class CityAndPermissionsTest {
         Intent settings = shadowOf(application).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + application.getPackageName(), settings.getDataString());
+    }
+
+    @Test
+    public void permissionDetailOfDeniedOneAsksTheSystem() {
+        ARouter.getInstance().build("/setting/permission_detail").withCharSequenceArray("permission", Permissions.CAMERA)
+                .navigation(app.main);
+        AppPermissionDetailActivity detail = (AppPermissionDetailActivity) app.runner.follow(app.main);
+
+        detail.findViewById(R.id.settingLayout).performClick();
+
+        assertArrayEquals(Permissions.CAMERA, shadowOf(detail).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
