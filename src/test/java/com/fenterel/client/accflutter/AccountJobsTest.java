@@ -68,11 +68,11 @@ public class AccountJobsTest {
 
         profile.getBinding().mobileLayout.performClick();
         UserBindOrChangeMobileActivity change = (UserBindOrChangeMobileActivity) app.runner.follow(profile);
-        app.requestCode(change, R.id.phoneEt, R.id.getCodeBtn, NEW_MOBILE);
-        Steps.type(change, R.id.codeEt, app.runner.server.smsCode(NEW_MOBILE));
+        app.runner.requestCode(change, R.id.phoneEt, R.id.getCodeBtn, NEW_MOBILE);
+        AppRunner.type(change, R.id.codeEt, app.runner.server.smsCode(NEW_MOBILE));
         change.findViewById(R.id.bindBtn).performClick();
-        app.waitFor(change::isFinishing);
-        app.returnResult(profile, change);
+        assertTrue(app.runner.waitFor(change::isFinishing));
+        app.runner.returnResult(profile, change);
 
         assertEquals(NEW_MOBILE, UserUtil2.getMobile());
         assertEquals("139****2222", profile.getBinding().mobileLayout.getDescText());
@@ -89,8 +89,8 @@ public class AccountJobsTest {
         assertEquals("食客1111", input.getText().toString());
         input.setText("川菜控");
         edit.findViewById(R.id.textBtn).performClick();
-        app.returnResult(profile, edit);
-        app.waitFor(() -> "川菜控".equals(UserUtil2.getUser().getNickName()));
+        app.runner.returnResult(profile, edit);
+        assertTrue(app.runner.waitFor(() -> "川菜控".equals(UserUtil2.getUser().getNickName())));
 
         assertEquals("川菜控", profile.getBinding().nickNameLayout.getDescText());
     }
@@ -103,11 +103,11 @@ public class AccountJobsTest {
         UserAuthVerifyActivity verify = (UserAuthVerifyActivity) app.runner.follow(set);
 
         verify.findViewById(R.id.mTvCode).performClick();
-        app.passCaptcha(verify);
-        app.waitFor(() -> app.runner.server.smsCode(Steps.MOBILE) != null);
-        Steps.type(verify, R.id.mEtCode, app.runner.server.smsCode(Steps.MOBILE));
+        app.runner.passCaptcha(verify);
+        assertTrue(app.runner.waitFor(() -> app.runner.server.smsCode(Steps.MOBILE) != null));
+        AppRunner.type(verify, R.id.mEtCode, app.runner.server.smsCode(Steps.MOBILE));
         verify.findViewById(R.id.mTvSure).performClick();
-        app.waitFor(verify::isFinishing);
+        assertTrue(app.runner.waitFor(verify::isFinishing));
         UserInfoListActivity infoList = app.awaitTop(UserInfoListActivity.class);
 
         infoList.findViewById(R.id.mOlUserInfo).performClick();
@@ -127,11 +127,11 @@ public class AccountJobsTest {
         // which first passes the captcha and sends an SMS code.
         notice.findViewById(R.id.submitBtn).performClick();
         UserLogoutVerifyMobileActivity verify = app.startNext(UserLogoutVerifyMobileActivity.class);
-        app.passCaptcha(verify);
-        app.waitFor(() -> app.runner.server.smsCode(Steps.MOBILE) != null);
-        Steps.type(verify, R.id.codeEt, app.runner.server.smsCode(Steps.MOBILE));
+        app.runner.passCaptcha(verify);
+        assertTrue(app.runner.waitFor(() -> app.runner.server.smsCode(Steps.MOBILE) != null));
+        AppRunner.type(verify, R.id.codeEt, app.runner.server.smsCode(Steps.MOBILE));
         verify.findViewById(R.id.nextStepBtn).performClick();
-        app.waitFor(verify::isFinishing);
+        assertTrue(app.runner.waitFor(verify::isFinishing));
         UserLogoutActivity done = app.awaitTop(UserLogoutActivity.class);
 
         assertFalse(UserUtil2.isLogin());
@@ -143,24 +143,24 @@ public class AccountJobsTest {
     public void favouritesListTheSavedGoods() throws Exception {
         // The favourites route needs a bound mobile (BindMobileInterceptor): logged out, the login screen comes first.
         UserLoginActivity login = app.open(UserLoginActivity.class, "openCollectPage");
-        app.logInOn(login);
-        app.returnResult(app.top(), login);
+        app.runner.logInOn(login, Steps.MOBILE);
+        app.runner.returnResult(app.top(), login);
         Activity favourites = app.awaitTop(ShopFavoriteActivity.class);
 
-        app.waitFor(() -> AppRunner.texts(favourites).contains("江南小馆100元代金券"));
+        assertTrue(app.runner.waitFor(() -> AppRunner.texts(favourites).contains("江南小馆100元代金券")));
     }
 
     @Test
     public void followAnAuthorThenListFollowed() throws Exception {
         app.logIn();
         Activity author = app.openLink(AccountDetailActivity.class, "mweeclient://authorPage?authorId=301");
-        app.waitFor(() -> AppRunner.texts(author).contains("老街火锅官方"));
+        assertTrue(app.runner.waitFor(() -> AppRunner.texts(author).contains("老街火锅官方")));
 
         author.findViewById(R.id.attationBtn).performClick();
-        app.waitFor(() -> AppRunner.texts(author).contains("已关注"));
+        assertTrue(app.runner.waitFor(() -> AppRunner.texts(author).contains("已关注")));
         Activity followed = app.openLink(MyAttentionActivity.class, "mweeclient://myFollowed");
 
-        app.waitFor(() -> AppRunner.texts(followed).contains("老街火锅官方"));
+        assertTrue(app.runner.waitFor(() -> AppRunner.texts(followed).contains("老街火锅官方")));
     }
 
     @Test
@@ -195,7 +195,7 @@ public class AccountJobsTest {
         Activity protocol = app.runner.follow(privacy);
 
         assertEquals(ProtocolActivity.class, protocol.getClass());
-        assertTrue(shadowOf(Steps.findWebView(protocol.getWindow().getDecorView())).getLastLoadedUrl().startsWith("http"));
+        assertTrue(shadowOf(AppRunner.webView(protocol)).getLastLoadedUrl().startsWith("http"));
     }
 
     @Test
@@ -210,7 +210,7 @@ public class AccountJobsTest {
 
         text.setText("排队叫号的提醒来得太晚了，希望提前一些");
         tuCao.findViewById(R.id.submitBtn).performClick();
-        app.waitFor(tuCao::isFinishing);
+        assertTrue(app.runner.waitFor(tuCao::isFinishing));
     }
 
     @Test
@@ -231,8 +231,8 @@ public class AccountJobsTest {
         // "My followed" needs login: the link's handler opens the login screen first, then the route goes on.
         UserLoginActivity login = app.openLink(UserLoginActivity.class, "mweeclient://myFollowed");
 
-        app.logInOn(login);
-        app.returnResult(app.top(), login);
+        app.runner.logInOn(login, Steps.MOBILE);
+        app.runner.returnResult(app.top(), login);
 
         app.awaitTop(MyAttentionActivity.class);
     }

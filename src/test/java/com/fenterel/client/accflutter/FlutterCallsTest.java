@@ -191,7 +191,7 @@ public class FlutterCallsTest {
                         answer.set("not implemented");
                     }
                 });
-        app.waitFor(() -> answer.get() != null);
+        assertTrue(app.runner.waitFor(() -> answer.get() != null));
         return String.valueOf(answer.get());
     }
 

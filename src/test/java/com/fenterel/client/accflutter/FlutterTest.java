@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.Utils;
 import com.fenterel.client.R;
 import com.fenterel.client.activity.ChooseCityActivity;
 import com.fenterel.client.activity.MainActivity;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,13 +38,8 @@ public class FlutterTest {
 
     @Before
     public void setUp() throws Exception {
-        // Each test has a new Application in the same JVM, while AppInit runs once per process: point
-        // the utility library (activity tracking) at this run's application, as a new process would.
-        Utils.init(RuntimeEnvironment.getApplication());
-        runner = new AppRunner().startServer();
-        Activity welcome = runner.launch();
-        runner.tapConsent(welcome, true);
-        main = (MainActivity) runner.follow(welcome);
+        runner = AppRunner.startApp();
+        main = (MainActivity) runner.main;
     }
 
     @After

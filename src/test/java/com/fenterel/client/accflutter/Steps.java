@@ -4,17 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
-import com.blankj.utilcode.util.Utils;
-import com.fenterel.client.R;
-import com.fenterel.client.activity.CaptchaVerifyActivity;
 import com.fenterel.client.activity.UserLoginActivity;
-import com.fenterel.client.rest.Rest;
 import com.fenterel.client.start.AppRunner;
 import com.idlefish.flutterboost.FlutterBoost;
 
@@ -22,11 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,22 +28,9 @@ final class Steps {
     final AppRunner runner;
     final Activity main;
 
-    /**
-     * Starts the local server and the app, agrees to the terms and reaches the main screen. AppInit runs once per
-     * process, so a later test's Application is handed to the utils it set up, and the API client, which reads the
-     * server's address once, is built again for this test's server (as a fresh process would do).
-     */
     Steps() throws Exception {
-        Utils.init(RuntimeEnvironment.getApplication());
-        runner = new AppRunner().startServer();
-        for (String cached : new String[]{"retrofit", "api"}) {
-            Field field = Rest.class.getDeclaredField(cached);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Activity welcome = runner.launch();
-        runner.tapConsent(welcome, true);
-        main = runner.follow(welcome);
+        runner = AppRunner.startApp();
+        main = runner.main;
     }
 
     /**
@@ -101,7 +76,7 @@ final class Steps {
 
     /** Starts only the next activity the app asks for, which must be a T (not what that one starts in turn). */
     <T extends Activity> T startNext(Class<T> expected) throws InterruptedException {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(runner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return runner.start(expected, intent);
@@ -124,97 +99,6 @@ final class Steps {
 
     /** Logs in through the login screen opened from Flutter. */
     void logIn() throws Exception {
-        logInOn(openLogin());
-    }
-
-    /** The whole flow of a login screen: number, captcha, SMS code from the server, login. */
-    void logInOn(UserLoginActivity login) throws Exception {
-        requestCode(login, R.id.phoneEt, R.id.getCodeBtn, MOBILE);
-        type(login, R.id.codeEt, runner.server.smsCode(MOBILE));
-        ((CheckBox) login.findViewById(R.id.protocolCheckBox)).setChecked(true);
-        login.findViewById(R.id.loginBtn).performClick();
-        waitFor(login::isFinishing);
-    }
-
-    /** Types the number and taps get-code; the captcha page opens and passes; the server sends the SMS code. */
-    void requestCode(Activity host, int phoneId, int buttonId, String mobile) throws Exception {
-        String before = runner.server.smsCode(mobile);
-        type(host, phoneId, mobile);
-        host.findViewById(buttonId).performClick();
-        passCaptcha(host);
-        waitFor(() -> runner.server.smsCode(mobile) != null && !runner.server.smsCode(mobile).equals(before));
-        runner.idle();
-    }
-
-    /** The captcha page the host just started loads and passes; its result goes back to the host. */
-    void passCaptcha(Activity host) throws Exception {
-        // Started by hand: the runner's idle would run the page's 15 s load time-out at once.
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CaptchaVerifyActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<CaptchaVerifyActivity> controller = Robolectric.buildActivity(CaptchaVerifyActivity.class, intent).setup();
-        runner.started.add(controller);
-        CaptchaVerifyActivity captcha = controller.get();
-        // The captcha page's script reports through its bridge: loaded, then passed.
-        pageCalls(captcha, "onCaptchaReady");
-        pageCalls(captcha, "onCaptchaSuccess", "{\"sceneId\":\"login\"}");
-        assertTrue(captcha.isFinishing());
-        returnResult(host, captcha);
-    }
-
-    /** As the system does when a child started for a result finishes: the caller gets the result and resumes. */
-    void returnResult(Activity caller, Activity child) {
-        ActivityController<?> controller = controllerOf(caller);
-        controller.pause();
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        controller.resume();
-        runner.idle();
-    }
-
-    ActivityController<?> controllerOf(Activity activity) {
-        for (ActivityController<?> c : runner.started) {
-            if (c.get() == activity) {
-                return c;
-            }
-        }
-        throw new AssertionError("not started: " + activity);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Plays the captcha page's script calling the bridge the activity gave it. */
-    private static void pageCalls(Activity captcha, String name, Object... args) throws Exception {
-        Object bridge = shadowOf(findWebView(captcha.getWindow().getDecorView())).getJavascriptInterface("captchaBridge");
-        for (Method method : bridge.getClass().getMethods()) {
-            if (method.getName().equals(name)) {
-                method.setAccessible(true);
-                method.invoke(bridge, args);
-            }
-        }
-    }
-
-    static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < until);
-            runner.idle();
-            Thread.sleep(50);
-        }
+        runner.logInOn(openLogin(), MOBILE);
     }
 }

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-import static com.fenterel.client.hybrid.HybridSteps.startedOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,7 +33,7 @@ public class DeepLinkTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = HybridSteps.startApp();
+        runner = AppRunner.startApp();
     }
 
     @After
@@ -45,10 +44,10 @@ public class DeepLinkTest {
     @Test
     public void hostsOpenTheirPages() {
         runner.openLink(null, "mweeclient://brandList");
-        assertNotNull(startedOf(runner, BrandListActivity.class));
+        assertNotNull(runner.startedOf(BrandListActivity.class));
 
         runner.openLink(null, "mweeclient://mallDetail?id=3");
-        FlutterBoostActivity mall = startedOf(runner, FlutterBoostActivity.class);
+        FlutterBoostActivity mall = runner.startedOf(FlutterBoostActivity.class);
         assertEquals(3, mall.getUrlParams().get("mallId"));
     }
 
@@ -56,19 +55,19 @@ public class DeepLinkTest {
     public void aHostThatNeedsLoginOpensLoginFirst() {
         runner.openLink(null, "mweeclient://myFollowed");
 
-        assertNotNull(startedOf(runner, UserLoginActivity.class));
-        assertNull(startedOf(runner, MyAttentionActivity.class));
+        assertNotNull(runner.startedOf(UserLoginActivity.class));
+        assertNull(runner.startedOf(MyAttentionActivity.class));
     }
 
     @Test
     public void wirelessLinksOpenANativeHostOrAWebPage() {
         runner.openLink(null, "mweeclient://web?url=" + Uri.encode(wireless("native", "brandList")));
-        assertNotNull(startedOf(runner, BrandListActivity.class));
+        assertNotNull(runner.startedOf(BrandListActivity.class));
 
         String page = AppEnvironmentManager.getCurrent().getBaseWebUrl() + "index/help.html";
         runner.openLink(null, "mweeclient://web?url=" + Uri.encode(wireless("web", page)));
-        HybridActivity web = startedOf(runner, HybridActivity.class);
-        String loaded = shadowOf(HybridSteps.webView(web)).getLastLoadedUrl();
+        HybridActivity web = runner.startedOf(HybridActivity.class);
+        String loaded = shadowOf(AppRunner.webView(web)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(page));
     }
 

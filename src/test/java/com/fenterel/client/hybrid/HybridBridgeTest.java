@@ -29,10 +29,10 @@ public class HybridBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = HybridSteps.startApp();
+        runner = AppRunner.startApp();
         HybridActivity page = HybridSteps.openWebPage(runner, "index/help.html");
         assertNotNull(page);
-        webView = HybridSteps.webView(page);
+        webView = AppRunner.webView(page);
     }
 
     @After

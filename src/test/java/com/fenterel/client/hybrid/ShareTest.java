@@ -35,9 +35,9 @@ public class ShareTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = HybridSteps.startApp();
+        runner = AppRunner.startApp();
         page = HybridSteps.openWebPage(runner, "index/help.html");
-        webView = HybridSteps.webView(page);
+        webView = AppRunner.webView(page);
         img = "http://127.0.0.1:" + runner.server.getPort() + "/img/share.png";
     }
 

@@ -22,9 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.fenterel.client.lists.ListSteps.args;
 import static com.fenterel.client.lists.ListSteps.shows;
-import static com.fenterel.client.lists.ListSteps.startedOf;
-import static com.fenterel.client.lists.ListSteps.tap;
-import static com.fenterel.client.lists.ListSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,13 +45,13 @@ public class BrandTest {
     @Test
     public void aBrandInTheBrandListOpensItsDetailWithItsShops() throws Exception {
         runner.openLink(null, "mweeclient://brandList");
-        BrandListActivity list = startedOf(runner, BrandListActivity.class);
+        BrandListActivity list = runner.startedOf(BrandListActivity.class);
         assertNotNull(list);
         assertTrue(shows(runner, list, "老街火锅"));
-        tap(runner, list, "老街火锅");
+        runner.tap(list.getWindow().getDecorView(), "老街火锅");
         runner.follow(list);
 
-        BrandDetailActivity detail = startedOf(runner, BrandDetailActivity.class);
+        BrandDetailActivity detail = runner.startedOf(BrandDetailActivity.class);
         assertNotNull(detail);
         assertTrue(AppRunner.texts(detail).toString(), shows(runner, detail, "品牌门店(3)"));
         assertTrue(AppRunner.texts(detail).contains("川味老火锅连锁"));
@@ -63,7 +60,7 @@ public class BrandTest {
     @Test
     public void moreDishesOpensAllTheBrandsDishes() throws Exception {
         runner.openLink(null, "mweeclient://brandDetail?id=201&name=" + android.net.Uri.encode("老街火锅"));
-        BrandDetailActivity detail = startedOf(runner, BrandDetailActivity.class);
+        BrandDetailActivity detail = runner.startedOf(BrandDetailActivity.class);
         assertNotNull(detail);
         assertTrue(AppRunner.texts(detail).toString(), shows(runner, detail, "品牌门店(3)"));
 
@@ -72,7 +69,7 @@ public class BrandTest {
         detail.findViewById(R.id.moreTv).performClick();
         runner.follow(detail);
 
-        BrandPickDishActivity dishes = startedOf(runner, BrandPickDishActivity.class);
+        BrandPickDishActivity dishes = runner.startedOf(BrandPickDishActivity.class);
         assertNotNull(dishes);
         // All six of the brand's dishes (its row shows four), in the shops' order.
         assertEquals(6, ((RecyclerView) dishes.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
@@ -81,18 +78,18 @@ public class BrandTest {
 
     @Test
     public void aSignedInUserRecommendsARestaurant() throws Exception {
-        ListSteps.logIn(runner, "13800002222");
+        runner.logInByApi("13800002222");
         runner.flutterRoute(null, "openRecommendRestaurant", args());
-        RecommendDinnerRoomActivity form = startedOf(runner, RecommendDinnerRoomActivity.class);
+        RecommendDinnerRoomActivity form = runner.startedOf(RecommendDinnerRoomActivity.class);
         assertNotNull(form);
 
         ((EditText) form.findViewById(R.id.etDinnerRoomName)).setText("新开小馆");
         ((EditText) form.findViewById(R.id.etDinnerRoomAddress)).setText("南京西路1号");
         form.findViewById(R.id.checkbox_queue_dinnerroom).performClick();
-        tap(runner, form, "提交");
+        runner.tap(form.getWindow().getDecorView(), "提交");
 
         // The alert closes itself and the form with it.
-        assertTrue(waitFor(runner, form::isFinishing));
+        assertTrue(runner.waitFor(form::isFinishing));
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("推荐餐厅成功", ((TextView) alert.findViewById(R.id.msgTv)).getText().toString());
     }

@@ -25,9 +25,6 @@ import java.util.Map;
 import static com.fenterel.client.lists.ListSteps.args;
 import static com.fenterel.client.lists.ListSteps.phone;
 import static com.fenterel.client.lists.ListSteps.shows;
-import static com.fenterel.client.lists.ListSteps.startedOf;
-import static com.fenterel.client.lists.ListSteps.waitFor;
-import static com.fenterel.client.lists.ListSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +46,7 @@ public class CityLocationTest {
             }
         });
         runner.flutterRoute(null, "showCityListPage", args("from", from));
-        ChooseCityActivity picker = startedOf(runner, ChooseCityActivity.class);
+        ChooseCityActivity picker = runner.startedOf(ChooseCityActivity.class);
         assertNotNull(picker);
         assertTrue(shows(runner, picker, "热门城市"));
         return picker;
@@ -73,16 +70,15 @@ public class CityLocationTest {
 
         // The stand-in's fix in Beijing: the server names the city, the picker offers it, and with no city chosen yet
         // the app takes it as the current city.
-        assertTrue(waitFor(runner, () -> "北京".equals(CityManager.Companion.get().getLocalCity() == null ? null
+        assertTrue(runner.waitFor(() -> "北京".equals(CityManager.Companion.get().getLocalCity() == null ? null
                 : CityManager.Companion.get().getLocalCity().Name)));
         assertEquals("北京", CityManager.Companion.get().getCityName());
 
-        withText(picker.getWindow().getDecorView(), "杭州").performClick();
-        runner.idle();
+        runner.tap(picker.getWindow().getDecorView(), "杭州");
 
         assertTrue(picker.isFinishing());
         assertEquals("杭州", CityManager.Companion.get().getCityName());
-        assertTrue(waitFor(runner, () -> !cityEvents.isEmpty() && "杭州".equals(lastEventCity())));
+        assertTrue(runner.waitFor(() -> !cityEvents.isEmpty() && "杭州".equals(lastEventCity())));
     }
 
     @Test
@@ -115,7 +111,7 @@ public class CityLocationTest {
         phone("29.6525", "91.1721", true, true);
         openPicker(0);
 
-        MainActivity main = startedOf(runner, MainActivity.class);
+        MainActivity main = runner.startedOf(MainActivity.class);
         assertTrue(shows(runner, main, "当前城市暂未开通服务"));
         assertNull(CityManager.Companion.get().getLocalCity());
     }
@@ -125,9 +121,7 @@ public class CityLocationTest {
         phone(null, null, true, true);
         ChooseCityActivity picker = openPicker(1);
 
-        View shanghai = withText(picker.getWindow().getDecorView(), "上海");
-        shanghai.performClick();
-        runner.idle();
+        runner.tap(picker.getWindow().getDecorView(), "上海");
 
         assertTrue(picker.isFinishing());
         assertEquals(1, cityEvents.size());
@@ -138,7 +132,7 @@ public class CityLocationTest {
     private static View dialogButton(Activity activity, String text) {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                View button = withText(((DialogFragment) f).getDialog().getWindow().getDecorView(), text);
+                View button = AppRunner.withText(((DialogFragment) f).getDialog().getWindow().getDecorView(), text);
                 if (button != null) {
                     return button;
                 }

@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.fenterel.client.lists.ListSteps.shows;
-import static com.fenterel.client.lists.ListSteps.startedOf;
-import static com.fenterel.client.lists.ListSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +38,7 @@ public class SearchHistoryTest {
 
     private SearchActivity openSearch() throws Exception {
         runner.openLink(null, "mweeclient://searchView");
-        SearchActivity search = startedOf(runner, SearchActivity.class);
+        SearchActivity search = runner.startedOf(SearchActivity.class);
         assertNotNull(search);
         assertTrue(shows(runner, search, "本帮菜"));
         return search;
@@ -61,7 +59,7 @@ public class SearchHistoryTest {
 
         SearchActivity again = openSearch();
         assertTrue(AppRunner.texts(again).contains("江南"));
-        tap(runner, again, "江南");
+        runner.tap(again.getWindow().getDecorView(), "江南");
         FlutterBoostActivity page = (FlutterBoostActivity) runner.follow(again);
         assertEquals("/search/result", page.getUrl());
         assertEquals("江南", page.getUrlParams().get("keyword"));

@@ -21,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static com.fenterel.client.lists.ListSteps.args;
-import static com.fenterel.client.lists.ListSteps.startedOf;
-import static com.fenterel.client.lists.ListSteps.tap;
-import static com.fenterel.client.lists.ListSteps.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +43,7 @@ public class ShopListsTest {
 
     /** Waits until a text on the activity starts with this prefix (a shop's name and branch). */
     private void waitForShop(Activity activity, String prefix) throws InterruptedException {
-        if (!waitFor(runner, () -> anyStartsWith(AppRunner.texts(activity), prefix))) {
+        if (!runner.waitFor(() -> anyStartsWith(AppRunner.texts(activity), prefix))) {
             throw new AssertionError("no " + prefix + " in " + AppRunner.texts(activity));
         }
     }
@@ -63,14 +60,14 @@ public class ShopListsTest {
     @Test
     public void theQueueListShowsTheCitysShopsAndFiltersByCuisine() throws Exception {
         runner.openLink(null, "mweeclient://indexQueueList");
-        QueueListActivity list = startedOf(runner, QueueListActivity.class);
+        QueueListActivity list = runner.startedOf(QueueListActivity.class);
         assertNotNull(list);
         waitForShop(list, "老街火锅");
         // The queue list's banner (app/listbanners, position 2) shows above the shops.
-        assertTrue(waitFor(runner, () -> list.findViewById(R.id.banner).getVisibility() == View.VISIBLE));
+        assertTrue(runner.waitFor(() -> list.findViewById(R.id.banner).getVisibility() == View.VISIBLE));
 
-        tap(runner, list, "全部菜系");
-        tap(runner, list, "本帮菜");
+        runner.tap(list.getWindow().getDecorView(), "全部菜系");
+        runner.tap(list.getWindow().getDecorView(), "本帮菜");
 
         waitForShop(list, "江南小馆");
         assertFalse(anyStartsWith(AppRunner.texts(list), "老街火锅"));
@@ -79,7 +76,7 @@ public class ShopListsTest {
     @Test
     public void aSearchResultLinkListsTheShopsOfItsCuisine() throws Exception {
         runner.openLink(null, "mweeclient://searchResult?cookingstyleid=2");
-        ShopSearchResultActivity list = startedOf(runner, ShopSearchResultActivity.class);
+        ShopSearchResultActivity list = runner.startedOf(ShopSearchResultActivity.class);
         assertNotNull(list);
         waitForShop(list, "江南小馆");
         assertFalse(anyStartsWith(AppRunner.texts(list), "老街火锅"));
@@ -88,7 +85,7 @@ public class ShopListsTest {
     @Test
     public void aBrandsShopListShowsOnlyItsShops() throws Exception {
         runner.flutterRoute(null, "openBrandListPage", args("manageShopId", 201, "brandName", "老街火锅"));
-        ShopListActivity list = startedOf(runner, ShopListActivity.class);
+        ShopListActivity list = runner.startedOf(ShopListActivity.class);
         assertNotNull(list);
         waitForShop(list, "老街火锅");
         assertFalse(anyStartsWith(AppRunner.texts(list), "江南小馆"));
@@ -97,7 +94,7 @@ public class ShopListsTest {
     @Test
     public void moreBrandsListsTheBrandsMatchingTheKeyword() throws Exception {
         runner.openLink(null, "mweeclient://moreBrand?kw=" + android.net.Uri.encode("江南"));
-        BrandListActivity list = startedOf(runner, BrandListActivity.class);
+        BrandListActivity list = runner.startedOf(BrandListActivity.class);
         assertNotNull(list);
         waitForShop(list, "江南小馆");
         assertFalse(AppRunner.texts(list).contains("老街火锅"));
@@ -106,7 +103,7 @@ public class ShopListsTest {
     @Test
     public void aMallsShopListShowsTheShopsInTheMall() throws Exception {
         runner.flutterRoute(null, "openBusinessArea", args("title", "来福士广场", "mallId", 501, "type", 1, "styleCookingId", 0));
-        MallShopListActivity list = startedOf(runner, MallShopListActivity.class);
+        MallShopListActivity list = runner.startedOf(MallShopListActivity.class);
         assertNotNull(list);
         waitForShop(list, "老街火锅(人民广场店)");
         assertFalse(anyStartsWith(AppRunner.texts(list), "海港茶餐厅"));
@@ -124,7 +121,7 @@ public class ShopListsTest {
     public void theBrandListShowsTheBrands() throws Exception {
         runner.openLink(null, "mweeclient://brandList");
         com.fenterel.client.pages.brandlist.BrandListActivity list =
-                startedOf(runner, com.fenterel.client.pages.brandlist.BrandListActivity.class);
+                runner.startedOf(com.fenterel.client.pages.brandlist.BrandListActivity.class);
         assertNotNull(list);
         waitForShop(list, "老街火锅");
     }

@@ -17,11 +17,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static com.fenterel.client.orders.OrderSteps.logIn;
-import static com.fenterel.client.orders.OrderSteps.startedOf;
-import static com.fenterel.client.orders.OrderSteps.tap;
-import static com.fenterel.client.orders.OrderSteps.texts;
-import static com.fenterel.client.orders.OrderSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +30,7 @@ public class OrderCentreTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = OrderSteps.startApp();
+        runner = AppRunner.startApp();
     }
 
     @After
@@ -45,28 +40,28 @@ public class OrderCentreTest {
 
     @Test
     public void orderCentreListsTheUsersOrders() throws Exception {
-        logIn(runner);
+        runner.logIn(OrderSteps.MOBILE);
 
         runner.openLink(null, "mweeclient://orderList?tabIndex=0");
-        OrderActivity centre = startedOf(runner, OrderActivity.class);
+        OrderActivity centre = runner.startedOf(OrderActivity.class);
         assertNotNull(centre);
 
-        assertTrue(waitFor(runner, () -> page(centre, 0).contains("老街火锅双人套餐")));
+        assertTrue(runner.waitFor(() -> page(centre, 0).contains("老街火锅双人套餐")));
         assertTrue(page(centre, 0).containsAll(Arrays.asList("实付 ¥168", "海港茶餐厅早茶券", "待付款 ¥78")));
     }
 
     @Test
     public void eachTabListsTheOrdersOfItsState() throws Exception {
-        logIn(runner);
+        runner.logIn(OrderSteps.MOBILE);
 
         runner.openLink(null, "mweeclient://orderList?tabIndex=1");
-        OrderActivity centre = startedOf(runner, OrderActivity.class);
-        assertTrue(waitFor(runner, () -> page(centre, 1).contains("海港茶餐厅早茶券")));
+        OrderActivity centre = runner.startedOf(OrderActivity.class);
+        assertTrue(runner.waitFor(() -> page(centre, 1).contains("海港茶餐厅早茶券")));
         assertFalse(page(centre, 1).contains("老街火锅双人套餐"));
 
-        tap(centre.findViewById(R.id.mSimpleTabLayout), "待使用");
+        runner.tap(centre.findViewById(R.id.mSimpleTabLayout), "待使用");
         assertEquals(2, centre.getSelectStatus());
-        assertTrue(waitFor(runner, () -> page(centre, 2).contains("老街火锅双人套餐")));
+        assertTrue(runner.waitFor(() -> page(centre, 2).contains("老街火锅双人套餐")));
         assertFalse(page(centre, 2).contains("海港茶餐厅早茶券"));
     }
 
@@ -74,7 +69,7 @@ public class OrderCentreTest {
     private static List<String> page(OrderActivity centre, int status) {
         for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderFragment && f.getView() != null && f.requireArguments().getInt("enterStatus") == status) {
-                return texts(f.requireView().findViewById(R.id.mRvOrder));
+                return AppRunner.texts(f.requireView().findViewById(R.id.mRvOrder));
             }
         }
         return Collections.emptyList();

@@ -29,10 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.fenterel.client.orders.OrderSteps.ask;
-import static com.fenterel.client.orders.OrderSteps.logIn;
 import static com.fenterel.client.orders.OrderSteps.orders;
-import static com.fenterel.client.orders.OrderSteps.startedOf;
-import static com.fenterel.client.orders.OrderSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,7 +44,7 @@ public class OrderJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = OrderSteps.startApp();
+        runner = AppRunner.startApp();
     }
 
     @After
@@ -67,7 +64,7 @@ public class OrderJobsTest {
         args.put("orderId", orderNo);
         args.put("goodsType", 0);
         runner.flutterRoute(null, "applyRefundAction", args);
-        return startedOf(runner, OrderRefundActivity.class);
+        return runner.startedOf(OrderRefundActivity.class);
     }
 
     @Test
@@ -76,28 +73,28 @@ public class OrderJobsTest {
         args.put("goodsId", 9001);
         args.put("goodsType", 0);
         runner.flutterRoute(null, "openUsableShopsPage", args);
-        OrderAllShopsActivity shops = startedOf(runner, OrderAllShopsActivity.class);
+        OrderAllShopsActivity shops = runner.startedOf(OrderAllShopsActivity.class);
         assertNotNull(shops);
 
-        assertTrue(waitFor(runner, () -> String.join("|", AppRunner.texts(shops)).contains("老街火锅")));
+        assertTrue(runner.waitFor(() -> String.join("|", AppRunner.texts(shops)).contains("老街火锅")));
     }
 
     @Test
     public void applyForRefundMarksTheOrderRefunded() throws Exception {
-        logIn(runner);
+        runner.logIn(OrderSteps.MOBILE);
         OrderRefundActivity refund = openRefund();
         RecyclerView codes = refund.findViewById(R.id.rv_dishes_order);
         RecyclerView reasons = refund.findViewById(R.id.rv_retreat_reason);
-        assertTrue(waitFor(runner, () -> codes.getChildCount() == 1 && reasons.getChildCount() == 4));
+        assertTrue(runner.waitFor(() -> codes.getChildCount() == 1 && reasons.getChildCount() == 4));
 
         codes.getChildAt(0).findViewById(R.id.img_del_code).performClick();
         reasons.getChildAt(0).findViewById(R.id.rl_img_reason).performClick();
         assertTrue(AppRunner.texts(refund).contains("实际可退金额：168.00元"));
         refund.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(waitFor(runner, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(runner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
 
-        assertTrue(waitFor(runner, refund::isFinishing));
+        assertTrue(runner.waitFor(refund::isFinishing));
         assertEquals("退款待审核", ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> refunded = orders(runner, 4);
         assertEquals(1, refunded.size());
@@ -107,10 +104,10 @@ public class OrderJobsTest {
 
     @Test
     public void refundNeedsACodeAndAReason() throws Exception {
-        logIn(runner);
+        runner.logIn(OrderSteps.MOBILE);
         OrderRefundActivity refund = openRefund();
         RecyclerView codes = refund.findViewById(R.id.rv_dishes_order);
-        assertTrue(waitFor(runner, () -> codes.getChildCount() == 1));
+        assertTrue(runner.waitFor(() -> codes.getChildCount() == 1));
 
         codes.getChildAt(0).findViewById(R.id.img_del_code).performClick();
         assertTrue(AppRunner.texts(refund).contains("实际可退金额：168.00元"));
@@ -118,11 +115,11 @@ public class OrderJobsTest {
         assertTrue(AppRunner.texts(refund).contains("已勾选 0个"));
         assertFalse(AppRunner.texts(refund).contains("实际可退金额：0.00元"));
         refund.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(waitFor(runner, () -> "请选择需要退款的商品".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(runner.waitFor(() -> "请选择需要退款的商品".equals(ShadowToast.getTextOfLatestToast())));
 
         codes.getChildAt(0).findViewById(R.id.img_del_code).performClick();
         refund.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(waitFor(runner, () -> "请选择退款原因".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(runner.waitFor(() -> "请选择退款原因".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(refund.isFinishing());
     }
 
@@ -132,36 +129,36 @@ public class OrderJobsTest {
         args.put("queueOrderBean", "{\"shopName\":\"老街火锅\",\"deskName\":\"小桌\",\"num\":\"A003\",\"people\":\"2\","
                 + "\"date\":\"2024-05-01 18:30\",\"notice\":\"过号请重新取号\"}");
         runner.flutterRoute(null, "openQueueSaveOrder", args);
-        ScreenShotActivity ticket = startedOf(runner, ScreenShotActivity.class);
+        ScreenShotActivity ticket = runner.startedOf(ScreenShotActivity.class);
         assertNotNull(ticket);
         List<String> texts = AppRunner.texts(ticket);
         assertTrue(texts.toString(), texts.contains("老街火锅") && texts.contains("小桌·A003") && texts.contains("2人就餐"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionTipPopup.STORAGE_PERMISSION);
         ticket.findViewById(R.id.savePicScreenShot).performClick();
-        assertTrue(waitFor(runner, () -> "号单图片已保存到相册".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(runner.waitFor(() -> "号单图片已保存到相册".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
     public void payForANumberIsCancelledByTheAlipayStandIn() throws Exception {
-        logIn(runner);
+        runner.logIn(OrderSteps.MOBILE);
         String params = "{\"shopName\":\"老街火锅\",\"shopId\":\"1001\",\"people\":2,\"tableName\":\"小桌\",\"title\":\"付费取号\","
                 + "\"leftTime\":300,\"price\":1550}";
         runner.openLink(null, "mweeclient://queuePay?params="
                 + Base64.encodeToString(params.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
-        GetNumPayActivity pay = startedOf(runner, GetNumPayActivity.class);
+        GetNumPayActivity pay = runner.startedOf(GetNumPayActivity.class);
         assertTrue(AppRunner.texts(pay).containsAll(Arrays.asList("¥15.50", "15.50")));
 
         pay.findViewById(R.id.alipayPayLayout).performClick();
         pay.findViewById(R.id.payBtn).performClick();
 
-        assertTrue(waitFor(runner, () -> "您取消了支付".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(runner.waitFor(() -> "您取消了支付".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(pay.isFinishing());
     }
 
     @Test
     public void couponByShopsListsTheShopsOfTheCoupon() throws Exception {
-        logIn(runner);
+        runner.logIn(OrderSteps.MOBILE);
         Map<String, Object> q = new HashMap<>();
         q.put("status", 0);
         String id = null;
@@ -172,9 +169,9 @@ public class OrderJobsTest {
         }
 
         runner.openLink(null, "mweeclient://couponByShops?id=" + id);
-        CouponShopActivity shops = startedOf(runner, CouponShopActivity.class);
+        CouponShopActivity shops = runner.startedOf(CouponShopActivity.class);
         assertNotNull(shops);
 
-        assertTrue(waitFor(runner, () -> String.join("|", AppRunner.texts(shops)).contains("老街火锅")));
+        assertTrue(runner.waitFor(() -> String.join("|", AppRunner.texts(shops)).contains("老街火锅")));
     }
 }

@@ -44,7 +44,7 @@ public class BackgroundTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = PushSteps.startApp();
+        runner = AppRunner.startApp();
         app = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(events);
     }

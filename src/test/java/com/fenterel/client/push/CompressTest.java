@@ -41,7 +41,7 @@ public class CompressTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = PushSteps.startApp();
+        runner = AppRunner.startApp();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -76,12 +76,12 @@ public class CompressTest {
     public void aScreenshotSentToFeedbackIsScaledDown() throws Exception {
         File shot = jpeg("shot.jpg", 3000, 2000);
         Activity main = runner.started.get(runner.started.size() - 1).get();
-        PushSteps.logIn(runner);
+        runner.logIn("13800005555");
         TuCaoActivity.launch(main, 0, shot.getPath());
         runner.follow(main);
 
         File dir = new File(app.getExternalCacheDir(), "luban_disk_cache");
-        assertTrue(PushSteps.waitFor(runner, () -> dir.listFiles() != null && dir.listFiles().length == 1));
+        assertTrue(runner.waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1));
         BitmapFactory.Options out = bounds(dir.listFiles()[0]);
         assertEquals(750, out.outWidth);
         assertEquals(500, out.outHeight);
@@ -105,7 +105,7 @@ public class CompressTest {
                         finished[0] = true;
                     }
                 });
-        assertTrue(PushSteps.waitFor(runner, () -> finished[0]));
+        assertTrue(runner.waitFor(() -> finished[0]));
 
         assertEquals(small, results.get(0));
         assertNotEquals(large, results.get(1));

@@ -37,7 +37,7 @@ public class GetuiTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = PushSteps.startApp();
+        runner = AppRunner.startApp();
         app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedService() != null) {
             // the start's own services are not this test's
@@ -79,7 +79,7 @@ public class GetuiTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        List<String> texts = PushSteps.texts(dialog.getWindow().getDecorView());
+        List<String> texts = AppRunner.texts(dialog.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("城市盒子") && texts.contains("您有一笔订单待支付"));
         assertTrue(texts.contains("立即支付"));
     }

@@ -33,7 +33,7 @@ public class LauncherTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = PushSteps.startApp();
+        runner = AppRunner.startApp();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -35,7 +35,7 @@ public class PushTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = PushSteps.startApp();
+        runner = AppRunner.startApp();
         app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedService() != null) {
             // the start's own services (MwService ...) are not this test's

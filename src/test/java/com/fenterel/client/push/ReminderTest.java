@@ -44,7 +44,7 @@ public class ReminderTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = PushSteps.startApp();
+        runner = AppRunner.startApp();
         app = RuntimeEnvironment.getApplication();
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         main = (MainActivity) runner.started.get(runner.started.size() - 1).get();
@@ -55,7 +55,7 @@ public class ReminderTest {
         }
         runner.idle();
         Fragment reminder = main.getSupportFragmentManager().findFragmentByTag("NotificationSwitchReminderDialogFragment");
-        assertTrue(PushSteps.texts(reminder.requireView()).contains("开启消息通知"));
+        assertTrue(AppRunner.texts(reminder.requireView()).contains("开启消息通知"));
         reminder.requireView().findViewById(R.id.bottomBtn).performClick();
         runner.idle();
         assertTrue(PermissionTipPopup.isShowingPermission());

@@ -21,7 +21,7 @@ public class ReportTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = PushSteps.startApp();
+        runner = AppRunner.startApp();
     }
 
     @After
@@ -34,7 +34,7 @@ public class ReportTest {
     public void aLogoutLogReachesTheReportEndpoint() throws Exception {
         UserLogoutLogUtil.saveLogoutLog(RuntimeEnvironment.getApplication(), 2);
 
-        assertTrue(PushSteps.waitFor(runner, () -> {
+        assertTrue(runner.waitFor(() -> {
             try {
                 return Files.readString(runner.server.getLogFile()).contains("mwlog/appreport -> errno 0");
             } catch (Exception e) {

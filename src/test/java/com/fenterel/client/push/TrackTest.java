@@ -30,7 +30,7 @@ public class TrackTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = PushSteps.startApp();
+        runner = AppRunner.startApp();
     }
 
     @After
@@ -61,7 +61,7 @@ public class TrackTest {
         Thread.sleep(600);
         MTrack.getInstance().executeReportWhenAppBackground();
         MTrack.getInstance().executeReportWhenAppForeground();
-        assertTrue(PushSteps.waitFor(runner, () -> trackUploads() == before + 1));
+        assertTrue(runner.waitFor(() -> trackUploads() == before + 1));
         Thread.sleep(300);
         assertEquals(before + 1, trackUploads());
     }

@@ -39,7 +39,7 @@ public class UpdateTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = PushSteps.startApp();
+        runner = AppRunner.startApp();
         app = RuntimeEnvironment.getApplication();
         // the apk is downloaded to the SD card
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -57,11 +57,11 @@ public class UpdateTest {
         runner.idle();
         assertNotNull(PushSteps.runStartedService(MyUpdateService.class));
         Intent[] next = new Intent[1];
-        assertTrue(PushSteps.waitFor(runner, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertTrue(runner.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
         Activity update = runner.start(UpdateActivity.class, next[0]);
         DialogFragment dialog = (DialogFragment) ((UpdateActivity) update).getSupportFragmentManager()
                 .findFragmentByTag("simple_alert_dialog");
-        return PushSteps.texts(dialog.getDialog().getWindow().getDecorView());
+        return AppRunner.texts(dialog.getDialog().getWindow().getDecorView());
     }
 
     @Test

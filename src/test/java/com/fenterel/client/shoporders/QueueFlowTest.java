@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.Base64;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenterel.client.R;
@@ -29,8 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.fenterel.client.shoporders.AppSteps.startedOf;
-import static com.fenterel.client.shoporders.AppSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,11 +44,11 @@ public class QueueFlowTest {
     @Before
     public void setUp() throws Exception {
         AppSteps.locateNearPeoplesSquare();
-        runner = AppSteps.startApp();
-        AppSteps.logIn(runner, "13800002222");
+        runner = AppRunner.startApp();
+        runner.logInByApi("13800002222");
         // The shop's distance comes with the detail's first request only when the fix is already in.
         LocationManager.Companion.get().start(false, -1, 0);
-        assertTrue(waitFor(runner, () -> LocationManager.Companion.get().isLocationValid()));
+        assertTrue(runner.waitFor(() -> LocationManager.Companion.get().isLocationValid()));
     }
 
     @After
@@ -61,9 +58,9 @@ public class QueueFlowTest {
 
     private ShopDetailActivity openDetail(int shopId, String getNumberText) throws Exception {
         runner.openLink(null, "mweeclient://shopDetail?id=" + shopId);
-        ShopDetailActivity detail = startedOf(runner, ShopDetailActivity.class);
+        ShopDetailActivity detail = runner.startedOf(ShopDetailActivity.class);
         assertNotNull(detail);
-        waitFor(runner, () -> AppRunner.texts(detail).stream().anyMatch(t -> t.startsWith(getNumberText)));
+        runner.waitFor(() -> AppRunner.texts(detail).stream().anyMatch(t -> t.startsWith(getNumberText)));
         assertTrue(AppRunner.texts(detail).stream().anyMatch(t -> t.startsWith(getNumberText)));
         return detail;
     }
@@ -75,10 +72,7 @@ public class QueueFlowTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         ViewGroup list = dialog.findViewById(R.id.rview_choose_people_list);
-        View size = AppSteps.find(list, people);
-        assertNotNull(size);
-        size.performClick();
-        runner.idle();
+        runner.tap(list, people);
         dialog.findViewById(R.id.tv_confirm).performClick();
         runner.idle();
     }
@@ -91,7 +85,7 @@ public class QueueFlowTest {
         Activity order = runner.follow(detail);
 
         assertEquals("/queue/orderDetail", ((FlutterBoostActivity) order).getUrl());
-        waitFor(runner, () -> AppRunner.texts(detail).contains("A001"));
+        runner.waitFor(() -> AppRunner.texts(detail).contains("A001"));
         assertTrue(AppRunner.texts(detail).contains("A001"));
     }
 
@@ -118,7 +112,7 @@ public class QueueFlowTest {
         String params = Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         runner.openLink(null, "mweeclient://queuePay?params=" + params);
 
-        GetNumPayActivity pay = startedOf(runner, GetNumPayActivity.class);
+        GetNumPayActivity pay = runner.startedOf(GetNumPayActivity.class);
         assertNotNull(pay);
         assertTrue(AppRunner.texts(pay).contains("海港茶餐厅  小桌"));
         assertTrue(AppRunner.texts(pay).contains("¥0.05"));

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.fenterel.client.shoporders.AppSteps.startedOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,7 +27,7 @@ public class SearchFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = AppSteps.startApp();
+        runner = AppRunner.startApp();
     }
 
     @After
@@ -38,7 +37,7 @@ public class SearchFlowTest {
 
     private SearchActivity openSearch() {
         runner.openLink(null, "mweeclient://searchView");
-        SearchActivity search = startedOf(runner, SearchActivity.class);
+        SearchActivity search = runner.startedOf(SearchActivity.class);
         assertNotNull(search);
         return search;
     }

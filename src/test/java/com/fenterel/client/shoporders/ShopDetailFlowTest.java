@@ -31,8 +31,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.fenterel.client.shoporders.AppSteps.startedOf;
-import static com.fenterel.client.shoporders.AppSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,7 +46,7 @@ public class ShopDetailFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = AppSteps.startApp();
+        runner = AppRunner.startApp();
     }
 
     @After
@@ -60,9 +58,9 @@ public class ShopDetailFlowTest {
         Map<String, Object> args = new HashMap<>();
         args.put("shopId", 1001);
         runner.flutterRoute(null, "openShopDetailPage", args);
-        ShopDetailActivity detail = startedOf(runner, ShopDetailActivity.class);
+        ShopDetailActivity detail = runner.startedOf(ShopDetailActivity.class);
         assertNotNull(detail);
-        assertTrue(waitFor(runner, () -> AppRunner.texts(detail).contains("老街火锅(人民广场店)")));
+        assertTrue(runner.waitFor(() -> AppRunner.texts(detail).contains("老街火锅(人民广场店)")));
         return detail;
     }
 
@@ -123,26 +121,26 @@ public class ShopDetailFlowTest {
 
     @Test
     public void aFullyBookedShopSetsAndCancelsTheBookingReminder() throws Exception {
-        AppSteps.logIn(runner, "13800004444");
+        runner.logInByApi("13800004444");
         runner.openLink(null, "mweeclient://shopDetail?id=1002");
-        ShopDetailActivity detail = startedOf(runner, ShopDetailActivity.class);
-        assertTrue(waitFor(runner, () -> AppRunner.texts(detail).contains("近期已订满,有空位时提醒我")));
+        ShopDetailActivity detail = runner.startedOf(ShopDetailActivity.class);
+        assertTrue(runner.waitFor(() -> AppRunner.texts(detail).contains("近期已订满,有空位时提醒我")));
 
-        AppSteps.find(detail.getWindow().getDecorView(), "设置提醒").performClick();
-        assertTrue(waitFor(runner, () -> AppRunner.texts(detail).contains("取消提醒")));
-        assertTrue(waitFor(runner, () -> bookInfo(1002).isRemindSeted()));
+        runner.tap(detail.getWindow().getDecorView(), "设置提醒");
+        assertTrue(runner.waitFor(() -> AppRunner.texts(detail).contains("取消提醒")));
+        assertTrue(runner.waitFor(() -> bookInfo(1002).isRemindSeted()));
 
-        AppSteps.find(detail.getWindow().getDecorView(), "取消提醒").performClick();
-        assertTrue(waitFor(runner, () -> AppRunner.texts(detail).contains("设置提醒")));
+        runner.tap(detail.getWindow().getDecorView(), "取消提醒");
+        assertTrue(runner.waitFor(() -> AppRunner.texts(detail).contains("设置提醒")));
         // The button flips before the server answers: wait for the server's state.
-        assertTrue(waitFor(runner, () -> !bookInfo(1002).isRemindSeted()));
+        assertTrue(runner.waitFor(() -> !bookInfo(1002).isRemindSeted()));
     }
 
     @Test
     public void shopDetailLinkHandsTheBookingFilterToThePage() throws Exception {
         String filter = "{\"date\":\"20261218\",\"time\":\"18:00\",\"peopleCount\":2}";
         runner.openLink(null, "mweeclient://shopDetail?id=1001&bookfiltrate=" + Uri.encode(filter));
-        ShopDetailActivity detail = startedOf(runner, ShopDetailActivity.class);
+        ShopDetailActivity detail = runner.startedOf(ShopDetailActivity.class);
         assertNotNull(detail);
         assertEquals(filter, detail.mBookfiltrate);
     }
@@ -152,7 +150,7 @@ public class ShopDetailFlowTest {
         ShopDetailActivity detail = openDetail();
 
         detail.findViewById(R.id.bookView).performClick();
-        assertTrue(waitFor(runner, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertTrue(runner.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
 
         Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String sent = form.getExtras().toString();
@@ -162,9 +160,9 @@ public class ShopDetailFlowTest {
 
     @Test
     public void commentsShopLinkOpensTheCommentPage() throws Exception {
-        AppSteps.logIn(runner, "13800003333");
+        runner.logInByApi("13800003333");
         runner.openLink(null, "mweeclient://commentsShop?id=1001");
-        DianpingNewActivity comments = startedOf(runner, DianpingNewActivity.class);
+        DianpingNewActivity comments = runner.startedOf(DianpingNewActivity.class);
         assertNotNull(comments);
         assertTrue(AppRunner.texts(comments).contains("我要吐槽"));
     }

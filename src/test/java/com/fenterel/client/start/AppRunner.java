@@ -10,6 +10,9 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -17,10 +20,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenterel.client.R;
+import com.fenterel.client.activity.CaptchaVerifyActivity;
+import com.fenterel.client.activity.UserLoginActivity;
 import com.fenterel.client.activity.WelcomeActivity;
 import com.fenterel.client.bean2.AppEnvironment;
+import com.fenterel.client.bean2.Response;
+import com.fenterel.client.bean2.UserBean;
 import com.fenterel.client.fragment.ProtocolFragment;
+import com.fenterel.client.rest.Rest;
+import com.fenterel.client.rest.bolts.Task;
 import com.fenterel.client.util.AppEnvironmentManager;
+import com.fenterel.client.util.UserUtil2;
 import com.idlefish.flutterboost.FlutterBoost;
 
 import org.robolectric.Robolectric;
@@ -30,12 +40,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,11 +62,25 @@ public class AppRunner {
 
     public LocalServer server;
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** The screen {@link #startApp()} reached. */
+    public Activity main;
 
+    /** Starts the local server and the app, agrees to the terms and reaches the main screen. */
+    public static AppRunner startApp() throws Exception {
+        AppRunner runner = new AppRunner().startServer();
+        Activity welcome = runner.launch();
+        runner.tapConsent(welcome, true);
+        runner.main = runner.follow(welcome);
+        return runner;
+    }
+
+    /** Starts the local server and points the app at it; the API client, built once a process for one server, is built again. */
     public AppRunner startServer() throws Exception {
         rebindProcessState(RuntimeEnvironment.getApplication());
         server = LocalServer.start(0);
         pointAt(RuntimeEnvironment.getApplication(), "127.0.0.1:" + server.getPort());
+        setStatic(Rest.class, "retrofit", null);
+        setStatic(Rest.class, "api", null);
         return this;
     }
 
@@ -239,6 +268,173 @@ public class AppRunner {
         return follow(current);
     }
 
+    /** The last activity of this class the app started (a deep link also restarts the launcher's chain after it). */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T startedOf(Class<T> cls) {
+        T found = null;
+        for (ActivityController<? extends Activity> c : started) {
+            if (cls.isInstance(c.get())) {
+                found = (T) c.get();
+            }
+        }
+        return found;
+    }
+
+    public ActivityController<?> controllerOf(Activity activity) {
+        for (ActivityController<?> c : started) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        throw new AssertionError("not started: " + activity);
+    }
+
+    /** Idles the main looper until the condition holds (the app's requests answer on other threads); false after 20 s. */
+    public boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > until) {
+                return false;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** Logs in as a user would: the login page from Flutter, then {@link #logInOn}. */
+    public void logIn(String mobile) throws Exception {
+        logInOn((UserLoginActivity) flutterRoute(null, "openLoginPage", new HashMap<>()), mobile);
+    }
+
+    /** The whole flow of a login screen: number, captcha, SMS code from the server, login. */
+    public void logInOn(UserLoginActivity login, String mobile) throws Exception {
+        requestCode(login, R.id.phoneEt, R.id.getCodeBtn, mobile);
+        type(login, R.id.codeEt, server.smsCode(mobile));
+        ((CheckBox) login.findViewById(R.id.protocolCheckBox)).setChecked(true);
+        login.findViewById(R.id.loginBtn).performClick();
+        assertTrue(waitFor(login::isFinishing));
+    }
+
+    /** Types the number and taps get-code; the captcha page opens and passes; the server sends the SMS code. */
+    public void requestCode(Activity host, int phoneId, int buttonId, String mobile) throws Exception {
+        String before = server.smsCode(mobile);
+        type(host, phoneId, mobile);
+        host.findViewById(buttonId).performClick();
+        passCaptcha(host);
+        assertTrue(waitFor(() -> server.smsCode(mobile) != null && !server.smsCode(mobile).equals(before)));
+        idle();
+    }
+
+    /** The captcha page the host just started loads and passes; its result goes back to the host. */
+    public void passCaptcha(Activity host) throws Exception {
+        // Started by hand: idle() would run the page's 15 s load time-out at once.
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CaptchaVerifyActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<CaptchaVerifyActivity> controller = Robolectric.buildActivity(CaptchaVerifyActivity.class, intent).setup();
+        started.add(controller);
+        CaptchaVerifyActivity captcha = controller.get();
+        // The captcha page's script reports through its bridge: loaded, then passed.
+        pageCalls(captcha, "onCaptchaReady");
+        pageCalls(captcha, "onCaptchaSuccess", "{\"sceneId\":\"login\"}");
+        assertTrue(captcha.isFinishing());
+        returnResult(host, captcha);
+    }
+
+    /** Plays the captcha page's script calling the bridge the activity gave it. */
+    private static void pageCalls(Activity captcha, String name, Object... args) throws Exception {
+        Object bridge = shadowOf(webView(captcha)).getJavascriptInterface("captchaBridge");
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(name)) {
+                method.setAccessible(true);
+                method.invoke(bridge, args);
+            }
+        }
+    }
+
+    /** As the system does when a child started for a result finishes: the caller gets the result and resumes. */
+    public void returnResult(Activity caller, Activity child) {
+        ActivityController<?> controller = controllerOf(caller);
+        controller.pause();
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        controller.resume();
+        idle();
+    }
+
+    /** Signs in as the login screen does, without it (SMS code from the server, then app/login), and keeps the user. */
+    public void logInByApi(String mobile) throws Exception {
+        Map<String, Object> code = new HashMap<>();
+        code.put("mobile", mobile);
+        code.put("type", 1);
+        Rest.api().getSmsCode(code).blockingFirst();
+        Map<String, Object> login = new HashMap<>();
+        login.put("logintype", 1);
+        login.put("uid", mobile);
+        login.put("logintoken", server.smsCode(mobile));
+        login.put("fromw", 1);
+        Task<Response<UserBean>> task = Rest.api().setUserLogin(login);
+        task.waitForCompletion();
+        UserUtil2.login(task.getResult().getData());
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The first WebView on the activity's window. */
+    public static WebView webView(Activity activity) {
+        return webView(activity.getWindow().getDecorView());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visible view under root whose text is this text, or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing this text under root, as a finger would: the nearest view around it that takes taps. */
+    public void tap(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
     /** The texts shown on the activity's window and on any dialog window above it. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
@@ -248,6 +444,13 @@ public class AppRunner {
                 collect(((DialogFragment) f).getDialog().getWindow().getDecorView(), out);
             }
         }
+        return out;
+    }
+
+    /** The texts shown inside one view (a page of a pager, a dialog's content). */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
         return out;
     }
 
