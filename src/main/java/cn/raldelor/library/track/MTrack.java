@@ -381,6 +381,35 @@ public class MTrack {
         return new PageEventBuilder();
     }
 
+    /** The older action-event forms the native pages call; each builds the same ActionEventBuilder. */
+    public static ActionEventBuilder action() {
+        return withAction();
+    }
+
+    public static ActionEventBuilder actionEvent() {
+        return withAction();
+    }
+
+    public static ActionEventBuilder newAction() {
+        return withAction();
+    }
+
+    public static ActionEventBuilder create() {
+        return withAction();
+    }
+
+    public static PageEventBuilder pageEvent() {
+        return withPage();
+    }
+
+    public ActionEventBuilder event(String name) {
+        return withAction().setName(name);
+    }
+
+    public ActionEventBuilder actionEvent(String name) {
+        return withAction().setName(name);
+    }
+
     public static class ActionEventBuilder {
         private String name;
         private View view;
@@ -408,6 +437,38 @@ public class MTrack {
             }
             properties.put(key, value);
             return this;
+        }
+
+        public ActionEventBuilder event(@NonNull String name) {
+            return setName(name);
+        }
+
+        public ActionEventBuilder action(@NonNull String name) {
+            return setName(name);
+        }
+
+        public ActionEventBuilder name(@NonNull String name) {
+            return setName(name);
+        }
+
+        public ActionEventBuilder eventName(@NonNull String name) {
+            return setName(name);
+        }
+
+        public ActionEventBuilder param(@NonNull String key, Object value) {
+            return addProperties(key, value);
+        }
+
+        public ActionEventBuilder put(@NonNull String key, Object value) {
+            return addProperties(key, value);
+        }
+
+        public void send() {
+            track();
+        }
+
+        public void commit() {
+            track();
         }
 
         public void track() {
@@ -461,6 +522,18 @@ public class MTrack {
             }
             properties.put(key, value);
             return this;
+        }
+
+        public PageEventBuilder name(@NonNull String name) {
+            return setName(name);
+        }
+
+        public PageEventBuilder put(@NonNull String key, Object value) {
+            return addProperties(key, value);
+        }
+
+        public void send() {
+            track();
         }
 
         /**

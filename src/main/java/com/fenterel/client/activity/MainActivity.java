@@ -675,4 +675,17 @@ public class MainActivity extends BaseActivity implements CityManager.OnCityChan
     public void onStartLocation() {
         
     }
+
+    /** The page id the native home views send as refer_pageid, under the names they call. */
+    public String getCurrentPageId() {
+        return referPageId;
+    }
+
+    public String currentPageId() {
+        return referPageId;
+    }
+
+    public String getPageId() {
+        return referPageId;
+    }
 }

@@ -12,6 +12,7 @@ public class HomeBannerBean implements Serializable {
     private String title;
     private String viewUrl;
     private String picUrl;
+    private int manageShopId;
 
     public String getId() {
         return id;
@@ -75,5 +76,13 @@ public class HomeBannerBean implements Serializable {
 
     public void setPicUrl(String picUrl) {
         this.picUrl = picUrl;
+    }
+
+    public int getManageShopId() {
+        return manageShopId;
+    }
+
+    public void setManageShopId(int manageShopId) {
+        this.manageShopId = manageShopId;
     }
 }

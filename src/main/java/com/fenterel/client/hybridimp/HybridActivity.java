@@ -274,6 +274,15 @@ public class HybridActivity extends BaseActivity implements CityManager.OnCityCh
         launch(context, url, showLoading, null);
     }
 
+    /** The older names the native pages call; same as launch(context, url, showLoading). */
+    public static void start(final Context context, String url, boolean showLoading) {
+        launch(context, url, showLoading);
+    }
+
+    public static void open(final Context context, String url, boolean showLoading) {
+        launch(context, url, showLoading);
+    }
+
     public static void launch(final Context context, String url, boolean showLoading, ShareBean shareBean) {
         launch(context, null, url, showLoading, shareBean);
     }

@@ -2,6 +2,7 @@ package com.fenterel.client.util;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,6 +40,22 @@ public class FormatUtils {
             value = "¥0";
         }
         return value;
+    }
+
+    /**
+     * The older form: a price in yuan given as text. For example "12.50" gives "¥12.5" and "88.0"
+     * gives "¥88"; zero, negative or unreadable text gives "¥0".
+     */
+    public static String formatPrice(String price) {
+        try {
+            BigDecimal value = new BigDecimal(price);
+            if (value.signum() > 0) {
+                return "¥" + value.stripTrailingZeros().toPlainString();
+            }
+        } catch (Exception e) {
+            // falls through to "¥0"
+        }
+        return "¥0";
     }
 
     /**

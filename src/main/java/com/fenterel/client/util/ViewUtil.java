@@ -32,6 +32,31 @@ public class ViewUtil {
         return xy[1] + view.getHeight();
     }
 
+    /** Edges of a view on the screen, under the names the article top bar calls. */
+    public static int getScreenLeft(View view) {
+        int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
+        return xy[0];
+    }
+
+    public static int getScreenTop(View view) {
+        int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
+        return xy[1];
+    }
+
+    public static int getScreenRight(View view) {
+        return getScreenLeft(view) + view.getWidth();
+    }
+
+    public static int getScreenBottom(View view) {
+        return getScreenTop(view) + view.getHeight();
+    }
+
+    public static int getScreenMaxY(View view) {
+        return getScreenBottom(view);
+    }
+
     /**
      * Reuses one int[2] kept in the view's tag, so repeated calls allocate nothing. The returned
      * array is shared, and the next call on the same view overwrites it.

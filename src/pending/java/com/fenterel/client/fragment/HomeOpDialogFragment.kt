@@ -97,8 +97,8 @@ class HomeOpDialogFragment : DialogFragment() {
                     .api()
                     .getHomeOp()
                     .y(preLoadImage(fragment))
-                    .P(Schedulers.b())
-                    .C(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .c(fragment.live())
                     .y {
                         callback.invoke(it)
@@ -192,7 +192,7 @@ class HomeOpDialogFragment : DialogFragment() {
                 HybridActivity.start(activity, homeOp.moreLink, false)
             }
         }
-        requireView().findViewById<ImageButton>(R.id.closeBtn).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.closeBtn)!!.setOnClickListener {
             dismiss()
         }
     }

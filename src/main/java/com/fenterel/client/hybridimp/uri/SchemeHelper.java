@@ -42,6 +42,19 @@ public class SchemeHelper {
         }
     }
 
+    /** The older names the native pages call: a URL that the hybrid page can open. */
+    public static boolean isHybridUrl(String url){
+        return isValid(url);
+    }
+
+    public static boolean isSchemeUrl(String url){
+        return isValid(url);
+    }
+
+    public static boolean isSupported(String url){
+        return isValid(url);
+    }
+
     /**
      * Accepts only mweeclient URLs whose host is a NativeHost value; other accepted schemes return
      * false here.

@@ -38,4 +38,9 @@ public class DistanceUtil {
         return resultDistance;
     }
 
+    /** The older name the article's shop card calls, for a distance in metres. */
+    public static String format(int distance) {
+        return formatDistances(distance);
+    }
+
 }

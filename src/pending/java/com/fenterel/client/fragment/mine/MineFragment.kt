@@ -68,7 +68,7 @@ class MineFragment : TabFragment() {
         // main thread because the callback updates views. The callback runs on the logged-out
         // path, on completion and on error, so the refresh header is finished in each of those
         // cases.
-        Rest.api().userInfo().subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        Rest.api().userInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .compose(Live.bindLifecycle(this)).subscribe(object : RestObserver<UserBean>() {
                 override fun onSuccess(data: UserBean?, msg: String?) {
                     // Saving here lets updateUserInfo read everything back from UserUtil2 instead
@@ -100,7 +100,7 @@ class MineFragment : TabFragment() {
         }
         // This runs independently of requestUserInfo. Neither request waits for the other, and
         // only the user-info callback finishes the refresh.
-        Rest.api().inviteWord().subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        Rest.api().inviteWord().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .compose(Live.bindLifecycle(this)).subscribe(object : RestObserver<InviteWordResponse>() {
                 override fun onFailure(response: Response<*>?) {
 

@@ -427,7 +427,7 @@ class ArticleDetailActivity : BaseActivity() {
         adapter.setLoadErrorDelegate(LoadErrorAdapterDelegate(LoadErrorAdapterDelegate.OnClickRetryListener {
             // Retry goes through the refresh layout, so its refresh listener runs
             // requestArticleDetail(false) and loads without the blocking dialog.
-            findViewById<DefaultRefreshLayout>(R.id.refreshLayout).autoRefresh()
+            findViewById<DefaultRefreshLayout>(R.id.refreshLayout)!!.autoRefresh()
         }).setFullSpan(true))
         recyclerView?.setAdapter(adapter)
     }

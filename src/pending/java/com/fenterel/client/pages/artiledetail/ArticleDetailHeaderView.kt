@@ -258,7 +258,7 @@ class ArticleDetailHeaderView(context: Context) : FrameLayout(context), IMultiTy
 
         publishTimeTv.text = "${data.detail.publishAt}发布"
         readCountTv.text = "浏览${data.detail.readNum}"
-        ViewStyleSetter(attentionBtn).setRoundRect(DM.dp2px(15f), false)
+        ViewStyleSetter(attentionBtn).setRound(DM.dp2px(15f), false)
         attentionBtn
             .setFollowed(data.detail.followed == 1)
         attentionBtn.setOnClickListener {

@@ -53,15 +53,15 @@ class ArticleDetailShopView @JvmOverloads constructor(context: Context) : FrameL
         val view = this
 
         GlideApp.with(this).load(shop.tLogo)
-            .g0(R.drawable.defaulte_img_loading_shoplist)
-            .d().into(findViewById<RoundCornerImageView>(R.id.shopImg))
-        findViewById<TextView>(R.id.faveCountTv).text = shop.collectCount.toString()
-        findViewById<ImageButton>(R.id.faveIcon).apply {
+            .placeholder(R.drawable.defaulte_img_loading_shoplist)
+            .d().into(findViewById<RoundCornerImageView>(R.id.shopImg)!!)
+        findViewById<TextView>(R.id.faveCountTv)!!.text = shop.collectCount.toString()
+        findViewById<ImageButton>(R.id.faveIcon)!!.apply {
             isSelected = shop.isCollect() == 1
         }
 
         // The listener is replaced on every bind, so a recycled row acts only on its current shop.
-        findViewById<ImageButton>(R.id.faveIcon).setOnClickListener { v ->
+        findViewById<ImageButton>(R.id.faveIcon)!!.setOnClickListener { v ->
             checkLogin {
                 // The collect callback runs when the login check passes, or when isCollect() is 2
                 // even if it fails.
@@ -69,7 +69,7 @@ class ArticleDetailShopView @JvmOverloads constructor(context: Context) : FrameL
                     clickCollectCallback?.invoke(data) {
                         // This re-reads the captured shop, not the model passed back. The icon
                         // changes only if that same object was updated.
-                        findViewById<ImageButton>(R.id.faveIcon).apply {
+                        findViewById<ImageButton>(R.id.faveIcon)!!.apply {
                             isSelected = shop.isCollect() == 1
                         }
                     }
@@ -81,41 +81,41 @@ class ArticleDetailShopView @JvmOverloads constructor(context: Context) : FrameL
         // visibility from its previous shop.
         if (shop.type == 1) {
             // 块状品牌
-            findViewById<BLTextView>(R.id.pinpaiLabel).show()
+            findViewById<BLTextView>(R.id.pinpaiLabel)!!.show()
             //显示品牌家数
-            findViewById<TextView>(R.id.branchCountTv).show()
+            findViewById<TextView>(R.id.branchCountTv)!!.show()
             //隐藏价格,评分,距离
-            findViewById<TextView>(R.id.priceTv).hide()
-            findViewById<RatingStar>(R.id.ratingStar).hide()
-            findViewById<TextView>(R.id.distanceTv).hide()
+            findViewById<TextView>(R.id.priceTv)!!.hide()
+            findViewById<RatingStar>(R.id.ratingStar)!!.hide()
+            findViewById<TextView>(R.id.distanceTv)!!.hide()
             //门店名称，品牌名称，家门店
-            findViewById<TextView>(R.id.shopNameTv).text = shop.shopName.toString()
+            findViewById<TextView>(R.id.shopNameTv)!!.text = shop.shopName.toString()
             // For example, shopTotal 12 gives "12家门店".
-            findViewById<TextView>(R.id.branchCountTv).text = shop.shopTotal.toString() + "家门店"
+            findViewById<TextView>(R.id.branchCountTv)!!.text = shop.shopTotal.toString() + "家门店"
 
         } else {
             //非块状品牌
-            findViewById<BLTextView>(R.id.pinpaiLabel).hide()
-            findViewById<TextView>(R.id.branchCountTv).hide()
+            findViewById<BLTextView>(R.id.pinpaiLabel)!!.hide()
+            findViewById<TextView>(R.id.branchCountTv)!!.hide()
             //非块状门店需要显示价格，评分，距离
-            findViewById<TextView>(R.id.priceTv).show()
-            findViewById<RatingStar>(R.id.ratingStar).show()
-            findViewById<TextView>(R.id.distanceTv).show()
+            findViewById<TextView>(R.id.priceTv)!!.show()
+            findViewById<RatingStar>(R.id.ratingStar)!!.show()
+            findViewById<TextView>(R.id.distanceTv)!!.show()
 
-            findViewById<TextView>(R.id.shopNameTv).text = shop.shopName + "(" + shop.branchName + ")"
+            findViewById<TextView>(R.id.shopNameTv)!!.text = shop.shopName + "(" + shop.branchName + ")"
             //评分
-            findViewById<RatingStar>(R.id.ratingStar).setGrade(shop.avgReview)
+            findViewById<RatingStar>(R.id.ratingStar)!!.setGrade(shop.avgReview)
             //平均费用
-            findViewById<TextView>(R.id.priceTv).text = "￥" + shop.avgPrice + "/人"
+            findViewById<TextView>(R.id.priceTv)!!.text = "￥" + shop.avgPrice + "/人"
             // This runs after show() above, so a price of 0 or less ends up hidden.
-            findViewById<TextView>(R.id.priceTv).setVisible(shop.avgPrice > 0)
+            findViewById<TextView>(R.id.priceTv)!!.setVisible(shop.avgPrice > 0)
             //菜系
-            findViewById<TextView>(R.id.cookStyleTv).apply {
+            findViewById<TextView>(R.id.cookStyleTv)!!.apply {
                 text = shop.styleCooking
                 setVisible(!shop.styleCooking.isNullOrBlank())
             }
             //距离
-            findViewById<TextView>(R.id.distanceTv).apply {
+            findViewById<TextView>(R.id.distanceTv)!!.apply {
                 text = DistanceUtil.format(shop.distance)
                 // A distance of 0 or less hides the label after the show() above.
                 setVisible(shop.distance > 0)

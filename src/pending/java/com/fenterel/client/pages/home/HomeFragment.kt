@@ -132,7 +132,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         // No full loading overlay is shown because the pull-to-refresh header already indicates
         // progress.
         loadData(false)
-        BigdataUtils.report(
+        BigdataUtils.save(
             EventVo().apply {
                 page = "tb_home"
                 etype = 2
@@ -153,8 +153,8 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
                 .y {
                     this.onCityConfigLoaded(it)
                 }
-                .P(Schedulers.b())
-                .C(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .j {
                     this.onCityConfigError(it)
                 }
@@ -171,9 +171,9 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         }
         // The cap grows with the core count; with 8 processors it is 8 * 2 + 1 = 17.
         loadDisposable = Observable.B(sources, processorCount * 2 + 1)
-            .C(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .c(Live.bindLifecycle(this))
-            .C(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .j {
                 this.onLoadError(it)
             }
@@ -215,7 +215,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
     private fun onLoadError(e: Throwable) {
         e.printStackTrace()
         refreshItems()
-        requireView().findViewById<DefaultRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        requireView().findViewById<DefaultRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
         skeletonScreen?.hide()
 
         dataLoaded = true
@@ -234,7 +234,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
     private fun onLoadComplete(startTime: Long) {
         refreshItems()
         refreshTopViews()
-        requireView().findViewById<DefaultRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        requireView().findViewById<DefaultRefreshLayout>(R.id.refreshLayout)!!.finishRefresh()
         skeletonScreen?.hide()
 
         dataLoaded = true
@@ -245,7 +245,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
     }
 
     private fun requestTopBanner(): Observable<Response<HomeBannerSceneTopLineBean>> {
-        return Rest.api().homeIndexTop().P(Schedulers.b()).C(AndroidSchedulers.mainThread())
+        return Rest.api().homeIndexTop().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .c(Live.bindLifecycle(this))
             .l {
                 this.distributeTopBanner(it)
@@ -290,18 +290,18 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
     }
 
     private fun updateTopBackground() {
-        var height = this.requireView().findViewById<HomeNavBar>(R.id.topBar).height
+        var height = this.requireView().findViewById<HomeNavBar>(R.id.topBar)!!.height
         // The banner's visible bottom is used only when the banner is present and reaches below
         // the top bar; otherwise the background covers the top bar plus the current refresh header
         // height.
         if (bannerView?.get()
                 ?.let { ViewUtil.getVisibleBottom(it).also { t -> height = t } } == null
-            || height <= this.requireView().findViewById<HomeNavBar>(R.id.topBar).height
+            || height <= this.requireView().findViewById<HomeNavBar>(R.id.topBar)!!.height
         ) {
-            height = this.requireView().findViewById<HomeNavBar>(R.id.topBar).height +
+            height = this.requireView().findViewById<HomeNavBar>(R.id.topBar)!!.height +
                     refreshHeader.headerView.height
         }
-        requireView().findViewById<AppCompatImageView>(R.id.homeTopBgImg).let {
+        requireView().findViewById<AppCompatImageView>(R.id.homeTopBgImg)!!.let {
             var layoutParams = it.layoutParams
             layoutParams.height = height
             it.layoutParams = layoutParams
@@ -330,10 +330,10 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         // The call button shows only when a VIP phone number exists and the user is located in the
         // current city.
         if (TextUtils.isEmpty(CityConfigBean.getVipTel()) || !LocationManager.getInstance().isLocatedInCurrentCity()) {
-            this.requireView().findViewById<HomeFloatingActionButton>(R.id.callPhoneBtn).visibility =
+            this.requireView().findViewById<HomeFloatingActionButton>(R.id.callPhoneBtn)!!.visibility =
                 View.GONE
         } else {
-            this.requireView().findViewById<HomeFloatingActionButton>(R.id.callPhoneBtn).visibility =
+            this.requireView().findViewById<HomeFloatingActionButton>(R.id.callPhoneBtn)!!.visibility =
                 View.VISIBLE
         }
     }
@@ -347,16 +347,16 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
             if (name.length > 3) {
                 name = name.substring(0, 3) + "…"
             }
-            this.requireView().findViewById<HomeNavBar>(R.id.topBar).setCityName(name)
+            this.requireView().findViewById<HomeNavBar>(R.id.topBar)!!.setCityName(name)
         } else {
-            this.requireView().findViewById<HomeNavBar>(R.id.topBar).setCityName("正在定位...")
+            this.requireView().findViewById<HomeNavBar>(R.id.topBar)!!.setCityName("正在定位...")
         }
     }
 
     private fun updateSearchTip() {
         val result = CityConfigBean.onReadCache()
         val tip: SearchUrlBean? = result?.searchTip
-        this.requireView().findViewById<HomeNavBar>(R.id.topBar).setSearchContent(tip)
+        this.requireView().findViewById<HomeNavBar>(R.id.topBar)!!.setSearchContent(tip)
     }
 
     /**
@@ -544,7 +544,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
                 homeTopBar.findViewById<LinearLayout>(R.id.searchLayout),
                 getString(R.string.transition_search_view)
             )
-            homeTopBar.findViewById<LinearLayout>(R.id.searchLayout).animation
+            homeTopBar.findViewById<LinearLayout>(R.id.searchLayout)!!.animation
             val fromPageId = mainActivity.referPageId
             val cityManager = CityManager.get()
             MTrack.actionEvent().name("mw.app.home.search")
@@ -584,7 +584,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
             }
         }
 
-        requireView().findViewById<DefaultRefreshLayout>(R.id.refreshLayout).also {
+        requireView().findViewById<DefaultRefreshLayout>(R.id.refreshLayout)!!.also {
             it.setHeaderView(refreshHeader)
             it.setRefreshEnable(true)
             it.setOnChildScrollUpCallback { layout: DefaultRefreshLayout?, child: View? ->
@@ -598,7 +598,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
             }
         }
 
-        requireView().findViewById<ParentRecyclerView>(R.id.recyclerView).also {
+        requireView().findViewById<ParentRecyclerView>(R.id.recyclerView)!!.also {
             it.layoutManager =
 
                 ForbidenScrollLinearLayoutManager(

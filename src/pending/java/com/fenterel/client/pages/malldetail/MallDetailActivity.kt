@@ -229,7 +229,7 @@ class MallDetailActivity : BaseActivity() {
 
         val observable: Observable<Response<MallDetailArticleBean>> =
             Rest.api().getMallActicle(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(Live.bindLifecycle(this))
 
@@ -263,7 +263,7 @@ class MallDetailActivity : BaseActivity() {
         params["mallid"] = mallId
 
         val observable: Observable<Response<MallDetailBean>> = Rest.api().getMallDetail(params)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(Live.bindLifecycle(this))
 
@@ -306,8 +306,8 @@ class MallDetailActivity : BaseActivity() {
         val params = HashMap<String, Any>()
         params["articleid"] = articleItemBean.getId()
 
-        Rest.api().praiseArticle(params)
-            .subscribeOn(Schedulers.b())
+        Rest.api().praise(params)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(Live.bindLifecycle(this))
             .Q(object : RestObserver<PraiseResultBean>() {
@@ -334,7 +334,7 @@ class MallDetailActivity : BaseActivity() {
         val params = HashMap<String, Any>()
         params["mallid"] = mallId
         Rest.api().getMallShopSpoor(params)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(Live.bindLifecycle(this))
             .Q(object : RestObserver<MallDetailBean.ShopSpoor>() {

@@ -7,7 +7,7 @@ import com.fenterel.client.R
 import com.fenterel.client.bean2.discovery.ArticleItemBean
 import com.fenterel.client.widget.ArticleListItemView
 import com.fenterel.client.widget.recyclerview.multitypeadapter.IMultiTypeItem
-import kotlinx.android.synthetic.main.recommend_list_item_layout.*
+import kotlinx.android.synthetic.main.recommend_list_item_layout.view.*
 
 class MallDetailArticleItemView(context: Context) : LinearLayout(context),
     IMultiTypeItem<MallDetailArticleItemModel> {
@@ -22,7 +22,7 @@ class MallDetailArticleItemView(context: Context) : LinearLayout(context),
 
     override fun setData(data: MallDetailArticleItemModel) {
         articleListItemLayout.bindData(data.data)
-        articleListItemLayout.setClickPraiseCallback { _, articleItemBean ->
+        articleListItemLayout.clickPraiseCallback = { _, articleItemBean ->
             clickPraise?.invoke(articleItemBean) {
                 articleListItemLayout.bindData(it)
             }

@@ -275,17 +275,17 @@ class MallDetailStyleCookingView : LinearLayout, IMultiTypeItem<MallDetailStyleC
         GlideApp.with(this)
             .load(shop.gettLogo())
             .d()
-            .into(holder.itemView.findViewById<AppCompatImageView>(R.id.shopImg))
-        holder.itemView.findViewById<AppCompatTextView>(R.id.shopNameTv).text = shop.shopName
-        holder.itemView.findViewById<RatingStar>(R.id.ratingStar).grade = shop.avgReview
-        val priceTv = holder.itemView.findViewById<AppCompatTextView>(R.id.priceTv)
+            .into(holder.itemView.findViewById<AppCompatImageView>(R.id.shopImg)!!)
+        holder.itemView.findViewById<AppCompatTextView>(R.id.shopNameTv)!!.text = shop.shopName
+        holder.itemView.findViewById<RatingStar>(R.id.ratingStar)!!.grade = shop.avgReview
+        val priceTv = holder.itemView.findViewById<AppCompatTextView>(R.id.priceTv)!!
         priceTv.text = "￥" + shop.avgPrice + "/人"
         if(priceTv.text.isNullOrEmpty()){
             priceTv.hide()
         }else{
             priceTv.show()
         }
-        val tagView = holder.itemView.findViewById<HomeShopListTagView>(R.id.tagView)
+        val tagView = holder.itemView.findViewById<HomeShopListTagView>(R.id.tagView)!!
         collectServiceTags(shop){
             // An empty tag list hides the tag view so the cell does not keep a recycled shop's
             // tags.
@@ -328,7 +328,7 @@ class MallDetailStyleCookingView : LinearLayout, IMultiTypeItem<MallDetailStyleC
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val itemViewHolder = super.onCreateViewHolder(parent, viewType)
-            val imgView = itemViewHolder.itemView.findViewById<AppCompatImageView>(R.id.shopImg)
+            val imgView = itemViewHolder.itemView.findViewById<AppCompatImageView>(R.id.shopImg)!!
             // Every cell gets the same image size at creation, which keeps rows of equal height
             // for the rowHeight calculation.
             imgView.layoutParams = ConstraintLayout.LayoutParams(itemWidth, itemHeight)
@@ -446,7 +446,7 @@ class MallDetailStyleCookingView : LinearLayout, IMultiTypeItem<MallDetailStyleC
                 /*MATCH_PARENT*/ -1,
                 /*MATCH_PARENT*/ -1
             )
-            val recyclerView = itemViewHolder.itemView.findViewById<RecyclerViewAtViewPager2>(R.id.styleCookingRecyclerView)
+            val recyclerView = itemViewHolder.itemView.findViewById<RecyclerViewAtViewPager2>(R.id.styleCookingRecyclerView)!!
             // Two columns, matching the two-column split in itemWidth.
             val layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
             recyclerView.layoutManager = layoutManager

@@ -75,7 +75,7 @@ class MessageFragment : TabFragment() {
         // success.
         val map = mapOf("msgtype"  to 2,"msgid" to msgId.toString(),"type" to type)
         Rest.api().deleteMsg(map)
-            .T(Schedulers.b())
+            .T(Schedulers.io())
             .G(AndroidSchedulers.mainThread())
             .c(Live.bindLifecycle(this))
             .U(object : RestObserver<StringData>(){
@@ -278,7 +278,7 @@ class MessageFragment : TabFragment() {
         val map = mapOf("msgType" to 2,"msgid" to msg.id,"type" to msg.type)
         Rest.api()
             .markMsgRead(map)
-            .T(Schedulers.b())
+            .T(Schedulers.io())
             .G(AndroidSchedulers.mainThread())
             .c(Live.bindLifecycle(this))
             .U(object : RestObserver<Any>(){
@@ -305,7 +305,7 @@ class MessageFragment : TabFragment() {
         return Rest.api()
             .msgType()
             .n { response: Response<List<MessageBean>>? -> handleMsgTypeResponse(response) }
-            .T(Schedulers.b())
+            .T(Schedulers.io())
             .G(AndroidSchedulers.mainThread())
             .c(Live.bindLifecycle(this))
     }
@@ -341,7 +341,7 @@ class MessageFragment : TabFragment() {
             .n { response: Response<MessageListBean>? ->
                 handleMsgListResponse(response)
             }
-            .T(Schedulers.b())
+            .T(Schedulers.io())
             .G(AndroidSchedulers.mainThread())
             .c(Live.bindLifecycle(this))
     }
@@ -368,7 +368,7 @@ class MessageFragment : TabFragment() {
         params["msgtype"] = "1,2"
         showLoading()
         val observable = Rest.api().readAllMsg(params)
-            .T(Schedulers.b())
+            .T(Schedulers.io())
             .G(AndroidSchedulers.mainThread())
             .c(Live.bindLifecycle(this))
         observable.success {
@@ -623,7 +623,7 @@ class MessageFragment : TabFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: MessageActivityReadEvent) {
@@ -639,7 +639,7 @@ class MessageFragment : TabFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
-        EventBus.getDefault().p(this)
+        EventBus.getDefault().register(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -8,4 +8,7 @@ import com.fenterel.client.bean2.home.HomeBusNavBean
 data class HomeBusNavItemModel(
     var data: HomeBusNavBean.HomeBusNavItem,
     var type: HomeBusNavType
-)
+) {
+    /** Set by the nav row before binding: the tile then takes its small (three-per-row) layout. */
+    var isSmall: Boolean = false
+}

@@ -47,7 +47,7 @@ class ResultCouponAdapter : SimpleLoadMoreAdapter() {
         itemView.context.let {
             GlideApp.b(it).t(item.thumb)
                 .i(DiskCacheStrategy.a)
-                .l(R.drawable.layer_list_search_coupon_image_default)
+                .error(R.drawable.layer_list_search_coupon_image_default)
                 .r0(RoundedCorners(DM.dp2px(10f).toInt()))
                 .J0(itemView.findViewById<ImageView>(R.id.mIvImg))
         }
@@ -55,7 +55,7 @@ class ResultCouponAdapter : SimpleLoadMoreAdapter() {
         // Works on a copy so the discount tag is not added to item.timeTags itself.
         timeTags.addAll(item.timeTags)
         val diff = CouponManager.getSaleStatus(item.status, item.sale_start_time?:"", item.sale_end_time?:"", item.stock, item.shop_total)
-        itemView.findViewById<TextView>(R.id.mTvTimeTag).apply {
+        itemView.findViewById<TextView>(R.id.mTvTimeTag)!!.apply {
             text = CouponManager.getSaleStatusText(diff)
             visibility = if(diff > 0) View.VISIBLE else View.GONE
         }
@@ -66,7 +66,7 @@ class ResultCouponAdapter : SimpleLoadMoreAdapter() {
                 timeTags.add("${BigDecimal(it.toString()).stripTrailingZeros().toPlainString()}折")
             }
         }
-        itemView.findViewById<TagTextView>(R.id.mTvCouponName).apply {
+        itemView.findViewById<TagTextView>(R.id.mTvCouponName)!!.apply {
             setTextWithTags(
                 item.title,
                CouponManager.mergeTags(timeTags, item.refundTags)
@@ -79,22 +79,22 @@ class ResultCouponAdapter : SimpleLoadMoreAdapter() {
             shopName = formatShopName(shopName)
             var distance = minOne?.distance ?: ""
             distance = CouponManager.formatDistance(distance)
-            itemView.findViewById<TextView>(R.id.mTvShop).apply {
+            itemView.findViewById<TextView>(R.id.mTvShop)!!.apply {
                 text = "最近【$shopName】距你$distance"
                 visibility = if(this@run.minOne != null && !TextUtils.isEmpty(shopName)) View.VISIBLE else View.GONE
             }
         }
 
-        itemView.findViewById<TextView>(R.id.mTvSale).apply{
+        itemView.findViewById<TextView>(R.id.mTvSale)!!.apply{
             text = "已售${item.saled}"
             visibility = if(item.saled <= 0) View.GONE else View.VISIBLE
         }
         // toPlainString avoids scientific notation after stripping zeros. For example, "10.00"
         // strips to 1E+1 but prints as "10".
-        itemView.findViewById<TextView>(R.id.mTvPrice).text = BigDecimal(item.price).stripTrailingZeros().toPlainString()
-        itemView.findViewById<TextView>(R.id.mTvQi).visibility = if(item.type == 10) View.VISIBLE else View.GONE
+        itemView.findViewById<TextView>(R.id.mTvPrice)!!.text = BigDecimal(item.price).stripTrailingZeros().toPlainString()
+        itemView.findViewById<TextView>(R.id.mTvQi)!!.visibility = if(item.type == 10) View.VISIBLE else View.GONE
 
-        itemView.findViewById<TextView>(R.id.mTvOldPrice).apply {
+        itemView.findViewById<TextView>(R.id.mTvOldPrice)!!.apply {
             // A null or empty oldprice falls back to "0.00" so BigDecimal always gets a number.
             // That same case hides the view.
             text = "￥${BigDecimal(item.oldprice?.takeIf { it.isNotEmpty() } ?: "0.00").stripTrailingZeros().toPlainString()}"
@@ -104,16 +104,16 @@ class ResultCouponAdapter : SimpleLoadMoreAdapter() {
 
 
         val typeName = CouponManager.getSortName(item.sort_list)
-        itemView.findViewById<TextView>(R.id.mTvTypeTag).apply{
+        itemView.findViewById<TextView>(R.id.mTvTypeTag)!!.apply{
             text = typeName
             visibility = if(TextUtils.isEmpty(typeName)) View.GONE else View.VISIBLE
         }
 
 
         // Status 0 and 2 show no overlay. Every other status covers the item with its status text.
-        itemView.findViewById<ConstraintLayout>(R.id.mClErrorStatus).visibility =
+        itemView.findViewById<ConstraintLayout>(R.id.mClErrorStatus)!!.visibility =
             if (item.status == 0 || item.status == 2) View.GONE else View.VISIBLE
-        itemView.findViewById<TextView>(R.id.mTvErrorStatus).text = CouponManager.getStatusText(item.status)
+        itemView.findViewById<TextView>(R.id.mTvErrorStatus)!!.text = CouponManager.getStatusText(item.status)
 
         itemView.setOnClickListener {
             onItemClick(item, it)

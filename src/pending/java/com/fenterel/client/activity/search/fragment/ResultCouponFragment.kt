@@ -52,11 +52,11 @@ class ResultCouponFragment : BaseVMFragment<SearchResultViewModel>() {
 
     override fun initEvent() {
         // 刷新
-        requireView().findViewById<DefaultRefreshLayout>(R.id.mRefreshLayout).setOnRefreshListener {
+        requireView().findViewById<DefaultRefreshLayout>(R.id.mRefreshLayout)!!.setOnRefreshListener {
             onRefresh()
         }
         // 加载更多
-        requireView().findViewById<RecyclerView>(R.id.mRvCoupon).setOnLoadMoreListener {
+        requireView().findViewById<RecyclerView>(R.id.mRvCoupon)!!.setOnLoadMoreListener {
             // The flag blocks overlapping load-more calls; handleResult clears it only when more
             // pages remain.
             if (!loading) {
@@ -92,7 +92,7 @@ class ResultCouponFragment : BaseVMFragment<SearchResultViewModel>() {
 
     private fun handleResult(entity: SearchResultEntity?) {
         // Stop the refresh indicator first so it ends even when the result is null.
-        requireView().findViewById<DefaultRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+        requireView().findViewById<DefaultRefreshLayout>(R.id.mRefreshLayout)!!.finishRefresh()
 
         // A null result counts as no more, so load-more stays blocked until a refresh brings data.
         var noMore = true

@@ -50,11 +50,11 @@ class ResultShopFragment : BaseVMFragment<SearchResultViewModel>() {
 
     override fun initEvent() {
         // 刷新
-        requireView().findViewById<DefaultRefreshLayout>(R.id.mRefreshLayout).setOnRefreshListener {
+        requireView().findViewById<DefaultRefreshLayout>(R.id.mRefreshLayout)!!.setOnRefreshListener {
             onRefresh()
         }
         // 加载更多
-        requireView().findViewById<RecyclerView>(R.id.mRvShop).setOnLoadMoreListener {
+        requireView().findViewById<RecyclerView>(R.id.mRvShop)!!.setOnLoadMoreListener {
             // Guards against a second page request while one is pending; handleResult clears the
             // flag only if more pages exist.
             if (!loading) {
@@ -91,7 +91,7 @@ class ResultShopFragment : BaseVMFragment<SearchResultViewModel>() {
 
     private fun handleResult(entity: SearchResultEntity?) {
         // Ending the refresh animation before the null check stops it on failure too.
-        requireView().findViewById<DefaultRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
+        requireView().findViewById<DefaultRefreshLayout>(R.id.mRefreshLayout)!!.finishRefresh()
 
         // Without a result, paging is treated as finished and load-more stays blocked until a
         // later result.

@@ -97,9 +97,9 @@ class HomeActivitiesItemView : LinearLayout {
         // The override size comes from the width and height the adapter writes onto the model
         // before calling bind.
         GlideApp.with(context).load(safeString(img))
-                .g0(placeHolder)
-                .l(placeHolder)
-                .n(placeHolder)
+                .placeholder(placeHolder)
+                .error(placeHolder)
+                .fallback(placeHolder)
                 .d()
                 .override(itemModel.width, itemModel.height)
                 .into(findCachedView(R.id.imageView) as AppCompatImageView?)

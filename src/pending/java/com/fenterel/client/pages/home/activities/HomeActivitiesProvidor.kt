@@ -22,8 +22,8 @@ class HomeActivitiesProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeActi
     override fun createDataObservable(): Observable<ArrayList<HomeActivitiesModel>>? {
         return Rest.api().homeActivities()
             .map(this::parseResponse)
-            .P(Schedulers.b())
-            .C(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .l { applyItems(this, it) }
     }
 

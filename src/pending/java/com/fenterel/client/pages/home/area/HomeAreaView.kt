@@ -36,17 +36,17 @@ class HomeAreaView : LinearLayout {
     constructor(context: Context?) : super(context) {
         inflate(getContext(), R.layout.home_area_layout, this)
 
-        findViewById<RecyclerView>(R.id.nearbyRecyclerView).layoutManager =
+        findViewById<RecyclerView>(R.id.nearbyRecyclerView)!!.layoutManager =
                 LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
-        findViewById<RecyclerView>(R.id.nearbyRecyclerView).addItemDecoration(
+        findViewById<RecyclerView>(R.id.nearbyRecyclerView)!!.addItemDecoration(
                 HomeChildItemDecoration(itemSpacing, 0, itemSpacing, 0, itemOverlap))
-        findViewById<RecyclerView>(R.id.nearbyRecyclerView).adapter = NearbyAdapter(nearbyList)
+        findViewById<RecyclerView>(R.id.nearbyRecyclerView)!!.adapter = NearbyAdapter(nearbyList)
 
-        findViewById<RecyclerView>(R.id.recommendRecyclerView).layoutManager =
+        findViewById<RecyclerView>(R.id.recommendRecyclerView)!!.layoutManager =
                 LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
-        findViewById<RecyclerView>(R.id.recommendRecyclerView).addItemDecoration(
+        findViewById<RecyclerView>(R.id.recommendRecyclerView)!!.addItemDecoration(
                 HomeChildItemDecoration(itemSpacing, 0, itemSpacing, 0, itemOverlap))
-        findViewById<RecyclerView>(R.id.recommendRecyclerView).adapter = RecommedAdapter(recommendList)
+        findViewById<RecyclerView>(R.id.recommendRecyclerView)!!.adapter = RecommedAdapter(recommendList)
     }
 
     private fun onAllAreaClick(view: HomeAreaView, v: View) {
@@ -58,38 +58,38 @@ class HomeAreaView : LinearLayout {
 
     fun setData(itemModel: HomeAreaItemModel) {
         // The click listener is reassigned on every bind.
-        findViewById<TextView>(R.id.allAreaTv).setOnClickListener { onAllAreaClick(this, it) }
+        findViewById<TextView>(R.id.allAreaTv)!!.setOnClickListener { onAllAreaClick(this, it) }
 
         nearbyList.clear()
         // The recommend row's top margin depends on whether the nearby row is shown: -15 dp when
         // it is hidden, -33 dp when it is shown.
         itemModel.data.mallInfo.let {
             if (it == null || it.isEmpty()) {
-                findViewById<RecyclerView>(R.id.nearbyRecyclerView).visibility = View.GONE
-                val layoutParams = findViewById<RecyclerView>(R.id.recommendRecyclerView)
+                findViewById<RecyclerView>(R.id.nearbyRecyclerView)!!.visibility = View.GONE
+                val layoutParams = findViewById<RecyclerView>(R.id.recommendRecyclerView)!!
                         .layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.topMargin = DM.dp2px(-15f).toInt()
             } else {
-                findViewById<RecyclerView>(R.id.nearbyRecyclerView).visibility = View.VISIBLE
-                val layoutParams = findViewById<RecyclerView>(R.id.recommendRecyclerView)
+                findViewById<RecyclerView>(R.id.nearbyRecyclerView)!!.visibility = View.VISIBLE
+                val layoutParams = findViewById<RecyclerView>(R.id.recommendRecyclerView)!!
                         .layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.topMargin = DM.dp2px(-33f).toInt()
                 nearbyList.addAll(itemModel.data.mallInfo)
             }
         }
         // Notify even when the row is hidden, so items from the previous bind are dropped.
-        findViewById<RecyclerView>(R.id.nearbyRecyclerView).adapter?.notifyDataSetChanged()
+        findViewById<RecyclerView>(R.id.nearbyRecyclerView)!!.adapter?.notifyDataSetChanged()
 
         recommendList.clear()
         itemModel.data.recommends.let {
             if (it == null || it.isEmpty()) {
-                findViewById<RecyclerView>(R.id.recommendRecyclerView).visibility = View.GONE
+                findViewById<RecyclerView>(R.id.recommendRecyclerView)!!.visibility = View.GONE
             } else {
-                findViewById<RecyclerView>(R.id.recommendRecyclerView).visibility = View.VISIBLE
+                findViewById<RecyclerView>(R.id.recommendRecyclerView)!!.visibility = View.VISIBLE
                 recommendList.addAll(itemModel.data.recommends)
             }
         }
-        findViewById<RecyclerView>(R.id.recommendRecyclerView).adapter?.notifyDataSetChanged()
+        findViewById<RecyclerView>(R.id.recommendRecyclerView)!!.adapter?.notifyDataSetChanged()
     }
 
     class RecommedAdapter(private val items: ArrayList<HotTradeAreaBean>)

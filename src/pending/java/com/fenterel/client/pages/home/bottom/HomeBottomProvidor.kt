@@ -65,7 +65,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
                 }
                 list
             }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // Runs after observeOn, so mList is replaced on the main thread.
@@ -165,7 +165,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
         Observable.B(
             listOf(
                 Rest.api().shopFilter(mapOf("serviceid" to 0))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { res ->
                         if (res.isSuccess) {
@@ -184,7 +184,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
                         }
                     },
                 Rest.api().bookFilter(mapOf("fromw" to 1))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { res ->
                         if (res.isSuccess) {
@@ -277,7 +277,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
             // A tab that already has items is only redrawn; an empty one is fetched first.
             if (list.isNullOrEmpty()) {
                 requestTabData(it)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(Live.bindLifecycle(fragment))
                     .g {
@@ -308,7 +308,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
             // Changed params always refetch the selected tab; listeners are told on success and on
             // failure alike.
             requestTabData(it)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(Live.bindLifecycle(fragment))
                 .g {

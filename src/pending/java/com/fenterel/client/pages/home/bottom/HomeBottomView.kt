@@ -44,7 +44,7 @@ class HomeBottomView : LinearLayout {
 
     constructor(context: Context) : super(context) {
         inflate(context, R.layout.home_bottom_layout, this)
-        val viewPager = findViewById<ViewPager2>(R.id.viewPager2)
+        val viewPager = findViewById<ViewPager2>(R.id.viewPager2)!!
         viewPager.adapter = pagerAdapter
         viewPager.registerOnPageChangeCallback(object : PageSelectedCallback() {
             override fun onPageSettled(selection: Int) {
@@ -54,7 +54,7 @@ class HomeBottomView : LinearLayout {
         innerRecyclerView = findInnerRecyclerView()
 
 
-        findViewById<TabLayout>(R.id.tabLayout)
+        findViewById<TabLayout>(R.id.tabLayout)!!
             .addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     setTabTextSize(tab)
@@ -105,7 +105,7 @@ class HomeBottomView : LinearLayout {
         }
         pagerAdapter.notifyDataSetChanged()
         // Restores the model's selected tab after the pages are rebuilt.
-        findViewById<ViewPager2>(R.id.viewPager2).currentItem = model.getCurrentTabIndex()
+        findViewById<ViewPager2>(R.id.viewPager2)!!.currentItem = model.getCurrentTabIndex()
     }
 
     private var innerRecyclerView: RecyclerView? = null
@@ -157,13 +157,13 @@ class HomeBottomView : LinearLayout {
                 return false
             }
             val tabRect = Rect().apply {
-                findViewById<TabLayout>(R.id.tabLayout).getGlobalVisibleRect(this)
+                findViewById<TabLayout>(R.id.tabLayout)!!.getGlobalVisibleRect(this)
             }
             // Raw coordinates are screen based, which matches the global visible rect of the tab
             // bar.
             if (tabRect.contains(e.rawX.toInt(), e.rawY.toInt())) {
                 val pageView =
-                    pagerAdapter.getPageView(findViewById<ViewPager2>(R.id.viewPager2).currentItem)
+                    pagerAdapter.getPageView(findViewById<ViewPager2>(R.id.viewPager2)!!.currentItem)
                         ?: return false
                 if (pageView is IHomeBottomPager && pageView.shouldInterceptTouch()) {
                     return true
@@ -206,7 +206,7 @@ class HomeBottomView : LinearLayout {
 
     // ViewPager2 keeps its RecyclerView private, so it is read via reflection
     private fun findInnerRecyclerView(): RecyclerView {
-        val viewPager = findViewById<ViewPager2>(R.id.viewPager2)
+        val viewPager = findViewById<ViewPager2>(R.id.viewPager2)!!
         return FieldUtils.readField(viewPager, "mRecyclerView", true)
                 as RecyclerView
     }
@@ -316,7 +316,7 @@ class HomeBottomView : LinearLayout {
     fun setSelection(position: Int) {
         // Selecting the tab also moves the pager through the mediator. An out-of-range position is
         // ignored because getTabAt returns null.
-        findViewById<TabLayout>(R.id.tabLayout).getTabAt(position)?.select()
+        findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(position)?.select()
 
     }
 

@@ -60,8 +60,8 @@ class HomeBusNavProvidor(fragment: HomeFragment): HomeItemProvidor<HomeBusNavMod
                 )
             }
             list
-        }.P(Schedulers.b())
-            .C(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .l {
                 itemList.clear()
                 itemList.addAll(it)

@@ -37,9 +37,9 @@ class HomeHotShopItemView : LinearLayout {
         // cannot land on it.
         GlideApp.with(this).clear(findCachedView(R.id.hotShopImg) as AppCompatImageView)
         GlideApp.with(this).load(formatImageUrl(itemModel.data.shopPicUrl))
-            .g0(R.drawable.home_shop_type_default)
-            .l(R.drawable.home_shop_type_default)
-            .n(R.drawable.home_shop_type_default)
+            .placeholder(R.drawable.home_shop_type_default)
+            .error(R.drawable.home_shop_type_default)
+            .fallback(R.drawable.home_shop_type_default)
             .q1()
             .override(imgWidth,imgWidth)
             .into(findCachedView(R.id.hotShopImg) as AppCompatImageView)
@@ -66,7 +66,7 @@ class HomeHotShopItemView : LinearLayout {
             // 1.
             eventVo.index = itemModel.index
             eventVo.click = itemModel.data.id.toString()
-            BigdataUtils.report(eventVo)
+            BigdataUtils.save(eventVo)
             //友盟统计
             MobclickAgent.onEvent(context,UMEvent.EVENT_HOME_HOT_SHOP.key + (itemModel.index+1),UMEvent.EVENT_HOME_HOT_SHOP.name_+(itemModel.index+1)+UMEvent.EVENT_HOME_HOT_SHOP.suffix)
             MTrack.action().event("home-hotshop").param("index",itemModel.index).param("id",itemModel.data.operId).param("shop_id",itemModel.data.getShopId()).param("url",viewUrl).send()

@@ -17,8 +17,8 @@ class HomeHotShopProvidor(fragment: HomeFragment):HomeItemProvidor<HomeHotShopMo
     override fun createDataObservable(): Observable<ArrayList<HomeHotShopModel>>? {
         return Rest.api().getHomeHotShops().map { hotResponse->
             parseResponse(hotResponse)
-        }.P(Schedulers.b())
-            .C(AndroidSchedulers.mainThread()).l {
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).l {
             // Cleared first so a reload replaces the previous items instead of appending.
             itemList.clear()
             itemList.addAll(it)

@@ -46,7 +46,7 @@ class HomeOperateModuleView(context: Context?) : LinearLayout(context) {
      */
     fun setData(data: HomeOperateModuleModel) {
         val rowViewList = arrayListOf<HomeOperateRowView>()
-        val rowsContainer = findViewById<LinearLayout>(R.id.rowsContainer)
+        val rowsContainer = findViewById<LinearLayout>(R.id.rowsContainer)!!
         for (index in 0 until rowsContainer.childCount) {
             rowViewList.add(rowsContainer.getChildAt(index) as HomeOperateRowView)
         }
@@ -65,8 +65,8 @@ class HomeOperateModuleView(context: Context?) : LinearLayout(context) {
 
         if (hasBackground) {
             setPadding(DM.dp2px(15f).toInt(), 0, DM.dp2px(15f).toInt(), 0)
-            findViewById<RelativeLayout>(R.id.titleLayout).setPadding(0, 0, 0, 0)
-            val moduleLayout = findViewById<ConstraintLayout>(R.id.moduleLayout)
+            findViewById<RelativeLayout>(R.id.titleLayout)!!.setPadding(0, 0, 0, 0)
+            val moduleLayout = findViewById<ConstraintLayout>(R.id.moduleLayout)!!
             // When a title or more button sits above the rows, the top padding is dropped.
             if (hasTitle || hasMoreBtn) {
                 moduleLayout.setPadding(paddingSize, 0, paddingSize, paddingSize)
@@ -74,9 +74,9 @@ class HomeOperateModuleView(context: Context?) : LinearLayout(context) {
                 moduleLayout.setPadding(paddingSize, paddingSize, paddingSize, paddingSize)
             }
             rowsContainer.setPadding(paddingSize, paddingSize, paddingSize, paddingSize)
-            findViewById<TextView>(R.id.titleTv).setTextColor(Color.WHITE)
-            findViewById<TextView>(R.id.moreBtn).setTextColor(Color.WHITE)
-            findViewById<TextView>(R.id.moreBtn).setCompoundDrawablesWithIntrinsicBounds(
+            findViewById<TextView>(R.id.titleTv)!!.setTextColor(Color.WHITE)
+            findViewById<TextView>(R.id.moreBtn)!!.setTextColor(Color.WHITE)
+            findViewById<TextView>(R.id.moreBtn)!!.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.icon_arrow_white,
@@ -101,29 +101,29 @@ class HomeOperateModuleView(context: Context?) : LinearLayout(context) {
                 }.r())
         } else {
             setPadding(0, 0, 0, 0)
-            findViewById<RelativeLayout>(R.id.titleLayout).setPadding(
+            findViewById<RelativeLayout>(R.id.titleLayout)!!.setPadding(
                 DM.dp2px(15f).toInt(),
                 0,
                 DM.dp2px(15f).toInt(),
                 0
             )
-            findViewById<ConstraintLayout>(R.id.moduleLayout).setPadding(0, 0, 0, 0)
+            findViewById<ConstraintLayout>(R.id.moduleLayout)!!.setPadding(0, 0, 0, 0)
             rowsContainer.setPadding(0, 0, 0, 0)
-            findViewById<TextView>(R.id.titleTv).setTextColor(0xFF323232.toInt())
-            findViewById<TextView>(R.id.moreBtn).setTextColor(0xFF323232.toInt())
-            findViewById<TextView>(R.id.moreBtn).setCompoundDrawablesWithIntrinsicBounds(
+            findViewById<TextView>(R.id.titleTv)!!.setTextColor(0xFF323232.toInt())
+            findViewById<TextView>(R.id.moreBtn)!!.setTextColor(0xFF323232.toInt())
+            findViewById<TextView>(R.id.moreBtn)!!.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 0,
                 R.drawable.icon_arrow_grey,
                 0
             )
             // Cleared because this view may be bound again after showing a background image.
-            findViewById<ConstraintLayout>(R.id.moduleLayout).background = null
+            findViewById<ConstraintLayout>(R.id.moduleLayout)!!.background = null
         }
 
-        findViewById<TextView>(R.id.titleTv).text = if (hasTitle) data.data.title else ""
-        findViewById<TextView>(R.id.titleTv).visibility = if (hasTitle) View.VISIBLE else View.GONE
-        findViewById<TextView>(R.id.moreBtn).visibility = if (hasMoreBtn) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.titleTv)!!.text = if (hasTitle) data.data.title else ""
+        findViewById<TextView>(R.id.titleTv)!!.visibility = if (hasTitle) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.moreBtn)!!.visibility = if (hasMoreBtn) View.VISIBLE else View.GONE
 
         // Rows that fail hasValidItems are skipped but keep their index, so the index still picks
         // the matching row view and is passed to the row model.
@@ -171,7 +171,7 @@ class HomeOperateModuleView(context: Context?) : LinearLayout(context) {
         rowViewList.clear()
 
         // Set again on every bind so a click uses this call's data.
-        findViewById<TextView>(R.id.moreBtn).setOnClickListener { onMoreClick(data, this, it) }
+        findViewById<TextView>(R.id.moreBtn)!!.setOnClickListener { onMoreClick(data, this, it) }
     }
 
     /**
@@ -217,7 +217,7 @@ class HomeOperateModuleView(context: Context?) : LinearLayout(context) {
         // detach.
         if (hasBackground) {
             ViewStyleSetter(findViewById<ConstraintLayout>(R.id.moduleLayout))
-                .setRoundRect(radius, false)
+                .setRound(radius, false)
         }
 
     }

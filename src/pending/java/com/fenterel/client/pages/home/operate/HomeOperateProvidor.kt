@@ -36,8 +36,8 @@ class HomeOperateProvidor(fragment: HomeFragment) :
                 }
                 resultArray
             }
-            .P(Schedulers.b())
-            .C(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .l {
                 // Previous items are replaced wholesale, so an empty result leaves itemList empty.
                 itemList.clear()

@@ -95,7 +95,7 @@ class HomeOperateRowView(context: Context?) : LinearLayout(context) {
                 // only when hasRadius is set, which callers pass as !outerText.
                 override fun onViewAttachedToWindow(v: View) {
                     if (hasRadius) {
-                        ViewStyleSetter(v).setRoundRect(DM.dp2px(7f), false)
+                        ViewStyleSetter(v).setRound(DM.dp2px(7f), false)
                     }
                 }
 

@@ -35,12 +35,12 @@ class HomeOrdersProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeOrdersIt
 
     override fun initialize() {
         super.initialize()
-        EventBus.getDefault().p(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -94,8 +94,8 @@ class HomeOrdersProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeOrdersIt
                     }
                     list
                 }
-                .P(Schedulers.b())
-                .C(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .l { list ->
                     itemList.clear()
                     itemList.addAll(list)

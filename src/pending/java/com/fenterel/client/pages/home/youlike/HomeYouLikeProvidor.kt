@@ -23,7 +23,7 @@ class HomeYouLikeProvidor protected constructor() : HomeItemProvidor<HomeYouLike
 
         // Paired with the EventBus call in onDestroy. The two must stay matched for the
         // LoginStateEvent handler below.
-        EventBus.c().p(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun createDataObservable(): Observable<ArrayList<HomeYouLikeItemModel>>? {
@@ -33,8 +33,8 @@ class HomeYouLikeProvidor protected constructor() : HomeItemProvidor<HomeYouLike
 
         return Rest.service().guessYouLike()
                 .y(this::toModelList)
-                .P(Schedulers.b())
-                .C(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .j(this::onLoadError)
                 .l(this::replaceItems)
     }
@@ -69,7 +69,7 @@ class HomeYouLikeProvidor protected constructor() : HomeItemProvidor<HomeYouLike
     override fun onDestroy() {
         super.onDestroy()
 
-        EventBus.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -41,7 +41,7 @@ class AreaDropView : LinearLayout, DropView<FilterItem> {
         layoutParams = LinearLayout.LayoutParams(DM.getScreenWidth() / 2, ViewGroup.LayoutParams.WRAP_CONTENT)
         adapter = object : RecyclerViewSimpleAdapter<AreaBean>(areaList, R.layout.dropdownview_filterview_item) {
             override fun bindItem(holder: RecyclerViewSimpleAdapter.ItemView, itemData: AreaBean, position: Int) {
-                holder.itemView.findViewById<TextView>(R.id.textTv).text = itemData.name
+                holder.itemView.findViewById<TextView>(R.id.textTv)!!.text = itemData.name
                 holder.itemView.isSelected = itemData.isSelected
                 holder.itemView.setOnClickListener { view ->
                     dataList.forEach {
@@ -72,15 +72,15 @@ class AreaDropView : LinearLayout, DropView<FilterItem> {
         layoutParams = LinearLayout.LayoutParams(DM.getScreenWidth() / 2, ViewGroup.LayoutParams.WRAP_CONTENT)
         adapter = object : RecyclerViewSimpleAdapter<BCBean>(bcList, R.layout.shop_filter_area_item) {
             override fun bindItem(holder: RecyclerViewSimpleAdapter.ItemView, itemData: BCBean, position: Int) {
-                holder.itemView.findViewById<TextView>(R.id.tv_area_name).text = itemData.name
+                holder.itemView.findViewById<TextView>(R.id.tv_area_name)!!.text = itemData.name
                 holder.itemView.isSelected = itemData.isSelected
                 // Rows are recycled, so a zero count hides the label and the else branch must show
                 // it again.
                 if (itemData.mallNums == 0) {
-                    holder.itemView.findViewById<TextView>(R.id.tv_area_num).hide()
+                    holder.itemView.findViewById<TextView>(R.id.tv_area_num)!!.hide()
                 } else {
-                    holder.itemView.findViewById<TextView>(R.id.tv_area_num).text = "${itemData.mallNums}家商场"
-                    holder.itemView.findViewById<TextView>(R.id.tv_area_num).show()
+                    holder.itemView.findViewById<TextView>(R.id.tv_area_num)!!.text = "${itemData.mallNums}家商场"
+                    holder.itemView.findViewById<TextView>(R.id.tv_area_num)!!.show()
                 }
                 holder.itemView.setOnClickListener { view ->
                     dataList.forEach {

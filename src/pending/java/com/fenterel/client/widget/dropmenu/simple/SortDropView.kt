@@ -26,7 +26,7 @@ class SortDropView : LinearLayout, DropView<FilterItem>{
         it.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         it.adapter = object : RecyclerViewSimpleAdapter<BookSearchFilterBean.OrdersVo>(sortItems, R.layout.dropdownview_filterview_item){
             override fun bindItem(holder: ItemView, itemData: BookSearchFilterBean.OrdersVo, position: Int) {
-                holder.itemView.findViewById<TextView>(R.id.textTv).text = itemData.name
+                holder.itemView.findViewById<TextView>(R.id.textTv)!!.text = itemData.name
                 holder.itemView.isSelected = itemData.isChecked
                 holder.itemView.setOnClickListener {
                     // This is a single choice matched by id: every other item is unchecked. Items

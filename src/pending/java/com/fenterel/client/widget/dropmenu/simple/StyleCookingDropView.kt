@@ -57,7 +57,7 @@ class StyleCookingDropView : LinearLayout, DropView<FilterItem> {
         R.layout.dropdownview_filterview_item
       ) {
         override fun onBindItem(holder: ItemView, itemData: ShopFilterCommonbean, position: Int) {
-          holder.itemView.findViewById<TextView>(R.id.textTv).text = itemData.name
+          holder.itemView.findViewById<TextView>(R.id.textTv)!!.text = itemData.name
           holder.itemView.isSelected = itemData.isChecked
           holder.itemView.setOnClickListener {
             // Single selection: only entries whose id equals the clicked id stay checked, and

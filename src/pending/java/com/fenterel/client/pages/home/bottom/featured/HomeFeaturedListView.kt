@@ -151,7 +151,7 @@ class HomeFeaturedListView(context: Context) : LinearLayout(context), IHomeBotto
                 // Retry does nothing until setData has supplied a tab.
                 currentTab?.let {
                     adapter.showLoading()
-                    EventBus.c().k(HomeBottomTabSelectedEvent())
+                    EventBus.getDefault().post(HomeBottomTabSelectedEvent())
                 }
             }
         }))
@@ -162,7 +162,7 @@ class HomeFeaturedListView(context: Context) : LinearLayout(context), IHomeBotto
         adapter.setOnLoadMoreListener {
             currentTab?.let {
                 it.reqParams.page = it.nextPage// next page
-                EventBus.c().k(HomeBottomTabPageReqParamsChangedEvent())
+                EventBus.getDefault().post(HomeBottomTabPageReqParamsChangedEvent())
             }
 
         }
@@ -179,13 +179,13 @@ class HomeFeaturedListView(context: Context) : LinearLayout(context), IHomeBotto
             recyclerView.scrollToPosition(0)
         }
         //订阅数据
-        EventBus.c().p(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         //解绑数据
-        EventBus.c().r(this)
+        EventBus.getDefault().unregister(this)
         // clear() rather than dispose() keeps the container usable after a later re-attach, while
         // pending praise requests are dropped and never call back into a detached view.
         disposables.clear()
@@ -261,9 +261,9 @@ class HomeFeaturedListView(context: Context) : LinearLayout(context), IHomeBotto
     private fun requestPraise(articleItem: ArticleItemBean, callback: (item: ArticleItemBean) -> Unit) {
         val params = HashMap<String, Any>()
         params["articleid"] = articleItem.id
-        disposables.b(Rest.api().praiseArticle(params)
-            .P(Schedulers.b())
-            .C(AndroidSchedulers.mainThread())
+        disposables.b(Rest.api().praise(params)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .Q(object : RestObserver<PraiseResultBean?>() {
                 override fun onFailure(response: Response<*>?) {}
                 override fun onSuccess(data: PraiseResultBean?, message: String?) {

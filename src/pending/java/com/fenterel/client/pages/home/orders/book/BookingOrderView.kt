@@ -137,8 +137,8 @@ class BookingOrderView : ConstraintLayout {
         // The context must be a FragmentActivity or the cast throws; the request is tied to that
         // activity's lifecycle.
         Rest.api().urgeOrder(params)
-            .P(Schedulers.b())
-            .C(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .c(Live.bindLifecycle(context as FragmentActivity))
             .Q(object : RestObserver<CuiDanBean>() {
                 override fun onComplete() {
@@ -201,7 +201,7 @@ class BookingOrderView : ConstraintLayout {
     }
 
     private fun dispatchRfreshEvent() {
-        EventBus.c().k(RefreshHomeOrderEvent())
+        EventBus.getDefault().post(RefreshHomeOrderEvent())
     }
 
     /**
@@ -301,7 +301,7 @@ class BookingOrderView : ConstraintLayout {
         browser.setOrder_type(2)
         browser.setOrder_taken(bookOrder.status.toString())
         browser.setOrder_no(bookOrder.orderId)
-        BigdataUtils.report(browser)
+        BigdataUtils.save(browser)
     }
 
     companion object {

@@ -176,7 +176,7 @@ class QueueOrderView : ConstraintLayout {
         eventVo.table_num = queueOrder.num
         eventVo.waiting_table = queueOrder.wait
         eventVo.estimated_waiting_time = queueOrder.yugu
-        BigdataUtils.report(eventVo)
+        BigdataUtils.save(eventVo)
     }
 
     /**
@@ -269,8 +269,8 @@ class QueueOrderView : ConstraintLayout {
         map["orderid"] = orderId
         map["shopid"] = shopId
         Rest.api().submitKeepOption(map)
-                .P(Schedulers.b())
-                .C(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .c(Live.bindLifecycle(context as FragmentActivity))
                 .Q(object : RestObserver<Any>() {
                     override fun onComplete() {}
@@ -404,6 +404,6 @@ class QueueOrderView : ConstraintLayout {
     }
 
     private fun postRefreshEvent(){
-        EventBus.c().k(RefreshHomeOrderEvent())
+        EventBus.getDefault().post(RefreshHomeOrderEvent())
     }
 }

@@ -24,23 +24,23 @@ class HomeBusNavItemView(context: Context?): LinearLayout(context) {
      * background drawables.
      */
     private fun setBackgroundForLargeItem(itemModel: HomeBusNavItemModel) {
-        val itemBg = findViewById<RelativeLayout>(R.id.itemBg)
+        val itemBg = findViewById<RelativeLayout>(R.id.itemBg)!!
         itemBg.layoutParams = RelativeLayout.LayoutParams(
             HomeBusNavView.smallItemWidth1,
             HomeBusNavView.smallItemHeight1
         )
         when(itemModel.type) {
             HomeBusNavType.QUEUE -> {
-               findViewById<ImageView>(R.id.iconView).setImageResource(R.drawable.ic_home_busnav_queue_time)
-                findViewById<ImageView>(R.id.imgBgView).setBackgroundResource(R.drawable.ic_home_busnav_queue_large_bg)
+               findViewById<ImageView>(R.id.iconView)!!.setImageResource(R.drawable.ic_home_busnav_queue_time)
+                findViewById<ImageView>(R.id.imgBgView)!!.setBackgroundResource(R.drawable.ic_home_busnav_queue_large_bg)
             }
             HomeBusNavType.BOOK -> {
-                findViewById<ImageView>(R.id.iconView).setImageResource(R.drawable.ic_home_busnav_book_mark)
-                findViewById<ImageView>(R.id.imgBgView).setBackgroundResource(R.drawable.ic_home_busnav_book_large_bg)
+                findViewById<ImageView>(R.id.iconView)!!.setImageResource(R.drawable.ic_home_busnav_book_mark)
+                findViewById<ImageView>(R.id.imgBgView)!!.setBackgroundResource(R.drawable.ic_home_busnav_book_large_bg)
             }
             HomeBusNavType.YOUPU -> {
-                findViewById<ImageView>(R.id.iconView).setImageResource(R.drawable.ic_home_busnav_youpu_bird)
-                findViewById<ImageView>(R.id.imgBgView).setBackgroundResource(R.drawable.ic_home_busnav_youpu_bg)
+                findViewById<ImageView>(R.id.iconView)!!.setImageResource(R.drawable.ic_home_busnav_youpu_bird)
+                findViewById<ImageView>(R.id.imgBgView)!!.setBackgroundResource(R.drawable.ic_home_busnav_youpu_bg)
             }
         }
     }
@@ -51,23 +51,23 @@ class HomeBusNavItemView(context: Context?): LinearLayout(context) {
      */
     private fun setBackgroundForSmallItem(itemModel: HomeBusNavItemModel) {
 
-        val itemBg = findViewById<RelativeLayout>(R.id.itemBg)
+        val itemBg = findViewById<RelativeLayout>(R.id.itemBg)!!
         itemBg.layoutParams = RelativeLayout.LayoutParams(
             HomeBusNavView.largeItemWidth1,
             HomeBusNavView.largeItemHeight1
         )
         when(itemModel.type) {
             HomeBusNavType.QUEUE -> {
-                findViewById<ImageView>(R.id.imgBgView).setBackgroundResource(R.drawable.ic_home_busnav_queue_bg)
-               findViewById<ImageView>(R.id.iconView).setImageResource(R.drawable.ic_home_busnav_queue_time)
+                findViewById<ImageView>(R.id.imgBgView)!!.setBackgroundResource(R.drawable.ic_home_busnav_queue_bg)
+               findViewById<ImageView>(R.id.iconView)!!.setImageResource(R.drawable.ic_home_busnav_queue_time)
             }
             HomeBusNavType.BOOK -> {
-                findViewById<ImageView>(R.id.imgBgView).setBackgroundResource(R.drawable.ic_home_busnav_book_bg)
-                findViewById<ImageView>(R.id.iconView).setImageResource(R.drawable.ic_home_busnav_book_mark)
+                findViewById<ImageView>(R.id.imgBgView)!!.setBackgroundResource(R.drawable.ic_home_busnav_book_bg)
+                findViewById<ImageView>(R.id.iconView)!!.setImageResource(R.drawable.ic_home_busnav_book_mark)
             }
             HomeBusNavType.YOUPU -> {
-                findViewById<ImageView>(R.id.iconView).setImageResource(R.drawable.ic_home_busnav_youpu_bird)
-                findViewById<ImageView>(R.id.imgBgView).setBackgroundResource(R.drawable.ic_home_busnav_youpu_bg)
+                findViewById<ImageView>(R.id.iconView)!!.setImageResource(R.drawable.ic_home_busnav_youpu_bird)
+                findViewById<ImageView>(R.id.imgBgView)!!.setBackgroundResource(R.drawable.ic_home_busnav_youpu_bg)
             }
         }
     }
@@ -92,18 +92,18 @@ class HomeBusNavItemView(context: Context?): LinearLayout(context) {
             // background and the text start that far down while the icon stays at the top, so the
             // icon's top quarter rises above the tile.
             val centerMargin = (iconSize[1] * 0.25).toInt()
-            findViewById<LinearLayout>(R.id.itemTextLayout).setPadding(DM.dp2px(10f).toInt(), 0, 0, 0)
-            findViewById<LinearLayout>(R.id.itemTextLayout).layoutParams = RelativeLayout.LayoutParams(
+            findViewById<LinearLayout>(R.id.itemTextLayout)!!.setPadding(DM.dp2px(10f).toInt(), 0, 0, 0)
+            findViewById<LinearLayout>(R.id.itemTextLayout)!!.layoutParams = RelativeLayout.LayoutParams(
                 -1,
                 -1
             ).apply {
                 // The text block spans exactly the itemBg box vertically, then drops by the same
                 // offset as the background.
-                addRule(RelativeLayout.ALIGN_BOTTOM, findViewById<RelativeLayout>(R.id.itemBg).id)
-                addRule(RelativeLayout.ALIGN_TOP, findViewById<RelativeLayout>(R.id.itemBg).id)
+                addRule(RelativeLayout.ALIGN_BOTTOM, findViewById<RelativeLayout>(R.id.itemBg)!!.id)
+                addRule(RelativeLayout.ALIGN_TOP, findViewById<RelativeLayout>(R.id.itemBg)!!.id)
                 topMargin = centerMargin
             }
-            findViewById<ImageView>(R.id.iconView).layoutParams = RelativeLayout.LayoutParams(
+            findViewById<ImageView>(R.id.iconView)!!.layoutParams = RelativeLayout.LayoutParams(
                 iconSize[0],
                 iconSize[1]
             ).apply {
@@ -111,7 +111,7 @@ class HomeBusNavItemView(context: Context?): LinearLayout(context) {
                 rightMargin = 0
             }
 
-            findViewById<ImageView>(R.id.imgBgView).layoutParams = RelativeLayout.LayoutParams(
+            findViewById<ImageView>(R.id.imgBgView)!!.layoutParams = RelativeLayout.LayoutParams(
                 -1,
                 -1
             ).apply {
@@ -123,22 +123,22 @@ class HomeBusNavItemView(context: Context?): LinearLayout(context) {
             // This uses the same quarter-height offset, for example 120 px gives 30. Here the icon
             // is also centered vertically and inset from the right.
             val centerMargin = (iconSize[1] * 0.25f).toInt()
-            findViewById<LinearLayout>(R.id.itemTextLayout).setPadding(
+            findViewById<LinearLayout>(R.id.itemTextLayout)!!.setPadding(
                 DM.dp2px(15f).toInt(),
                 0,
                 0,
                 0
             )
 
-            findViewById<LinearLayout>(R.id.itemTextLayout).layoutParams = RelativeLayout.LayoutParams(
+            findViewById<LinearLayout>(R.id.itemTextLayout)!!.layoutParams = RelativeLayout.LayoutParams(
                 -1,
                 -1
             ).apply {
-                addRule(RelativeLayout.ALIGN_BOTTOM, findViewById<RelativeLayout>(R.id.itemBg).id)
-                addRule(RelativeLayout.ALIGN_TOP, findViewById<RelativeLayout>(R.id.itemBg).id)
+                addRule(RelativeLayout.ALIGN_BOTTOM, findViewById<RelativeLayout>(R.id.itemBg)!!.id)
+                addRule(RelativeLayout.ALIGN_TOP, findViewById<RelativeLayout>(R.id.itemBg)!!.id)
                 topMargin = centerMargin
             }
-            findViewById<ImageView>(R.id.iconView).layoutParams = RelativeLayout.LayoutParams(
+            findViewById<ImageView>(R.id.iconView)!!.layoutParams = RelativeLayout.LayoutParams(
                 iconSize[0],
                 iconSize[1]
             ).apply {
@@ -147,7 +147,7 @@ class HomeBusNavItemView(context: Context?): LinearLayout(context) {
                 rightMargin = DM.dp2px(10f).toInt()
             }
 
-            findViewById<ImageView>(R.id.imgBgView).layoutParams = RelativeLayout.LayoutParams(
+            findViewById<ImageView>(R.id.imgBgView)!!.layoutParams = RelativeLayout.LayoutParams(
                 -1,
                 -1
             ).apply {
@@ -162,7 +162,7 @@ class HomeBusNavItemView(context: Context?): LinearLayout(context) {
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        ViewStyleSetter(findViewById<ImageView>(R.id.imgBgView)).setRoundRect(cornerRadius, false)
+        ViewStyleSetter(findViewById<ImageView>(R.id.imgBgView)).setRound(cornerRadius, false)
     }
 
     override fun onDetachedFromWindow() {
@@ -174,8 +174,8 @@ class HomeBusNavItemView(context: Context?): LinearLayout(context) {
      * This reads itemModel.isSmall, so the caller must set the mode on the model before calling.
      */
     fun setData(itemModel: HomeBusNavItemModel) {
-        findViewById<TextView>(R.id.nameTv).text = itemModel.data.title
-        findViewById<TextView>(R.id.descTv).text = itemModel.data.description
+        findViewById<TextView>(R.id.nameTv)!!.text = itemModel.data.title
+        findViewById<TextView>(R.id.descTv)!!.text = itemModel.data.description
         setItemBackground(itemModel)
         setItemLayoutParams(itemModel)
     }

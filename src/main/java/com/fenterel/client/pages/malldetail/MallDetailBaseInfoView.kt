@@ -16,7 +16,7 @@ import com.fenterel.client.flutter.FlutterRouteManager
 import com.fenterel.client.util.checkLogin
 import com.fenterel.client.util.createSuperscriptSpan
 import com.fenterel.client.widget.recyclerview.multitypeadapter.IMultiTypeItem
-import kotlinx.android.synthetic.main.malldetail_baseinfo_layout.*
+import kotlinx.android.synthetic.main.malldetail_baseinfo_layout.view.*
 
 class MallDetailBaseInfoView(context: Context) : LinearLayout(context),
     IMultiTypeItem<MallDetailBaseInfoModel> {
@@ -91,9 +91,9 @@ class MallDetailBaseInfoView(context: Context) : LinearLayout(context),
     override fun setData(data: MallDetailBaseInfoModel) {
         openTimeTv.text = data.mallBaseInfo.shopHours
         addressLayout.let {
-            it.findViewById<TextView>(R.id.addressTv).text = data.mallBaseInfo.address
+            it.findViewById<TextView>(R.id.addressTv)!!.text = data.mallBaseInfo.address
             it.setOnClickListener {
-                FlutterRouteManager.openLocation(
+                FlutterRouteManager.launchMapNav(
                     data.mallBaseInfo.mallName,
                     data.mallBaseInfo.address,
                     data.mallBaseInfo.latitude,
@@ -102,7 +102,7 @@ class MallDetailBaseInfoView(context: Context) : LinearLayout(context),
             }
         }
         queueCountLayout.let {
-            it.findViewById<TextView>(R.id.queueCountTv)
+            it.findViewById<TextView>(R.id.queueCountTv)!!
                 .setText(buildCountText(data.mallQueueNum))
             it.setOnClickListener {
                 ARouter.getInstance().build("/mall/shop_list")
@@ -113,7 +113,7 @@ class MallDetailBaseInfoView(context: Context) : LinearLayout(context),
             }
         }
         bookCountLayout.let {
-            it.findViewById<TextView>(R.id.bookCountTv).text = buildCountText(data.mallBookNum)
+            it.findViewById<TextView>(R.id.bookCountTv)!!.text = buildCountText(data.mallBookNum)
             it.setOnClickListener {
                 ARouter.getInstance().build("/mall/shop_list")
                     .withString("title", "支持预约")
@@ -123,7 +123,7 @@ class MallDetailBaseInfoView(context: Context) : LinearLayout(context),
             }
         }
         trackCountLayout.let {
-            it.findViewById<TextView>(R.id.trackCountTv)
+            it.findViewById<TextView>(R.id.trackCountTv)!!
                 .setText(buildCountText(data.mallShopSpoor.shopNum))
             // Opening the footprint list goes through a login check first. The queue and booking
             // lists do not.
@@ -154,7 +154,7 @@ class MallDetailBaseInfoView(context: Context) : LinearLayout(context),
                 requestShopSpoor?.invoke {
                     // data.mallShopSpoor is read again here, so the count and the serialized extra
                     // reflect its state when the host's request finishes, not when setData ran.
-                    findViewById<TextView>(R.id.trackCountTv)
+                    findViewById<TextView>(R.id.trackCountTv)!!
                         .setText(buildCountText(data.mallShopSpoor.shopNum))
                     callback()
                 }

@@ -31,20 +31,20 @@ class HomeYouLikeItemView(context: Context?) : LinearLayout(context) {
     fun bind(data: HomeGuessYouLikeBean, position: Int, total: Int) {
         GlideApp.with(this)
                 .load(makeFullGlidePath(data.logo))
-                .g0(R.drawable.home_guess_youlike_default)
-                .l(R.drawable.home_guess_youlike_default)
-                .n(R.drawable.home_guess_youlike_default)
+                .placeholder(R.drawable.home_guess_youlike_default)
+                .error(R.drawable.home_guess_youlike_default)
+                .fallback(R.drawable.home_guess_youlike_default)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .r0(BitmapOverlayTransformation.create(0x07000000, DM.dpToPx(1F).toInt()))
-                .into(findViewById<ImageView>(R.id.shopBgImage))
+                .transform(BitmapOverlayTransformation.create(0x07000000, DM.dpToPx(1F).toInt()))
+                .into(findViewById<ImageView>(R.id.shopBgImage)!!)
 
-        findViewById<TextView>(R.id.shopNameTv).text = data.shopName
-        findViewById<TextView>(R.id.cookstyleTv).text = data.styleCooking
+        findViewById<TextView>(R.id.shopNameTv)!!.text = data.shopName
+        findViewById<TextView>(R.id.cookstyleTv)!!.text = data.styleCooking
         // The formatted average price gets the per-person suffix "/人".
-        findViewById<TextView>(R.id.priceTv).text = FormatUtils.formatPrice(data.avgPrice.toString()) + "/人"
+        findViewById<TextView>(R.id.priceTv)!!.text = FormatUtils.formatPrice(data.avgPrice.toString()) + "/人"
 
         // The listener is replaced on each bind, so a reused view opens the shop it now shows.
-        findViewById<LinearLayout>(R.id.itemLayout)
+        findViewById<LinearLayout>(R.id.itemLayout)!!
                 .setOnClickListener { onShopClick(data, position, it) }
 
         //友盟
@@ -60,8 +60,8 @@ class HomeYouLikeItemView(context: Context?) : LinearLayout(context) {
         if (SchemeHelper.isSupported(viewUrl)) {
             HybridActivity.start(context, viewUrl, false)
         } else {
-            ARouter.d()
-                    .a("/shop/shop_detail")
+            ARouter.getInstance()
+                    .build("/shop/shop_detail")
                     .withString("shopName", data.shopName)
                     .withInt("shopId", data.shopId)
                     .navigation(context)
@@ -75,7 +75,7 @@ class HomeYouLikeItemView(context: Context?) : LinearLayout(context) {
         vo.setIndex(position)
         vo.setEvent("click_item")
         vo.setClick(data.shopId.toString())
-        BigdataUtils.report(vo)
+        BigdataUtils.save(vo)
 
         // 埋点-new
         MTrack.getInstance().event("home-guessshop").put("index", position).put("id", data.shopId).put("url", viewUrl).send()

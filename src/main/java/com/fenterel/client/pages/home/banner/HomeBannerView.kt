@@ -67,7 +67,7 @@ class HomeBannerView : LinearLayout {
     constructor(context: Context?) : super(context) {
         View.inflate(getContext(), R.layout.home_banner_layout, this)
         val view = this
-        findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)
+        findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)!!
             .p({createPageHolder(view)},banners)
             .n(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
             .m(indicatorResIds)
@@ -78,11 +78,11 @@ class HomeBannerView : LinearLayout {
             .q(true)
 
 
-        val radianLayoutParams = (findViewById<View>(R.id.radianView).layoutParams as MarginLayoutParams)
+        val radianLayoutParams = (findViewById<View>(R.id.radianView)!!.layoutParams as MarginLayoutParams)
         // Scales with screen width: a 1080px-wide screen gives 1080 * 0.0187 = 20.196, truncated
         // to 20px.
         radianLayoutParams.height = (DM.getScreenWidth()*0.0187f).toInt()
-        findViewById<View>(R.id.radianView).layoutParams = radianLayoutParams
+        findViewById<View>(R.id.radianView)!!.layoutParams = radianLayoutParams
 
         val shadowLayoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -91,12 +91,12 @@ class HomeBannerView : LinearLayout {
         shadowLayoutParams.leftMargin = DM.dpToPx(5f).toInt()
         shadowLayoutParams.rightMargin = DM.dpToPx(5f).toInt()
         shadowLayoutParams.bottomMargin = DM.dpToPx(8f).toInt()
-        findViewById<ShadowLayout>(R.id.shadowLayout).layoutParams = shadowLayoutParams
+        findViewById<ShadowLayout>(R.id.shadowLayout)!!.layoutParams = shadowLayoutParams
 
         // Outer height is the banner height plus the shadow's top and bottom margins, e.g. 400 + 0
         // + 8dp in pixels.
         val selfLayoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight + shadowLayoutParams.topMargin + shadowLayoutParams.bottomMargin)
-        findViewById<RelativeLayout>(R.id.bannerLayout).layoutParams = selfLayoutParams
+        findViewById<RelativeLayout>(R.id.bannerLayout)!!.layoutParams = selfLayoutParams
     }
 
     private fun onBannerClicked(position: Int){
@@ -123,7 +123,7 @@ class HomeBannerView : LinearLayout {
         vo.url= viewUrl
         vo.etype = 1
         vo.event = "click_item"
-        BigdataUtils.sendEvent(vo)
+        BigdataUtils.save(vo)
 
         // Needs a MainActivity context and a current city; otherwise the cast or the !! throws.
         MTrack.actionEvent().action("mw.app.home.banner")
@@ -184,7 +184,7 @@ class HomeBannerView : LinearLayout {
         override fun a(context: Context?): View {
             image = RoundCornerImageView(context)
             image.cornerRadius = getCornerRadius()
-            image.enableRoundCornner = true
+            image.setEnableRoundCornner(true)
             image.scaleType = ImageView.ScaleType.FIT_XY
             return image
         }
@@ -193,8 +193,8 @@ class HomeBannerView : LinearLayout {
             GlideApp.with(image)
                 .load(formatImageUrl(data.picUrl))
                 .placeholder(R.drawable.home_banner_placeholder)
-                .l(R.drawable.home_banner_error)
-                .n(R.drawable.home_banner_error)
+                .error(R.drawable.home_banner_error)
+                .fallback(R.drawable.home_banner_error)
                 .override(width, height)
                 .let {
                     it.into(image)
@@ -204,11 +204,11 @@ class HomeBannerView : LinearLayout {
 
     // Remembers the shown banner so its position can be restored after re-attach
     private fun saveSelectedBanner(){
-        val position = findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner).currentItem
+        val position = findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)!!.currentItem
         // Only a position inside the list is saved; otherwise the previous selection is kept.
         if(banners.size > position &&
             position >= 0) {
-            selectedBanner = banners[findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner).currentItem]
+            selectedBanner = banners[findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)!!.currentItem]
         }
     }
 
@@ -233,18 +233,18 @@ class HomeBannerView : LinearLayout {
             }
 
         }
-        findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner).setcurrentitem(
+        findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)!!.setcurrentitem(
             targetPosition)
     }
 
     private fun refreshBannerState(){
-        findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)
+        findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)!!
             .let {
                 it.q(banners.size > 1)
                 it.r(autoPlayInterval)
             }
         // Manual paging is enabled only with two or more banners.
-        findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)
+        findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)!!
             .setManualPageable(banners.size > 1)
 
         // Runs after the paging setup so the banner saved at detach is shown again.
@@ -252,7 +252,7 @@ class HomeBannerView : LinearLayout {
     }
 
     private fun stopBanner(){
-        findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner).s()
+        findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)!!.s()
         // Saved on every detach so the next attach can return to this banner.
         saveSelectedBanner()
     }
@@ -260,7 +260,7 @@ class HomeBannerView : LinearLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         ViewStyleSetter(findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner))
-                .setRoundRect(cornerRadius)
+                .setRound(cornerRadius)
         refreshBannerState()
     }
 
@@ -281,6 +281,6 @@ class HomeBannerView : LinearLayout {
         this.banners.clear()
         this.banners.addAll(banners)
 
-        findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner).k()
+        findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)!!.k()
     }
 }

@@ -30,7 +30,7 @@ class HomeTouTiaoView(context: Context?) : LinearLayout(context) {
 
     init {
         inflate(context, R.layout.home_toutiao_layout, this)
-        findViewById<RelativeLayout>(R.id.touTiaolayout).setOnClickListener(this::onContainerClick)
+        findViewById<RelativeLayout>(R.id.touTiaolayout)!!.setOnClickListener(this::onContainerClick)
     }
 
     private fun onContainerClick(view: View) {
@@ -54,7 +54,7 @@ class HomeTouTiaoView(context: Context?) : LinearLayout(context) {
         vo.setUrl(url)
         vo.setEtype(1)
         vo.setEvent("click_item")
-        BigdataUtils.report(vo)
+        BigdataUtils.save(vo)
 
         // 埋点-new
         MTrack.getInstance().event("home-new").put("index",currentIndex).put("url",url).send()
@@ -97,7 +97,7 @@ class HomeTouTiaoView(context: Context?) : LinearLayout(context) {
         if (headLines.size == 1) {
             // A single headline needs no timer. The index is reset so a click opens that one.
             currentIndex = 0
-            findViewById<TextSwitcherView>(R.id.textSwitcherView)
+            findViewById<TextSwitcherView>(R.id.textSwitcherView)!!
                     .setText(headLines[currentIndex].title)
             return
         }
@@ -108,14 +108,14 @@ class HomeTouTiaoView(context: Context?) : LinearLayout(context) {
             currentIndex = 0
         }
 
-        findViewById<TextSwitcherView>(R.id.textSwitcherView)
+        findViewById<TextSwitcherView>(R.id.textSwitcherView)!!
                 .setText(headLines[currentIndex].title)
 
         // The initial delay is 0, so the first tick comes right away and moves past the title just
         // shown. With 3 items from index 0, title 0 is set and then title 1 almost at once, then a
         // new title every 3 s.
-        Observable.interval(0, 3, TimeUnit.SECONDS).P(Schedulers.c())
-                .C(AndroidSchedulers.mainThread())
+        Observable.interval(0, 3, TimeUnit.SECONDS).subscribeOn(Schedulers.trampoline())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
                         disposable = d
@@ -129,7 +129,7 @@ class HomeTouTiaoView(context: Context?) : LinearLayout(context) {
                                 currentIndex = 0
                             }
 
-                            findViewById<TextSwitcherView>(R.id.textSwitcherView)
+                            findViewById<TextSwitcherView>(R.id.textSwitcherView)!!
                                     .setText(headLines[currentIndex].title)
                         }
                     }

@@ -22,7 +22,7 @@ class HomeAreaNearbyItemView : LinearLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         ViewStyleSetter(findViewById<ImageView>(R.id.hotTradeAreaBg))
-                .setRoundCorner(DM.dpToPx(7f))
+                .setRound(DM.dpToPx(7f))
     }
 
     override fun onDetachedFromWindow() {

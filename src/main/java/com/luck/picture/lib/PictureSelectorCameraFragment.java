@@ -20,6 +20,7 @@ import cn.raldelor.client.lib.al.ActivityLauncher;
 
 import com.luck.picture.lib.compress.Luban;
 import com.luck.picture.lib.compress.OnCompressListener;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.dialog.PictureLoadingDialogFragment;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -27,8 +28,6 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.style.PictureCropParameterStyle;
 import com.luck.picture.lib.tools.AttrsUtils;
 import com.yalantis.ucrop.UCrop;
-import com.yalantis.ucrop.model.CutInfo;
-import com.yalantis.ucrop.util.MimeType;
 
 import java.io.File;
 import java.io.IOException;
@@ -112,7 +111,7 @@ public class PictureSelectorCameraFragment extends Fragment {
                                     mLocalMedia = new LocalMedia();
                                     mLocalMedia.setPath(mFile.getPath());
                                     mLocalMedia.setOriginalPath(mFile.getPath());
-                                    mLocalMedia.setMimeType(MimeType.getImageMimeType(mFile.getPath()));
+                                    mLocalMedia.setMimeType(PictureMimeType.getImageMimeType(mFile.getPath()));
                                     // Crop takes precedence over compression. When both are
                                     // enabled, the cropped file is what gets compressed.
                                     if (mConfig.enableCrop) {
@@ -264,7 +263,7 @@ public class PictureSelectorCameraFragment extends Fragment {
     /**
      * 设置裁剪参数
      */
-    private UCrop.Options basicOptions(ArrayList<CutInfo> list) {
+    private UCrop.Options basicOptions(ArrayList<LocalMedia> list) {
         int toolbarColor;
         int statusColor;
         int titleColor;

@@ -18,7 +18,7 @@ import com.fenterel.client.hybridimp.HybridActivity
 import com.fenterel.client.pages.home.HomeChildItemDecoration
 import com.fenterel.client.util.DM
 import com.umeng.analytics.MobclickAgent
-import kotlinx.android.synthetic.main.home_youlike_layout.*
+import kotlinx.android.synthetic.main.home_youlike_layout.view.*
 
 class HomeYouLikeView(context: Context?) : LinearLayout(context) {
 
@@ -130,7 +130,7 @@ class HomeYouLikeView(context: Context?) : LinearLayout(context) {
                 it.event = "click_btn_more"
                 it.etype = 1
                 it.url = url
-                BigdataUtils.report(it)
+                BigdataUtils.save(it)
             }
             MTrack.create().event("home-guessshop-more").commit()
         }

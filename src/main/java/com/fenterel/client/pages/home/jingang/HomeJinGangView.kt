@@ -98,15 +98,15 @@ class HomeJinGangView(context: Context)
          */
         private var itemWidth: Int = 0
 
-        override fun bindItem(holder: ItemView,
+        override fun onBindItemView(holder: ItemView,
                               itemData: HomeSceneBean.SceneItemBean,
                               position: Int
         ) {
             // Layout params are replaced on every bind so recycled views pick up the current
             // width.
             holder.itemView.layoutParams = ViewGroup.LayoutParams(itemWidth,  ViewGroup.LayoutParams.WRAP_CONTENT)
-            val itemIcon = holder.itemView.findViewById<ImageView>(R.id.img)
-            val itemTitle = holder.itemView.findViewById<TextView>(R.id.title)
+            val itemIcon = holder.itemView.findViewById<ImageView>(R.id.img)!!
+            val itemTitle = holder.itemView.findViewById<TextView>(R.id.title)!!
             // Clearing any pending load on a recycled view keeps an earlier item's icon from
             // landing in it.
             GlideApp.with(holder.itemView)
@@ -139,7 +139,7 @@ class HomeJinGangView(context: Context)
             eventVo.event = "click_item"
             eventVo.url = itemData.url
             eventVo.click = itemData.title.toString()
-            BigdataUtils.report(eventVo)
+            BigdataUtils.save(eventVo)
 
             MTrack.newAction().event("home-goldsite")
                 .put("index", position)

@@ -21,11 +21,11 @@ class ArticleDetailRecommendView @JvmOverloads constructor(context: Context) : F
 
     override fun setData(data: ArticleDetailRecommendModel) {
         val info = data.data
-        val layout: ArticleListItemView = findViewById(R.id.articleListItemLayout)
+        val layout: ArticleListItemView = findViewById(R.id.articleListItemLayout)!!
         layout.bindData(info)
         // The listener is replaced on every bind. The page gets the tapped bean plus a callback,
         // and calling it rebinds this row with the updated bean.
-        layout.setClickPraiseCallback { _, item ->
+        layout.clickPraiseCallback = { _, item ->
             clickPraise?.invoke(item) {
                 layout.bindData(it)
             }

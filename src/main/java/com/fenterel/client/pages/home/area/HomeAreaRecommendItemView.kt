@@ -38,7 +38,7 @@ class HomeAreaRecommendItemView : LinearLayout {
         bigdataVo.etype = 1
         bigdataVo.event = "click_item"
         bigdataVo.content_id = data.contentId.toString()
-        BigdataUtils.report(bigdataVo)
+        BigdataUtils.save(bigdataVo)
     }
 
     /**
@@ -73,9 +73,9 @@ class HomeAreaRecommendItemView : LinearLayout {
     fun bindMall(data: HotTradeAreaBean, position: Int, count: Int) {
         // The listener is reset on every bind, so a recycled view captures the current data and
         // position.
-        findViewById<RelativeLayout>(R.id.recommendMallLayout)
+        findViewById<RelativeLayout>(R.id.recommendMallLayout)!!
             .setOnClickListener { onMallClick(data, this, position, it) }
-        findViewById<TextView>(R.id.recommendMallTitleTv).text = data.name
+        findViewById<TextView>(R.id.recommendMallTitleTv)!!.text = data.name
 
         // Malls show distance. Other types show the shop count with a "家" suffix, e.g. 12 gives
         // "12家". A count of zero or less gives an empty string, which hides the text view.
@@ -86,10 +86,10 @@ class HomeAreaRecommendItemView : LinearLayout {
             if (data.shopNums <= 0) "" else data.shopNums.toString() + "家"
         }
         if (TextUtils.isEmpty(subTitle)) {
-            findViewById<TextView>(R.id.recommendMallDistanceTv).visibility = View.GONE
+            findViewById<TextView>(R.id.recommendMallDistanceTv)!!.visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.recommendMallDistanceTv).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.recommendMallDistanceTv).text = subTitle
+            findViewById<TextView>(R.id.recommendMallDistanceTv)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.recommendMallDistanceTv)!!.text = subTitle
         }
     }
 
@@ -100,11 +100,11 @@ class HomeAreaRecommendItemView : LinearLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         ViewStyleSetter(findViewById<ImageView>(R.id.hotRecommendMallBg))
-            .setRoundRect(DM.dp2px(7f))
+            .setRound(DM.dp2px(7f))
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        ViewStyleSetter(findViewById<ImageView>(R.id.hotRecommendMallBg)).clearShapes()
+        ViewStyleSetter(findViewById<ImageView>(R.id.hotRecommendMallBg)).clearShapeStyle()
     }
 }
