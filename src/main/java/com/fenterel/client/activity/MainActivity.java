@@ -508,6 +508,21 @@ public class MainActivity extends BaseActivity implements CityManager.OnCityChan
                 .show(this.getSupportFragmentManager());
     }
 
+    public static void launch(Context context) {
+        launch(context, 0);
+    }
+
+    public static void launch(Context context, int selection) {
+        launch(context, selection, null);
+    }
+
+    /**
+     * Opens the main screen on the tab of the given index; action "scan" then opens the scanner.
+     */
+    public static void launch(Context context, int selection, String action) {
+        ARouter.getInstance().build("/main/app").withInt("selection", selection).withString("action", action).navigation(context);
+    }
+
     public interface KeepOrderConfirmLister {
         void confirm();
     }

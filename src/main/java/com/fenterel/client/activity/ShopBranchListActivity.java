@@ -1,5 +1,6 @@
 package com.fenterel.client.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,6 +89,17 @@ public class ShopBranchListActivity extends BaseActivity implements ITrackScreen
         // a new intent starts again from the first page
         mNextPage = 1;
         requestShopBranch(true, mShopId, mNextPage);
+    }
+
+    /**
+     * Opens the branch list of a shop; the extra keys are the ones parseIntentData reads.
+     */
+    public static void launch(Context context, String shopId, String serviceids, String typeids) {
+        Intent intent = new Intent(context, ShopBranchListActivity.class);
+        intent.putExtra("shopID", shopId);
+        intent.putExtra("serviceids", serviceids);
+        intent.putExtra("typeids", typeids);
+        context.startActivity(intent);
     }
 
     private void parseIntentData(Intent intent) {

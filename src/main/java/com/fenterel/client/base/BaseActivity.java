@@ -1,5 +1,6 @@
 package com.fenterel.client.base;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -18,6 +19,8 @@ import com.fenterel.client.activity.MainActivity;
 import com.fenterel.client.activity.UserLoginActivity;
 import com.fenterel.client.backstack.BackStackActivity;
 import com.fenterel.client.imp.OnLoginCallback;
+import com.fenterel.client.monitor.OnProcessChangedListener;
+import com.fenterel.client.util.GroundSwitchHelper;
 import com.fenterel.client.util.FixMemLeak;
 import com.fenterel.client.util.SystemUtil;
 import com.fenterel.client.util.UserUtil2;
@@ -29,7 +32,7 @@ import com.fenterel.client.widget.imagewatcher.ImageWatcher;
  * Base activity that adds slide transitions, loading display, the login gate on launches and back
  * handling for ImageWatcher.
  */
-public class BaseActivity extends BackStackActivity implements LoadingMaster.ILoadingPage {
+public class BaseActivity extends BackStackActivity implements LoadingMaster.ILoadingPage, OnProcessChangedListener {
 
     protected final String TAG = getClass().getSimpleName().replace(".class", "");
 
@@ -37,6 +40,21 @@ public class BaseActivity extends BackStackActivity implements LoadingMaster.ILo
 
 
     private LoadingMaster mLoadingManager;
+
+    private boolean isStop;
+
+    // Tells this screen when the whole app comes back from the background or leaves it.
+    private final GroundSwitchHelper.OnGroundSwitchListener mGroundSwitchListener = new GroundSwitchHelper.OnGroundSwitchListener() {
+        @Override
+        public void onGroundSwitchToForeground() {
+            onBackgroundToForeground(BaseActivity.this);
+        }
+
+        @Override
+        public void onGroundSwitchToBackground() {
+            onForegroundToBackground(BaseActivity.this);
+        }
+    };
 
     //-----------------------------------------Activity Life Method-------------------------------------------
 
@@ -48,6 +66,7 @@ public class BaseActivity extends BackStackActivity implements LoadingMaster.ILo
         // The loading view is looked up lazily, so the layout only needs R.id.loading by the time
         // showLoading is called.
         mLoadingManager = new LoadingMaster(this);
+        GroundSwitchHelper.addListener(mGroundSwitchListener);
 
     }
 
@@ -62,6 +81,25 @@ public class BaseActivity extends BackStackActivity implements LoadingMaster.ILo
 
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        isStop = false;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        isStop = true;
+    }
+
+    /**
+     * True while the screen is stopped (between onStop and the next onStart).
+     */
+    public boolean isStop() {
+        return isStop;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
 
@@ -72,6 +110,7 @@ public class BaseActivity extends BackStackActivity implements LoadingMaster.ILo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        GroundSwitchHelper.removeListener(mGroundSwitchListener);
 
         FixMemLeak.fixLeak(this);
         SystemUtil.closeSoftInput(this);
@@ -225,6 +264,14 @@ public class BaseActivity extends BackStackActivity implements LoadingMaster.ILo
             e.printStackTrace();
         }
         super.startActivityForResult(intent, requestCode,options);
+    }
+
+    @Override
+    public void onBackgroundToForeground(Activity activity) {
+    }
+
+    @Override
+    public void onForegroundToBackground(Activity activity) {
     }
 
     public String getReferPageId() {

@@ -1,5 +1,13 @@
 package com.fenterel.client.bean2;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+
+import com.fenterel.client.R;
+
 import java.io.Serializable;
 
 /** Bean of the older API, with the fields its callers read and write. */
@@ -9,10 +17,10 @@ public class BrotherQueueOrderBean implements Serializable {
     private String statusTextColor;
     private String orderStartTime;
     private String orderEndTime;
-    private String orderInfo;
+    private OrderInfo orderInfo;
     private int orderPrice;
     private int orderState;
-    private String brotherInfo;
+    private BrotherInfo brotherInfo;
     private String createTime;
     private String tip;
     private String orderId;
@@ -57,11 +65,11 @@ public class BrotherQueueOrderBean implements Serializable {
         this.orderEndTime = orderEndTime;
     }
 
-    public String getOrderInfo() {
+    public OrderInfo getOrderInfo() {
         return orderInfo;
     }
 
-    public void setOrderInfo(String orderInfo) {
+    public void setOrderInfo(OrderInfo orderInfo) {
         this.orderInfo = orderInfo;
     }
 
@@ -81,11 +89,11 @@ public class BrotherQueueOrderBean implements Serializable {
         this.orderState = orderState;
     }
 
-    public String getBrotherInfo() {
+    public BrotherInfo getBrotherInfo() {
         return brotherInfo;
     }
 
-    public void setBrotherInfo(String brotherInfo) {
+    public void setBrotherInfo(BrotherInfo brotherInfo) {
         this.brotherInfo = brotherInfo;
     }
 
@@ -111,5 +119,31 @@ public class BrotherQueueOrderBean implements Serializable {
 
     public void setOrderId(String orderId) {
         this.orderId = orderId;
+    }
+
+    /**
+     * The colour the server gives for the status ("#RRGGBB"); grey when it gives none.
+     */
+    public int getStatusTextColor(Context context) {
+        if (!TextUtils.isEmpty(statusTextColor)) {
+            return Color.parseColor(statusTextColor);
+        }
+        return ContextCompat.getColor(context, R.color.cor20_969696);
+    }
+
+    public static class OrderInfo implements Serializable {
+        private int people;
+
+        public int getPeople() {
+            return people;
+        }
+    }
+
+    public static class BrotherInfo implements Serializable {
+        private String senderCode;
+
+        public String getSenderCode() {
+            return senderCode;
+        }
     }
 }

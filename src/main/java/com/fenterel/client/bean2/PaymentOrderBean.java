@@ -1,5 +1,11 @@
 package com.fenterel.client.bean2;
 
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import com.fenterel.client.R;
+
 import java.io.Serializable;
 
 /** Bean of the older API, with the fields its callers read and write. */
@@ -192,5 +198,34 @@ public class PaymentOrderBean implements Serializable {
 
     public void setStatusTextColor(String statusTextColor) {
         this.statusTextColor = statusTextColor;
+    }
+
+    /**
+     * The text of the pay state, as the detail screen names it; the state flags decide, and the
+     * given status text is shown when none is set.
+     */
+    public String getStatusHintMsg(String status) {
+        if (paySuccess) {
+            return "支付成功";
+        } else if (paying) {
+            return "待支付";
+        } else if (payFailed) {
+            return "支付未完成";
+        } else if (refund) {
+            return "已退款";
+        }
+        return status;
+    }
+
+    /**
+     * Paid or paying orders are green, failed ones orange, the rest grey.
+     */
+    public int getStatusTextColor(Context context, String status) {
+        if (paySuccess || paying) {
+            return ContextCompat.getColor(context, R.color.cor50_8DB750);
+        } else if (payFailed) {
+            return ContextCompat.getColor(context, R.color.color_ff4d2e_orange);
+        }
+        return ContextCompat.getColor(context, R.color.cor20_969696);
     }
 }

@@ -92,4 +92,17 @@ public class DateTimeUtil {
         }
         return formatDate(new Date(Long.parseLong(mills)), "yyyy-MM-dd HH:mm");
     }
+
+    /**
+     * The span of a queue-for-me order, from "yyyy-MM-dd HH:mm:ss" times: "MM.dd HH:mm-HH:mm"; an
+     * unparsable end leaves only the start, an unparsable start gives "".
+     */
+    public static String getBrotherQueueTime(String startTime, String endTime) {
+        Date start = parseDate(startTime, "yyyy-MM-dd HH:mm:ss");
+        if (start == null) {
+            return "";
+        }
+        Date end = parseDate(endTime, "yyyy-MM-dd HH:mm:ss");
+        return formatDate(start, "MM.dd HH:mm") + (end != null ? "-" + formatDate(end, "HH:mm") : "");
+    }
 }

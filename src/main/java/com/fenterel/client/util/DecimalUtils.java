@@ -1,6 +1,7 @@
 package com.fenterel.client.util;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 public class DecimalUtils {
@@ -15,5 +16,12 @@ public class DecimalUtils {
             BigDecimal discountP = new BigDecimal(amount);
             return new DecimalFormat("0.00").format(discountP.divide(new BigDecimal(100)).floatValue());
         }
+    }
+
+    /**
+     * Amount in hundredths shown in yuan with the given number of decimals: (2, 1550) gives "15.50".
+     */
+    public static String formatPrice(int scale, BigDecimal amount) {
+        return amount.divide(new BigDecimal(100)).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }
 }

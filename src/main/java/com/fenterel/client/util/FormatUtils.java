@@ -42,6 +42,13 @@ public class FormatUtils {
     }
 
     /**
+     * 格式化价格, for a price (单位：分) given as text
+     */
+    public static String formatPrice(String price) {
+        return formatPrice((int) Float.parseFloat(price));
+    }
+
+    /**
      * 格式化时间
      * @param time 需要转换的时间
      * @param sourceFormatStyle 原始的格式
@@ -61,6 +68,24 @@ public class FormatUtils {
             }
         }
         return formatTime;
+    }
+
+    /**
+     * 星期 of a time in the given format ("周一" .. "周日"); "" for empty or unparsable input.
+     */
+    public static String formatWeek(String time, String sourceFormatStyle) {
+        String week = "";
+        if (!TextUtils.isEmpty(time)) {
+            try {
+                Date date = new SimpleDateFormat(sourceFormatStyle).parse(time);
+                java.util.Calendar calendar = java.util.Calendar.getInstance();
+                calendar.setTime(date);
+                week = "周" + "日一二三四五六".charAt(calendar.get(java.util.Calendar.DAY_OF_WEEK) - 1);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+        return week;
     }
 
     /**

@@ -209,6 +209,10 @@ public class PDialog extends Dialog {
         super.setContentView(contentView);
     }
 
+    public static int getDialogWidth() {
+        return (int) DM.dpToPx(290f);
+    }
+
     public void setDialogWidth() {
         getWindow().setLayout((int) DM.dpToPx(290f), ViewGroup.LayoutParams.WRAP_CONTENT);
     }

@@ -25,6 +25,13 @@ public class CallPopuwindow extends BaseBottomPopupwindow {
     private int fromType;
     private boolean clickBtn;
 
+    /**
+     * True once a dial button was tapped.
+     */
+    public boolean isClickBtn() {
+        return clickBtn;
+    }
+
     public void setFromType(int fromType) {
         this.fromType = fromType;
     }

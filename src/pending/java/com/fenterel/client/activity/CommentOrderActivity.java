@@ -84,7 +84,7 @@ public class CommentOrderActivity extends BaseActivity implements ImageWatcherHe
         // With a single page this limit has no neighbour to keep alive.
         viewPager.setOffscreenPageLimit(1);
 
-        fragment = GeneratedClassUtils.create(CommentOrderFragment.class);
+        fragment = GeneratedClassUtils.getInstance(CommentOrderFragment.class);
         fragments.add(fragment);
         FragmentManager fm = getSupportFragmentManager();
         viewPager.setAdapter(new PagerAdapter(fm, fragments));
@@ -116,15 +116,15 @@ public class CommentOrderActivity extends BaseActivity implements ImageWatcherHe
      */
     @Override
     public void onBackPressed() {
-        final PDialog dialog = PDialog.createMessageDialog(this, new PDialog.OnClickDoubleBtnListener() {
+        final PDialog dialog = PDialog.getDoubleBtnDialog(this, new PDialog.OnClickDoubleBtnListener() {
             @Override
-            public void onLeftClick(PDialog dialog) {// 返回并取消评论
+            public void onClickLeftBtn(PDialog dialog) {// 返回并取消评论
                 dialog.dismiss();
                 CommentOrderActivity.this.finish();
             }
 
             @Override
-            public void onRightClick(PDialog dialog) {// 不返回了
+            public void onClickRightBtn(PDialog dialog) {// 不返回了
                 dialog.dismiss();
             }
         }, "要返回并取消评论吗？", "返回", "不返回");

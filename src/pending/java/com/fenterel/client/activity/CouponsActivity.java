@@ -197,9 +197,9 @@ public class CouponsActivity extends BaseActivity {
         initCouponStates();
         // currentFragment is always the page-0 fragment. The list order must match selectedStates
         // and tabTitles, because getItem pairs them by position.
-        currentFragment = GeneratedClassUtils.create(CouponListFragment.class);
-        CouponListFragment fragment1 = GeneratedClassUtils.create(CouponListFragment.class);
-        CouponListFragment fragment2 = GeneratedClassUtils.create(CouponListFragment.class);
+        currentFragment = GeneratedClassUtils.getInstance(CouponListFragment.class);
+        CouponListFragment fragment1 = GeneratedClassUtils.getInstance(CouponListFragment.class);
+        CouponListFragment fragment2 = GeneratedClassUtils.getInstance(CouponListFragment.class);
         fragments.add(currentFragment);
         fragments.add(fragment1);
         fragments.add(fragment2);

@@ -43,7 +43,7 @@ import com.fenterel.client.bean2.UserCenterBean;
 import com.fenterel.client.evnet.CityChangedEvent;
 import com.fenterel.client.evnet.NetworkStateEvent;
 import com.fenterel.client.evnet.NotifyHomeTheBookingConditionEvent;
-import com.fenterel.client.hybrid.HybridActivity;
+import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.loc.LocationClient;
 import com.fenterel.client.okhttp2.JXEntityCallback;
 import com.fenterel.client.okhttp2.core.HttpMethod;

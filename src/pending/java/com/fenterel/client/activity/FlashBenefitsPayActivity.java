@@ -33,7 +33,7 @@ import com.fenterel.client.bigdata.EventVo;
 import com.fenterel.client.evnet.FlashBenefitsPayEvents;
 import com.fenterel.client.evnet.FlashBenefitsPayResultEvent;
 import com.fenterel.client.evnet.PayResultEvent;
-import com.fenterel.client.hybrid.HybridActivity;
+import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.okhttp2.JXEntityCallback;
 import com.fenterel.client.okhttp2.core.HttpMethod;
 import com.fenterel.client.okhttp2.core.HttpRequest;

@@ -199,7 +199,7 @@ public class MessageTypeActivity extends BaseActivity implements ITrackScreen {
                         adapter.notifyDataSetChanged();
                         break;
                     case 2:
-                        CouponsActivity.startCoupons(this, 0, 1, 0);
+                        CouponsActivity.startCouponsIfLoggedIn(this, 0, 1, 0);
                         break;
                     case 3:
                         handleSubTypeClick(data);

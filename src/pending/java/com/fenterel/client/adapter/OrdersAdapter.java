@@ -22,7 +22,7 @@ import com.fenterel.client.bean2.PaymentOrderBean;
 import com.fenterel.client.bean2.QueueOrderBean;
 import com.fenterel.client.bean2.UserCenterBean;
 import com.fenterel.client.bean2.YudingOrderBean;
-import com.fenterel.client.hybrid.HybridActivity;
+import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.util.DateTimeUtil;
 import com.fenterel.client.util.FormatUtils;
 import com.fenterel.client.util.StringUtils;

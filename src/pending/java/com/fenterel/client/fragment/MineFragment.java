@@ -146,7 +146,7 @@ public class MineFragment extends TabFragment {
 
     @SingleClick
     void couponLayout() {
-        CouponsActivity.launch(getActivity(), 0, 1, 0);
+        CouponsActivity.startCouponsIfLoggedIn(getActivity(), 0, 1, 0);
         MobclickAgent.onEvent(getActivity(), UMEvent.EVENT_MINE_COUPON_CLICK.key, UMEvent.EVENT_MINE_COUPON_CLICK.name);
     }
 

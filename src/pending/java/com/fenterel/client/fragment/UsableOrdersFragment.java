@@ -95,7 +95,7 @@ public class UsableOrdersFragment extends OrderBaseFragment {
                 event.setPage("list_orders_usable");
                 event.setEvent("refresh_user");
                 event.setEtype(2);
-                BigdataUtils.getInstance().save(event);
+                BigdataUtils.save(event);
             }
 
             @Override

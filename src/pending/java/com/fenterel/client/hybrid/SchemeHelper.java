@@ -246,7 +246,7 @@ public class SchemeHelper {
 
 					@Override
 					void execute(Context context, Uri uri) {
-						CouponsActivity.launch(context,1,0,0);
+						CouponsActivity.startCouponsIfLoggedIn(context,1,0,0);
 					}
 
 					@Override
@@ -616,6 +616,14 @@ public class SchemeHelper {
 	 */
 	public static boolean isUrlScheme(String url) {
 		return url.startsWith("http") || url.startsWith("https") || url.startsWith("file");
+	}
+
+	/**
+	 * @description: 判断给定链接是否由混合页面打开（网页链接或meiwei链接）
+	 * @param url 给定链接
+	 */
+	public static boolean isHybridUrl(String url) {
+		return !TextUtils.isEmpty(url) && (isUrlScheme(url) || url.startsWith("meiwei"));
 	}
 
 	/**

@@ -38,6 +38,10 @@ public class PayLoadingDialog extends Dialog {
         return payLoadingDialog;
     }
 
+    public TextView getMessageTv(){
+        return msgTv;
+    }
+
     public void setMessage(String msg){
         msgTv.setText(msg);
     }

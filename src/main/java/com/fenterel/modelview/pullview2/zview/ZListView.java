@@ -85,6 +85,12 @@ public class ZListView extends ListView implements IPullView<ZListView>,
         mPullMaster.setLoadMoreEnd(end);
     }
 
+    public void startAutoRefresh() {
+        HeaderAutoRefreshTask task = new HeaderAutoRefreshTask();
+        task.owner = mHeaderView;
+        post(task);
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // PullMaster sees every event before the list or its children, but cannot consume it.

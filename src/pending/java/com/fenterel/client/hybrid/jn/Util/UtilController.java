@@ -347,7 +347,7 @@ public class UtilController extends Controller<UtilContainer> {
   public void jumpToNavigation() {
     JumpToNavigationParams params = getParams(JumpToNavigationParams.class);
 
-    MapActivity.launch(getActivity(),
+    MapActivity.start(getActivity(),
             params.getShop_name(),
             params.getLat(),
             params.getLng(),

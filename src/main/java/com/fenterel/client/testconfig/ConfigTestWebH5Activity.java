@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.fenterel.client.R;
 import com.fenterel.client.base.BaseActivity;
 import com.fenterel.client.base.ToastMaster;
-import com.fenterel.client.hybrid.HybridActivity;
+import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.widget.ImmTopBar;
 
 import org.androidannotations.annotations.AfterViews;

@@ -22,7 +22,7 @@ import com.fenterel.client.base.ToastMaster;
 import com.fenterel.client.bean2.InviteWordResponse;
 import com.fenterel.client.bean2.Response;
 import com.fenterel.client.data.ContactBean;
-import com.fenterel.client.hybrid.HybridActivity;
+import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.mc.callback.OnLoginCallback;
 import com.fenterel.client.okhttp2.JXEntityCallback;
 import com.fenterel.client.okhttp2.core.HttpMethod;

@@ -1,0 +1,84 @@
+package com.fenterel.client.activity;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenterel.client.R;
+import com.fenterel.client.widget.ImmTopBar;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass of QueueOrderDetailActivity that sets its layout, binds its view fields and click handlers, then runs
+ * its after-views step (what AndroidAnnotations' processor makes for an @EActivity).
+ */
+public final class QueueOrderDetailActivity_
+    extends QueueOrderDetailActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_queue_order_detail);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((SdkVersionHelper.getSdkInt()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        topBar = ((ImmTopBar) hasViews.findViewById(R.id.topBar));
+        shopNameTv = ((TextView) hasViews.findViewById(R.id.shopNameTv));
+        statusTv = ((TextView) hasViews.findViewById(R.id.statusTv));
+        numberTv = ((TextView) hasViews.findViewById(R.id.numberTv));
+        tableTypeTv = ((TextView) hasViews.findViewById(R.id.tableTypeTv));
+        waitTv = ((TextView) hasViews.findViewById(R.id.waitTv));
+        noticeTv = ((TextView) hasViews.findViewById(R.id.noticeTv));
+        afterViews();
+    }
+
+}
