@@ -2,7 +2,6 @@ package com.fenterel.client.util;
 
 import android.text.TextUtils;
 
-import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,19 +42,10 @@ public class FormatUtils {
     }
 
     /**
-     * The older form: a price in yuan given as text. For example "12.50" gives "¥12.5" and "88.0"
-     * gives "¥88"; zero, negative or unreadable text gives "¥0".
+     * 格式化价格, for a price (单位：分) given as text
      */
     public static String formatPrice(String price) {
-        try {
-            BigDecimal value = new BigDecimal(price);
-            if (value.signum() > 0) {
-                return "¥" + value.stripTrailingZeros().toPlainString();
-            }
-        } catch (Exception e) {
-            // falls through to "¥0"
-        }
-        return "¥0";
+        return formatPrice((int) Float.parseFloat(price));
     }
 
     /**
@@ -78,6 +68,24 @@ public class FormatUtils {
             }
         }
         return formatTime;
+    }
+
+    /**
+     * 星期 of a time in the given format ("周一" .. "周日"); "" for empty or unparsable input.
+     */
+    public static String formatWeek(String time, String sourceFormatStyle) {
+        String week = "";
+        if (!TextUtils.isEmpty(time)) {
+            try {
+                Date date = new SimpleDateFormat(sourceFormatStyle).parse(time);
+                java.util.Calendar calendar = java.util.Calendar.getInstance();
+                calendar.setTime(date);
+                week = "周" + "日一二三四五六".charAt(calendar.get(java.util.Calendar.DAY_OF_WEEK) - 1);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+        return week;
     }
 
     /**
