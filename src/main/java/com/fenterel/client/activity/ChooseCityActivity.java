@@ -410,6 +410,10 @@ public class ChooseCityActivity extends BaseActivity implements CityManager.OnLo
         CityManager.Companion.get().removeOnLocationCityListener(this);
     }
 
+    public static void launch(Context context, City city) {
+        launch(context, city, 0);
+    }
+
     public static void launch(Context context, City city, int from) {
         Intent intent = new Intent(context, ChooseCityActivity.class);
         Bundle extras = new Bundle();

@@ -508,6 +508,37 @@ public class MainActivity extends BaseActivity implements CityManager.OnCityChan
                 .show(this.getSupportFragmentManager());
     }
 
+    /** The older screens' way in: opens the main page on its current tab. */
+    public static void launch(Context context) {
+        launch(context, 0, null);
+    }
+
+    public static void launch(Context context, int selection) {
+        launch(context, selection, null);
+    }
+
+    /**
+     * Opens the main page on the tab at index selection; action "scan" opens the scanner there
+     * (the same extras the "/main/app" route carries).
+     */
+    public static void launch(Context context, int selection, String action) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("selection", selection);
+        intent.putExtra("action", action);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The window y of the bottom bar's top edge: where the content above it ends. */
+    public int getBottomBarLocation() {
+        int[] location = new int[2];
+        bottomBar.getLocationInWindow(location);
+        return location[1];
+    }
+
     public interface KeepOrderConfirmLister {
         void confirm();
     }

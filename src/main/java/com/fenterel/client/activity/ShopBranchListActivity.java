@@ -1,5 +1,6 @@
 package com.fenterel.client.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -65,6 +66,21 @@ public class ShopBranchListActivity extends BaseActivity implements ITrackScreen
      */
     public ShopBranchListActivity() {
         mShopSubbranchList = new ArrayList<>();
+    }
+
+    public static void launch(Context context, String shopId) {
+        Intent intent = new Intent(context, ShopBranchListActivity.class);
+        intent.putExtra("shopID", shopId);
+        context.startActivity(intent);
+    }
+
+    /** A link's way in: the shop with the service and type filters of its branches. */
+    public static void launch(Context context, String shopId, String serviceids, String typeids) {
+        Intent intent = new Intent(context, ShopBranchListActivity.class);
+        intent.putExtra("shopID", shopId);
+        intent.putExtra("serviceids", serviceids);
+        intent.putExtra("typeids", typeids);
+        context.startActivity(intent);
     }
 
     @Override

@@ -1746,4 +1746,38 @@ public class ShopSearchResultActivity extends BaseActivity implements SoftKeyboa
         context.startActivity(intent);
     }
 
+    /** Cooking style entry: the list opens with this cooking style selected. */
+    public static void launch(Context context, int cookingStyleId) {
+        Intent intent = new Intent(context, ShopSearchResultActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("cookingstyleid", cookingStyleId);
+        intent.putExtra("bundle", bundle);
+        context.startActivity(intent);
+    }
+
+    /** Search suggestion entry: the keyword with the id and type of what it names. */
+    public static void launch(Context context, String keyWord, int selectedId, int selectedType) {
+        Intent intent = new Intent(context, ShopSearchResultActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("keyWord", keyWord);
+        bundle.putString("shop_search_selected_id", String.valueOf(selectedId));
+        bundle.putString("shop_search_selected_type", String.valueOf(selectedType));
+        intent.putExtra("bundle", bundle);
+        context.startActivity(intent);
+    }
+
+    /** Advanced search entry: business circles, cooking styles and tags as id lists, a price range and the mark. */
+    public static void start(Context context, String unionid, String cookingstyleid, String tag, int maxPrice, int minPrice, String mark) {
+        Intent intent = new Intent(context, ShopSearchResultActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("unionid", unionid);
+        bundle.putString("cookingstyleid", cookingstyleid);
+        bundle.putString("tag", tag);
+        bundle.putInt("maxprice", maxPrice);
+        bundle.putInt("minprice", minPrice);
+        bundle.putString("mark", mark);
+        intent.putExtra("bundle", bundle);
+        context.startActivity(intent);
+    }
+
 }

@@ -818,6 +818,10 @@ public class UserBindOrChangeMobileActivity extends BaseActivity  {
         }
     }
 
+    public static void launch(Context activity, int fromw) {
+        launch(activity, fromw, (OnBindMobileCallback) null);
+    }
+
     /**
      * fromw 2 opens the change-mobile screen and 3 the bind screen. The callback is handed to
      * ActivityLauncher for the result.

@@ -90,6 +90,16 @@ public class ActivityManager {
         return (activity != null) && activityList.contains(activity);
     }
 
+    /** Whether an activity of the given class is among the top layer activities of the stack. */
+    public static boolean isActivityInLayer(int layer, Class<? extends Activity> cls) {
+        for (int i = activityList.size() - 1; i >= 0 && i >= activityList.size() - layer; i--) {
+            if (cls.isInstance(activityList.get(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean isVisiable(Activity activity) {
         return visiableList.contains(activity);
     }

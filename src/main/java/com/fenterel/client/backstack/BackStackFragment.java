@@ -48,8 +48,15 @@ public class BackStackFragment extends RestFragment {
 
     @SuppressLint("Recycle")
     public static void showFragment(final FragmentActivity activity, int containerId, final Fragment fragment) {
+        showFragment(activity.getSupportFragmentManager(), containerId, fragment);
+    }
 
-        final FragmentManager fragmentManager = activity.getSupportFragmentManager();
+    /** Shows the fragment in a container of the host fragment's own views (its child fragments). */
+    public static void showFragment(final Fragment host, int containerId, final Fragment fragment) {
+        showFragment(host.getChildFragmentManager(), containerId, fragment);
+    }
+
+    private static void showFragment(final FragmentManager fragmentManager, int containerId, final Fragment fragment) {
         // The fragment currently in the container is hidden, not removed, so its view and state
         // survive.
         Fragment curFragment =  fragmentManager.findFragmentById(containerId);

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /** Bean of the older API, with the fields its callers read and write. */
-public class HomeListImageBean implements Serializable {
+public class HomeListImageBean extends HomeGroupListBean.ItemBean implements Serializable {
     private String picUrl;
     private List<String> tags;
     private int showShopName;

@@ -3,7 +3,7 @@ package com.fenterel.client.bean2;
 import java.io.Serializable;
 
 /** Bean of the older API, with the fields its callers read and write. */
-public class HomeListMixBean implements Serializable {
+public class HomeListMixBean extends HomeGroupListBean.ItemBean implements Serializable {
     private int type;
     private String picUrl;
     private String title;

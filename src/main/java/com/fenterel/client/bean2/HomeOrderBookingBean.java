@@ -170,6 +170,34 @@ public class HomeOrderBookingBean extends NewBaseOrderBean implements Serializab
         this.position = position;
     }
 
+    /** The name of a booking's status code; an unknown code gives "". */
+    public static String getStateName(int status) {
+        switch (status) {
+            case 10:
+                return "已预约";
+            case 20:
+                return "待确认";
+            case 30:
+                return "已就餐";
+            case 40:
+                return "未就餐";
+            case 50:
+                return "已取消";
+            case 60:
+                return "已删除";
+            case 70:
+                return "已留座";
+            case 80:
+                return "就餐中";
+            case 90:
+                return "预约失败";
+            case 120:
+                return "待支付";
+            default:
+                return "";
+        }
+    }
+
     public String getStateName() {
         return stateName;
     }

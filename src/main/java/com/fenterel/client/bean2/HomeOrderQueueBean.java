@@ -91,6 +91,16 @@ public class HomeOrderQueueBean extends NewBaseOrderBean implements Serializable
         this.yugu = yugu;
     }
 
+    /** Whether the card offers to keep the number (showKeep 1). */
+    public boolean isShowKeep() {
+        return showKeep == 1;
+    }
+
+    /** Whether the queue charges a fee (fei 1). */
+    public boolean isFei() {
+        return fei == 1;
+    }
+
     public int getShowKeep() {
         return showKeep;
     }

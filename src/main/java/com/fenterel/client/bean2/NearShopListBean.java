@@ -7,14 +7,14 @@ import java.util.List;
  * Reply of shop/getlist as the nearby and mall shop lists read it.
  */
 public class NearShopListBean implements Serializable {
-    private List<ShopItemBean> shops;
+    private List<NearShopListItemBean.ShopItemBean> shops;
     private int nextPage;
 
-    public List<ShopItemBean> getShops() {
+    public List<NearShopListItemBean.ShopItemBean> getShops() {
         return shops;
     }
 
-    public void setShops(List<ShopItemBean> shops) {
+    public void setShops(List<NearShopListItemBean.ShopItemBean> shops) {
         this.shops = shops;
     }
 

@@ -1,5 +1,7 @@
 package com.fenterel.client.bean2;
 
+import com.fenterel.client.widget.recyclerview.multitypeadapter.ItemModel;
+
 import android.text.TextUtils;
 
 import com.google.gson.annotations.JsonAdapter;
@@ -16,7 +18,7 @@ import java.util.Objects;
 /**
  * 门店复用Bean
  */
-public class ShopItemBean extends HomeGroupListBean.ItemBean implements NearShopListItemBean {
+public class ShopItemBean extends HomeGroupListBean.ItemBean implements ItemModel {
 
     // 业务类型
     public static final int SERVICE_QUEUE = 1;
@@ -693,6 +695,11 @@ public class ShopItemBean extends HomeGroupListBean.ItemBean implements NearShop
         }
         shopNameStr = shopNameSb.toString();
         return shopNameStr;
+    }
+
+    /** Whether the shop offers the given service (its code in the services array). */
+    public boolean isService(int serviceType) {
+        return ShopService.isService(getServices(), serviceType);
     }
 
     //判断该门店是不是魔音设备

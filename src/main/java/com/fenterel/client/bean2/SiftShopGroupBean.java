@@ -1,17 +1,17 @@
 package com.fenterel.client.bean2;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /** Bean of the older API, with the fields its callers read and write. */
 public class SiftShopGroupBean implements Serializable {
-    private List<String> hotGroups;
+    private ArrayList<HotGroups> hotGroups;
 
-    public List<String> getHotGroups() {
+    public ArrayList<HotGroups> getHotGroups() {
         return hotGroups;
     }
 
-    public void setHotGroups(List<String> hotGroups) {
+    public void setHotGroups(ArrayList<HotGroups> hotGroups) {
         this.hotGroups = hotGroups;
     }
 

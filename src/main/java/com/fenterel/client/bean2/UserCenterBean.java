@@ -175,6 +175,13 @@ public class UserCenterBean implements Serializable {
         this.customServicePhone = customServicePhone;
     }
 
+    /** The search hint the home and search pages show (keyword and the page it opens). */
+    private SearchUrlBean searchTip;
+
+    public SearchUrlBean getSearchTip() {
+        return searchTip;
+    }
+
     public String getHomeSearchTip() {
         return homeSearchTip;
     }
@@ -284,6 +291,28 @@ public class UserCenterBean implements Serializable {
         }
         return data.getMemberCenter() == 1 &&
                 !TextUtils.isEmpty(data.getMemberCenterUrl());
+    }
+
+    /** H5 pages of the stand-in queue (someone queues for the user): its order and a new order. */
+    private String lqOrderDetailUrl;
+    private String lqOrderCreateUrl;
+
+    public static String getLqOrderDetailUrl(String orderId) {
+        UserCenterBean data = get();
+        return data != null ? appendParam(data.lqOrderDetailUrl, "orderid", orderId) : null;
+    }
+
+    public static String getLqOrderCreateUrl(String shopId) {
+        UserCenterBean data = get();
+        return data != null ? appendParam(data.lqOrderCreateUrl, "shopid", shopId) : null;
+    }
+
+    /** An empty url stays as it is; else the parameter is joined with "&" after a query, "?" otherwise. */
+    private static String appendParam(String url, String key, String value) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + key + "=" + value;
     }
 
     @Deprecated

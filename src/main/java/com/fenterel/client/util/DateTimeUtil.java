@@ -92,4 +92,21 @@ public class DateTimeUtil {
         }
         return formatDate(new Date(Long.parseLong(mills)), "yyyy-MM-dd HH:mm");
     }
+
+    /**
+     * The time span of a stand-in queue order: "yyyy-MM-dd HH:mm-HH:mm" from two millisecond
+     * timestamps (other text is kept as it is); with one of them missing, the other alone.
+     */
+    public static String getBrotherQueueTime(String startTime, String endTime) {
+        String start = formatTime(startTime);
+        String end = endTime != null && endTime.matches("\\d+")
+                ? formatDate(new Date(Long.parseLong(endTime)), "HH:mm") : endTime;
+        if (end == null || end.isEmpty()) {
+            return start == null ? "" : start;
+        }
+        if (start == null || start.isEmpty()) {
+            return end;
+        }
+        return start + "-" + end;
+    }
 }

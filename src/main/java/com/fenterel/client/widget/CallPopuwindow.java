@@ -98,4 +98,9 @@ public class CallPopuwindow extends BaseBottomPopupwindow {
 
     }
 
+    /** Whether the popup closed because a number was dialled (not cancelled). */
+    public boolean isClickBtn() {
+        return clickBtn;
+    }
+
 }

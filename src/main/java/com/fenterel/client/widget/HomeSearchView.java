@@ -112,6 +112,23 @@ public class HomeSearchView extends LinearLayout {
         scaleSelf(sRect);
     }
 
+    /** Keeps the box over the list while the pull-refresh header pushes the list down. */
+    public void onRefreshAnim(int height) {
+        setTranslationY(height);
+    }
+
+    /** At the top of the list the box sits below the top bar; scrolled away it moves into the bar. */
+    public void onScrollAnim(boolean isAtTop) {
+        if (topBar == null) return;
+        moveSearchView(isAtTop ? getMaxRect().top - getMinRect().top : 0);
+    }
+
+    /** The top bar is clear over the top of the list and turns white once the list is scrolled. */
+    public void onScrollTopBarAlphaAnim(boolean isAtTop) {
+        if (topBar == null) return;
+        topBar.changeAlpha(isAtTop ? 0f : 1f);
+    }
+
     private void moveSelf(int offset, Rect mRect, Rect sRect) {
         // Clamped to [mRect.top, sRect.top]. For example, mRect.top 50, sRect.top 200 and offset
         // 300 give 200.

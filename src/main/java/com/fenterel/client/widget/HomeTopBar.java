@@ -81,6 +81,13 @@ public class HomeTopBar extends LinearLayout {
         StatusBarCompat.setStatusBarStyle(activity, ScrollUtils.getColorWithAlpha(alpha, 0xffffffff), isDark, true);
     }
 
+    /** Fades the bar's white background (and the status bar with it) to the given alpha, 0 to 1. */
+    public void changeAlpha(float alpha) {
+        mAlpha = alpha;
+        setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, 0xffffffff));
+        changeStatusBarColorWithAlpha(alpha);
+    }
+
     public void setCityName(String cityName) {
         cityNameTv.setText(cityName);
     }

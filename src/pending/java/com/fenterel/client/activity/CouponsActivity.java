@@ -85,6 +85,10 @@ public class CouponsActivity extends BaseActivity {
         }
     }
 
+    public static void launch(Context context, int couponType, int couponPerson, int shopId) {
+        startCouponsIfLoggedIn(context, couponType, couponPerson, shopId);
+    }
+
     private static void startCoupons(final Context context, int couponType, int couponPerson, int shopId) {
         Intent intent = new Intent(context, CouponsActivity.class);
         // With SINGLE_TOP, an instance already on top receives onNewIntent instead of a new

@@ -230,7 +230,7 @@ public class HomeGuessYouLikeElement extends HomeNewFragment.Element{
                 @Override
                 public void itemClick(int position, HomeGuessYouLikeBean bean) {
                     if(bean != null)
-                        ShopDetailNewActivity.launch(getActivity(), bean.getShopName(), bean.getShopId() + "", bean.getServices());
+                        ShopDetailNewActivity.launch(getActivity(), bean.getShopName(), bean.getShopId() + "", bean.getService());
                     // The same analytics event is sent for item taps and for the "more" actions.
                     MobclickAgent.onEvent(getActivity(), UMEvent.EVENT_HOME_GUEES_YOU_LIKE.key, UMEvent.EVENT_HOME_GUEES_YOU_LIKE.name);
                 }

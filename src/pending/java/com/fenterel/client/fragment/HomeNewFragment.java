@@ -173,7 +173,7 @@ public class HomeNewFragment extends TabFragment {
                 eventVo.setPage("tb_home");
                 eventVo.setEtype(2);
                 eventVo.setEvent("refresh_user");
-                BigdataUtils.getInstance().save(eventVo);
+                BigdataUtils.save(eventVo);
             }
         });
 

@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
@@ -30,6 +32,7 @@ public class HttpRequest {
     private Object tag;
     OnSendProgressListener listener;
     private static final List<String> requests = new ArrayList<String>();
+    private static final Map<String, Object> requestTags = new ConcurrentHashMap<>();
     private static final ExecutorService executors = Executors.newScheduledThreadPool(3);
 
     @Override
@@ -42,7 +45,23 @@ public class HttpRequest {
      */
     public static void cancel(String uniq) {
         requests.remove(uniq);
+        requestTags.remove(uniq);
         Okhttp.removeCall(uniq);
+    }
+
+    /** Cancels every request still under way that was sent with this tag (see setTag). */
+    public static void cancel(Object tag) {
+        List<String> tagged = new ArrayList<>();
+        synchronized (requests) {
+            for (Map.Entry<String, Object> entry : requestTags.entrySet()) {
+                if (entry.getValue() == tag) {
+                    tagged.add(entry.getKey());
+                }
+            }
+        }
+        for (String uniq : tagged) {
+            cancel(uniq);
+        }
     }
 
     final Handler handler = new Handler(Looper.getMainLooper());
@@ -176,6 +195,9 @@ public class HttpRequest {
         }
         synchronized (requests) {
             requests.add(uniq);
+            if (tag != null) {
+                requestTags.put(uniq, tag);
+            }
         }
         RequestCallback requestCallback = new RequestCallback();
         requestCallback.request = this;

@@ -76,6 +76,11 @@ public class PullRefreshObservableListView extends ObservableListView implements
         mPullMaster.setEnablePullLoadMore(enablePullLoadMore);
     }
 
+    /** Ends a running pull refresh or load more. */
+    public void finish() {
+        mPullMaster.finish();
+    }
+
     public void setLoadMoreEnd(boolean loadMoreEnd) {
         mPullMaster.setLoadMoreEnd(loadMoreEnd);
     }

@@ -48,4 +48,13 @@ public class WebUrl {
         return host + "c_webapp/ranking";
     }
 
+    /**
+     * Baidu's web map (its URI API, reverse geocoding) showing the place at these coordinates
+     * (gcj02, as the map apps are given them) with its address.
+     */
+    public static String getMapUrl(double lat, double lng) {
+        return "https://api.map.baidu.com/geocoder?location=" + lat + "," + lng
+                + "&coord_type=gcj02&output=html&src=webapp.fenterel.client";
+    }
+
 }

@@ -1,6 +1,8 @@
 package com.fenterel.client.widget.recyclerview.decoration;
 
+import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -22,6 +24,16 @@ public class CookStyleItemDecoration extends RecyclerView.ItemDecoration {
     private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
     public CookStyleItemDecoration() {
+    }
+
+    /** Gaps in dp: before the first item, between items, after the last item. */
+    public CookStyleItemDecoration(int leftWidth, int centerWidth, int rightWidth) {
+        float density = Resources.getSystem().getDisplayMetrics().density;
+        this.leftWidth = (int) (leftWidth * density + 0.5f);
+        this.centerWidth = (int) (centerWidth * density + 0.5f);
+        this.rightWidth = (int) (rightWidth * density + 0.5f);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.TRANSPARENT);
     }
 
     @Override

@@ -299,14 +299,14 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapLoadedCal
     private void setupTabListener() {
         topBar.setOnTabListener(new MapTopBar.OnTabListener() {
             @Override
-            public void onDisabledTabClick(int index) {
+            public void onClickTab(int index) {
                 if (index > 0 && index < tips.length) {
                     ToastCompat.makeText(MapActivity.this, tips[index], Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void onTabSelected(int index) {
+            public void onSelectedTab(int index) {
                 tabIndex = index;
                 showSelectedRoute();
             }
@@ -368,7 +368,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapLoadedCal
     }
 
     private void updateDurations() {
-        topBar.setDurations(driveDuration, transitDuration, walkDuration);
+        topBar.setTabTime(driveDuration, transitDuration, walkDuration);
     }
 
     /**
@@ -451,8 +451,8 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapLoadedCal
     private boolean isLocatedInShopCity() {
         boolean hasLocation = LocationManager.Companion.getInstance().hasLocation();
         if (!hasLocation) return false;
-        City locCity = CityManager.Companion.getInstance().getLocationCity();
-        City selectedCity = CityManager.Companion.getInstance().getSelectedCity();
+        City locCity = CityManager.Companion.get().getLocalCity();
+        City selectedCity = CityManager.Companion.get().getCurrCity();
         return locCity != null && selectedCity != null && locCity.getId() == selectedCity.getId();
     }
 
@@ -480,10 +480,10 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapLoadedCal
         LocationManager.Companion companion = LocationManager.Companion;
         // Transit search needs a city name; when it is empty the transit tab gets no route and no
         // duration.
-        if (TextUtils.isEmpty(companion.getInstance().getLocation().getCity())) return;
+        if (TextUtils.isEmpty(companion.getInstance().getLatLng().getCity())) return;
 
         TransitRoutePlanOption option = new TransitRoutePlanOption();
-        option.city(companion.getInstance().getLocation().getCity());
+        option.city(companion.getInstance().getLatLng().getCity());
         option.from(PlanNode.withLocation(new LatLng(
                 companion.getInstance().getLatitude(),
                 companion.getInstance().getLongitude())))
@@ -519,6 +519,16 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapLoadedCal
         overlayManager = new ShopPositionOverlay(baiduMap);
         overlayManager.addToMap();
         baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(shopLocation, 18));
+    }
+
+    /** Shows the shop on the map with the routes to it from the user's location. */
+    public static void launch(Context context, String shopName, double latitude, double longitude, String shopAddress) {
+        Intent intent = new Intent(context, MapActivity.class);
+        intent.putExtra("shopName", shopName);
+        intent.putExtra("shopAddress", shopAddress);
+        intent.putExtra("shopLatitude", latitude);
+        intent.putExtra("shopLongitude", longitude);
+        context.startActivity(intent);
     }
 
     private void readShopExtras(@NonNull Intent intent) {
