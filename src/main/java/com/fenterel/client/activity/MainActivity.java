@@ -523,6 +523,13 @@ public class MainActivity extends BaseActivity implements CityManager.OnCityChan
         ARouter.getInstance().build("/main/app").withInt("selection", selection).withString("action", action).navigation(context);
     }
 
+    /** The window y of the bottom bar's top edge: where the content above it ends. */
+    public int getBottomBarLocation() {
+        int[] location = new int[2];
+        bottomBar.getLocationInWindow(location);
+        return location[1];
+    }
+
     public interface KeepOrderConfirmLister {
         void confirm();
     }

@@ -68,6 +68,21 @@ public class ShopBranchListActivity extends BaseActivity implements ITrackScreen
         mShopSubbranchList = new ArrayList<>();
     }
 
+    public static void launch(Context context, String shopId) {
+        Intent intent = new Intent(context, ShopBranchListActivity.class);
+        intent.putExtra("shopID", shopId);
+        context.startActivity(intent);
+    }
+
+    /** A link's way in: the shop with the service and type filters of its branches. */
+    public static void launch(Context context, String shopId, String serviceids, String typeids) {
+        Intent intent = new Intent(context, ShopBranchListActivity.class);
+        intent.putExtra("shopID", shopId);
+        intent.putExtra("serviceids", serviceids);
+        intent.putExtra("typeids", typeids);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
