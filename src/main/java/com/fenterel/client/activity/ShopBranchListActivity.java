@@ -106,17 +106,6 @@ public class ShopBranchListActivity extends BaseActivity implements ITrackScreen
         requestShopBranch(true, mShopId, mNextPage);
     }
 
-    /**
-     * Opens the branch list of a shop; the extra keys are the ones parseIntentData reads.
-     */
-    public static void launch(Context context, String shopId, String serviceids, String typeids) {
-        Intent intent = new Intent(context, ShopBranchListActivity.class);
-        intent.putExtra("shopID", shopId);
-        intent.putExtra("serviceids", serviceids);
-        intent.putExtra("typeids", typeids);
-        context.startActivity(intent);
-    }
-
     private void parseIntentData(Intent intent) {
         if (intent == null) {
             return;

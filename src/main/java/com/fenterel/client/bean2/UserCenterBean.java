@@ -37,7 +37,6 @@ public class UserCenterBean implements Serializable {
     private String bookOrderDetailUrl;
     // 快点到店订单详情
     private String quickOrderDetailUrl;
-    private String lqOrderDetailUrl;
     private boolean showMweePayOrders;
 
     @Deprecated
@@ -356,19 +355,6 @@ public class UserCenterBean implements Serializable {
             }
         }
         return "400-000-0000";
-    }
-
-    /**
-     * The cached detail page of an instead-queue order with orderid joined to it; null when nothing
-     * is cached or the page is unset.
-     */
-    public static String getLqOrderDetailUrl(String orderId) {
-        UserCenterBean data = get();
-        String url = data != null ? data.lqOrderDetailUrl : null;
-        if (!TextUtils.isEmpty(url)) {
-            url += (url.contains("?") ? "&orderid=" : "?orderid=") + orderId;
-        }
-        return url;
     }
 
     /**

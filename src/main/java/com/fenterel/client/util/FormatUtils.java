@@ -10,13 +10,6 @@ public class FormatUtils {
     private static final ThreadLocal<SimpleDateFormat> DateLocal = new ThreadLocal<>();
 
     /**
-     * A price already in yuan, e.g. "85.0" gives "¥85" and "12.50" gives "¥12.5".
-     */
-    public static String formatPrice(String price) {
-        return "¥" + NumberUtils.valueIntShow(price);
-    }
-
-    /**
      * 格式化价格
      *
      * @param price 价格（单位：分）

@@ -105,9 +105,4 @@ public class CallPopuwindow extends BaseBottomPopupwindow {
 
     }
 
-    /** Whether the popup closed because a number was dialled (not cancelled). */
-    public boolean isClickBtn() {
-        return clickBtn;
-    }
-
 }
