@@ -61,9 +61,9 @@ public class CityAndPermissionsTest {
         tapRow(cities, R.id.provinceListView, "四川");
         tapRow(cities, R.id.cityListView, "成都");
         assertTrue(cities.isFinishing());
-        app.returnResult(profile, cities);
+        app.runner.returnResult(profile, cities);
 
-        app.waitFor(() -> "成都".equals(UserUtil2.getUser().getCityName()));
+        app.runner.waitFor(() -> "成都".equals(UserUtil2.getUser().getCityName()));
         assertEquals("成都", profile.getBinding().cityLayout.getDescText());
     }
 
@@ -116,7 +116,7 @@ public class CityAndPermissionsTest {
         assertAllowed(manager, R.id.calendar, false);
 
         // Granted in the system settings, then back: the list shows it on resume.
-        ActivityController<?> controller = app.controllerOf(manager);
+        ActivityController<?> controller = app.runner.controllerOf(manager);
         controller.pause();
         shadowOf(application).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         controller.resume();

@@ -69,7 +69,7 @@ public class ReportServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = PushSteps.startApp();
+        runner = AppRunner.startApp();
         KeptJobWork.work.clear();
     }
 

@@ -37,7 +37,7 @@ public class SmackPushTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = PushSteps.startApp();
+        runner = AppRunner.startApp();
         xmpp = XmppServer.start(5222);
     }
 
@@ -55,10 +55,10 @@ public class SmackPushTest {
         Application app = RuntimeEnvironment.getApplication();
         // No code of the app starts this declared service (HelloDaemon's keep-alive would): started as the system does.
         smack = Robolectric.buildService(SmackWorkService.class).create().startCommand(0, 1);
-        assertTrue(PushSteps.waitFor(runner, () -> PushManager.getConnectState(app)));
+        assertTrue(runner.waitFor(() -> PushManager.getConnectState(app)));
 
         assertEquals(1, xmpp.push("{\"ID\":2010,\"msg\":\"您关注的餐厅开始放号\",\"data\":{\"shopId\":1001}}"));
-        assertTrue(PushSteps.waitFor(runner, () -> PushSteps.runStartedService(XMsgHandlerService.class) != null));
+        assertTrue(runner.waitFor(() -> PushSteps.runStartedService(XMsgHandlerService.class) != null));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(manager).getNotification(2010);
         assertEquals("您关注的餐厅开始放号", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -70,11 +70,11 @@ public class SmackPushTest {
     public void aHostChangeReconnectsAndTheAccountRegisteredBeforeLogsInAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         smack = Robolectric.buildService(SmackWorkService.class).create().startCommand(0, 1);
-        assertTrue(PushSteps.waitFor(runner, () -> PushManager.getConnectState(app)));
+        assertTrue(runner.waitFor(() -> PushManager.getConnectState(app)));
 
         app.sendBroadcast(new Intent("com.fenterel.client.xmpp.smack.HostChangedReceiver"));
         runner.idle();
         assertFalse(PushManager.getConnectState(app));
-        assertTrue(PushSteps.waitFor(runner, () -> PushManager.getConnectState(app)));
+        assertTrue(runner.waitFor(() -> PushManager.getConnectState(app)));
     }
 }
