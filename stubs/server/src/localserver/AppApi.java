@@ -72,6 +72,7 @@ final class AppApi {
             if (!(events instanceof List)) return new Raw(obj("status", "fail", "msg", "body must be a JSON array of events"));
             int n = list(events).size();
             b.reports.add(obj("kind", "track", "count", n));
+            b.server.log("track: " + list(events).stream().map(e -> e instanceof Map ? s(((Map<?, ?>) e).get("event")) : "?").collect(java.util.stream.Collectors.joining(",")));
             return new Raw(obj("status", "succ", "msg", n + " events"));
         });
         b.on("app/listbanners", this::banners);

@@ -22,16 +22,6 @@ public class Aop {
 
     public static final String TAG = "Aspect";
 
-    private static final Aop INSTANCE = new Aop();
-
-    /**
-     * The one instance the advice closures (A$1$AjcClosure1 files) run through, as ajc gives a
-     * singleton aspect.
-     */
-    public static Aop aspectOf() {
-        return INSTANCE;
-    }
-
     /**
      * 应用初始化
      */

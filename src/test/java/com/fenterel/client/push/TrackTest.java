@@ -12,9 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import cn.raldelor.library.track.MTrack;
 
@@ -22,7 +28,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MTrack as the app sets it up (all report strategies, test mode 26 once the user agreed, 500 ms between reports). */
+/**
+ * MTrack as the app sets it up (all report strategies, test mode 26 once the user agreed, 500 ms between reports), started
+ * and fed by the aspect the build weaves (Aop).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TrackTest {
 
@@ -30,6 +39,10 @@ public class TrackTest {
 
     @Before
     public void setUp() throws Exception {
+        // one MTrack per process: each test's app starts its own
+        Field instance = MTrack.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         runner = PushSteps.startApp();
     }
 
@@ -51,6 +64,38 @@ public class TrackTest {
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setNetworkInfo(type, info);
         shadowOf(cm).setActiveNetworkInfo(info);
+    }
+
+    /** The events the track server received, in order. */
+    private List<String> tracked() {
+        List<String> events = new ArrayList<>();
+        try {
+            for (String l : Files.readAllLines(runner.server.getLogFile())) {
+                if (l.contains("] track: ")) events.addAll(Arrays.asList(l.substring(l.indexOf("] track: ") + 9).split(",")));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return events;
+    }
+
+    @Test
+    public void theWovenInitAppTracksTheLaunchOnceThenTheScreensAndTheAppGoingToTheBackgroundAndBack() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI, 0);
+        ActivityController<?> main = runner.started.get(runner.started.size() - 1);
+        assertEquals("MainActivity", main.get().getClass().getSimpleName());
+        main.pause().stop();
+        assertTrue(PushSteps.waitFor(runner, () -> tracked().contains("Background")));
+        Thread.sleep(600);
+        main.start().resume();
+        assertTrue(PushSteps.waitFor(runner, () -> tracked().contains("Foreground")));
+        List<String> events = tracked();
+        assertEquals(1, Collections.frequency(events, "Launch"));
+        assertEquals(1, Collections.frequency(events, "Background"));
+        assertTrue(events.indexOf("Launch") < events.indexOf("MainActivity"));
+        assertTrue(events.indexOf("MainActivity") < events.indexOf("Background"));
+        // fragments are tracked through the woven androidx Fragment
+        assertTrue(events.indexOf("HomeFlutterFragment") < events.indexOf("Background"));
     }
 
     @Test
