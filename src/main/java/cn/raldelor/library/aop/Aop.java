@@ -135,7 +135,7 @@ public class Aop {
         DialogAopHelper.beforeCallDialogShow(joinPoint);
     }
 
-    @Before("call(void android.widget.PopupWindow+.setContentView(android.view))")
+    @Before("call(void android.widget.PopupWindow+.setContentView(android.view.View))")
     public void beforePopupwindowSetContentView(JoinPoint joinPoint) {
         AopLog.d(TAG, joinPoint.getTarget().getClass().getSimpleName() + "-->showAtLocation()");
         PopupWindowAopHelper.beforeCallPopupwindowSetContentView(joinPoint);
