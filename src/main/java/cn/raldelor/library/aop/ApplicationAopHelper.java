@@ -35,8 +35,8 @@ public class ApplicationAopHelper {
 
     public static void beforeOnTerminate(JoinPoint joinPoint) {
         Application application = (Application) joinPoint.getTarget();
-        // Quit is recorded only for the most-derived Application class in the main process.
-        if (!isProjectApplication(joinPoint, application)) {
+        // Quit is recorded only for the most-derived Application class in the main process, once tracking has started.
+        if (!isProjectApplication(joinPoint, application) || MTrack.getInstance().getTrackConfig() == null) {
             return;
         }
 
