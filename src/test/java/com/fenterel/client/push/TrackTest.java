@@ -1,10 +1,15 @@
 package com.fenterel.client.push;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenterel.client.start.AppRunner;
+import com.fenterel.client.xmpp.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
@@ -25,6 +31,7 @@ import java.util.List;
 import cn.raldelor.library.track.MTrack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +103,34 @@ public class TrackTest {
         assertTrue(events.indexOf("MainActivity") < events.indexOf("Background"));
         // fragments are tracked through the woven androidx Fragment
         assertTrue(events.indexOf("HomeFlutterFragment") < events.indexOf("Background"));
+    }
+
+    /** The refund push's dialog is shown through the advice woven in its source, its button's click through the build's: each once. */
+    @Test
+    public void aClickOnARefundPushDialogRunsOnceAndIsTrackedOnce() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI, 0);
+        Dispatcher.dispatchOnReceived(RuntimeEnvironment.getApplication(), "{\"ID\":19,\"msg\":\"退款\",\"data\":{\"title\":\"退款成功\",\"tagContent\":\"已退回原账户\"}}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("PDialog", dialog.findViewById(android.R.id.content).getTag(cn.raldelor.library.R.id.mwtrack_dialog_contentView));
+        clickText(dialog.getWindow().getDecorView(), "关闭");
+        assertFalse(dialog.isShowing());
+        runner.started.get(runner.started.size() - 1).pause().stop();
+        assertTrue(PushSteps.waitFor(runner, () -> tracked().contains("Background")));
+        assertEquals(1, Collections.frequency(tracked(), "Click"));
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
