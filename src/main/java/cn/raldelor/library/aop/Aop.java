@@ -22,16 +22,6 @@ public class Aop {
 
     public static final String TAG = "Aspect";
 
-    private static final Aop INSTANCE = new Aop();
-
-    /**
-     * The one instance the advice closures (A$1$AjcClosure1 files) run through, as ajc gives a
-     * singleton aspect.
-     */
-    public static Aop aspectOf() {
-        return INSTANCE;
-    }
-
     /**
      * 应用初始化
      */
@@ -145,7 +135,7 @@ public class Aop {
         DialogAopHelper.beforeCallDialogShow(joinPoint);
     }
 
-    @Before("call(void android.widget.PopupWindow+.setContentView(android.view))")
+    @Before("call(void android.widget.PopupWindow+.setContentView(android.view.View))")
     public void beforePopupwindowSetContentView(JoinPoint joinPoint) {
         AopLog.d(TAG, joinPoint.getTarget().getClass().getSimpleName() + "-->showAtLocation()");
         PopupWindowAopHelper.beforeCallPopupwindowSetContentView(joinPoint);
