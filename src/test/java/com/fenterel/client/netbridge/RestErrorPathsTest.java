@@ -43,7 +43,7 @@ public class RestErrorPathsTest {
 
     @Before
     public void setUp() throws Exception {
-        runner = new AppRunner().startServer();
+        runner = AppRunner.startApp(); // the welcome screen's initApp sets up the toasts
         freshRest();
     }
 

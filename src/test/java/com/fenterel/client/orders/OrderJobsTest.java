@@ -111,12 +111,14 @@ public class OrderJobsTest {
 
         codes.getChildAt(0).findViewById(R.id.img_del_code).performClick();
         assertTrue(AppRunner.texts(refund).contains("实际可退金额：168.00元"));
+        Thread.sleep(900); // past the woven click filter's 800 ms (it reads the wall clock)
         codes.getChildAt(0).findViewById(R.id.img_del_code).performClick();
         assertTrue(AppRunner.texts(refund).contains("已勾选 0个"));
         assertFalse(AppRunner.texts(refund).contains("实际可退金额：0.00元"));
         refund.findViewById(R.id.tv_confirm).performClick();
         assertTrue(runner.waitFor(() -> "请选择需要退款的商品".equals(ShadowToast.getTextOfLatestToast())));
 
+        Thread.sleep(900);
         codes.getChildAt(0).findViewById(R.id.img_del_code).performClick();
         refund.findViewById(R.id.tv_confirm).performClick();
         assertTrue(runner.waitFor(() -> "请选择退款原因".equals(ShadowToast.getTextOfLatestToast())));
