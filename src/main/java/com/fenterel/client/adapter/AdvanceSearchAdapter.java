@@ -34,6 +34,18 @@ public class AdvanceSearchAdapter extends RecyclerView.Adapter<AdvanceSearchAdap
         this.listener = listener;
     }
 
+    /**
+     * The listener is set afterwards with setOnMoreDataClickListener.
+     */
+    public AdvanceSearchAdapter(Context mContext, List<AdvanceListVo> mDataList,
+                                 boolean singleChecked, int clickType) {
+        this(mContext, mDataList, singleChecked, clickType, null);
+    }
+
+    public void setOnMoreDataClickListener(OnMoreDataClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public ItemView onCreateViewHolder(ViewGroup parent, int position) {
         // Inflated without a parent, so the root layout params from the item XML are not applied.

@@ -20,6 +20,7 @@ import com.fenterel.client.util.ListUtils;
 import com.fenterel.client.util.loc.DistanceUtil;
 import com.fenterel.client.widget.AutoTextView;
 import com.fenterel.client.widget.ShopListItemBaseView;
+import com.fenterel.modelview.util.DM;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -67,6 +68,63 @@ public class BookingOrQueueShopListAdapter extends BaseAdapter {
         this.fromw = fromw;
         this.mContext = context;
         this.listType = listType;
+    }
+
+    /**
+     * Form the list screens use: the adapter shows the caller's own list, which setData pads with
+     * placeholders up to one screen.
+     */
+    public BookingOrQueueShopListAdapter(Context context, List<ShopItemBean> list) {
+        this(context, false, null, 0, 0);
+        mList = list;
+        amountInScreen = (int) DM.pxToDp(DM.getHeightPixels()) / 80;
+    }
+
+    /**
+     * Rows that fill one screen.
+     */
+    private int amountInScreen;
+
+    public int getAmountInScreen() {
+        return amountInScreen;
+    }
+
+    public void setData() {
+        isNoData = false;
+        // A single no-data entry (ShopItemBean.getNoDataEntity) switches to the empty layout.
+        if (mList.size() == 1 && mList.get(0).isNoData()) {
+            isNoData = true;
+            emptyViewHeight = mList.get(0).getHeight();
+        } else {
+            // Pads the caller's list with hidden placeholders up to one screen.
+            for (int i = mList.size(); i < amountInScreen; i++) {
+                ShopItemBean emptyBean = new ShopItemBean();
+                emptyBean.setEmptyBean(true);
+                mList.add(emptyBean);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public void setEmptyViewClickListener(EmptyViewClickListner emptyViewClickListner) {
+        this.emptyViewClickListner = emptyViewClickListner;
+    }
+
+    public void setListType(int listType) {
+        this.listType = listType;
+    }
+
+    public void setYudingDeskVisible(boolean visible) {
+        mIsShowYudingDesk = visible;
+    }
+
+    public void setNearMallInfoBean(List<NearMallBean.NearMallInfoBean> nearMallInfoBeans) {
+        this.nearMallInfoBeans = nearMallInfoBeans;
+        notifyDataSetChanged();
     }
 
     @Override

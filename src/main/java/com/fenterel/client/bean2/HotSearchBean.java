@@ -1,12 +1,18 @@
 package com.fenterel.client.bean2;
 
-import java.io.Serializable;
 import java.util.List;
 
 /** Bean of the older API, with the fields its callers read and write. */
-public class HotSearchBean implements Serializable {
+public class HotSearchBean extends SearchBaseBean {
     private String url;
-    private List<String> searchTopList;
+    /** The word a hot-search chip shows. */
+    private String keyWord;
+    private List<HotSearchBean> searchTopList;
+
+    @Override
+    public String getKeyWord() {
+        return keyWord;
+    }
 
     public String getUrl() {
         return url;
@@ -16,11 +22,11 @@ public class HotSearchBean implements Serializable {
         this.url = url;
     }
 
-    public List<String> getSearchTopList() {
+    public List<HotSearchBean> getSearchTopList() {
         return searchTopList;
     }
 
-    public void setSearchTopList(List<String> searchTopList) {
+    public void setSearchTopList(List<HotSearchBean> searchTopList) {
         this.searchTopList = searchTopList;
     }
 }

@@ -187,6 +187,18 @@ public class UserCenterBean implements Serializable {
         return searchTip;
     }
 
+    /** The booking search page's tip and the service number inside it that the tip links to. */
+    private String searchPageTip;
+    private String searchPageVipNumber;
+
+    public String getSearchPageTip() {
+        return searchPageTip;
+    }
+
+    public String getSearchPageVipNumber() {
+        return searchPageVipNumber;
+    }
+
     public String getHomeSearchTip() {
         return homeSearchTip;
     }

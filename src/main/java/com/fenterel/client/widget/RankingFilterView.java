@@ -2,6 +2,7 @@ package com.fenterel.client.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -62,12 +63,79 @@ public class RankingFilterView extends PopupWindow {
 	OnSelectedDishListener mOnSelectedDishListener;
 	OnSelectedAreaListener mOnSelectedAreaListener;
 
+	/**
+	 * Type FilterResponse.FILTER_TYPE_AREA (0) shows the two area lists, FILTER_TYPE_STYLE (1) the
+	 * dish style list. The selections are kept in filterRes, so a new popup opens on them.
+	 */
+	public RankingFilterView(Context context, FilterResponse filterRes, int type) {
+		super(View.inflate(context, R.layout.view_ranking_filter, null), ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		this.filterRes = filterRes;
+		this.areaList = filterRes.getAreas();
+		lastAreaPos = -1;
+		View contentView = getContentView();
+		dishListView = (ListView) contentView.findViewById(R.id.dishListView);
+		areaLeftListView = (ListView) contentView.findViewById(R.id.areaLeftListView);
+		areaRightListView = (ListView) contentView.findViewById(R.id.areaRightListView);
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		setOutsideTouchable(true);
+		PopupDismissListener dismissListener = new PopupDismissListener();
+		dismissListener.filterView = this;
+		setOnDismissListener(dismissListener);
+		if (type == FilterResponse.FILTER_TYPE_STYLE) {
+			dishListView.setVisibility(View.VISIBLE);
+			dishListView.setAdapter(new DishAdapter(context, filterRes.getStyle()));
+			DishListScrollListener dishScrollListener = new DishListScrollListener();
+			dishScrollListener.filterView = this;
+			dishListView.setOnScrollListener(dishScrollListener);
+		} else {
+			areaLeftListView.setVisibility(View.VISIBLE);
+			areaRightListView.setVisibility(View.VISIBLE);
+			areaLeftListView.setAdapter(new AreaLeftAdapter(context, areaList));
+			AreaListScrollListener areaScrollListener = new AreaListScrollListener();
+			areaScrollListener.filterView = this;
+			areaLeftListView.setOnScrollListener(areaScrollListener);
+			// The right list opens on the business circles of the area chosen before.
+			int selected = filterRes.getAreaSelected();
+			if (selected >= 0 && selected < areaList.size() && areaList.get(selected).getBc() != null) {
+				areaRightListView.setAdapter(new AreaRightAdapter(context, areaList.get(selected)));
+			}
+		}
+	}
+
+	public void setOnSelectedDishListener(OnSelectedDishListener onSelectedDishListener) {
+		mOnSelectedDishListener = onSelectedDishListener;
+	}
+
+	public void setOnSelectedAreaListener(OnSelectedAreaListener onSelectedAreaListener) {
+		mOnSelectedAreaListener = onSelectedAreaListener;
+	}
+
+	/**
+	 * Drops the popup below the anchor; the listeners hear onShowStateChange(true) here and
+	 * onShowStateChange(false) from PopupDismissListener.
+	 */
+	public void show(View anchor) {
+		showAsDropDown(anchor);
+		if (mOnSelectedAreaListener != null) {
+			mOnSelectedAreaListener.onShowStateChange(true);
+		}
+		if (mOnSelectedDishListener != null) {
+			mOnSelectedDishListener.onShowStateChange(true);
+		}
+	}
+
 	class DishAdapter extends ArrayAdapter<StyleBean>{
 
 		private List<StyleBean> styles;
 
 		protected DishAdapter() {
 			super(null, 0);
+		}
+
+		DishAdapter(Context context, List<StyleBean> styles) {
+			super(context, 0, styles);
+			this.styles = styles;
 		}
 
 		@Override
@@ -143,6 +211,11 @@ public class RankingFilterView extends PopupWindow {
 
 		protected AreaLeftAdapter() {
 			super(null, 0);
+		}
+
+		AreaLeftAdapter(Context context, List<AreaBean> areaList) {
+			super(context, 0, areaList);
+			this.areaList = areaList;
 		}
 
 		@Override

@@ -74,9 +74,9 @@ public class CouponsActivity extends BaseActivity {
         if(UserUtil2.isLogin()){
             startCoupons(context, couponType, couponPerson, shopId);
         } else {
-            UserLoginActivity.startForLogin(context, new OnLoginCallback() {
+            UserLoginActivity.launch(context, new OnLoginCallback() {
                 @Override
-                public void onLoginResult(boolean result) {
+                public void onLogined(boolean result) {
                     if (result) {
                         startCoupons(context, couponType, couponPerson, shopId);
                     }
@@ -133,22 +133,22 @@ public class CouponsActivity extends BaseActivity {
         numberEdit.setFilters(filters);
 
         numberEdit.setFocusable(true);
-        final PDialog dialog = PDialog.createViewDialog(this, new PDialog.OnClickDoubleBtnListener() {
+        final PDialog dialog = PDialog.getDoubleBtnDialog(this, new PDialog.OnClickDoubleBtnListener() {
             @Override
-            public void onRightClick(PDialog dialog) {
+            public void onClickRightBtn(PDialog dialog) {
                 // The dialog is dismissed before checking the input. A trimmed empty code only
                 // shows a toast, so whitespace-only input never reaches the server.
                 dialog.dismiss();
                 String number = numberEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(number)) {
-                    ToastMaster.showToast(CouponsActivity.this, "请输入优惠码");
+                    ToastMaster.show(CouponsActivity.this, "请输入优惠码");
                     return;
                 }
                 validateCoupon(number);
             }
 
             @Override
-            public void onLeftClick(PDialog dialog) {
+            public void onClickLeftBtn(PDialog dialog) {
                 dialog.dismiss();
             }
         },  inputLayout, "取消", "确定");
@@ -162,9 +162,9 @@ public class CouponsActivity extends BaseActivity {
         Rest.getApi().exchangeCoupon(params).enqueue(new RestContinuation<ValidateCouponBean>(this) {
             @Override
             public void onSuccess(ValidateCouponBean resp, String key) {
-                ToastMaster.showToast(CouponsActivity.this, resp.getMsg());
+                ToastMaster.show(CouponsActivity.this, resp.getMsg());
                 // 跳转到未使用 页面
-                CouponsActivity.this.hideLoading();
+                CouponsActivity.this.cancelLoading();
                 // After a redemption, the pager jumps to the unused tab and forces a refresh of
                 // currentFragment, which is the page-0 fragment.
                 currentPage = 0;
@@ -174,7 +174,7 @@ public class CouponsActivity extends BaseActivity {
 
             @Override
             public void onFailure() {
-                CouponsActivity.this.hideLoading();
+                CouponsActivity.this.cancelLoading();
             }
 
             @Override
@@ -186,7 +186,7 @@ public class CouponsActivity extends BaseActivity {
 
     void initUi(){
         topBar.setTitle("我的卡券");
-        topBar.setTextBtnVisible(true);
+        topBar.showTextBtn(true);
         String coupon_exchange = "兑换";
         topBar.setTextBtnText(coupon_exchange);
         topBar.setTextBtnTextColor(getResources().getColor(R.color.cor1_F03C3C));

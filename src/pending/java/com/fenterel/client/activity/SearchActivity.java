@@ -335,7 +335,7 @@ public class SearchActivity extends BaseActivity {
         mflowlayout_hot_search.setRowAndColumnWidth(10, 10);
         mflowlayout_hot_search.setOnKeyClickLister(new MFlowLayout.OnKeyClickLister<HotSearchBean>() {
             @Override
-            public void onClick(HotSearchBean hotSearchBean) {
+            public void onClick(View view, HotSearchBean hotSearchBean, int position) {
                 if (hotSearchBean != null && !TextUtils.isEmpty(hotSearchBean.getUrl())) {
                     HybridActivity.launch(SearchActivity.this, hotSearchBean.getUrl(), false);
                     MobclickAgent.onEvent(SearchActivity.this, UMEvent.EVENT_HOT_SEARCH_CLICK.key, UMEvent.EVENT_HOT_SEARCH_CLICK.name);
@@ -360,7 +360,7 @@ public class SearchActivity extends BaseActivity {
         mflowlayout_history_search.setMaxRow(2);
         mflowlayout_history_search.setOnKeyClickLister(new MFlowLayout.OnKeyClickLister<SearchSmartBean>() {
             @Override
-            public void onClick(SearchSmartBean searchSmartBean) {
+            public void onClick(View view, SearchSmartBean searchSmartBean, int position) {
                 excuteSearch(SearchType.TYPE_HISTORY, searchSmartBean);
                 MobclickAgent.onEvent(SearchActivity.this, UMEvent.EVENT_SEAR_CONT_HIS_CLICK.key, UMEvent.EVENT_SEAR_CONT_HIS_CLICK.name);
             }
@@ -489,8 +489,8 @@ public class SearchActivity extends BaseActivity {
                 searchSmartVo.setKeyword(searchSmartBean.getKey());
                 // Negative keytypes (such as -1) are reported as 0.
                 searchSmartVo.setCtype(searchSmartBean.getKeytype()<0?0:searchSmartBean.getKeytype());
-                searchSmartVo.setClick(searchSmartBean.getId());
-                BigdataUtils.getInstance().save(searchSmartVo);
+                searchSmartVo.setClick(String.valueOf(searchSmartBean.getId()));
+                BigdataUtils.save(searchSmartVo);
             }
         });
         smartListView.setAdapter(smartListAdapter);
@@ -525,7 +525,7 @@ public class SearchActivity extends BaseActivity {
                     searchVo.setEvent("keyboard_search");
                     // Logs the typed text, which is empty when the hint keyword was searched.
                     searchVo.setKeyword(keyWord);
-                    BigdataUtils.getInstance().save(searchVo);
+                    BigdataUtils.save(searchVo);
                     return true;
                 }
                 return false;
@@ -553,7 +553,7 @@ public class SearchActivity extends BaseActivity {
                     topicFlowView.setData(data);
                     topicFlowView.setOnClickFlowItemListener(new SimpleFlowViewTopic.OnClickFlowItemListener() {
                         @Override
-                        public void onClickItem(SearchTopicRecVo hotBean) {
+                        public void onClickItem(View view, SearchTopicRecVo hotBean) {
                             HybridActivity.launch(SearchActivity.this, hotBean.getUrl(),false);
                             MobclickAgent.onEvent(SearchActivity.this, UMEvent.EVENT_SEARCH_TOPIC.key, UMEvent.EVENT_SEARCH_TOPIC.name);
                         }
@@ -635,7 +635,7 @@ public class SearchActivity extends BaseActivity {
                 searchingVo.setEtype(0);
                 searchingVo.setEvent("click_navi_searchbar_inputting");
                 searchingVo.setKeyword(keyWord);
-                BigdataUtils.getInstance().save(searchingVo);
+                BigdataUtils.save(searchingVo);
             } else {
                 smartListView.setVisibility(View.GONE);
             }

@@ -48,4 +48,11 @@ public class WebUrl {
         return host + "c_webapp/ranking";
     }
 
+    /**
+     * 排行榜分享地址: the ranking page for one city, the city passed as the API's cityid.
+     */
+    public static String getRankingShareUrl(String cityId) {
+        return getRankingUrl() + "?cityid=" + cityId;
+    }
+
 }

@@ -1,5 +1,7 @@
 package com.fenterel.client.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -87,7 +89,7 @@ public class AdvancedSearchActivity extends BaseActivity implements SoftKeyboard
     private void loadAdvanceData() {
         Map<String, Object> params = new HashMap<>();
         params.put("fromw", 9);
-        Rest.getApi().getAdvanceSearchFilters(params)
+        Rest.api().getextendsearchfilter(params)
                 .continueWith(new RestContinuation<List<AdvanceBean>>(this) {
                     @Override
                     public void onSuccess(List<AdvanceBean> result, String msg) {
@@ -164,7 +166,7 @@ public class AdvancedSearchActivity extends BaseActivity implements SoftKeyboard
         tagAdapter.notifyDataSetChanged();
         tagAdapter.setOnMoreDataClickListener(new AdvanceSearchAdapter.OnMoreDataClickListener() {
             @Override
-            public void onLoadMore() {
+            public void onMoreData() {
                 // Index 5 holds the "更多" placeholder only while the list is collapsed. Removing it
                 // and appending items 5..end restores the full server list, e.g. 9 tags: 5 shown
                 // plus placeholder, then 9 after expanding.
@@ -177,7 +179,7 @@ public class AdvancedSearchActivity extends BaseActivity implements SoftKeyboard
             }
 
             @Override
-            public void onItemChecked(int index) {
+            public void onItemClick(int index) {
                 updateConfirmEnabled();
             }
         });
@@ -246,7 +248,7 @@ public class AdvancedSearchActivity extends BaseActivity implements SoftKeyboard
         cookingAdapter.notifyDataSetChanged();
         cookingAdapter.setOnMoreDataClickListener(new AdvanceSearchAdapter.OnMoreDataClickListener() {
             @Override
-            public void onLoadMore() {
+            public void onMoreData() {
                 MobclickAgent.onEvent(AdvancedSearchActivity.this, UMEvent.EVENT_ADVANCE_SEARCH_COOKING_MORE.key,UMEvent.EVENT_ADVANCE_SEARCH_COOKING_MORE.name);
                 cookingItems.remove(5);
                 List<AdvanceListVo> moreItems = bean.getList().subList(5, bean.getList().size());
@@ -257,7 +259,7 @@ public class AdvancedSearchActivity extends BaseActivity implements SoftKeyboard
             }
 
             @Override
-            public void onItemChecked(int index) {
+            public void onItemClick(int index) {
                 updateConfirmEnabled();
             }
         });
@@ -286,7 +288,7 @@ public class AdvancedSearchActivity extends BaseActivity implements SoftKeyboard
         bcRecommendAdapter.notifyDataSetChanged();
         bcRecommendAdapter.setOnMoreDataClickListener(new AdvanceSearchAdapter.OnMoreDataClickListener() {
             @Override
-            public void onLoadMore() {
+            public void onMoreData() {
                 MobclickAgent.onEvent(AdvancedSearchActivity.this, UMEvent.EVENT_ADVANCE_SEARCH_RECOMMD_MORE.key,UMEvent.EVENT_ADVANCE_SEARCH_RECOMMD_MORE.name);
                 bcRecommendItems.remove(5);
                 List<AdvanceListVo> moreItems = bean.getList().subList(5, bean.getList().size());
@@ -297,7 +299,7 @@ public class AdvancedSearchActivity extends BaseActivity implements SoftKeyboard
             }
 
             @Override
-            public void onItemChecked(int index) {
+            public void onItemClick(int index) {
                 updateConfirmEnabled();
             }
         });
@@ -492,7 +494,7 @@ public class AdvancedSearchActivity extends BaseActivity implements SoftKeyboard
         eventVo.setShop_type(tagQuery);
         // Sent as "min,max", e.g. "0,200" when only a maximum was typed.
         eventVo.setAvg_range(minPrice + "," + maxPrice);
-        BigdataUtils.track(eventVo);
+        BigdataUtils.save(eventVo);
         // The start call takes maxPrice before minPrice.
         ShopSearchResultActivity.start(this, bcRecondmendQuery, cookingQuery, tagQuery, maxPrice, minPrice, "advance");
     }
@@ -549,7 +551,7 @@ public class AdvancedSearchActivity extends BaseActivity implements SoftKeyboard
         super.onCreate(savedInstanceState);
         setContentView(com.fenterel.client.R.layout.layout_advan_search);
         topBarLine = findViewById(com.fenterel.client.R.id.topBarLine);
-        titleView = (TextView) findViewById(cn.raldelor.libpay.R.id.titleTv);
+        titleView = (TextView) findViewById(com.fenterel.client.R.id.titleTv);
         bcRecommendList = (RecyclerView) findViewById(com.fenterel.client.R.id.rv_bc_recommd);
         cookingList = (RecyclerView) findViewById(com.fenterel.client.R.id.rv_hot_cooking);
         tagList = (RecyclerView) findViewById(com.fenterel.client.R.id.rv_tag_advance);
@@ -571,18 +573,22 @@ public class AdvancedSearchActivity extends BaseActivity implements SoftKeyboard
         initContent();
     }
 
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, AdvancedSearchActivity.class));
+    }
+
     private String getCacheKey() {
         // The city id is part of the key, so each city keeps its own cached filters.
-        return "app.extendsearchfilteradvance" + CityManager.Companion.getInstance().getCityId();
+        return "app.extendsearchfilteradvance" + CityManager.Companion.get().getCityId();
     }
 
     @Override
-    public void onKeyboardShown(int i) {
+    public void onSoftKeyboardOpened(int i) {
 
     }
 
     @Override
-    public void onKeyboardHidden() {
+    public void onSoftKeyboardClosed() {
         MobclickAgent.onEvent(this, UMEvent.EVENT_ADVANCE_SEARCH_PRICE.key, UMEvent.EVENT_ADVANCE_SEARCH_PRICE.name);
         // setPriceText takes max first, so this swaps the two fields. With min 300 and max 50, the
         // max field becomes 300 and min becomes 50. The text watchers then reparse both fields, so
