@@ -481,6 +481,13 @@ public class OrderRefundActivity extends BaseActivity {
         });
     }
 
+    /**
+     * The older callers name no supplier type, so it goes as 0.
+     */
+    public static void start(Context context, int gtype, String orderNo, int gid) {
+        launch(context, gtype, orderNo, gid, 0);
+    }
+
     public static void launch(Context context, int gtype, String orderNo, int gid, int supplierType) {
         Intent intent = new Intent(context, OrderRefundActivity.class);
         Bundle bundle = new Bundle();

@@ -1,5 +1,6 @@
 package com.fenterel.client.adapter;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,5 +128,14 @@ public class RemarkListAdapter extends ArrayAdapter<ReviewBean> {
 
     protected RemarkListAdapter(){
         super(null,0);
+    }
+
+    public RemarkListAdapter(Context context, List<ReviewBean> list){
+        super(context, 0, list);
+        mList = list;
+    }
+
+    public void setOnClickViewListener(OnClickViewListener onClickViewListener) {
+        mOnClickViewListener = onClickViewListener;
     }
 }

@@ -1,11 +1,12 @@
 package com.fenterel.client.bean2;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** Bean of the older API, with the fields its callers read and write. */
 public class ReviewResponse implements Serializable {
     private int nextPage;
-    private String list;
+    private List<ReviewBean> list;
 
     public int getNextPage() {
         return nextPage;
@@ -15,11 +16,11 @@ public class ReviewResponse implements Serializable {
         this.nextPage = nextPage;
     }
 
-    public String getList() {
+    public List<ReviewBean> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<ReviewBean> list) {
         this.list = list;
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -16,7 +17,9 @@ import androidx.core.content.ContextCompat;
 import com.fenterel.client.R;
 import com.fenterel.client.entity.HomeCardQueueBean;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 描述：排队时间选择Dialog
@@ -34,6 +37,58 @@ public class TimeSelectDialogUtils {
      * The option id picked last, which the confirm click sends as a string.
      */
     int currentOptionId;
+
+    private static TimeSelectDialogUtils instance;
+
+    public static synchronized TimeSelectDialogUtils getInstance() {
+        if (instance == null) {
+            instance = new TimeSelectDialogUtils();
+        }
+        return instance;
+    }
+
+    /**
+     * Builds the dialog over the options; confirm stays disabled until a row is picked.
+     */
+    public Dialog showTimeSelectDialog(Context context, List<HomeCardQueueBean.KeepOption> keepOption, DialogResultLister resultLister) {
+        Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
+        View view = LayoutInflater.from(context).inflate(R.layout.keep_calling_number_time_select_layout, null);
+        dialog.setContentView(view);
+        currentOptionId = 0;
+
+        adapter = new TimeSelectAdapter();
+        adapter.mContext = context;
+        adapter.beanList = new ArrayList<>();
+        TimeSelectDialogUtils$3 itemClick = new TimeSelectDialogUtils$3();
+        itemClick.dialogUtils = this;
+        itemClick.context = context;
+        itemClick.keepOption = keepOption;
+        adapter.clickLister = itemClick;
+        ListView listView = view.findViewById(R.id.lv_time_select);
+        listView.setAdapter(adapter);
+        adapter.refreshData(keepOption);
+
+        TimeSelectDialogUtils$1 cancelClick = new TimeSelectDialogUtils$1();
+        cancelClick.dialog = dialog;
+        cancelClick.resultLister = resultLister;
+        view.findViewById(R.id.cancel_apply_btn).setOnClickListener(cancelClick);
+
+        confirm_apply_btn = view.findViewById(R.id.confirm_apply_btn);
+        confirm_apply_btn.setEnabled(false);
+        TimeSelectDialogUtils$2 confirmClick = new TimeSelectDialogUtils$2();
+        confirmClick.dialogUtils = this;
+        confirmClick.dialog = dialog;
+        confirmClick.resultLister = resultLister;
+        confirm_apply_btn.setOnClickListener(confirmClick);
+        return dialog;
+    }
+
+    /**
+     * Seconds as mm:ss, e.g. 125 gives "02:05".
+     */
+    public static String formatTimeSecond(int second) {
+        return String.format(Locale.CHINA, "%02d:%02d", second / 60, second % 60);
+    }
 
 
     /**

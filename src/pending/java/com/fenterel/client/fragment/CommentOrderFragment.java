@@ -178,9 +178,9 @@ public class CommentOrderFragment extends BaseFragment implements CommentOrderAc
 
     void initViews() {
 
-        // Paired with EventBus.c().r(this) in onDestroyView, so the two @Subscribe handlers below
+        // Paired with EventBus.getDefault().unregister(this) in onDestroyView, so the two @Subscribe handlers below
         // are tied to the view's lifetime.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -246,7 +246,7 @@ public class CommentOrderFragment extends BaseFragment implements CommentOrderAc
                         .placeholder(roundedDrawable)
                         .error(roundedDrawable)
                         .fallback(roundedDrawable)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transform(BitmapOverlayTransformation.e(117440512, radius)) //设置圆角
                         .into(orderImage);
             } catch (Exception e) {
@@ -306,7 +306,7 @@ public class CommentOrderFragment extends BaseFragment implements CommentOrderAc
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     void openPhotoPopup() {
@@ -335,19 +335,19 @@ public class CommentOrderFragment extends BaseFragment implements CommentOrderAc
         if (imageUris != null || imageUris.size() > 0) {
             // The status bar turns dark while the viewer is up and is set back when a picture is
             // dismissed.
-            StatusBarCompat.setStyle(getActivity(), StatusBarCompat.StatusBarStyle.BLACK_WHITE);
+            StatusBarCompat.setStatusBarStyle(getActivity(), StatusBarCompat.StatusBarStyle.BLACK_WHITE);
             if (imageWatcherHelper != null) {
                 imageWatcherHelper.setOnPictureDismissListener(new ImageWatcher.OnPictureDismissListener() {
                     @Override
                     public void onPictureMove(ImageWatcher i, float viewX, float viewY) {
                         if (viewX == viewY) {
-                            StatusBarCompat.setStyle(getActivity(), StatusBarCompat.StatusBarStyle.WHITE_BLACK);
+                            StatusBarCompat.setStatusBarStyle(getActivity(), StatusBarCompat.StatusBarStyle.WHITE_BLACK);
                         }
                     }
 
                     @Override
                     public void onPictureDismissed(ImageWatcher i) {
-                        StatusBarCompat.setStyle(getActivity(), StatusBarCompat.StatusBarStyle.WHITE_BLACK);
+                        StatusBarCompat.setStatusBarStyle(getActivity(), StatusBarCompat.StatusBarStyle.WHITE_BLACK);
                     }
                 });
                 imageWatcherHelper.show(imageUris, event.getPosition());

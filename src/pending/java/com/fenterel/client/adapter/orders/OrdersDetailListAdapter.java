@@ -467,11 +467,11 @@ public class OrdersDetailListAdapter<T extends RecyclerView.Adapter> extends Rec
 
             GlideApp.with(context)
                     .load(orderDetail.getThumb())
-                    .f0(orderImageErrorSrc)
-                    .n(orderImageErrorSrc)
-                    .p(orderImageErrorSrc)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .p0(BitmapOverlayTransformation.create(117440512, corner))
+                    .placeholder(orderImageErrorSrc)
+                    .error(orderImageErrorSrc)
+                    .fallback(orderImageErrorSrc)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(BitmapOverlayTransformation.create(117440512, corner))
                     .into(headerViewHolder.orderImage);
 
             // 订单号二维码
@@ -528,10 +528,10 @@ public class OrdersDetailListAdapter<T extends RecyclerView.Adapter> extends Rec
         countDownDisposable =
                 Observable.intervalRange(1, expireSeconds,
                         0, 1, TimeUnit.SECONDS)
-                        .c(RxKtSchedulers.bindLifecycle((OrderDetailActivity) context))
-                        .n(time -> updateCountDown(countDownTextView, expireSeconds, time))
-                        .l(Throwable::printStackTrace)
-                        .i(this::onCountDownFinished)
+                        .compose(RxKtSchedulers.bindLifecycle((OrderDetailActivity) context))
+                        .doOnNext(time -> updateCountDown(countDownTextView, expireSeconds, time))
+                        .doOnError(Throwable::printStackTrace)
+                        .doOnComplete(this::onCountDownFinished)
                         .subscribe();
     }
 
@@ -631,11 +631,11 @@ public class OrdersDetailListAdapter<T extends RecyclerView.Adapter> extends Rec
                 // fetchKnowHtml makes a blocking network call, so it is chained before the switch
                 // to the Android main thread. Only showKnowHtml and showKnowError touch views.
                 Observable.just(knowUrl)
-                        .T(Schedulers.b())
-                        .C(OrdersDetailListAdapter::fetchKnowHtml)
-                        .G(AndroidSchedulers.mainThread())
-                        .n(html -> showKnowHtml(footerHolder, html))
-                        .l((e) -> showKnowError(footerHolder, e))
+                        .subscribeOn(Schedulers.io())
+                        .map(OrdersDetailListAdapter::fetchKnowHtml)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(html -> showKnowHtml(footerHolder, html))
+                        .doOnError((e) -> showKnowError(footerHolder, e))
                         .subscribe();
             }
 
@@ -653,8 +653,8 @@ public class OrdersDetailListAdapter<T extends RecyclerView.Adapter> extends Rec
     private static String fetchKnowHtml(String knowUrl) throws Exception {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         SSLFactory.Companion companion = SSLFactory.Companion;
-        OkHttpClient client = builder.h(companion.getSslSocketFactory(), companion.getTrustManager()).build();
-        Request request = new Request.Builder().i(knowUrl).b();
+        OkHttpClient client = builder.sslSocketFactory(companion.getSslSocketFactory(), companion.getTrustManager()).build();
+        Request request = new Request.Builder().url(knowUrl).build();
         return client.newCall(request).execute().body().string();
     }
 
