@@ -4,13 +4,24 @@ import java.io.Serializable;
 
 /** Bean of the older API, with the fields its callers read and write. */
 public class FlashBenefitsPayActivityBean implements Serializable {
+    private String id;
     private String notice;
-    private String buy_offers;
-    private String solution;
+    /** 满减: every full money takes off reduce, at most max_reduce. */
+    private FlashBenefitsPaySolutionBean buy_offers;
+    /** 折扣: from money on, pays discount percent (or takes off reduce), at most max_reduce. */
+    private FlashBenefitsPaySolutionBean solution;
     private String title;
     private int discountStatus;
     private String noReachTimeHint;
     private String activityMoney;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getNotice() {
         return notice;
@@ -20,19 +31,19 @@ public class FlashBenefitsPayActivityBean implements Serializable {
         this.notice = notice;
     }
 
-    public String getBuy_offers() {
+    public FlashBenefitsPaySolutionBean getBuy_offers() {
         return buy_offers;
     }
 
-    public void setBuy_offers(String buy_offers) {
+    public void setBuy_offers(FlashBenefitsPaySolutionBean buy_offers) {
         this.buy_offers = buy_offers;
     }
 
-    public String getSolution() {
+    public FlashBenefitsPaySolutionBean getSolution() {
         return solution;
     }
 
-    public void setSolution(String solution) {
+    public void setSolution(FlashBenefitsPaySolutionBean solution) {
         this.solution = solution;
     }
 

@@ -22,6 +22,13 @@ import retrofit2.Response;
 
 public class BigdataUtils {
 
+    private static final BigdataUtils INSTANCE = new BigdataUtils();
+
+    /** Older callers reach save through this instance. */
+    public static BigdataUtils getInstance() {
+        return INSTANCE;
+    }
+
     /**
      * Uses the same "mwapp_bigdata" tag that save passes to BDReportor.onEvent.
      */

@@ -19,6 +19,17 @@ public class DecimalUtils {
     }
 
     /**
+     * Amount in yuan, in the same form: 15f gives "15", 15.5f gives "15.50", 0.5f gives "0.50".
+     */
+    public static String formatPrice(float amount) {
+        BigDecimal yuan = new BigDecimal(Float.toString(amount));
+        if (amount >= 1 && yuan.stripTrailingZeros().scale() <= 0) {
+            return yuan.setScale(0, RoundingMode.HALF_UP).toPlainString();
+        }
+        return new DecimalFormat("0.00").format(yuan);
+    }
+
+    /**
      * Amount in hundredths shown in yuan with the given number of decimals: (2, 1550) gives "15.50".
      */
     public static String formatPrice(int scale, BigDecimal amount) {

@@ -7,7 +7,12 @@ public abstract class GeneratedClassUtils {
             if (clazz == null) {
                 throw new RuntimeException("The clazz cannot be null!");
             }
-            return clazz.newInstance();
+            // An AndroidAnnotations class Foo is made as its generated subclass Foo_ when there is one.
+            try {
+                return (T) Class.forName(clazz.getName() + "_").newInstance();
+            } catch (ClassNotFoundException e) {
+                return clazz.newInstance();
+            }
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

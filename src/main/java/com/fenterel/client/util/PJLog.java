@@ -17,6 +17,11 @@ public class PJLog {
 		}
 	}
 
+	/** The message followed by the object, e.g. ("", "event.resp=", resp). */
+	public static void e(String tag, String msg, Object obj) {
+		e(tag, msg + obj);
+	}
+
 	public static void e(Exception e) {
 		if (PJConfig.isDebug()) {
 			e.printStackTrace();
