@@ -16,6 +16,7 @@ import com.fenterel.client.activity.UserLoginActivity;
 import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.start.AppRunner;
 import com.fenterel.client.util.AppEnvironmentManager;
+import com.fenterel.client.util.GroundSwitchHelper;
 import com.fenterel.client.xmpp.Dispatcher;
 import com.fenterel.client.xmpp.SwitchForegroundActivity;
 import com.fenterel.client.xmpp.XMsgHandlerService;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -144,6 +146,21 @@ public class ProcessorsTest {
 
         receive("{\"ID\":1008,\"AD\":\"美丽页\",\"detail\":{\"Title\":\"新店\",\"ViewUrl\":\"\"}}");
         assertNull(notification(1008));
+    }
+
+    /** The refund of a city box notifies only when the app is in the background, where it shows no dialog. */
+    @Test
+    public void inTheBackgroundTheCityBoxRefundIsNotifiedInsteadOfShown() {
+        for (org.robolectric.android.controller.ActivityController<?> c : runner.started) {
+            c.pause().stop();
+        }
+        assertFalse(GroundSwitchHelper.isInForeground());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        receive("{\"ID\":21,\"data\":{\"title\":\"退款成功\",\"tagContent\":\"城市礼盒已退款\",\"url\":\"\"}}");
+        Notification n = notification(21);
+        assertEquals("退款成功", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("城市礼盒已退款", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
