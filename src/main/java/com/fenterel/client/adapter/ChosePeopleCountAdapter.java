@@ -1,5 +1,6 @@
 package com.fenterel.client.adapter;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -34,6 +35,29 @@ public class ChosePeopleCountAdapter extends ArrayAdapter<PeopleCountBean> {
 
     protected ChosePeopleCountAdapter() {
         super(null, 0);
+    }
+
+    /** Shows list (the caller's list, kept and refilled by the caller). */
+    public ChosePeopleCountAdapter(Context context, List<PeopleCountBean> list) {
+        super(context, 0, list);
+        mList = list;
+        // Pressed/selected items read white, the rest dark grey.
+        mTextColorStateList = new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, {}},
+                new int[]{0xffffffff, 0xffffffff, 0xff323232});
+    }
+
+    /** The selected item, or null. */
+    public PeopleCountBean getSelected() {
+        for (PeopleCountBean bean : mList) {
+            if (bean.isSelected()) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
+    public void setOnClickItemListener(OnClickMoreListener listener) {
+        mOnClickItemListener = listener;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.fenterel.client.bean2;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +17,7 @@ public class ShopDetailBookBean implements Serializable {
     private String bookMoreUrl;
     private boolean showBox;
     private boolean showHoliday;
-    private String latestHoliday;
+    private LatestHoliday latestHoliday;
     private BookTimeInfoBean bookTimeInfo;
     private String bookRule;
     private List<DayDateBean> threeDayDate;
@@ -29,6 +31,14 @@ public class ShopDetailBookBean implements Serializable {
     private String orderState;
     private boolean showTipArr;
     private int isallowsure;
+    private String shopName;
+    private String shopLogo;
+    private BookOrder orderBooks;
+    private String infoVersion;
+    private String orderStartTime;
+    private String orderEndTime;
+    private int payType;
+    private transient int selectedDay;
 
     public String getHolidayLink() {
         return holidayLink;
@@ -102,11 +112,11 @@ public class ShopDetailBookBean implements Serializable {
         this.showHoliday = showHoliday;
     }
 
-    public String getLatestHoliday() {
+    public LatestHoliday getLatestHoliday() {
         return latestHoliday;
     }
 
-    public void setLatestHoliday(String latestHoliday) {
+    public void setLatestHoliday(LatestHoliday latestHoliday) {
         this.latestHoliday = latestHoliday;
     }
 
@@ -214,6 +224,115 @@ public class ShopDetailBookBean implements Serializable {
         this.isallowsure = isallowsure;
     }
 
+    public String getShopName() {
+        return shopName;
+    }
+
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
+    }
+
+    public String getShopLogo() {
+        return shopLogo;
+    }
+
+    public void setShopLogo(String shopLogo) {
+        this.shopLogo = shopLogo;
+    }
+
+    public BookOrder getOrderBooks() {
+        return orderBooks;
+    }
+
+    public void setOrderBooks(BookOrder orderBooks) {
+        this.orderBooks = orderBooks;
+    }
+
+    public String getOrderId() {
+        return orderBooks != null ? orderBooks.getOrderId() : "";
+    }
+
+    public String getInfoVersion() {
+        return infoVersion;
+    }
+
+    public String getOrderStartTime() {
+        return orderStartTime;
+    }
+
+    public String getOrderEndTime() {
+        return orderEndTime;
+    }
+
+    public int getPayType() {
+        return payType;
+    }
+
+    public boolean hasThreeDayDate() {
+        return getThreeDayDate() != null && !getThreeDayDate().isEmpty();
+    }
+
+    public DayDateBean getDayDateBean(int position) {
+        return hasThreeDayDate() && position >= 0 && position < getThreeDayDate().size() ? getThreeDayDate().get(position) : null;
+    }
+
+    public boolean hasTimes(int position) {
+        DayDateBean day = getDayDateBean(position);
+        return day != null && day.getOrderTime() != null && !day.getOrderTime().isEmpty();
+    }
+
+    public List<BookTimeBean> getTimes(int position) {
+        return hasTimes(position) ? getDayDateBean(position).getOrderTime() : null;
+    }
+
+    /** The chosen day's times become the time list. */
+    public void dateSelected(int position) {
+        selectedDay = position;
+        timeList = getTimes(position);
+    }
+
+    public DayDateBean getBookDeskIdleInfoList(int position) {
+        return getDayDateBean(position);
+    }
+
+    public String getDateEmptyStr(int position) {
+        DayDateBean day = getDayDateBean(position);
+        return day != null ? day.getEmptyStr() : dateEmptyStr;
+    }
+
+    /** The booking of the given time on the last selected day (or day 0). */
+    public ShopDetailBookInfoBean convertToShopDetailBookInfoBean(int timePosition) {
+        DayDateBean day = getDayDateBean(selectedDay);
+        if (day == null) {
+            return null;
+        }
+        day.setSelectedTimeIndex(timePosition);
+        return convertToShopDetailBookInfoBean(day);
+    }
+
+    public ShopDetailBookInfoBean convertToShopDetailBookInfoBean(DayDateBean day) {
+        ShopDetailBookInfoBean info = new ShopDetailBookInfoBean();
+        info.setDayTime(TextUtils.isEmpty(day.getDayTime()) ? 0 : Long.parseLong(day.getDayTime()));
+        info.setInfoVersion(getInfoVersion());
+        info.setOrderStartTime(getOrderStartTime());
+        info.setOrderEndTime(getOrderEndTime());
+        info.setPayType(getPayType());
+        List<ShopDetailBookTimeBean> times = new ArrayList<>();
+        if (day.getOrderTime() != null) {
+            for (BookTimeBean t : day.getOrderTime()) {
+                ShopDetailBookTimeBean time = new ShopDetailBookTimeBean();
+                time.setApmId(t.getApmId());
+                time.setTimeId(t.getTimeId());
+                time.setTimeName(t.getTimeName());
+                time.setWenkday(t.getWenkday());
+                times.add(time);
+            }
+        }
+        info.setOrderTime(times);
+        info.setTimeIndex(day.getSelectedTimeIndex());
+        return info;
+    }
+
     public static class DayDateBean implements Serializable {
         private ArrayList<String> deskIdleInfo;
         private String dayDesc;
@@ -221,7 +340,7 @@ public class ShopDetailBookBean implements Serializable {
         private List<BookTimeBean> orderTime;
         private String emptyStr;
         private int selectedTimeIndex;
-        private int dayTime;
+        private String dayTime;
 
         public ArrayList<String> getDeskIdleInfo() {
             return deskIdleInfo;
@@ -271,11 +390,11 @@ public class ShopDetailBookBean implements Serializable {
             this.selectedTimeIndex = selectedTimeIndex;
         }
 
-        public int getDayTime() {
+        public String getDayTime() {
             return dayTime;
         }
 
-        public void setDayTime(int dayTime) {
+        public void setDayTime(String dayTime) {
             this.dayTime = dayTime;
         }
     }
@@ -320,15 +439,15 @@ public class ShopDetailBookBean implements Serializable {
     }
 
     public static class BookTimeInfoBean implements Serializable {
-        private List<String> threeDayDate;
+        private List<DayDateBean> threeDayDate;
         private String emptyStr;
         private String bookRule;
 
-        public List<String> getThreeDayDate() {
+        public List<DayDateBean> getThreeDayDate() {
             return threeDayDate;
         }
 
-        public void setThreeDayDate(List<String> threeDayDate) {
+        public void setThreeDayDate(List<DayDateBean> threeDayDate) {
             this.threeDayDate = threeDayDate;
         }
 
@@ -403,6 +522,19 @@ public class ShopDetailBookBean implements Serializable {
 
         public void setDetailLink(String detailLink) {
             this.detailLink = detailLink;
+        }
+    }
+
+    public static class LatestHoliday implements Serializable {
+        private String holidayName;
+        private int idleCount;
+
+        public String getHolidayName() {
+            return holidayName;
+        }
+
+        public int getIdleCount() {
+            return idleCount;
         }
     }
 }

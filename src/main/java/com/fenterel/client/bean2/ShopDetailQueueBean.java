@@ -440,6 +440,50 @@ public class ShopDetailQueueBean<F extends ShopDetailFastQueueBean> implements S
         return getQueueTips();
     }
 
+    /** State 0: numbers are taken online. */
+    public boolean isQueueStateGetNumber() {
+        return getQueueState() == 0;
+    }
+
+    /** State 2: the user can be reminded to take a number. */
+    public boolean isQueueStateRemindOnline() {
+        return getQueueState() == 2;
+    }
+
+    /** Someone queues for the user at a scene or remind-offline shop that takes it (showLq 1). */
+    public boolean isInsteadQueue() {
+        return (isQueueStateScence() || isQueueStateRemindOffline()) && getShowLq() == 1;
+    }
+
+    public boolean isShowGetNumberLayout() {
+        return isQueueStateGetNumber() || isQueueStateScence() || isQueueStateRemindOnline();
+    }
+
+    public boolean isShowQueueTips() {
+        boolean showInsteadTips = isInsteadQueue() && getOtherTips() != null && !ListUtils.listIsEmpty(getOtherTips().getLqQueueTips());
+        return showInsteadTips || (!ListUtils.listIsEmpty(getQueueTipsList()) && !isQueueStateClosed());
+    }
+
+    public List<PeopleCountBean> getPeopleCountList(boolean isShowAll) {
+        return getQueuePeopleCountList(isShowAll);
+    }
+
+    public boolean supportQueueTypesByPeopleCount(int peopleCount) {
+        return !ListUtils.listIsEmpty(getQueueTypes(peopleCount));
+    }
+
+    /** True unless a table for this party size is not queue-limited (also true when none is). */
+    public boolean isLimitSuppotQueueTypes(int peopleCount) {
+        boolean limit = true;
+        List<TableInfo> list = getQueueTypes(peopleCount);
+        if (list != null) {
+            for (TableInfo info : list) {
+                limit = limit && info.getQueueLimit() == 1;
+            }
+        }
+        return limit;
+    }
+
     /**
      * 免费取号
      */

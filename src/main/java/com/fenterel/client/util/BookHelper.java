@@ -43,6 +43,11 @@ public class BookHelper {
         return bookUrl;
     }
 
+    /** Older numeric form: each number passes on as its text (0 stays "no value"). */
+    public static String getBookH5Url(String shopId, int orderdate, String ordertime, int apmId, int peopleCount, int showshop) {
+        return getBookH5Url(shopId, String.valueOf(orderdate), ordertime, String.valueOf(apmId), String.valueOf(peopleCount), String.valueOf(showshop));
+    }
+
     private static String replaceParams(@NonNull String bookUrl, @NonNull String shopId, @NonNull String orderdate, @NonNull String ordertime, @NonNull String apmId, @NonNull String peopleCount, @NonNull String showshop) {
         // Plain text replacement of every occurrence; placeholders the URL lacks are simply left
         // out.

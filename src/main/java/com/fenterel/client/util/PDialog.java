@@ -280,6 +280,10 @@ public class PDialog extends Dialog {
         messageTv.setText(message);
     }
 
+    public Button getRightBtn() {
+        return rightBtn;
+    }
+
     public Button getSingleBtn() {
         return singleBtn;
     }

@@ -13,4 +13,8 @@ public class Utils {
     public static boolean isService(int service, int serviceType) {
         return ShopService.isService((long) service, serviceType);
     }
+
+    public static boolean isService(long service, int serviceType) {
+        return ShopService.isService(service, serviceType);
+    }
 }

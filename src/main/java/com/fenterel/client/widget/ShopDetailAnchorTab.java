@@ -87,6 +87,12 @@ public class ShopDetailAnchorTab extends LinearLayout {
         }
     }
 
+    /** Selects the tab and tells the listener, as a click on it does. */
+    public void setSelectedAnchor(int anchor) {
+        setSelectedAnchorState(anchor);
+        changeSelected(anchor == 0 ? anchorQueueBtn : anchorYuyueBtn);
+    }
+
     public void setOnAnchorListener(OnAnchorListener listener){
         mOnClickAnchorListener = listener;
     }

@@ -140,6 +140,13 @@ public class ShopDetailScrollView extends ObservableScrollView implements Observ
 
     }
 
+    /** The refresh that a release started has ended. */
+    public void finishRefresh() {
+        if (mOnRefreshListener != null) {
+            mOnRefreshListener.onStopRefresh();
+        }
+    }
+
     private void startRefresh() {
         if (mOnRefreshListener != null) {
             mOnRefreshListener.onStartRefresh();
@@ -343,6 +350,8 @@ public class ShopDetailScrollView extends ObservableScrollView implements Observ
 
     public interface OnRefreshListener {
         void onStartRefresh();
+
+        void onStopRefresh();
     }
 
 }

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ public class ShopDetailTopBar extends RelativeLayout {
     private ImageButton backBtn;
     private ImageButton shareBtn;
     private ImageButton faveBtn;
+    private ProgressBar loadingPb;
     /**
      * 关注
      *
@@ -126,6 +128,8 @@ public class ShopDetailTopBar extends RelativeLayout {
             }
         });
 
+        loadingPb = findViewById(R.id.loadingPb);
+
         setImmStatusBar();
 
         setTitileTvAlpha(0);
@@ -177,6 +181,25 @@ public class ShopDetailTopBar extends RelativeLayout {
         favedDrawable.getDrawable(1).setAlpha((int) (255 * fave * (mAlpha)));
         favedDrawable.getDrawable(2).setAlpha((int) (255 * (1-fave) * (1 - mAlpha)));
         favedDrawable.getDrawable(3).setAlpha((int) (255 * (1-fave) *( mAlpha)));
+    }
+
+    public void showFaveBtn(boolean show) {
+        faveBtn.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void showShareBtn(boolean show) {
+        shareBtn.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** The spinner shown while a pull-to-refresh runs. */
+    public void showLoading(boolean show) {
+        loadingPb.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** The screen is going away: the spinner stops and clicks are no longer passed on. */
+    public void destroy() {
+        showLoading(false);
+        mOnClickShopDetailTopBarListener = null;
     }
 
     public void setFaveClickable(boolean faveClickable) {

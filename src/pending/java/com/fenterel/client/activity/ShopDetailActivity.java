@@ -106,6 +106,8 @@ public class ShopDetailActivity extends BaseActivity {
     @ViewById
     ShopDetailTopBar topBar;
     @ViewById
+    LinearLayout bottomBar;
+    @ViewById
     LinearLayout headerShopInfoLayout;
     @ViewById
     RoundCornerImageView shopLogoImg;

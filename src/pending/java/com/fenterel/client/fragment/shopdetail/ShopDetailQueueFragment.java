@@ -656,7 +656,7 @@ public class ShopDetailQueueFragment extends ShopDetailBaseFragment {
 			}
 
 			@Override
-			public void onFailed(Response<GetNumberBean> response) {
+			public void onFailed(Response response) {
 				super.onFailed(response);
 			}
 
@@ -731,7 +731,7 @@ public class ShopDetailQueueFragment extends ShopDetailBaseFragment {
 					}
 
 					@Override
-					public void onFailed(Response<PreNumberBean> response) {
+					public void onFailed(Response response) {
 						super.onFailed(response);
 					}
 

@@ -3,6 +3,7 @@ package com.fenterel.client.bean2;
 import android.text.TextUtils;
 
 import com.fenterel.client.V30.api.impl.WebUrl;
+import com.fenterel.client.entity.CouponInfoEntity;
 import com.fenterel.client.util.ListUtils;
 import com.fenterel.client.util.StringUtils;
 
@@ -26,6 +27,10 @@ public class ShopDetailBasicModel extends ShopDetailBasicBean {
      */
     private List<String> discountList = new ArrayList<>();
     private boolean expandDiscount;
+    /**
+     * Texts (titles) of the bean's coupons, taken once; filterDiscount removes blank ones from it.
+     */
+    private List<String> couponTexts;
 
     /**
      * Number of coupons shown while the discount section is collapsed.
@@ -119,7 +124,7 @@ public class ShopDetailBasicModel extends ShopDetailBasicBean {
         if(!hasFilterDiscount){
             this.filterDiscount();
         }
-        return !ListUtils.listIsEmpty(this.getCouponInfo());
+        return !ListUtils.listIsEmpty(this.getCouponTexts());
     }
 
     public List<String> getDiscountList() {
@@ -128,7 +133,7 @@ public class ShopDetailBasicModel extends ShopDetailBasicBean {
 
     public boolean isShowDiscountMoreBtn() {
         // The more button appears only when more than 2 coupons remain after filtering.
-        return this.isShowDiscount() && this.getCouponInfo().size() > DISCOUNT_INIT_COUNT;
+        return this.isShowDiscount() && this.getCouponTexts().size() > DISCOUNT_INIT_COUNT;
     }
 
     public boolean isExpandDiscount() {
@@ -140,21 +145,33 @@ public class ShopDetailBasicModel extends ShopDetailBasicBean {
         // changes. With 5 coupons, collapsed shows the first 2 and expanded shows all 5.
         if(this.isShowDiscount()){
             this.expandDiscount = expandDiscount;
-            int count = this.getCouponInfo().size();
+            int count = this.getCouponTexts().size();
             count = (count > DISCOUNT_INIT_COUNT && !expandDiscount) ? DISCOUNT_INIT_COUNT : count;
 
             discountList.clear();
             // addAll copies the elements, so discountList does not remain a view of the coupon
             // list.
-            discountList.addAll(this.getCouponInfo().subList(0, count));
+            discountList.addAll(this.getCouponTexts().subList(0, count));
         }
+    }
+
+    private List<String> getCouponTexts() {
+        if (couponTexts == null) {
+            couponTexts = new ArrayList<>();
+            if (this.getCouponInfo() != null) {
+                for (CouponInfoEntity coupon : this.getCouponInfo()) {
+                    couponTexts.add(coupon.getTitle());
+                }
+            }
+        }
+        return couponTexts;
     }
 
     /**
      * 过滤无效优惠信息
      */
     private void filterDiscount(){
-        List<String> couponInfo = this.getCouponInfo();
+        List<String> couponInfo = this.getCouponTexts();
         if(!ListUtils.listIsEmpty(couponInfo)){
             Iterator<String> iterator = couponInfo.iterator();
             while (iterator.hasNext()){
