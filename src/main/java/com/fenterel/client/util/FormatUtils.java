@@ -42,10 +42,11 @@ public class FormatUtils {
     }
 
     /**
-     * 格式化价格, for a price (单位：分) given as text
+     * A price already in yuan given as text, e.g. "85.0" gives "¥85" and "12.50" gives "¥12.5"
+     * (an average price per person, as the "/人" rows show it).
      */
     public static String formatPrice(String price) {
-        return formatPrice((int) Float.parseFloat(price));
+        return "¥" + NumberUtils.valueIntShow(price);
     }
 
     /**
