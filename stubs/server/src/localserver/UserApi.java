@@ -69,7 +69,7 @@ final class UserApi {
         // coupons
         b.on("user/getcouponlist", this::coupons);
         b.on("user/getcouponshoplist", this::couponShops);
-        b.on("*/exchangecoupon", this::exchangeCoupon);
+        b.on("user/exchangecoupon", this::exchangeCoupon);
         b.on("user/getshopcouponlist,user/getcouponbest", r -> {
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> c : b.user(r).coupons) {
@@ -308,7 +308,7 @@ final class UserApi {
 
     private Object exchangeCoupon(Req r) {
         User u = b.user(r);
-        String code = r.need("code").toUpperCase();
+        String code = r.need("card").toUpperCase();
         Map<String, Object> def = map(map(b.seed.get("exchange")).get(code));
         if (def.isEmpty()) throw new ApiError(ERR_PARAM, "兑换码无效");
         for (Map<String, Object> c : u.coupons) if (code.equals(c.get("from"))) throw new ApiError(ERR_PARAM, "该兑换码已使用");
@@ -318,7 +318,7 @@ final class UserApi {
         c.put("code", b.code(10));
         c.put("from", code);
         u.coupons.add(c);
-        return obj("id", c.get("id"), "title", c.get("title"));
+        return obj("id", c.get("id"), "title", c.get("title"), "msg", "兑换成功");
     }
 
     // ---- favourites ----

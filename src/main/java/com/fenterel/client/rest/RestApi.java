@@ -38,6 +38,7 @@ import com.fenterel.client.bean2.PayResultBean;
 import com.fenterel.client.bean2.PreNumberBean;
 import com.fenterel.client.bean2.Response;
 import com.fenterel.client.bean2.ShopCommentListData;
+import com.fenterel.client.bean2.ValidateCouponBean;
 import com.fenterel.client.bean2.ShopDetailBasicBean;
 import com.fenterel.client.bean2.ShopDetailEvaluateBean;
 import com.fenterel.client.bean2.ShopDetailFastQueueBean;
@@ -482,6 +483,10 @@ public interface RestApi {
 
     @POST("user/getcouponlist")
     Task<Response<CouponListBean>> getCouponsList(@Body Map<String,Object> data);
+
+    /** Redeems a coupon code ({card}); named, as the coupon calls above, in the user module. */
+    @POST("user/exchangecoupon")
+    Task<Response<ValidateCouponBean>> exchangeCoupon(@Body Map<String,Object> data);
 
     @POST("app/voicefb")
     Task<Response<TucaoResponse>> getvoicefb(@Body Map<String,Object> data);

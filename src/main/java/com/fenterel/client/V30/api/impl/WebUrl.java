@@ -55,4 +55,14 @@ public class WebUrl {
         return getRankingUrl() + "?cityid=" + cityId;
     }
 
+    /**
+     * The web map for phones with no map app: Baidu's web URI API (the web form of the
+     * baidumap://map URIs that SystemUtil gives the map app) showing the place at these
+     * coordinates (gcj02, as the map apps are given them).
+     */
+    public static String getMapUrl(double lat, double lng) {
+        return "https://api.map.baidu.com/geocoder?location=" + lat + "," + lng
+                + "&coord_type=gcj02&output=html&src=webapp.fenterel.client";
+    }
+
 }
