@@ -58,6 +58,15 @@ public class ShopdetailDiancaiRecyclerAdapter extends RecyclerView.Adapter<Shopd
     public ShopdetailDiancaiRecyclerAdapter() {
     }
 
+    public ShopdetailDiancaiRecyclerAdapter(Context context, List<ShopDetailBasicBean.GoodsBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public int getItemCount() {
         // The footer is always counted, so an empty list still shows one row: the footer at

@@ -2,18 +2,23 @@ package com.fenterel.client.widget;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenterel.client.R;
 import com.fenterel.client.util.DM;
 import com.fenterel.modelview.BaseBottomPopupwindow;
 import com.fenterel.modelview.wheel.WheelView;
 import com.fenterel.modelview.wheel.adapters.StyleWheelAdapter;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 取号提醒时间选择View
@@ -53,6 +58,80 @@ public class QueueRemindTimePopupView extends BaseBottomPopupwindow{
 	 */
 	protected QueueRemindTimePopupView() {
 		super(null);
+	}
+
+	/**
+	 * 可选今天起7天，每半小时一个时刻；今天只列出还未到的时刻
+	 */
+	public QueueRemindTimePopupView(Context context) {
+		super(context);
+		View contentView = LayoutInflater.from(context).inflate(R.layout.popupview_queue_remind_time, null);
+		setContentView(contentView);
+
+		mDayList = createDayList();
+		// The time wheel starts with the first day's times; the day listener swaps them on change.
+		mTimeList = new ArrayList<RemindTime>(mDayList.get(0).getTimeList());
+
+		dayWv = (WheelView) contentView.findViewById(R.id.dayWv);
+		timeWv = (WheelView) contentView.findViewById(R.id.timeWv);
+		dayAdapter = new DayAdapter(context, mDayList);
+		timeAdapter = new TimeAdapter(context, mTimeList);
+		dayWv.setViewAdapter(dayAdapter);
+		timeWv.setViewAdapter(timeAdapter);
+
+		DayWheelChangedListener dayListener = new DayWheelChangedListener();
+		dayListener.popupView = this;
+		dayWv.addChangingListener(dayListener);
+		TimeWheelChangedListener timeListener = new TimeWheelChangedListener();
+		timeListener.popupView = this;
+		timeWv.addChangingListener(timeListener);
+		timeWv.setCurrentItem(getDefaultSelectedItem());
+
+		DismissClickListener dismissListener = new DismissClickListener();
+		dismissListener.popupView = this;
+		contentView.findViewById(R.id.cancelBtn).setOnClickListener(dismissListener);
+		RemindConfirmClickListener confirmListener = new RemindConfirmClickListener();
+		confirmListener.popupView = this;
+		contentView.findViewById(R.id.confirmBtn).setOnClickListener(confirmListener);
+	}
+
+	public void setOnChosedRemindTimeListener(OnChosedRemindTimeListener listener) {
+		this.mOnChosedRemindTimeListener = listener;
+	}
+
+	private List<RemindDay> createDayList() {
+		List<RemindDay> dayList = new ArrayList<RemindDay>();
+		SimpleDateFormat dayFormat = new SimpleDateFormat("MM/dd", Locale.CHINA);
+		SimpleDateFormat weekFormat = new SimpleDateFormat("EEEE", Locale.CHINA);
+		long now = System.currentTimeMillis();
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
+		for (int i = 0; i < 7; i++) {
+			RemindDay remindDay = new RemindDay();
+			remindDay.setDay(dayFormat.format(calendar.getTime()));
+			remindDay.setWeek(weekFormat.format(calendar.getTime()));
+			remindDay.setStartMillisTime(calendar.getTimeInMillis());
+			for (int minutes = 0; minutes < 24 * 60; minutes += 30) {
+				long millisTime = remindDay.getStartMillisTime() + minutes * 60 * 1000L;
+				if (millisTime <= now) {
+					continue;
+				}
+				RemindTime remindTime = new RemindTime();
+				remindTime.setMinutes(minutes);
+				remindTime.setMillisTime(millisTime);
+				remindTime.setTimeName(String.format(Locale.CHINA, "%d:%02d", minutes / 60, minutes % 60));
+				remindDay.getTimeList().add(remindTime);
+			}
+			// Today is left out once all its times have passed.
+			if (!remindDay.getTimeList().isEmpty()) {
+				dayList.add(remindDay);
+			}
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		return dayList;
 	}
 	
 	/**
@@ -139,6 +218,10 @@ public class QueueRemindTimePopupView extends BaseBottomPopupwindow{
 		private List<RemindTime> mList;
 		private Context context;
 
+		TimeAdapter(Context context, List<RemindTime> list) {
+			this.context = context;
+			this.mList = list;
+		}
 
 		@Override
 		public int[] getSideColors() {
@@ -185,6 +268,11 @@ public class QueueRemindTimePopupView extends BaseBottomPopupwindow{
 	class DayAdapter extends  StyleWheelAdapter{
 		private List<RemindDay> mList;
 		private Context context;
+
+		DayAdapter(Context context, List<RemindDay> list) {
+			this.context = context;
+			this.mList = list;
+		}
 
 		@Override
 		public int[] getSideColors() {

@@ -1109,7 +1109,7 @@ public class ShopDetailActivity extends BaseActivity {
 
 
     private void onClickShare() {
-        String url = WebUrl.getShopDetailShareUrl(shopDetailBasicModel.getShopId());
+        String url = shopDetailBasicModel.getShareUrl();
         String title = shopDetailBasicModel.getShopName() + "-“美味不用等”火爆餐厅";
         String content = "手机取号、在线预约。排队进度实时查看，时间安排更自由。";
 

@@ -27,6 +27,7 @@ import com.fenterel.client.bean2.BookRecommendBean;
 import com.fenterel.client.bean2.FaveBean;
 import com.fenterel.client.bean2.Response;
 import com.fenterel.client.bean2.ShopDetailBasicBean;
+import com.fenterel.client.bean2.ShopDetailBasicModel;
 import com.fenterel.client.bean2.ShopDetailBean;
 import com.fenterel.client.bean2.ShopDetailBookBean;
 import com.fenterel.client.bean2.ShopDetailFastQueueBean;
@@ -645,9 +646,9 @@ public class ShopDetailNewActivity extends BaseActivity {
                 .setUrl("shop.shopbasic")
                 .setMethod(HttpMethod.POST);
         httpRequest.addParams("shopid", shopId);
-        httpRequest.execute(new JXEntityCallback<ShopDetailBasicBean>() {
+        httpRequest.execute(new JXEntityCallback<ShopDetailBasicModel>() {
             @Override
-            public void onSuccess(ShopDetailBasicBean data, String msg) {
+            public void onSuccess(ShopDetailBasicModel data, String msg) {
                 mShopDetailBean.basicBean = data;
             }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.fenterel.client.R;
 import com.fenterel.client.adapter.ShopDetailDiscountAdapter;
 import com.fenterel.client.adapter.ShopdetailCouponAdapter;
-import com.fenterel.client.bean2.ShopDetailBasicBean;
+import com.fenterel.client.bean2.ShopDetailBasicModel;
 import com.fenterel.client.bean2.ShopDetailBean;
 import com.fenterel.client.hybrid.HybridActivity;
 import com.fenterel.client.util.ListUtils;
@@ -34,7 +34,7 @@ import org.androidannotations.annotations.ViewById;
   @ViewById View line;
   @ViewById View line2;
   @ViewById View line3;
-  private ShopDetailBasicBean basicBean;
+  private ShopDetailBasicModel basicBean;
   private ShopDetailDiscountAdapter discountAdapter;
   /**
    * line3's visibility is taken from the data only on the first bind; after that only the expand
@@ -65,7 +65,7 @@ import org.androidannotations.annotations.ViewById;
   }
 
   @Override public void onBindData(ShopDetailBean shopDetailDataBean) {
-    basicBean = shopDetailDataBean.basicBean;
+    basicBean = (ShopDetailBasicModel) shopDetailDataBean.basicBean;
     if (basicBean != null) {
       if (basicBean.isShowDiscount()) {
         basicBean.setExpandDiscount(false);

@@ -190,7 +190,7 @@ import org.androidannotations.annotations.ViewById;
   public void setYuyueShowyLayoutVisiable(boolean yuyueShowy) {
     boolean visiable = false;
     if (basicBean != null) {
-      visiable = !basicBean.hasBook() && !queueBean.isQuickInfo() && yuyueShowy;
+      visiable = !basicBean.hasBook() && !queueBean.isShowFastQueue() && yuyueShowy;
     }
     yuyueShowyLayout.setVisibility(visiable ? View.VISIBLE : View.GONE);
   }

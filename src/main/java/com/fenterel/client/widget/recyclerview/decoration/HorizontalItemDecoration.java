@@ -13,6 +13,9 @@ public class HorizontalItemDecoration extends RecyclerView.ItemDecoration {
 
     private Builder builder;
 
+    private HorizontalItemDecoration(Builder builder) {
+        this.builder = builder;
+    }
 
     /**
      * The first item gets leftMargin before it, the last gets rightMargin instead of the divider,
@@ -43,5 +46,23 @@ public class HorizontalItemDecoration extends RecyclerView.ItemDecoration {
         private int leftMargin;
         private int bottomMargin;
 
+        public Builder setLeftMargin(int leftMargin) {
+            this.leftMargin = leftMargin;
+            return this;
+        }
+
+        public Builder setRightMargin(int rightMargin) {
+            this.rightMargin = rightMargin;
+            return this;
+        }
+
+        public Builder setDivider(int divider) {
+            this.divider = divider;
+            return this;
+        }
+
+        public HorizontalItemDecoration builde() {
+            return new HorizontalItemDecoration(this);
+        }
     }
 }
