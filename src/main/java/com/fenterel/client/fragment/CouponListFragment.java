@@ -108,6 +108,14 @@ public class CouponListFragment extends BaseFragment implements ITrackScreen {
         getCoupons(true);
     }
 
+    /**
+     * Reloads the list from page 1.
+     */
+    public void refresh(boolean showLoading) {
+        mNextPage = 1;
+        getCoupons(showLoading);
+    }
+
     public void getCoupons(final boolean showLoading) {
         Map<String, Object> map = new HashMap<>();
         map.put("status", selected);

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenterel.client.R;
 import com.fenterel.client.base.BaseActivity;
 import com.fenterel.client.base.ToastMaster;
+import com.fenterel.client.bean2.Response;
 import com.fenterel.client.bean2.ValidateCouponBean;
 import com.fenterel.client.fragment.CouponListFragment;
 import com.fenterel.client.imp.OnLoginCallback;
@@ -159,7 +160,7 @@ public class CouponsActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("card", number.trim());
         // The loading indicator shown in onStart is hidden on both success and failure.
-        Rest.getApi().exchangeCoupon(params).enqueue(new RestContinuation<ValidateCouponBean>(this) {
+        Rest.api().exchangeCoupon(params).enqueue(new RestContinuation<ValidateCouponBean>(this) {
             @Override
             public void onSuccess(ValidateCouponBean resp, String key) {
                 ToastMaster.show(CouponsActivity.this, resp.getMsg());
@@ -173,7 +174,7 @@ public class CouponsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure() {
+            public void onFailed(Response response) {
                 CouponsActivity.this.cancelLoading();
             }
 

@@ -124,7 +124,7 @@ public class MessageActivity extends BaseActivity {
                 //点击消息后,即把未读数量变为0
                 messageBean.setUnReadCount(0);
                 messageAdapter.notifyDataSetChanged();
-                MessageTypeActivity.launch(MessageActivity.this, messageBean.getMsgType());
+                MessageTypeActivity.start(MessageActivity.this, messageBean.getMsgType());
             }
         });
         // Registered only after the views and adapter exist, because onEventMainThread() triggers
@@ -148,7 +148,7 @@ public class MessageActivity extends BaseActivity {
      * eight characters would make substring() throw.
      */
     private void initView() {
-        String preDate = Cache.getString("app_open_time");
+        String preDate = Cache.getAsObject("app_open_time", String.class);
         if (!TextUtils.isEmpty(preDate)) {
             String preYear = preDate.substring(0, 4);
             String preMonth = preDate.substring(4, 6);

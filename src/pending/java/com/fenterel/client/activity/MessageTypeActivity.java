@@ -80,7 +80,7 @@ public class MessageTypeActivity extends BaseActivity implements ITrackScreen {
         initTitle();
         emptyView.setEmptyImage(R.drawable.message_default_diagram);
         emptyView.setEmptyInfo("暂时没有收到消息");
-        emptyView.setState(2);
+        emptyView.show(2);
         emptyView.setOnEmptyRefreshListener(new EmptyView.OnEmptyRefreshListener() {
             @Override
             public void onEmptyRefresh() {
@@ -93,7 +93,7 @@ public class MessageTypeActivity extends BaseActivity implements ITrackScreen {
         listView.setEnablePullRefresh(true);
         listView.setOnPullListener(new OnPullListener() {
             @Override
-            public void onRefresh() {
+            public void onPullRefresh() {
                 // A refresh restarts from page 1, and appendMessages clears the old items.
                 page = 1;
                 refreshing = true;
@@ -101,7 +101,7 @@ public class MessageTypeActivity extends BaseActivity implements ITrackScreen {
             }
 
             @Override
-            public void onLoadMore() {
+            public void onPullLoadMore() {
                 refreshing = false;
                 loadMessages(false);
             }
@@ -136,11 +136,11 @@ public class MessageTypeActivity extends BaseActivity implements ITrackScreen {
         Rest.api().deleteMessage(params).h(new RestContinuation<Object>(this) {
 
             @Override
-            public void onComplete() {
-                super.onComplete();
-                // This pairs with showLoading in onStart, and onComplete runs whether the request
+            public void onFinished() {
+                super.onFinished();
+                // This pairs with showLoading in onStart, and onFinished runs whether the request
                 // succeeds or fails.
-                MessageTypeActivity.this.hideLoading();
+                MessageTypeActivity.this.cancelLoading();
             }
 
             @Override
@@ -152,7 +152,7 @@ public class MessageTypeActivity extends BaseActivity implements ITrackScreen {
                 adapter.notifyDataSetChanged();
                 // State 0 is used when the list is empty and 2 otherwise, the same rule the load
                 // failure uses.
-                emptyView.setState(messages.isEmpty() ? 0 : 2);
+                emptyView.show(messages.isEmpty() ? 0 : 2);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class MessageTypeActivity extends BaseActivity implements ITrackScreen {
                     } else {
                         share.setThumbUrl(data.getIconUrl());
                     }
-                    HybridActivity.launchWithShare(this, data.getUrl(), false, share);
+                    HybridActivity.launch(this, data.getUrl(), false, share);
                 }
                 break;
             case 2:
@@ -213,7 +213,7 @@ public class MessageTypeActivity extends BaseActivity implements ITrackScreen {
                                 if (!TextUtils.isEmpty(data.getOrderId())) {
                                     // orderId must be a decimal integer, since Integer.parseInt
                                     // throws NumberFormatException otherwise.
-                                    FlutterRouteManager.INSTANCE.openOrderDetail(Integer.parseInt(data.getOrderId()));
+                                    FlutterRouteManager.Companion.launchQueueOrderDetail(Integer.parseInt(data.getOrderId()));
                                 }
                                 break;
                             case 6:
@@ -240,7 +240,7 @@ public class MessageTypeActivity extends BaseActivity implements ITrackScreen {
                         if (SchemeHelper.isSchemeUrl(data.getUrl())) {
                             HybridActivity.launch(this, data.getUrl(), true);
                         } else if (!TextUtils.isEmpty(data.getOrderId())) {
-                            String orederId = BookHelper.getOrderDetailUrl(data.getOrderId());
+                            String orederId = BookHelper.getBookOrderDetailH5Url(data.getOrderId());
                             HybridActivity.launch(this, orederId, true);
                         }
                         break;
@@ -314,7 +314,7 @@ public class MessageTypeActivity extends BaseActivity implements ITrackScreen {
 
     /**
      * turnOffProgressbar set to true uses the blocking loading dialog, shown in onStart and hidden
-     * in onComplete. When false, onComplete instead ends the list's pull-to-refresh.
+     * in onFinished. When false, onFinished instead ends the list's pull-to-refresh.
      */
     private void loadMessages(final boolean turnOffProgressbar) {
         Map<String, Object> params = new HashMap<>();
@@ -322,19 +322,19 @@ public class MessageTypeActivity extends BaseActivity implements ITrackScreen {
         params.put("page", page);
         Rest.api().getMessageList(params).h(new RestContinuation<MessageListBean>(this) {
             @Override
-            public void onFailure(Response r) {
-                super.onFailure(r);
-                emptyView.setState(messages.isEmpty() ? 0 : 2);
+            public void onFailed(Response r) {
+                super.onFailed(r);
+                emptyView.show(messages.isEmpty() ? 0 : 2);
             }
 
             @Override
-            public void onComplete() {
+            public void onFinished() {
                 if (turnOffProgressbar) {
-                    MessageTypeActivity.this.hideLoading();
+                    MessageTypeActivity.this.cancelLoading();
                 } else {
                     stopRefresh();
                 }
-                emptyView.stopLoading();
+                emptyView.stopRefresh();
             }
 
             @Override
@@ -399,7 +399,7 @@ public class MessageTypeActivity extends BaseActivity implements ITrackScreen {
             return;
         }
 
-        this.listView.finishRefresh();
+        this.listView.finish();
     }
 
     public static void start(Context context, int msgType) {

@@ -182,7 +182,7 @@ public class OrderDetailActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("goodsId", Integer.parseInt(orderDetail.getGoodsId()));
         map.put("showPosition", 2);
-        Rest.getApi().getGoodNotice(map)
+        Rest.api().getGoodNotice(map)
                 .c(RxKtSchedulers.applySchedulers(this))
                 .n(this::showGoodNotice)
                 .P();
@@ -304,7 +304,7 @@ public class OrderDetailActivity extends BaseActivity {
         map.put("orderSn", orderDetail.getOrderId());
         map.put("cancelReason", cancelReason);
 
-        Rest.getApi().cancelOrder(map)
+        Rest.api().payCancel(map)
                 .c(RxKtSchedulers.applySchedulers(this))
                 .subscribe(new RestObserver<PayCancelEntity>() {
                     @Override
@@ -351,7 +351,7 @@ public class OrderDetailActivity extends BaseActivity {
         map.put("type", 9);
         map.put("orderNo", orderNo);
 
-        Rest.getApi().getOrderDetail(map)
+        Rest.api().getOrderDetail(map)
                 .h(new RestContinuation<OrderDetailRespBean>(this) {
 
                     @Override
@@ -615,7 +615,7 @@ public class OrderDetailActivity extends BaseActivity {
         map.put("pageNo", couponPageNo);
         map.put("pageSize", 20);
 
-        Rest.getApi().getCouponList(map)
+        Rest.api().getCouponList(map)
                 .h(new RestContinuation<List<CouponBean>>(this) {
                     @Override
                     public void onLoadFailed(Response response) {
@@ -659,7 +659,7 @@ public class OrderDetailActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("shopid", shopId);
 
-        Rest.getApi().getBookInfo(map)
+        Rest.api().getBookInfo(map)
                 .h(new RestContinuation<BaseBookInfoVo>(this) {
                     @Override
                     public void onLoadFailed(Response response) {

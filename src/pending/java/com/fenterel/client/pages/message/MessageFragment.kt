@@ -277,7 +277,7 @@ class MessageFragment : TabFragment() {
     private fun readMsg(msg:MessageDataBean,readCallBack:()->Unit){
         val map = mapOf("msgType" to 2,"msgid" to msg.id,"type" to msg.type)
         Rest.api()
-            .markMsgRead(map)
+            .getSingleMsg(map)
             .T(Schedulers.io())
             .G(AndroidSchedulers.mainThread())
             .c(Live.bindLifecycle(this))

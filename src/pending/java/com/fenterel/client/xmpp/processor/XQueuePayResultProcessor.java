@@ -48,7 +48,7 @@ public class XQueuePayResultProcessor extends Processor<XQueuePayResultMsg> {
         // itself.
         if (topActivity != null
                 && !(topActivity instanceof MessageTypeActivity)) {
-                MessageTypeActivity.launch(activity, 2);
+                MessageTypeActivity.start(activity, 2);
         }
     }
 

@@ -113,7 +113,7 @@ public class MessageTypeAdapter extends BaseSwipeAdapter {
         }
 
         public void bind(MessageDataBean bean) {
-            swipeLayout.p();
+            swipeLayout.close();
             contentText.setText(bean.getContent());
             titleText.setText(bean.getTitle());
             timeText.setText(bean.getTime());
@@ -129,13 +129,13 @@ public class MessageTypeAdapter extends BaseSwipeAdapter {
             if (bean.getMsgType() == 18) {
                 typeImage.setImageResource(iconForType(bean.getMsgType()));
             } else {
-                GlideApp.b(context)
-                        .u(bean.getIconUrl())
-                        .e0(iconResId)
-                        .m(iconResId)
-                        .o(iconResId)
-                        .X0()
-                        .H0(typeImage);
+                GlideApp.with(context)
+                        .load(bean.getIconUrl())
+                        .placeholder(iconResId)
+                        .error(iconResId)
+                        .fallback(iconResId)
+                        .dontAnimate()
+                        .into(typeImage);
             }
 
             // Listeners are replaced on every bind so a recycled row reports its current bean.
