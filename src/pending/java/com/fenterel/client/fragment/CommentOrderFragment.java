@@ -122,11 +122,11 @@ public class CommentOrderFragment extends BaseFragment implements CommentOrderAc
         if (!files.isEmpty()) {
             params.put("img", files);
         }
-        Rest.create(Rest.defaultService())
+        Rest.api()
                 .commentOrder(params)
                 .continueWith(new RestContinuation<CommentRespMsg>(this) {
                     @Override
-                    public void onFailure(Exception e) {
+                    public void onError(Exception e) {
                         // Only network I/O failures show a toast; other failures end silently
                         // apart from hiding the loading view.
                         if (e instanceof IOException) {
@@ -135,9 +135,9 @@ public class CommentOrderFragment extends BaseFragment implements CommentOrderAc
                     }
 
                     @Override
-                    public void onFinish() {
-                        super.onFinish();
-                        CommentOrderFragment.this.dismissLoading();
+                    public void onFinished() {
+                        super.onFinished();
+                        CommentOrderFragment.this.cancelLoading();
                     }
 
                     @Override
@@ -261,15 +261,15 @@ public class CommentOrderFragment extends BaseFragment implements CommentOrderAc
             paths.add(imagePath);
             BossCompressor.with(getActivity())
                     .load(paths)
-                    .ignoreBy(100)
-                    .launch(new CompressListener<File>() {
+                    .ignoreSize(100)
+                    .compressForFile(new CompressListener<File>() {
                         @Override
-                        public void onStart() {
+                        public void onFinished() {
 
                         }
 
                         @Override
-                        public void onResult(boolean success, File result, long size, Exception e) {
+                        public void onTakeCompress(boolean success, File result, long size, Exception e) {
 
                             if (success) {
                                 imagePaths.add(result.getPath());
@@ -386,7 +386,7 @@ public class CommentOrderFragment extends BaseFragment implements CommentOrderAc
         FragmentActivity activity = getActivity();
         TakePhotoPopuWindow.OnClickBtnListener listener = new TakePhotoPopuWindow.OnClickBtnListener() {
             @Override
-            public void onCameraClick() {
+            public void onClickCamera() {
                 // The camera path closes the popup before opening the camera; the gallery path
                 // leaves closing to the popup itself.
                 takePhotoWindow.dismiss();
@@ -394,7 +394,7 @@ public class CommentOrderFragment extends BaseFragment implements CommentOrderAc
             }
 
             @Override
-            public void onGalleryClick() {
+            public void onClickAlbum() {
                 pickImageFromGallery();
             }
         };
