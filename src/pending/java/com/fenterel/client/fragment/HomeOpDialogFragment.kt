@@ -96,20 +96,20 @@ class HomeOpDialogFragment : DialogFragment() {
             Rest
                     .api()
                     .getHomeOp()
-                    .y(preLoadImage(fragment))
+                    .map(preLoadImage(fragment))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .c(fragment.live())
-                    .y {
+                    .compose(fragment.live())
+                    .map {
                         callback.invoke(it)
-                        return@y it
+                        return@map it
                     }
-                    .j {
+                    .doOnError {
                         // Errors are only printed and nothing is shown. This includes an
                         // unsuccessful response or a blank image.
                         it.printStackTrace()
                     }
-                    .L()
+                    .subscribe()
         }
         private fun showDialogFragment(fragmentManager: FragmentManager, data: HomeOpResult) {
             val fragment = HomeOpDialogFragment()
@@ -134,10 +134,10 @@ class HomeOpDialogFragment : DialogFragment() {
             return {
                 if (it.isSuccess && it.data != null && !it.data?.image.isNullOrBlank()) {
                     val image = GlideApp
-                            .d(fragment)
-                            .e()
-                            .O0(it.data?.image)
-                            .R0()
+                            .with(fragment)
+                            .asBitmap()
+                            .load(it.data?.image)
+                            .submit()
                             .get()
                     HomeOpResult(image.width, image.height, it.data!!)
                 } else {
@@ -182,9 +182,9 @@ class HomeOpDialogFragment : DialogFragment() {
             ViewStyleSetter(imageView).setRoundRect(DM.dp2px(10f), false)
             val homeOp = result.homeOp
             GlideApp
-                    .d(this)
-                    .t(homeOp.image)
-                    .J0(imageView)
+                    .with(this)
+                    .load(homeOp.image)
+                    .into(imageView)
 
             // Closes the dialog first, then opens moreLink in HybridActivity.
             imageView.setOnClickListener {

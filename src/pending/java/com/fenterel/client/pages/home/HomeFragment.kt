@@ -150,15 +150,15 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         val sources = ArrayList<Observable<*>>()
         sources.add(
             CityConfigRepository().requestCityConfig()
-                .y {
+                .map {
                     this.onCityConfigLoaded(it)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .j {
+                .doOnError {
                     this.onCityConfigError(it)
                 }
-                .g {
+                .doOnComplete {
                     this.onCityConfigComplete()
                 }
         )
@@ -172,12 +172,12 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         // The cap grows with the core count; with 8 processors it is 8 * 2 + 1 = 17.
         loadDisposable = Observable.B(sources, processorCount * 2 + 1)
             .observeOn(AndroidSchedulers.mainThread())
-            .c(Live.bindLifecycle(this))
+            .compose(Live.bindLifecycle(this))
             .observeOn(AndroidSchedulers.mainThread())
-            .j {
+            .doOnError {
                 this.onLoadError(it)
             }
-            .g {
+            .doOnComplete {
                 this.onLoadComplete(startTime)
             }
             .subscribe()
@@ -246,8 +246,8 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
 
     private fun requestTopBanner(): Observable<Response<HomeBannerSceneTopLineBean>> {
         return Rest.api().homeIndexTop().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .c(Live.bindLifecycle(this))
-            .l {
+            .compose(Live.bindLifecycle(this))
+            .doOnNext {
                 this.distributeTopBanner(it)
             }
     }

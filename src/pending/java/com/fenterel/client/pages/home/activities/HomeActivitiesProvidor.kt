@@ -24,7 +24,7 @@ class HomeActivitiesProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeActi
             .map(this::parseResponse)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .l { applyItems(this, it) }
+            .doOnNext { applyItems(this, it) }
     }
 
     /**

@@ -204,7 +204,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
             2
         )
             .doOnError { it.printStackTrace() }
-            .g {}
+            .doOnComplete {}
             .subscribe()
     }
 
@@ -280,7 +280,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(Live.bindLifecycle(fragment))
-                    .g {
+                    .doOnComplete {
                         handler.post {
                             // The bottom item is the adapter's last item, so only that position is
                             // refreshed, after the current message.
@@ -311,7 +311,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(Live.bindLifecycle(fragment))
-                .g {
+                .doOnComplete {
                     EventBus.getDefault().post(HomeBottomPageDataUpateEvent())
                 }.doOnError {
                     EventBus.getDefault().post(HomeBottomPageDataUpateEvent())

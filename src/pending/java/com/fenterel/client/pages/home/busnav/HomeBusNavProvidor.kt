@@ -62,7 +62,7 @@ class HomeBusNavProvidor(fragment: HomeFragment): HomeItemProvidor<HomeBusNavMod
             list
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .l {
+            .doOnNext {
                 itemList.clear()
                 itemList.addAll(it)
             }

@@ -18,7 +18,7 @@ class HomeHotShopProvidor(fragment: HomeFragment):HomeItemProvidor<HomeHotShopMo
         return Rest.api().getHomeHotShops().map { hotResponse->
             parseResponse(hotResponse)
         }.subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).l {
+            .observeOn(AndroidSchedulers.mainThread()).doOnNext {
             // Cleared first so a reload replaces the previous items instead of appending.
             itemList.clear()
             itemList.addAll(it)

@@ -38,7 +38,7 @@ class HomeOperateProvidor(fragment: HomeFragment) :
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .l {
+            .doOnNext {
                 // Previous items are replaced wholesale, so an empty result leaves itemList empty.
                 itemList.clear()
                 itemList.addAll(it)

@@ -96,14 +96,14 @@ class HomeOrdersProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeOrdersIt
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .l { list ->
+                .doOnNext { list ->
                     itemList.clear()
                     itemList.addAll(list)
                 }
                 .doOnError { e ->
                     loading = false
                 }
-                .g {
+                .doOnComplete {
                     loading = false
                 }
         }
@@ -184,9 +184,9 @@ class HomeOrdersProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeOrdersIt
      * through Live.bindLifecycle.
      */
     private fun refreshOrders() {
-        createDataObservable()?.c(Live.bindLifecycle(fragment))?.l { list ->
+        createDataObservable()?.compose(Live.bindLifecycle(fragment))?.doOnNext { list ->
             refreshContent()
-        }?.L()
+        }?.subscribe()
     }
 
 }

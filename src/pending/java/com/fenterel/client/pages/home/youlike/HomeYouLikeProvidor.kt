@@ -32,11 +32,11 @@ class HomeYouLikeProvidor protected constructor() : HomeItemProvidor<HomeYouLike
         }
 
         return Rest.service().guessYouLike()
-                .y(this::toModelList)
+                .map(this::toModelList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .j(this::onLoadError)
-                .l(this::replaceItems)
+                .doOnError(this::onLoadError)
+                .doOnNext(this::replaceItems)
     }
 
     private fun onLoadError(e: Throwable) {
@@ -86,9 +86,9 @@ class HomeYouLikeProvidor protected constructor() : HomeItemProvidor<HomeYouLike
     private fun reloadData() {
         // When logged out, createDataObservable returns null and nothing is reloaded.
         val observable = createDataObservable() ?: return
-        observable.c(Live.bindToLifecycle(fragment))
-                .l(this::onLikesRefreshed)
-                .L()
+        observable.compose(Live.bindToLifecycle(fragment))
+                .doOnNext(this::onLikesRefreshed)
+                .subscribe()
     }
 
     private fun onLikesRefreshed(list: ArrayList<HomeYouLikeItemModel>) {

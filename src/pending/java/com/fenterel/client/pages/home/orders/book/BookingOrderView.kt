@@ -139,8 +139,8 @@ class BookingOrderView : ConstraintLayout {
         Rest.api().urgeOrder(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .c(Live.bindLifecycle(context as FragmentActivity))
-            .Q(object : RestObserver<CuiDanBean>() {
+            .compose(Live.bindLifecycle(context as FragmentActivity))
+            .subscribeWith(object : RestObserver<CuiDanBean>() {
                 override fun onComplete() {
                 }
 
@@ -237,11 +237,11 @@ class BookingOrderView : ConstraintLayout {
         (getChildView(R.id.mTvRemind) as TextView).setOnClickListener { urgeOrder(bookOrder) }
 
         // logo
-        GlideApp.b(getContext())
-            .e()
-            .O0(bookOrder.tLogo)
-            .b(RequestOptions.z0())
-            .J0(getChildView(R.id.mIvHeadPic) as ImageView?)
+        GlideApp.with(getContext())
+            .asBitmap()
+            .load(bookOrder.tLogo)
+            .apply(RequestOptions.z0())
+            .into(getChildView(R.id.mIvHeadPic) as ImageView?)
         // 标题
         (getChildView(R.id.mTvShopName) as TextView).setText(bookOrder.shopName)
         (getChildView(R.id.mTvState) as TextView)

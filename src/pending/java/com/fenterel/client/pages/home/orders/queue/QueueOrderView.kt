@@ -119,11 +119,11 @@ class QueueOrderView : ConstraintLayout {
         //餐厅名称
         mTvShopName.text = queueOrder.shopName
         //餐厅头像
-        GlideApp.b(context)
-                .e()
-                .O0(queueOrder.tLogo)
-                .b(RequestOptions.z0())
-                .J0(mIvHeadPic)
+        GlideApp.with(context)
+                .asBitmap()
+                .load(queueOrder.tLogo)
+                .apply(RequestOptions.z0())
+                .into(mIvHeadPic)
         mTvNumber.text = queueOrder.num
         val sb = StringBuilder()
         if (queueOrder.showCallNum == 1) {
@@ -271,8 +271,8 @@ class QueueOrderView : ConstraintLayout {
         Rest.api().submitKeepOption(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .c(Live.bindLifecycle(context as FragmentActivity))
-                .Q(object : RestObserver<Any>() {
+                .compose(Live.bindLifecycle(context as FragmentActivity))
+                .subscribeWith(object : RestObserver<Any>() {
                     override fun onComplete() {}
                     override fun onFailure(response: Response<Any>) {
                         Toast.makeText(context, response.errmsg, Toast.LENGTH_SHORT).show()
