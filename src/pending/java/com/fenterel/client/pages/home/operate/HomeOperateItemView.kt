@@ -107,13 +107,13 @@ class HomeOperateItemView : LinearLayout {
         // passed.
         val requestOptions = if (!hasBg) {
             RequestOptions()
-                .v0(
+                .transform(
                     CenterCrop(),
                     RoundedCorners(cornerRadius)
                 )
         } else {
             RequestOptions()
-                .r0(CenterCrop())
+                .transform(CenterCrop())
         }
         // Clearing first cancels any pending load into img, so a previous item's image cannot land
         // after the new request.
@@ -139,12 +139,12 @@ class HomeOperateItemView : LinearLayout {
         )
 
         val requestOptions = if (!hasBg) {
-            RequestOptions().v0(
+            RequestOptions().transform(
                 BitmapScaleTypeTransformation.create(),
                 centerTopRoundCornerTransform
             )
         } else {
-            RequestOptions().r0(BitmapScaleTypeTransformation.create())
+            RequestOptions().transform(BitmapScaleTypeTransformation.create())
         }
 
         if (itemData.tagType == 1) {
