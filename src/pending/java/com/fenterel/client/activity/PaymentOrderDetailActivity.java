@@ -316,7 +316,7 @@ public class PaymentOrderDetailActivity extends BaseActivity {
         if (paymentOrderBean.getDepositPrice() != 0.0f) {
 
             paymentDepositLinearLayout.setVisibility(View.VISIBLE);
-            paymentDepositPriceTextView.setText(FormatUtils.formatPrice("" + paymentOrderBean.getDepositPrice()));
+            paymentDepositPriceTextView.setText(FormatUtils.formatPrice(paymentOrderBean.getDepositPrice()));
         } else {
             paymentDepositLinearLayout.setVisibility(View.GONE);
         }

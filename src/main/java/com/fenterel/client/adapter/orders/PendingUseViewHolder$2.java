@@ -20,7 +20,7 @@ class PendingUseViewHolder$2 implements View.OnClickListener{
 static final void openRefund(PendingUseViewHolder$2 clickListener, View view, JoinPoint point) {
     // The order must be bound before a tap. Gtype, order number and gid are passed in that order,
     // and the context comes from itemView.
-    OrderRefundActivity.start(clickListener.holder.itemView.getContext(), clickListener.holder.order.getGtype(), clickListener.holder.order.getOrderNo(), clickListener.holder.order.getGid());
+    OrderRefundActivity.start(clickListener.holder.itemView.getContext(), clickListener.holder.order.getGtype(), clickListener.holder.order.getOrderNo(), Integer.parseInt(clickListener.holder.order.getGid()));
     }
 
     private static void initStaticPart() {
