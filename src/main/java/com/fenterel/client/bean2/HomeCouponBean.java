@@ -1,11 +1,12 @@
 package com.fenterel.client.bean2;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** Bean of the older API, with the fields its callers read and write. */
 public class HomeCouponBean implements Serializable {
     private String link;
-    private String coupons;
+    private List<HomeCouponBean> coupons;
     private String img;
 
     public String getLink() {
@@ -16,11 +17,11 @@ public class HomeCouponBean implements Serializable {
         this.link = link;
     }
 
-    public String getCoupons() {
+    public List<HomeCouponBean> getCoupons() {
         return coupons;
     }
 
-    public void setCoupons(String coupons) {
+    public void setCoupons(List<HomeCouponBean> coupons) {
         this.coupons = coupons;
     }
 

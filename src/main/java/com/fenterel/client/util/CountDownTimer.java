@@ -121,6 +121,16 @@ public abstract class CountDownTimer extends Handler {
 
 	public abstract void onTick(long millisUntilFinished);
 
+	/**
+	 * 
+	 * 是否正在倒计时（start之后，cancel或倒数完毕之前）
+	 */
+	public final boolean isCounting() {
+
+		return counting;
+
+	}
+
 	private final void finished() {
 
 		counting = false;

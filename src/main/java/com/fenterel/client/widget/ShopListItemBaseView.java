@@ -76,6 +76,8 @@ public class ShopListItemBaseView extends LinearLayout {
     private LinearLayout queueAndBookLayout;
     // 分割线
     private View line_1;
+    // 底部分割线
+    private View line_bottom;
     private final int fromWay=0;
 
     // 优惠标签
@@ -124,6 +126,7 @@ public class ShopListItemBaseView extends LinearLayout {
         yuDingMsgTv = (TextView) findViewById(R.id.yuDingMsgTv);
         bookingCountTv = (TextView) findViewById(R.id.bookingCountTv);
         line_1 = findViewById(R.id.line_1);
+        line_bottom = findViewById(R.id.line_bottom);
         countLayout = (LinearLayout) findViewById(R.id.countLayout);
         countUnitTv = (TextView) findViewById(R.id.countUnitTv);
         quhaoLabel = (ImageView) findViewById(R.id.quhao_label);
@@ -595,6 +598,93 @@ public class ShopListItemBaseView extends LinearLayout {
     public void setLine1Visible(boolean isShow) {
         line_1.setVisibility(isShow ? VISIBLE : GONE);
 
+    }
+
+    /**
+     * 底部分割线是否显示
+     */
+    public void setLineBottomShow(boolean isShow) {
+        line_bottom.setVisibility(isShow ? VISIBLE : GONE);
+    }
+
+    /**
+     * Loads the logo the same way setBasicInfo does: 4dp corners, the default logo for a null url.
+     */
+    public void setItemImage(String imageUrl) {
+        int cornerRadius = (int) DM.dpToPx(4);
+        Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.shop_logo_default);
+        RoundedBitmapDrawable roundDefaultBitmap = RoundedBitmapDrawableFactory.create(getResources(), defaultBitmap);
+        roundDefaultBitmap.setCornerRadius(cornerRadius);
+        try {
+            GlideApp.with(this)
+                    .load(imageUrl)
+                    .placeholder(roundDefaultBitmap)
+                    .error(roundDefaultBitmap)
+                    .fallback(roundDefaultBitmap)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .override((int) DM.dpToPx(76), (int) DM.dpToPx(76))
+                    .transform(BitmapOverlayTransformation.create(0x07000000, cornerRadius))
+                    .into(imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setItemShopName(String shopName) {
+        layout_shopname_sign.setData(shopName);
+    }
+
+    public void setItemGrade(float shopGrade) {
+        ratingStar.setGrade(shopGrade);
+    }
+
+    /**
+     * An empty style hides the field.
+     */
+    public void setItemStyle(String style) {
+        styleTv.setText(style);
+        styleTv.setVisibility(TextUtils.isEmpty(style) ? View.GONE : View.VISIBLE);
+    }
+
+    public void setItemDistance(String distance) {
+        distanceTv.setText(distance);
+    }
+
+    /**
+     * 服务标签
+     */
+    public void setLabelView(ShopItemBean bean) {
+        setServiceTag(bean);
+    }
+
+    /**
+     * Also records whether the queue block shows, which setFastQueue reads.
+     */
+    public void showItemQueue(boolean isShow) {
+        isShowQueue = isShow;
+        queueLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    }
+
+    public void showMobileQueue(boolean isShow) {
+        paiLabel.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    }
+
+    public void showHasDiscount(boolean isShow) {
+        mClDiscount.setVisibility(isShow ? VISIBLE : GONE);
+    }
+
+    public void showItemYuyue(boolean isShow) {
+        yuLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The idle-desk count shows only for fast booking with at least one idle desk.
+     */
+    public void setItemYuyue(ShopItemBookInfo bookSummary, boolean isFastBook) {
+        setItemYuyue(bookSummary);
+        if (bookSummary != null) {
+            setYuDingDeskLayoutVisible(isFastBook && bookSummary.getIdle() > 0);
+        }
     }
 
     /**

@@ -233,7 +233,7 @@ public class HomeHotTradeAreaElement extends HomeNewFragment.Element {
                 all_tradearea_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        HotBCListActivity.launch(getActivity());
+                        HotBCListActivity.start(getActivity());
                     }
                 });
             }
