@@ -559,7 +559,7 @@ public class HomeOrdersElementAdapter extends BasePagerAdapter<NewBaseOrderBean,
                 }
                 // The dialog is kept in the adapter field so destory() can dismiss it. Only the
                 // most recent dialog is tracked.
-                timeSelectDialog = TimeSelectDialogUtils.getInstance().showTimeSelectDialog(activity, homeOrderQueueBean.getKeepOption(), new TimeSelectDialogUtils.DialogResultLister() {
+                timeSelectDialog = TimeSelectDialogUtils.getInstance().showTimeSelectDialog(activity, KeepOrderBean.toKeepOptions(homeOrderQueueBean.getKeepOption()), new TimeSelectDialogUtils.DialogResultLister() {
                     @Override
                     public void cancel(Dialog dialog) {
                         dialog.dismiss();
