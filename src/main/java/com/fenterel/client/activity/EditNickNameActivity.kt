@@ -1,5 +1,6 @@
 package com.fenterel.client.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -75,5 +76,21 @@ class EditNickNameActivity : BaseActivity() {
          */
         val RESULT_CODE = 63
         val EXTRA_KEY_NICKNAME = "nickName"
+        private const val REQUEST_CODE = 62
+
+        /** Opens the editor on nickName; the new name comes back through getEditNickName. */
+        @JvmStatic
+        fun launch(activity: Activity, nickName: String?) {
+            val intent = Intent(activity, EditNickNameActivity::class.java)
+            intent.putExtra(EXTRA_KEY_NICKNAME, nickName)
+            activity.startActivityForResult(intent, REQUEST_CODE)
+        }
+
+        /** The saved name when this result is the editor's, else null. */
+        @JvmStatic
+        fun getEditNickName(requestCode: Int, resultCode: Int, data: Intent?): String? {
+            if (requestCode != REQUEST_CODE || resultCode != RESULT_CODE) return null
+            return data?.getStringExtra(EXTRA_KEY_NICKNAME)
+        }
     }
 }

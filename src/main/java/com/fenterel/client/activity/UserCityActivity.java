@@ -1,5 +1,6 @@
 package com.fenterel.client.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -36,6 +37,26 @@ public class UserCityActivity extends BaseActivity {
     ListView cityListView;
 
     private String defaultCity;
+    private static final int REQUEST_CODE = 554;
+
+    /**
+     * Opens the city list on city; the chosen name comes back through getSelectedCity.
+     */
+    public static void launch(Activity activity, String city) {
+        Intent intent = new Intent(activity, UserCityActivity.class);
+        intent.putExtra("city", city);
+        activity.startActivityForResult(intent, REQUEST_CODE);
+    }
+
+    /**
+     * The chosen city's name when this result is the city list's, else null.
+     */
+    public static String getSelectedCity(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_CODE || resultCode != 555 || data == null) {
+            return null;
+        }
+        return data.getStringExtra("city");
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

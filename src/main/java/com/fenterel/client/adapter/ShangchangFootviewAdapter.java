@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -30,6 +31,11 @@ public class ShangchangFootviewAdapter extends BaseFootviewAdapter<NearMallBean.
     }
 
     protected ShangchangFootviewAdapter() {
+    }
+
+    public ShangchangFootviewAdapter(Context context, ListView listView) {
+        super(context, listView);
+        this.context = context;
     }
 
     private void bindItemViews(View itemView, ShangchangFootviewAdapter.ListItemView listItemView){

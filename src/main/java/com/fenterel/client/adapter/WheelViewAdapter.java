@@ -22,6 +22,12 @@ public class WheelViewAdapter extends AbstractWheelAdapter {
     private WheelView wheelView;
     private Context context;
 
+    public WheelViewAdapter(Context context, WheelView wheelView, List<String> list) {
+        this.context = context;
+        this.wheelView = wheelView;
+        this.mList = list;
+    }
+
     @Override
     public int getItemsCount() {
         return mList.size();

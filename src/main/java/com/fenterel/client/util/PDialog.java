@@ -139,6 +139,14 @@ public class PDialog extends Dialog {
     }
 
     /**
+     * 无标题，内容为contentView
+     */
+    public static PDialog getSingleBtnDialog(Context context, OnClickSingleBtnListener listener,
+                                             View contentView, String btnText) {
+        return getSingleBtnDialog(context, null, null, contentView, btnText, listener);
+    }
+
+    /**
      * 传入默认提示文字
      */
     public static PDialog getSingleBtnDialog(Context context, OnClickSingleBtnListener listener,

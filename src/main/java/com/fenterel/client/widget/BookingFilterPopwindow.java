@@ -1,5 +1,7 @@
 package com.fenterel.client.widget;
 
+import android.content.Context;
+
 import com.fenterel.client.bean2.BookingFilterViewCondition;
 import com.fenterel.modelview.BaseBottomPopupwindow;
 
@@ -12,6 +14,26 @@ public class BookingFilterPopwindow extends BaseBottomPopupwindow {
      */
     protected BookingFilterPopwindow() {
         super(null);
+    }
+
+    /**
+     * The booking filter (date, time, people) starting from condition. Confirm hands the filled
+     * condition to the listener and closes; cancel closes.
+     */
+    public BookingFilterPopwindow(Context context, BookingFilterViewCondition condition) {
+        super(context);
+        BookingFilterView filterView = new BookingFilterView(context, condition);
+        BookingFilterPopwindow$1 confirmListener = new BookingFilterPopwindow$1();
+        confirmListener.popwindow = this;
+        filterView.setOnConfirnListener(confirmListener);
+        BookingFilterPopwindow$2 cancelListener = new BookingFilterPopwindow$2();
+        cancelListener.popwindow = this;
+        filterView.setOnCancelClickListener(cancelListener);
+        setContentView(filterView);
+    }
+
+    public void setOnConfirmClickListener(OnConfirmClickListener onConfirmClickListener) {
+        this.onConfirmClickListener = onConfirmClickListener;
     }
 
     /**

@@ -75,6 +75,15 @@ public class BookingFilterView extends LinearLayout {//筛选筛选器
         init();
     }
 
+    /**
+     * Starts from condition, which the confirm button fills with the chosen date, time and people.
+     */
+    public BookingFilterView(Context context, BookingFilterViewCondition condition) {
+        super(context);
+        this.filteViewCondition = condition;
+        init();
+    }
+
     public BookingFilterView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();

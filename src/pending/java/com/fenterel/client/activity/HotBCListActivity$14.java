@@ -11,7 +11,7 @@ import com.fenterel.client.util.SimpleAnimatorListener;
 class HotBCListActivity$14 extends SimpleAnimatorListener {
     HotBCListActivity activity;
     @Override
-    public void onAnimationFinished(Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         activity.transparentLayer.setVisibility(View.VISIBLE);
     }
 }

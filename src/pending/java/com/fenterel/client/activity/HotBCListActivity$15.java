@@ -11,7 +11,7 @@ import com.fenterel.client.util.SimpleAnimatorListener;
 class HotBCListActivity$15 extends SimpleAnimatorListener {
     HotBCListActivity activity;
     @Override
-    public void onAnimationFinished(Animator animator) {
+    public void onAnimationEnd(Animator animator) {
         activity.transparentLayer.setVisibility(View.GONE);
     }
 }

@@ -307,7 +307,7 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
     private void loadFilterContent() {
         Map<String, Object> params = new HashMap<>();
         params.put("showmallnums", 1);
-        Rest.getApi().getShopFilterContent(params)
+        Rest.api().getCategory(params)
             .continueWith(new RestContinuation<ShopFilterContentBean>(this) {
 
             @Override

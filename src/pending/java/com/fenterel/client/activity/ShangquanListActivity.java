@@ -128,6 +128,7 @@ public class ShangquanListActivity extends BaseActivity implements SoftKeyboardS
     private ShopListFilterBean mShopListFilterBean = new ShopListFilterBean();
     private ListView mListView;
     private ShangchangFootviewAdapter mFootviewAdapter;
+    private ShopFilterContentBean mShopFilterContentBean;
 
     /**
      * Tab order here must match the order of popupViews and the indexes 0..2 handled in the tab

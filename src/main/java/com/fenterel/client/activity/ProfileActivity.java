@@ -157,7 +157,7 @@ public class ProfileActivity extends TakePhotoActivity {
                 if (wbAuth == null) {
                     wbAuth = new WBAuth(this, callBack);
                 }
-                wbAuth.auth();
+                wbAuth.startAuthorize();
                 // Remembers which account is being bound so showBindDialog can resend the matching
                 // request.
                 bindType = 0;
@@ -195,7 +195,7 @@ public class ProfileActivity extends TakePhotoActivity {
     private WXUserInfo wxUserInfo;
     private WBAuth.AuthReuquestCallBack callBack = new WBAuth.AuthReuquestCallBack() {
         @Override
-        public void onComplete(WBAuthInfo info) {
+        public void onSuccess(WBAuthInfo info) {
             // Stored before the checks, even when null, so a retry from showBindDialog uses this
             // result. A uid with no token sends nothing and shows no message.
             sinaInfo = info;
@@ -211,7 +211,7 @@ public class ProfileActivity extends TakePhotoActivity {
         }
 
         @Override
-        public void onFailed() {
+        public void onFailure() {
             ToastMaster.show(ProfileActivity.this, "授权失败");
         }
     };
@@ -452,7 +452,7 @@ public class ProfileActivity extends TakePhotoActivity {
         // Weibo auth results are passed on first. Every result is then checked for a city and a
         // nickname, and only non-empty values mark the profile changed.
         if (wbAuth!=null) {
-            wbAuth.onActivityResult(requestCode, resultCode, data);
+            wbAuth.handleActivityResult(requestCode, resultCode, data);
         }
         String city = UserCityActivity.getSelectedCity(requestCode, resultCode, data);
         if (!StringUtils.isEmpty(city)) {
