@@ -7,7 +7,7 @@ import java.util.List;
 public class FastBookingBean implements Serializable {
     private int nextPage;
     private List<ShopItemBean> shops;
-    private String searchInfo;
+    private SearchInfoVo searchInfo;
 
     public int getNextPage() {
         return nextPage;
@@ -25,11 +25,11 @@ public class FastBookingBean implements Serializable {
         this.shops = shops;
     }
 
-    public String getSearchInfo() {
+    public SearchInfoVo getSearchInfo() {
         return searchInfo;
     }
 
-    public void setSearchInfo(String searchInfo) {
+    public void setSearchInfo(SearchInfoVo searchInfo) {
         this.searchInfo = searchInfo;
     }
 }

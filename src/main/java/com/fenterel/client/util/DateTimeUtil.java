@@ -8,6 +8,14 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class DateTimeUtil {
+    /**
+     * The calendar's day as yyyy-MM-dd, the form the booking list request and the booking page
+     * take.
+     */
+    public static String getDateFromCalendar(Calendar calendar) {
+        return formatDate(calendar.getTime(), "yyyy-MM-dd");
+    }
+
     @SuppressLint("SimpleDateFormat")
     public static String formatDate(Date date, String formatPattern) {
         // Returns "" if format throws; an invalid pattern throws from the constructor, outside the

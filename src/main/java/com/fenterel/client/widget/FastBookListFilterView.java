@@ -361,6 +361,28 @@ public class FastBookListFilterView extends LinearLayout {
      * Acts only when both fields hold text. For example, min "500" and max "100" become min "100"
      * and max "500". Equal values are left as they are.
      */
+    /**
+     * Puts max and min into the two price fields (the list screen swaps them when min was typed
+     * above max).
+     */
+    public void setMaxPriceOrMinPrice(String max, String min) {
+        setText(etMaxPrice, max);
+        setText(etMinPrice, min);
+    }
+
+    /**
+     * After prices were typed: the price item whose range is exactly min..max is checked, every
+     * other one unchecked.
+     */
+    public void resetPrice(int maxPrice, int minPrice) {
+        this.maxPrice = Math.max(maxPrice, minPrice);
+        this.minPrice = Math.min(maxPrice, minPrice);
+        for (BookSearchFilterBean.PriceBean priceBean : mPriceList) {
+            priceBean.setChecked(priceBean.getStart() == this.minPrice && priceBean.getEnd() == this.maxPrice);
+        }
+        mPriceChoiceAdapter.notifyDataSetChanged();
+    }
+
     private void exchangePrice() {
         if (etMinPrice == null || etMaxPrice == null || TextUtils.isEmpty(etMinPrice.getText().toString()) || TextUtils.isEmpty(etMaxPrice.getText().toString()))
             return;
