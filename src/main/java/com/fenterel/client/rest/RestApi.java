@@ -39,6 +39,9 @@ import com.fenterel.client.bean2.PreNumberBean;
 import com.fenterel.client.bean2.Response;
 import com.fenterel.client.bean2.ShopCommentListData;
 import com.fenterel.client.bean2.ValidateCouponBean;
+import com.fenterel.client.bean2.OrderRefundDetailBean;
+import com.fenterel.client.bean.MessageListBean;
+import com.fenterel.client.bean.CommentRespMsg;
 import com.fenterel.client.bean2.ShopDetailBasicBean;
 import com.fenterel.client.bean2.ShopDetailEvaluateBean;
 import com.fenterel.client.bean2.ShopDetailFastQueueBean;
@@ -487,6 +490,24 @@ public interface RestApi {
     /** Redeems a coupon code ({card}); named, as the coupon calls above, in the user module. */
     @POST("user/exchangecoupon")
     Task<Response<ValidateCouponBean>> exchangeCoupon(@Body Map<String,Object> data);
+
+    /** A refund's detail ({orderNo, refundid}), named in the order module as the refund calls. */
+    @POST("order/getorderrefunddetail")
+    Task<Response<OrderRefundDetailBean>> getOrderRefundDetail(@Body Map<String,Object> data);
+
+    /** An order's comment ({orderNo, content, star, img files}), in the order module. */
+    @POST("order/commentorder")
+    Task<Response<CommentRespMsg>> commentOrder(@Body Map<String,Object> data);
+
+    /** One type's messages, in the app module as the other message calls (getSingleMsg, markpushmsg). */
+    @POST("app/getmessagelist")
+    Task<Response<MessageListBean>> getMessageList(@Body Map<String,Object> data);
+
+    @POST("app/deletemessage")
+    Task<Response<Object>> deleteMessage(@Body Map<String,Object> data);
+
+    @POST("app/readallmessage")
+    Task<Response<Object>> readAllMessage(@Body Map<String,Object> data);
 
     @POST("app/voicefb")
     Task<Response<TucaoResponse>> getvoicefb(@Body Map<String,Object> data);

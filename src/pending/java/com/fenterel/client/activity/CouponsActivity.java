@@ -160,7 +160,7 @@ public class CouponsActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("card", number.trim());
         // The loading indicator shown in onStart is hidden on both success and failure.
-        Rest.api().exchangeCoupon(params).enqueue(new RestContinuation<ValidateCouponBean>(this) {
+        Rest.api().exchangeCoupon(params).continueWith(new RestContinuation<ValidateCouponBean>(this) {
             @Override
             public void onSuccess(ValidateCouponBean resp, String key) {
                 ToastMaster.show(CouponsActivity.this, resp.getMsg());

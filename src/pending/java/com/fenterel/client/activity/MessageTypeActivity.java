@@ -133,7 +133,7 @@ public class MessageTypeActivity extends BaseActivity implements ITrackScreen {
         params.put("msgtype", msgType);
         params.put("msgid", String.valueOf(data.getId()));
         params.put("type", data.getType());
-        Rest.api().deleteMessage(params).h(new RestContinuation<Object>(this) {
+        Rest.api().deleteMessage(params).continueWith(new RestContinuation<Object>(this) {
 
             @Override
             public void onFinished() {
@@ -256,7 +256,7 @@ public class MessageTypeActivity extends BaseActivity implements ITrackScreen {
         Map map = new HashMap();
         // Unlike the list and delete calls, msgtype is sent here as a String.
         map.put("msgtype", "" + msgType);
-        Rest.api().readAllMessage(map).h(new RestContinuation<Object>(this) {
+        Rest.api().readAllMessage(map).continueWith(new RestContinuation<Object>(this) {
             @Override
             public void onSuccess(Object data, String msg) {
                 // The read event is posted only after the server accepts the request. A failure
@@ -320,7 +320,7 @@ public class MessageTypeActivity extends BaseActivity implements ITrackScreen {
         Map<String, Object> params = new HashMap<>();
         params.put("msgtype", msgType);
         params.put("page", page);
-        Rest.api().getMessageList(params).h(new RestContinuation<MessageListBean>(this) {
+        Rest.api().getMessageList(params).continueWith(new RestContinuation<MessageListBean>(this) {
             @Override
             public void onFailed(Response r) {
                 super.onFailed(r);
