@@ -40,6 +40,7 @@ import com.fenterel.client.bean2.Response;
 import com.fenterel.client.bean2.ShopCommentListData;
 import com.fenterel.client.bean2.ValidateCouponBean;
 import com.fenterel.client.bean2.OrderRefundDetailBean;
+import com.fenterel.client.bean.MessageBean;
 import com.fenterel.client.bean.MessageListBean;
 import com.fenterel.client.bean.CommentRespMsg;
 import com.fenterel.client.bean2.ShopDetailBasicBean;
@@ -508,6 +509,10 @@ public interface RestApi {
 
     @POST("app/readallmessage")
     Task<Response<Object>> readAllMessage(@Body Map<String,Object> data);
+
+    /** The message categories; path from MessageActivity's older call setUrl("app.getmsgtype"). */
+    @POST("app/getmsgtype")
+    Observable<Response<List<MessageBean>>> msgType();
 
     @POST("app/voicefb")
     Task<Response<TucaoResponse>> getvoicefb(@Body Map<String,Object> data);

@@ -11,6 +11,13 @@ class MessageActivityModel : ItemModel {
 
     private lateinit var data: MessageBean
 
+    val messageBean: MessageBean
+        get() = data
+
+    constructor(data: MessageBean) {
+        this.data = data
+    }
+
     override fun getViewType(): Int {
         return 0
     }

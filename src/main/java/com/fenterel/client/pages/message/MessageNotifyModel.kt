@@ -11,6 +11,13 @@ class MessageNotifyModel : ItemModel {
 
     private lateinit var data: MessageDataBean
 
+    val dataBean: MessageDataBean
+        get() = data
+
+    constructor(data: MessageDataBean) {
+        this.data = data
+    }
+
     override fun getViewType(): Int {
         return 1
     }

@@ -133,8 +133,8 @@ class MineFragment : TabFragment() {
             return
         }
         // If login is cancelled or fails, loginedCallback is dropped rather than queued.
-        UserLoginActivity.startWithCallback(activity, object : OnLoginCallback() {
-            override fun onLoginResult(logined: Boolean) {
+        UserLoginActivity.launch(activity, object : OnLoginCallback() {
+            override fun onLogined(logined: Boolean) {
                 if(logined) loginedCallback()
             }
         })
@@ -226,7 +226,7 @@ class MineFragment : TabFragment() {
      * 已退款
      */
     private fun onRefundClick(view: View) {
-        ARouterManager.openOrderList(4,"03000025")
+        ARouterManager.enterOrderActivity(4,"03000025")
         MTrack.action().event("mw.app.my.refund")
             .param("event_key", "mw.app.my.refund")
             .param("refer_pageid", tabHost().referPageId())
@@ -239,7 +239,7 @@ class MineFragment : TabFragment() {
      * 全部订单
      */
     private fun onAllOrderClick(view: View) {
-        ARouterManager.openOrderList(0,"03000025")
+        ARouterManager.enterOrderActivity(0,"03000025")
         MTrack.action().event("mw.app.my.right")
             .param("event_key", "mw.app.my.right")
             .param("refer_pageid", tabHost().referPageId())
@@ -252,28 +252,28 @@ class MineFragment : TabFragment() {
      * 已失效
      */
     private fun onOverdueClick(view: View) {
-        ARouterManager.openOrderList(5,"03000025")
+        ARouterManager.enterOrderActivity(5,"03000025")
     }
 
     /**
      * 跳转到订单
      */
     private fun onWaitPayClick(view: View) {
-        ARouterManager.openOrderList(1,"03000025")
+        ARouterManager.enterOrderActivity(1,"03000025")
     }
 
     /**
      * 待发货
      */
     private fun onWaitSendClick(view: View) {
-        ARouterManager.openOrderList(3,"03000025")
+        ARouterManager.enterOrderActivity(3,"03000025")
     }
 
     /**
      * 待使用订单
      */
     private fun onWaitUseClick(view: View) {
-        ARouterManager.openOrderList(2,"03000025")
+        ARouterManager.enterOrderActivity(2,"03000025")
         MTrack.action().event("mw.app.my.tobeused")
             .param("event_key", "mw.app.my.tobeused")
             .param("refer_pageid", tabHost().referPageId())
@@ -283,7 +283,7 @@ class MineFragment : TabFragment() {
     }
 
     private fun onSettingClick(view: View) {
-        SetActivity.start(activity)
+        SetActivity.launch(activity)
         MobclickAgent.onEvent(activity, UMEvent.EVENT_MINE_SETTING_CLICK.key, UMEvent.EVENT_MINE_SETTING_CLICK.name_)
     }
 
@@ -316,14 +316,14 @@ class MineFragment : TabFragment() {
      * 推荐食堂入口
      */
     private fun onRecommendClick(view: View) {
-        RecommendDinnerRoomActivity.start(activity, "")
+        RecommendDinnerRoomActivity.launch(activity, "")
     }
 
     /**
      * 吐槽
      */
     private fun onTucaoClick(view: View) {
-        TuCaoActivity.start(activity, 0)
+        TuCaoActivity.launch(activity, 0)
         MobclickAgent.onEvent(activity, UMEvent.EVENT_ME_TUCAO.key, UMEvent.EVENT_ME_TUCAO.name_)
     }
 
@@ -366,7 +366,7 @@ class MineFragment : TabFragment() {
      * 跳转至用户卡包页面
      */
     private fun onCouponClick(view: View) {
-        CouponsActivity.start(activity, 0, 1, 0)
+        CouponsActivity.startCouponsIfLoggedIn(activity, 0, 1, 0)
         MTrack.action().event("mw.app.my.card")
             .param("event_key", "mw.app.my.card")
             .param("refer_pageid", tabHost().referPageId())
@@ -380,7 +380,7 @@ class MineFragment : TabFragment() {
      * 登录
      */
     private fun onLoginClick(view: View) {
-        UserLoginActivity.start(activity)
+        UserLoginActivity.launch(activity)
     }
 
     /**
@@ -408,7 +408,7 @@ class MineFragment : TabFragment() {
         if(UserUtil2.isLogin()) {
             ARouter.getInstance().build("/user/edit_profile").navigation(activity)
         }else {
-            UserLoginActivity.start(activity)
+            UserLoginActivity.launch(activity)
         }
     }
 
@@ -428,8 +428,8 @@ class MineFragment : TabFragment() {
         // list indexes passed to openOrderList (1 and 2). Statuses missing from the list leave
         // their badge unchanged. Errors are only printed.
         Rest.api().orderRedPoint()
-            .compose(RxKtSchedulers.applyLifecycle(this))
-            .n {
+            .compose(RxKtSchedulers.transform(this))
+            .doOnNext {
                 // The badges are only updated on success; any other result leaves the old numbers
                 // showing.
                 if (it.isSuccess) {
@@ -448,7 +448,7 @@ class MineFragment : TabFragment() {
             .doOnError {
                 it.printStackTrace()
             }
-            .P()
+            .subscribe()
     }
 
     private fun requestData() {
@@ -500,7 +500,7 @@ class MineFragment : TabFragment() {
         shareBean.setDescription(content)
         shareBean.setThumbResId(R.drawable.mw_share_logo)
         val panel = SharePanel(activity, shareLayout)
-        panel.setOnPlatformSelectListener {
+        panel.setOnSelectedListener {
             shareToWeixin(shareBean, it)
         }
         panel.show(shareLayout)

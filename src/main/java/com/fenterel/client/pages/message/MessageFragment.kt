@@ -29,6 +29,7 @@ import com.fenterel.client.flutter.FlutterRouteManager
 import com.fenterel.client.hybridimp.HybridActivity
 import com.fenterel.client.hybridimp.uri.SchemeHelper
 import com.fenterel.client.rest.Rest
+import com.fenterel.client.rest.bolts.Task
 import com.fenterel.client.rest.rx.RestObserver
 import com.fenterel.client.rest.rx.failure
 import com.fenterel.client.rest.rx.finish
@@ -62,7 +63,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MessageFragment : TabFragment() {
-    private val adapter = MultiTypeAdpater.create<ItemModel>()
+    private val adapter = MultiTypeAdpater.create()
     private val items = arrayListOf<ItemModel>()
     private val activityItems = arrayListOf<MessageActivityModel>()
     private val notifyItems = arrayListOf<MessageNotifyModel>()
@@ -74,14 +75,14 @@ class MessageFragment : TabFragment() {
         // Deletes one notice. The row is removed from the list only after the server reports
         // success.
         val map = mapOf("msgtype"  to 2,"msgid" to msgId.toString(),"type" to type)
-        Rest.api().deleteMsg(map)
-            .T(Schedulers.io())
-            .G(AndroidSchedulers.mainThread())
-            .c(Live.bindLifecycle(this))
-            .U(object : RestObserver<StringData>(){
-                override fun onRequestStart() {
-                    super.onRequestStart()
-                    showLoadingText("消息删除中...")
+        Rest.api().deleteMessage(map).toObservable()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(Live.bindLifecycle(this))
+            .subscribe(object : RestObserver<Any>(){
+                override fun onStart() {
+                    super.onStart()
+                    showLoading("消息删除中...")
                 }
                 override fun onFailure(response: Response<*>?) {
                     if (response != null) {
@@ -91,7 +92,7 @@ class MessageFragment : TabFragment() {
                     }
                 }
 
-                override fun onSuccess(data: StringData, message: String) {
+                override fun onSuccess(data: Any?, message: String) {
                     // Only the first notice with this id is removed. It comes out of notifyItems
                     // and items together, because later pages rebuild items from notifyItems.
                     val notifyViewModel  = items.firstOrNull { item ->
@@ -102,16 +103,16 @@ class MessageFragment : TabFragment() {
                         items.remove(it)
                         adapter.setItems(items)
                     }
-                    Toast.makeText(activity,data.msg, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity,message, Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onComplete() {
-                    hideLoading()
+                    cancelLoading()
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    hideLoading()
+                    cancelLoading()
                     Toast.makeText(activity,"网络异常，消息删除失败", Toast.LENGTH_SHORT).show()
                 }
             })
@@ -195,14 +196,14 @@ class MessageFragment : TabFragment() {
                 }
             })
             addDelegate(1, object : MessageNotifyDelegate() {
-                override fun onBindData(
+                override fun bindItemData(
                     viewHolder: RecyclerView.ViewHolder,
                     itemData: MessageNotifyModel,
                     position: Int
                 ) {
                     (viewHolder.itemView as MessageNotifyView).apply {
                         setData(itemData)
-                        setClickItemCallback {
+                        clickItemCallback = {
                             // The read request finishes after navigation has already started. On
                             // success the notice's state is set to 0 and the row at its bound
                             // position is redrawn.
@@ -211,7 +212,7 @@ class MessageFragment : TabFragment() {
                             }
                             handleMessageClick(itemData.dataBean)
                         }
-                        setDeleteCallback {
+                        deleteCallback = {
                             deleteMessage(it.dataBean.id,it.dataBean.type)
                         }
                     }
@@ -221,14 +222,14 @@ class MessageFragment : TabFragment() {
             // Retrying from the error view starts a full page-1 refresh.
             setLoadErrorDelegate(LoadErrorAdapterDelegate {
                 onRefreshDone()
-            }.setFullScreen(true))
+            }.setLayoutInCenter<LoadErrorAdapterDelegate>(true))
             setLoadMoreDelegate(AutoLoadMoreDelegate().setEndText(" 已经到底了 "))
             setOnLoadMoreListener {
                 onLoadMore()
             }
         }
-        (activity as MainActivity).getBottomBar().setBackTopDriver(2, object : BottomBar.RecyclerViewBackTopDriver(recyclerView){
-            override fun onBackTop() {}
+        (activity as MainActivity).getBottomBar().setOutOfPage(2, object : BottomBar.RecyclerViewBackTopDriver(recyclerView){
+            override fun onTopRefreshStart() {}
         })
         // Logged-out users get no automatic load.
         if (UserUtil2.isLogin()){
@@ -257,15 +258,15 @@ class MessageFragment : TabFragment() {
         }
         loading = true
         Observable
-            .E(listOf(requestMsgType(),requestMsgList()))
-            .c(Live.bindLifecycle(this))
+            .mergeDelayError(listOf(requestMsgType(),requestMsgList()))
+            .compose(Live.bindLifecycle(this))
             .doOnError {
                 Logger.log("bindData: doOnError")
                 updateList()
                 stopRefresh()
                 loading = false
             }
-            .i {
+            .doOnComplete {
                 Logger.log("bindData: doOnComplete")
                 updateList()
                 stopRefresh()
@@ -278,10 +279,10 @@ class MessageFragment : TabFragment() {
         val map = mapOf("msgType" to 2,"msgid" to msg.id,"type" to msg.type)
         Rest.api()
             .getSingleMsg(map)
-            .T(Schedulers.io())
-            .G(AndroidSchedulers.mainThread())
-            .c(Live.bindLifecycle(this))
-            .U(object : RestObserver<Any>(){
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(Live.bindLifecycle(this))
+            .subscribe(object : RestObserver<Any>(){
                 override fun onFailure(response: Response<*>?) {
 
                 }
@@ -304,10 +305,10 @@ class MessageFragment : TabFragment() {
         this.messageResponse = null
         return Rest.api()
             .msgType()
-            .n { response: Response<List<MessageBean>>? -> handleMsgTypeResponse(response) }
-            .T(Schedulers.io())
-            .G(AndroidSchedulers.mainThread())
-            .c(Live.bindLifecycle(this))
+            .doOnNext { response: Response<List<MessageBean>>? -> handleMsgTypeResponse(response) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(Live.bindLifecycle(this))
     }
 
     private fun handleMsgTypeResponse(response: Response<List<MessageBean>>?) {
@@ -337,13 +338,13 @@ class MessageFragment : TabFragment() {
         // this page's result.
         this.messageListResponse = null
         return Rest.api()
-            .msgList(map)
-            .n { response: Response<MessageListBean>? ->
+            .getMessageList(map).toObservable()
+            .doOnNext { response: Response<MessageListBean>? ->
                 handleMsgListResponse(response)
             }
-            .T(Schedulers.io())
-            .G(AndroidSchedulers.mainThread())
-            .c(Live.bindLifecycle(this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(Live.bindLifecycle(this))
     }
     private fun handleMsgListResponse(response: Response<MessageListBean>?){
         response?.let {
@@ -367,10 +368,10 @@ class MessageFragment : TabFragment() {
         // loaded row is marked read locally, with no reload.
         params["msgtype"] = "1,2"
         showLoading()
-        val observable = Rest.api().readAllMsg(params)
-            .T(Schedulers.io())
-            .G(AndroidSchedulers.mainThread())
-            .c(Live.bindLifecycle(this))
+        val observable = Rest.api().readAllMessage(params).toObservable()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(Live.bindLifecycle(this))
         observable.success {
                 UserMsgUtil.getInstance().refreshMsgNum()
                 markListRead()
@@ -383,7 +384,7 @@ class MessageFragment : TabFragment() {
             .doOnError {
                 onRequestError(it)
             }
-            .finish { hideLoading() }
+            .finish { cancelLoading() }
             .subscribe()
     }
 
@@ -464,15 +465,15 @@ class MessageFragment : TabFragment() {
 
     private fun showReadAllDialog() {
         CommDialogFragment().apply {
-            setContent("此操作会将未读的动态提示全部标记为已读")
-            setNegativeButton("取消"){d->
+            setMessage("此操作会将未读的动态提示全部标记为已读")
+            setLeftBtn("取消"){d->
                 d.dismiss()
             }
-            setPositiveButton("确定"){d->
+            setRightBtn("确定"){d->
                 d.dismiss()
                 requestReadAllMsg()
             }
-            showDialog(this@MessageFragment.childFragmentManager)
+            show(this@MessageFragment.childFragmentManager, null)
         }
     }
 
@@ -505,7 +506,7 @@ class MessageFragment : TabFragment() {
         }else{
             when(data.msgType){
                 2 ->{
-                    CouponsActivity.start(activity, 0, 1, 0)
+                    CouponsActivity.startCouponsIfLoggedIn(activity, 0, 1, 0)
                 }
                 3 ->{
                     handleNotifySubType(data)
@@ -528,11 +529,11 @@ class MessageFragment : TabFragment() {
                 8 ->{
                     // An app-scheme url opens directly. Otherwise the order detail url is built
                     // from orderId, and nothing opens when orderId is empty.
-                    if (SchemeHelper.isAppScheme(data.url)) {
+                    if (SchemeHelper.isSchemeUrl(data.url)) {
                         HybridActivity.start(activity, data.url, true)
                     }else if(data.orderId.isNullOrEmpty()){
                     } else {
-                        val url = BookHelper.getOrderDetailUrl(data.orderId)
+                        val url = BookHelper.getBookOrderDetailH5Url(data.orderId)
                         HybridActivity.start(activity, url, true)
                     }
                 }
@@ -570,9 +571,9 @@ class MessageFragment : TabFragment() {
             }
             5->{
                 if (!UserUtil2.isLogin()) {
-                    UserLoginActivity.start(activity)
+                    UserLoginActivity.launch(activity)
                 } else {
-                    TuCaoActivity.start(activity,0)
+                    TuCaoActivity.launch(activity,0)
                 }
                 // Subtype 5 opens the detail after the login or feedback screen in either case.
                 openActivityDetail(messageDataBean)
@@ -584,14 +585,14 @@ class MessageFragment : TabFragment() {
             0, 1 -> {
                 // orderId must hold a decimal integer within Int range, or toInt throws.
                 if (!data.orderId.isNullOrEmpty()) {
-                    FlutterRouteManager.openOrderDetail(
+                    FlutterRouteManager.launchQueueOrderDetail(
                         data.orderId.toInt()
                     )
                 }
             }
             5 -> {
                 if (!data.orderId.isNullOrEmpty()) {
-                    FlutterRouteManager.openOrderDetail(
+                    FlutterRouteManager.launchQueueOrderDetail(
                         data.orderId.toInt()
                     )
                 }
@@ -603,7 +604,7 @@ class MessageFragment : TabFragment() {
             }
             7 ->{
                 if (!data.orderId.isNullOrEmpty()) {
-                    FlutterRouteManager.openOrderDetail(
+                    FlutterRouteManager.launchQueueOrderDetail(
                         data.orderId.toInt()
                     )
                 }
@@ -633,7 +634,7 @@ class MessageFragment : TabFragment() {
          super.onHiddenChanged(hidden)
         if (hidden) {
            // The tracked page id is cleared whenever this tab is hidden.
-           MTrackId.setPageId("")
+           MTrackId.nowPageId = ""
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -660,7 +661,7 @@ class MessageFragment : TabFragment() {
 
     private fun refreshMsgType() {
         requestMsgType()
-            .U(object : RestObserver<List<MessageBean>>() {
+            .subscribe(object : RestObserver<List<MessageBean>>() {
                 override fun onFailure(response: Response<*>?) {
                 }
 
@@ -681,4 +682,11 @@ class MessageFragment : TabFragment() {
             })
 
     }
+}
+
+/** Emits the RestApi task's response once the task has finished (on the subscribing thread). */
+private fun <T> Task<T>.toObservable(): Observable<T> = Observable.fromCallable {
+    waitForCompletion()
+    error?.let { throw it }
+    result
 }
