@@ -104,6 +104,15 @@ public abstract class RecyclerViewSimpleAdapter<T> extends RecyclerView.Adapter 
         return list.size();
     }
 
+    /**
+     * Replaces the items with data's and redraws the list.
+     */
+    public void setData(List<T> data){
+        list.clear();
+        list.addAll(data);
+        notifyDataSetChanged();
+    }
+
     public T getItem(int position){
         return list.get(position);
     }

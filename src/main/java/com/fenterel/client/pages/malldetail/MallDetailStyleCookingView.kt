@@ -85,7 +85,7 @@ class MallDetailStyleCookingView : LinearLayout, IMultiTypeItem<MallDetailStyleC
 
         // Assigned before the adapter and page callback are set, because both page-height
         // functions look up page view holders through it.
-        pagerRecycler = FieldUtils.c(viewPager2, "mRecyclerView", true) as RecyclerView
+        pagerRecycler = FieldUtils.readField(viewPager2, "mRecyclerView", true) as RecyclerView
 
         viewPager2.adapter = createPagerAdapter { holder, shop ->
             bindShopItem(holder, shop)
@@ -111,21 +111,21 @@ class MallDetailStyleCookingView : LinearLayout, IMultiTypeItem<MallDetailStyleC
         // Tags are added in a fixed order: queue tag, then booking tag, then ordering. The list is
         // empty when none of the three services match.
         val tags = mutableListOf<String>()
-        if(ShopService.hasService(shop.services, 1)){
+        if(ShopService.isService(shop.services, 1)){
             if(shop.isGetNumberAppear){
                 tags.add("秒排")
             }else{
                 tags.add("排队")
             }
         }
-        if(ShopService.hasService(shop.services, 6)){
+        if(ShopService.isService(shop.services, 6)){
             if(shop.isAllowSure == 1){
                 tags.add("秒订")
             }else{
                 tags.add("预约")
             }
         }
-        if(ShopService.hasService(shop.services, 2)){
+        if(ShopService.isService(shop.services, 2)){
             tags.add("点菜")
         }
         // Called synchronously, exactly once per shop.
@@ -274,10 +274,10 @@ class MallDetailStyleCookingView : LinearLayout, IMultiTypeItem<MallDetailStyleC
     private fun bindShopItem(holder: RecyclerViewSimpleAdapter.ItemView, shop: MallDetailBean.MallShop) {
         GlideApp.with(this)
             .load(shop.gettLogo())
-            .d()
+            .centerInside()
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.shopImg)!!)
         holder.itemView.findViewById<AppCompatTextView>(R.id.shopNameTv)!!.text = shop.shopName
-        holder.itemView.findViewById<RatingStar>(R.id.ratingStar)!!.grade = shop.avgReview
+        holder.itemView.findViewById<RatingStar>(R.id.ratingStar)!!.setGrade(shop.avgReview)
         val priceTv = holder.itemView.findViewById<AppCompatTextView>(R.id.priceTv)!!
         priceTv.text = "￥" + shop.avgPrice + "/人"
         if(priceTv.text.isNullOrEmpty()){
@@ -290,10 +290,10 @@ class MallDetailStyleCookingView : LinearLayout, IMultiTypeItem<MallDetailStyleC
             // An empty tag list hides the tag view so the cell does not keep a recycled shop's
             // tags.
             if(it.isNullOrEmpty()){
-                (tagView.findCachedViewById(R.id.tagView) as HomeShopListTagView).visibility = View.GONE
+                tagView.visibility = View.GONE
             }else{
-                (tagView.findCachedViewById(R.id.tagView) as HomeShopListTagView).setTags(it)
-                (tagView.findCachedViewById(R.id.tagView) as HomeShopListTagView).visibility = View.VISIBLE
+                tagView.setTags(it)
+                tagView.visibility = View.VISIBLE
             }
         }
 
@@ -318,7 +318,7 @@ class MallDetailStyleCookingView : LinearLayout, IMultiTypeItem<MallDetailStyleC
         d: (holder: RecyclerViewSimpleAdapter.ItemView, shop: MallDetailBean.MallShop) -> Unit
     ) = object : RecyclerViewSimpleAdapter<MallDetailBean.MallShop>(R.layout.malldetail_stylecooking_shop_item_layout) {
 
-        override fun onBindItem(
+        override fun onBindItemView(
             holder: ItemView,
             itemData: MallDetailBean.MallShop,
             position: Int
@@ -326,7 +326,7 @@ class MallDetailStyleCookingView : LinearLayout, IMultiTypeItem<MallDetailStyleC
             d.invoke(holder, itemData)
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val itemViewHolder = super.onCreateViewHolder(parent, viewType)
             val imgView = itemViewHolder.itemView.findViewById<AppCompatImageView>(R.id.shopImg)!!
             // Every cell gets the same image size at creation, which keeps rows of equal height
@@ -337,15 +337,15 @@ class MallDetailStyleCookingView : LinearLayout, IMultiTypeItem<MallDetailStyleC
 
         // The rounded corners are set on attach and cleared on detach, so each attach reapplies
         // them.
-        override fun onViewAttachedToWindow(holder: ViewHolder) {
+        override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
             super.onViewAttachedToWindow(holder)
             val radius = DM.dp2px(7f)
-            ViewStyleSetter(holder.itemView.findViewById<AppCompatImageView>(R.id.shopImg)).setRoundRadius(radius)
+            ViewStyleSetter(holder.itemView.findViewById<AppCompatImageView>(R.id.shopImg)).setRound(radius)
         }
 
-        override fun onViewDetachedFromWindow(holder: ViewHolder) {
+        override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
             super.onViewDetachedFromWindow(holder)
-            ViewStyleSetter(holder.itemView.findViewById<AppCompatImageView>(R.id.shopImg)).clearRound()
+            ViewStyleSetter(holder.itemView.findViewById<AppCompatImageView>(R.id.shopImg)).clearShapeStyle()
         }
     }
 
@@ -418,12 +418,12 @@ class MallDetailStyleCookingView : LinearLayout, IMultiTypeItem<MallDetailStyleC
     }
 
     private fun createPagerAdapter(d: (holder: RecyclerViewSimpleAdapter.ItemView, shop: MallDetailBean.MallShop) -> Unit) = object : RecyclerViewSimpleAdapter<MallDetailStyleCookingTabModel>(tabModels, R.layout.malldetail_stylecooking_pager_layout) {
-        override fun onBindItem(
+        override fun onBindItemView(
             holder: ItemView,
             itemData: MallDetailStyleCookingTabModel,
             position: Int
         ) {
-            val styleCookingRecyclerView: RecyclerViewAtViewPager2 = holder.itemView.findViewById(R.id.styleCookingRecyclerView)
+            val styleCookingRecyclerView: RecyclerViewAtViewPager2 = holder.itemView.findViewById(R.id.styleCookingRecyclerView)!!
             val shopAdapter = styleCookingRecyclerView.adapter
             //tabs的列表项数据，每一项的数据都是一个RecyclerViewSimpleAdapter<MallDetailBean.MallShop>
             if(shopAdapter != null) {
@@ -437,7 +437,7 @@ class MallDetailStyleCookingView : LinearLayout, IMultiTypeItem<MallDetailStyleC
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): ViewHolder {
+        ): RecyclerView.ViewHolder {
             val itemViewHolder = super.onCreateViewHolder(parent, viewType)
             // ViewPager2 rejects pages that do not fill it, so both sides are -1 (MATCH_PARENT);
             // the page height is then driven only by viewPager2's own height, which

@@ -30,7 +30,7 @@ class ArticleDetailShopView @JvmOverloads constructor(context: Context) : FrameL
         if (shop.type == 1) {
             // 块状品牌
             // 跳转到门店列表
-            ShopBranchListActivity.start(view.context, shop.manageShopId.toString())
+            ShopBranchListActivity.launch(view.context, shop.manageShopId.toString())
         } else {
             // 非块状品牌
             // 直接跳转到店铺详情页
@@ -54,10 +54,10 @@ class ArticleDetailShopView @JvmOverloads constructor(context: Context) : FrameL
 
         GlideApp.with(this).load(shop.tLogo)
             .placeholder(R.drawable.defaulte_img_loading_shoplist)
-            .d().into(findViewById<RoundCornerImageView>(R.id.shopImg)!!)
+            .centerInside().into(findViewById<RoundCornerImageView>(R.id.shopImg)!!)
         findViewById<TextView>(R.id.faveCountTv)!!.text = shop.collectCount.toString()
         findViewById<ImageButton>(R.id.faveIcon)!!.apply {
-            isSelected = shop.isCollect() == 1
+            isSelected = shop.isCollect == 1
         }
 
         // The listener is replaced on every bind, so a recycled row acts only on its current shop.
@@ -65,12 +65,12 @@ class ArticleDetailShopView @JvmOverloads constructor(context: Context) : FrameL
             checkLogin {
                 // The collect callback runs when the login check passes, or when isCollect() is 2
                 // even if it fails.
-                if (it || shop.isCollect() == 2) {
+                if (it || shop.isCollect == 2) {
                     clickCollectCallback?.invoke(data) {
                         // This re-reads the captured shop, not the model passed back. The icon
                         // changes only if that same object was updated.
                         findViewById<ImageButton>(R.id.faveIcon)!!.apply {
-                            isSelected = shop.isCollect() == 1
+                            isSelected = shop.isCollect == 1
                         }
                     }
 

@@ -93,7 +93,7 @@ class ArticleDetailHeaderView(context: Context) : FrameLayout(context), IMultiTy
                 itemView.bannerImageView.layoutParams.height = bannerHeight
                 GlideApp.with(itemView)
                     .load(if (isVideo) banner.bannerThumbnail02 else banner.banner)
-                    .d()
+                    .centerInside()
                     .into(itemView.bannerImageView)
                 itemView.setOnClickListener {
                     if (isVideo) {
@@ -190,7 +190,7 @@ class ArticleDetailHeaderView(context: Context) : FrameLayout(context), IMultiTy
             WebView.setWebContentsDebuggingEnabled(true)
             webView.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                    val isAppScheme = Uri.parse(url).scheme.startsWith("meiwei")
+                    val isAppScheme = Uri.parse(url).scheme!!.startsWith("meiwei")
                     return if (isAppScheme) {
                         HybridActivity.start(context, url, false)
                         true
@@ -244,7 +244,7 @@ class ArticleDetailHeaderView(context: Context) : FrameLayout(context), IMultiTy
         val account = data.detail.account
         GlideApp.with(this)
             .load(account.avatar)
-            .d()
+            .centerInside()
             .into(authorImage)
         authorNickTv.text = account.username
 

@@ -18,6 +18,9 @@ class MallDetailArticleItemView(context: Context) : LinearLayout(context),
 
     // The host gets the tapped bean and a function that rebinds this row, which it calls with the
     // updated bean once the praise change is done.
+    private val articleListItemLayout: ArticleListItemView
+        get() = findViewById(R.id.articleListItemLayout)!!
+
     var clickPraise: ((ArticleItemBean, (ArticleItemBean) -> Unit) -> Unit)? = null
 
     override fun setData(data: MallDetailArticleItemModel) {
