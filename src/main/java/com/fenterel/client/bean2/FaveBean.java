@@ -7,6 +7,8 @@ import java.io.Serializable;
  */
 public class FaveBean implements Serializable {
     private String msg;
+    // the content's collect count after the change
+    private int num;
 
     public String getMsg() {
         return msg;
@@ -14,5 +16,13 @@ public class FaveBean implements Serializable {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
     }
 }

@@ -59,6 +59,7 @@ import com.fenterel.client.bean2.discovery.AccoutBean;
 import com.fenterel.client.bean2.discovery.ArticleActBean;
 import com.fenterel.client.bean2.discovery.AttentResult;
 import com.fenterel.client.bean2.discovery.AttentionBean;
+import com.fenterel.client.bean2.discovery.article.ArticleDetailData;
 import com.fenterel.client.bean2.discovery.FavoriteArticleBean;
 import com.fenterel.client.bean2.discovery.MyAttentionListBean;
 import com.fenterel.client.bean2.discovery.PraiseResultBean;
@@ -588,6 +589,13 @@ public interface RestApi {
 
     @POST("/mwh/getfollowedarticles")
     Observable<Response<AttentionBean>> getAttentions(@Body HashMap<String, Object> data);
+
+    /**
+     * 文章详情 (no file names this path: the discovery controller "mwh" of accountdetails and
+     * likeoperate, plus the method name lower-cased)
+     */
+    @POST("/mwh/articledetails")
+    Observable<Response<ArticleDetailData>> articleDetails(@Body Map<String, Object> data);
 
     /**
      * 关注账号操作

@@ -119,7 +119,7 @@ class ArticleDetailActivity : BaseActivity() {
             requestFave(3,l.article.id,selected) {
                 // Collect state uses 1 for collected and 2 for not collected. requestFaveShop
                 // relies on the same mapping.
-                l.article.setCollect(if(selected) 1 else 2)
+                l.article.isCollect = if(selected) 1 else 2
                 l.article.collectNum = formatCount(it.num)
                 faveBtn.isSelected = selected
                 faveNumTv.text = l.article.collectNum
@@ -135,8 +135,8 @@ class ArticleDetailActivity : BaseActivity() {
             // stored flag, not from the button, so both end up agreeing after success.
             likeBtn.isSelected = !likeBtn.isSelected
             requestPraise(l.article.id) { data ->
-                l.article.setLike(if (l.article.isLike() == 1) 0 else 1)
-                likeBtn.isSelected = l.article.isLike() == 1
+                l.article.isLike = if (l.article.isLike == 1) 0 else 1
+                likeBtn.isSelected = l.article.isLike == 1
                 likeNumTv.text = data.likeNum.toString()
                 likeNumTv.hideIf(data.likeNum.isNullOrBlank())
                 TransitionManager.beginDelayedTransition(likeNumTv.parent as ViewGroup)
@@ -148,7 +148,7 @@ class ArticleDetailActivity : BaseActivity() {
         if(showLoading){
             showLoading()
         }
-        val p = hashMapOf("articleId" to articleId,"isRecommendSelf" to 0)
+        val p = hashMapOf<String, Any>("articleId" to articleId,"isRecommendSelf" to 0)
         val b = Rest.api().articleDetails(p)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -171,10 +171,10 @@ class ArticleDetailActivity : BaseActivity() {
                 it.recommend?.forEach {
                     models.add(ArticleDetailRecommendModel(it))
                 }
-                likeBtn.isSelected = it.article.isLike() == 1
+                likeBtn.isSelected = it.article.isLike == 1
                 likeNumTv.text = it.article.likeNum.toString()
                 likeNumTv.hideIf(it.article.likeNum.isNullOrBlank())
-                faveBtn.isSelected = it.article.isCollect() == 1
+                faveBtn.isSelected = it.article.isCollect == 1
                 faveNumTv.text = it.article.collectNum.toString()
                 faveNumTv.hideIf(it.article.collectNum.isNullOrBlank())
 
@@ -243,11 +243,11 @@ class ArticleDetailActivity : BaseActivity() {
         // A shop of type 1 is favourited as type 2 by manageShopId. Any other shop is favourited
         // as type 1 by shopId. The "set" flag is true only when the shop is currently not
         // collected (2).
-        requestFave(if(shop.type == 1) 2 else 1,if(shop.type == 1) shop.manageShopId else shop.shopId,(shop.isCollect() == 2)) {
+        requestFave(if(shop.type == 1) 2 else 1,if(shop.type == 1) shop.manageShopId else shop.shopId,(shop.isCollect == 2)) {
             // Toggles between 1 and 2 after the server accepts. The count comes from the response,
             // not from a local increment.
-            shop.setCollect(if (shop.isCollect() == 1) 2 else 1)
-            shop.setCollectCount(it.num)
+            shop.isCollect = if (shop.isCollect == 1) 2 else 1
+            shop.collectCount = it.num
             callback(shop)
         }
     }
@@ -280,7 +280,7 @@ class ArticleDetailActivity : BaseActivity() {
         requestPraise(
                 item.id
         ) { data ->
-            item.setLikeNum(data.likeNum)
+            item.likeNum = data.likeNum
             callback(item)
         }
     }
@@ -290,12 +290,12 @@ class ArticleDetailActivity : BaseActivity() {
 
         // The lambda reads authorViews each time it is called, so it picks up the value assigned
         // further down, once the header view exists.
-        topBar.setGetAuthorViews {
+        topBar.getAuthorViews = {
             authorViews
         }
-        topBar.setRecylcerView(recyclerView)
+        topBar.recylcerView = recyclerView
 
-        topBar.setClickShareBtn {
+        topBar.clickShareBtn = {
             shareArticle()
         }
         topBar.setLoaded(false)
@@ -327,7 +327,7 @@ class ArticleDetailActivity : BaseActivity() {
 
         val h = ArticleDetailHeaderView(this)
 
-        h.setAttentionCallback(object : Function2<ArticleDetailHeaderModel, (() -> Unit), Unit> {
+        h.attentionCallback = (object : Function2<ArticleDetailHeaderModel, (() -> Unit), Unit> {
             override fun invoke(data: ArticleDetailHeaderModel, callback: () -> Unit) {
                 // Sends 1 (follow) when not followed yet and 0 (unfollow) otherwise. The stored
                 // flag is then replaced with the server's value, not toggled locally.
@@ -339,11 +339,11 @@ class ArticleDetailActivity : BaseActivity() {
             }
         })
 
-        h.setReLoadData {
+        h.reLoadData = {
             requestArticleDetail(false)
         }
 
-        h.setClickCollectCallback(object : Function2<ShopBean, Function1<ShopBean, Unit>, Unit>{
+        h.clickCollectCallback = (object : Function2<ShopBean, Function1<ShopBean, Unit>, Unit>{
             override fun invoke(shopBean: ShopBean, callback: (ShopBean) -> Unit) {
                 requestFaveShop(shopBean) {
                     callback(it)
@@ -351,7 +351,7 @@ class ArticleDetailActivity : BaseActivity() {
             }
         })
 
-        authorViews = h.getAuthorViews()
+        authorViews = h.authorViews
         mHeaderView = h
 
         val recyclerView = this.recyclerView
@@ -392,7 +392,7 @@ class ArticleDetailActivity : BaseActivity() {
             }
 
             override fun onCreateView(parent: ViewGroup, viewType: Int): View {
-                return mHeaderView.itemView
+                return mHeaderView.getItemView()
             }
         })
 
@@ -403,7 +403,7 @@ class ArticleDetailActivity : BaseActivity() {
 
             override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                 val context = parent.context
-                return ArticleDetailRecommendHeaderView(context).itemView
+                return ArticleDetailRecommendHeaderView(context).getItemView()
             }
         })
 
@@ -415,12 +415,12 @@ class ArticleDetailActivity : BaseActivity() {
             override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                 val context = parent.context
                 val v = ArticleDetailRecommendView(context)
-                v.setClickPraise(object: Function2<ArticleItemBean, Function1<ArticleItemBean, Unit>, Unit>{
+                v.clickPraise = (object: Function2<ArticleItemBean, Function1<ArticleItemBean, Unit>, Unit>{
                     override fun invoke(item: ArticleItemBean, callback: (ArticleItemBean) -> Unit) {
                         requestPraise(item,callback)
                     }
                 })
-                return v.itemView
+                return v.getItemView()
             }
         })
 
