@@ -37,6 +37,7 @@ public class BaseActivity extends BackStackActivity implements LoadingMaster.ILo
     protected final String TAG = getClass().getSimpleName().replace(".class", "");
 
     protected String referPageId = "";
+    protected String pageId = "";
 
 
     private LoadingMaster mLoadingManager;
@@ -272,6 +273,10 @@ public class BaseActivity extends BackStackActivity implements LoadingMaster.ILo
 
     @Override
     public void onForegroundToBackground(Activity activity) {
+    }
+
+    public void setPageId(String pageId) {
+        this.pageId = pageId;
     }
 
     public String getReferPageId() {

@@ -5,16 +5,16 @@ import java.util.List;
 
 /** Bean of the older API, with the fields its callers read and write. */
 public class OrderDetailRespBean implements Serializable {
-    private String orderDetail;
+    private OrderDetailBean orderDetail;
     private List<RefundLogBean> refundLogList;
     private List<ShopBean> shopList;
     private String shopTotal;
 
-    public String getOrderDetail() {
+    public OrderDetailBean getOrderDetail() {
         return orderDetail;
     }
 
-    public void setOrderDetail(String orderDetail) {
+    public void setOrderDetail(OrderDetailBean orderDetail) {
         this.orderDetail = orderDetail;
     }
 

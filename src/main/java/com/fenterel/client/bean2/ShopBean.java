@@ -48,6 +48,10 @@ public class ShopBean implements Serializable {
         return shopTotal;
     }
 
+    public void setShopTotal(int shopTotal) {
+        this.shopTotal = shopTotal;
+    }
+
     public JudgeBean getJudge() {
         return judge;
     }

@@ -22,6 +22,7 @@ import com.fenterel.client.bean2.ChargeQueueGetBuyResultBean;
 import com.fenterel.client.bean2.CityConfigBean;
 import com.fenterel.client.bean2.CityListBean;
 import com.fenterel.client.bean2.CouponBean;
+import com.fenterel.client.bean2.OrderDetailRespBean;
 import com.fenterel.client.bean2.CouponShopListResponse;
 import com.fenterel.client.bean2.FaveBean;
 import com.fenterel.client.bean2.FreeCardBean;
@@ -64,6 +65,7 @@ import com.fenterel.client.bean2.discovery.MyAttentionListBean;
 import com.fenterel.client.bean2.discovery.PraiseResultBean;
 import com.fenterel.client.bean2.discovery.RecommendBean;
 import com.fenterel.client.bean2.discovery.RecommendYouLikBean;
+import com.fenterel.client.entity.GoodNoticeEntity;
 import com.fenterel.client.entity.BrandListEntity;
 import com.fenterel.client.entity.GiftShopEntity;
 import com.fenterel.client.entity.LikeRecommendEntity;
@@ -146,6 +148,10 @@ public interface RestApi {
 
     @POST("shop/basebookinfo")
     Observable<Response<BaseBookInfoVo>> loadBaseBookInfo(@Body Map<String, Object> data);
+
+    /** Task form of loadBaseBookInfo on the same path ({shopid}). */
+    @POST("shop/basebookinfo")
+    Task<Response<BaseBookInfoVo>> getBookInfo(@Body Map<String, Object> data);
 
     @POST("shop/recommendshop")
     Task<Response<Object>> recommendShop(@Body Map<String, Object> data);
@@ -523,6 +529,18 @@ public interface RestApi {
 
     @POST("order/refundgiftdetail")
     Task<Response<List<CouponBean>>> orderRefundPresentDetail(@Body Map<String,Object> data);
+
+    /** An order's detail ({type, orderNo}): path from the older HttpRequest.setUrl("order.detail") calls ({orderid, type}). */
+    @POST("order/detail")
+    Task<Response<OrderDetailRespBean>> getOrderDetail(@Body Map<String,Object> data);
+
+    /** An order's coupon codes by page ({orderId, cityId, pageNo, pageSize}), in the order module as refundgiftdetail's CouponBean list. */
+    @POST("order/getcouponlist")
+    Task<Response<List<CouponBean>>> getCouponList(@Body Map<String,Object> data);
+
+    /** A goods notice ({goodsId, showPosition}), in the good module as the goods-order calls (cancelorder, reason). */
+    @POST("good/getgoodnotice")
+    Observable<Response<GoodNoticeEntity>> getGoodNotice(@Body Map<String,Object> data);
 
     @POST("good/delcollect")
     Observable<Response<Object>> deleteCollect(@Body Map<String,Object> data);

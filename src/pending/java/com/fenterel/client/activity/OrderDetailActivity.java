@@ -183,9 +183,9 @@ public class OrderDetailActivity extends BaseActivity {
         map.put("goodsId", Integer.parseInt(orderDetail.getGoodsId()));
         map.put("showPosition", 2);
         Rest.api().getGoodNotice(map)
-                .c(RxKtSchedulers.applySchedulers(this))
-                .n(this::showGoodNotice)
-                .P();
+                .compose(RxKtSchedulers.transform(this))
+                .doOnNext(this::showGoodNotice)
+                .subscribe();
 
     }
 
@@ -217,7 +217,7 @@ public class OrderDetailActivity extends BaseActivity {
                 loadOrderDetail(-1);
             }
         });
-        emptyView.setState(0);
+        emptyView.show(0);
         emptyView.setVisibility(View.GONE);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -305,13 +305,13 @@ public class OrderDetailActivity extends BaseActivity {
         map.put("cancelReason", cancelReason);
 
         Rest.api().payCancel(map)
-                .c(RxKtSchedulers.applySchedulers(this))
+                .compose(RxKtSchedulers.transform(this))
                 .subscribe(new RestObserver<PayCancelEntity>() {
                     @Override
                     public void onSuccess(PayCancelEntity data, String originalJson) {
                         if ((data.getStatus()).equals("SUCCESS")) {
                             showToast("取消成功");
-                            EventBus.getDefault().k(new RefreshEvent("order_list_refresh", null));
+                            EventBus.getDefault().post(new RefreshEvent("order_list_refresh", null));
                             finish();
                         } else
                             showToast(String.format("取消失败（%s）", data.getMsg()));
@@ -352,10 +352,10 @@ public class OrderDetailActivity extends BaseActivity {
         map.put("orderNo", orderNo);
 
         Rest.api().getOrderDetail(map)
-                .h(new RestContinuation<OrderDetailRespBean>(this) {
+                .continueWith(new RestContinuation<OrderDetailRespBean>(this) {
 
                     @Override
-                    public void onLoadFailed(Response response) {
+                    public void onFailed(Response response) {
                         // For error 35 the list is emptied instead of taking the default failure
                         // handling. The early return covers a failure that arrives before the
                         // adapters exist.
@@ -366,17 +366,17 @@ public class OrderDetailActivity extends BaseActivity {
                             adapters.clear();
                             detailAdapter.setItems(adapters);
                         } else {
-                            super.onLoadFailed(response);
+                            super.onFailed(response);
                         }
                     }
 
                     @Override
-                    public void onLoadError(Exception e) {
-                        super.onLoadError(e);
+                    public void onError(Exception e) {
+                        super.onError(e);
                     }
 
                     @Override
-                    public void onLoadSuccess(OrderDetailRespBean resp, String originalJson) {
+                    public void onSuccess(OrderDetailRespBean resp, String originalJson) {
 
 
                         orderDetail = resp.getOrderDetail();
@@ -429,7 +429,7 @@ public class OrderDetailActivity extends BaseActivity {
                         couponAdapter.setOnItemClickListener(new OrderDelCodeListAdapter.OnItemClickListener() {
 
                             @Override
-                            public void onUnfoldClick() {
+                            public void onDefaultViewClick() {
                                 couponAdapter.setFolded(false);
                                 // After unfolding, all loaded coupons are shown. The "more" entry
                                 // stays only if the total spans more than one page of 20.
@@ -442,13 +442,13 @@ public class OrderDetailActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onLoadMoreClick() {
+                            public void onLoadMore() {
                                 loadMoreCoupons();
                             }
 
                             @Override
-                            public void onAllShopsClick() {
-                                OrderAllShopsActivity.start(OrderDetailActivity.this, orderDetail.getGoodsId());
+                            public void onPresentClicked() {
+                                OrderAllShopsActivity.launchNewTask(OrderDetailActivity.this, orderDetail.getGoodsId(), 0, 0, false);
                             }
                         });
                         adapters.add(couponAdapter);
@@ -467,7 +467,7 @@ public class OrderDetailActivity extends BaseActivity {
                                 refundAdapter.setShowMore(false);
                             refundAdapter.setOnItemClickListener(new OrderRefundListAdapter.OnItemClickListener() {
                                 @Override
-                                public void onShowMoreClick() {
+                                public void onLoadMore() {
                                     refundAdapter.setShowMore(false);
                                     refundAdapter.replaceItems(refundLogs);
                                 }
@@ -496,14 +496,14 @@ public class OrderDetailActivity extends BaseActivity {
                             shop.setShopTotal(shopTotal);
                             shopAdapter.setOnItemClickListener(new OrderShopListAdapter.OnItemClickListener() {
                                 @Override
-                                public void onCallClick(String phone) {
+                                public void onPhoneClick(String phone) {
                                     phoneNumber = phone;
                                     callPhoneWithPermission();
                                 }
 
                                 @Override
-                                public void onAllShopsClick() {
-                                    OrderAllShopsActivity.start(OrderDetailActivity.this, orderDetail.getGoodsId());
+                                public void onButtonClick() {
+                                    OrderAllShopsActivity.launchNewTask(OrderDetailActivity.this, orderDetail.getGoodsId(), 0, 0, false);
                                 }
                             });
                         }
@@ -513,7 +513,7 @@ public class OrderDetailActivity extends BaseActivity {
                         detailAdapter.setDetail(orderDetail, shop, orderDetail.getGoodsType());
                         detailAdapter.setOnItemClickListener(new OrdersDetailListAdapter.OnItemClickListener() {
                             @Override
-                            public void onCallClick(String phones) {
+                            public void onCall(String phones) {
                                 if (TextUtils.isEmpty(phones)) {
                                     return;
                                 }
@@ -531,22 +531,22 @@ public class OrderDetailActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onTipClick(String title, String content) {
+                            public void onContact(String title, String content) {
                                 showAlertDialog(title, content);
                             }
 
                             @Override
-                            public void onAllShopsClick() {
-                                OrderAllShopsActivity.start(OrderDetailActivity.this, orderDetail.getGoodsId());
+                            public void onReserve() {
+                                OrderAllShopsActivity.launchNewTask(OrderDetailActivity.this, orderDetail.getGoodsId(), 0, 0, false);
                             }
 
                             @Override
-                            public void onRefreshClick() {
+                            public void onTimeout() {
                                 loadOrderDetail(2);
                             }
 
                             @Override
-                            public void onBookClick(String shopId) {
+                            public void onShopDetail(String shopId) {
                                 bookShop(shopId);
                             }
                         });
@@ -571,14 +571,14 @@ public class OrderDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onLoadFinish() {
-                        hideLoading();
+                    public void onFinished() {
+                        cancelLoading();
                         // dismissAllowingStateLoss lets the dialog close even after the activity's
                         // state has been saved, when a plain dismiss would throw.
                         if (loadingDialog != null) {
                             loadingDialog.dismissAllowingStateLoss();
                         }
-                        emptyView.stopLoading();
+                        emptyView.stopRefresh();
                         // The empty view shows whenever the latest successful load had no detail.
                         // It also shows when no detail has loaded yet, since a failed load keeps
                         // the previous orderDetail.
@@ -592,7 +592,7 @@ public class OrderDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onLoadStart() {
+                    public void onStart() {
                         // Type 1 uses the page loader and type 2 uses the dialog. Any other type
                         // loads silently, as with pull-to-refresh and the empty-view retry.
                         if (type == 1) {
@@ -610,24 +610,24 @@ public class OrderDetailActivity extends BaseActivity {
     private void loadMoreCoupons() {
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
-        map.put("cityId", CityManager.Companion.getInstance().getCityId());
+        map.put("cityId", CityManager.Companion.get().getCityId());
         // Pages hold 20 coupons, which matches the page size used to compute couponPageCount.
         map.put("pageNo", couponPageNo);
         map.put("pageSize", 20);
 
         Rest.api().getCouponList(map)
-                .h(new RestContinuation<List<CouponBean>>(this) {
+                .continueWith(new RestContinuation<List<CouponBean>>(this) {
                     @Override
-                    public void onLoadFailed(Response response) {
+                    public void onFailed(Response response) {
                     }
 
                     @Override
-                    public void onLoadError(Exception e) {
-                        super.onLoadError(e);
+                    public void onError(Exception e) {
+                        super.onError(e);
                     }
 
                     @Override
-                    public void onLoadSuccess(List<CouponBean> couponBeanList, String o) {
+                    public void onSuccess(List<CouponBean> couponBeanList, String o) {
                         if (couponBeanList == null)
                             return;
                         coupons.addAll(couponBeanList);
@@ -644,12 +644,12 @@ public class OrderDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onLoadStart() {
+                    public void onStart() {
 
                     }
 
                     @Override
-                    public void onLoadFinish() {
+                    public void onFinished() {
 
                     }
                 });
@@ -660,18 +660,18 @@ public class OrderDetailActivity extends BaseActivity {
         map.put("shopid", shopId);
 
         Rest.api().getBookInfo(map)
-                .h(new RestContinuation<BaseBookInfoVo>(this) {
+                .continueWith(new RestContinuation<BaseBookInfoVo>(this) {
                     @Override
-                    public void onLoadFailed(Response response) {
+                    public void onFailed(Response response) {
                     }
 
                     @Override
-                    public void onLoadError(Exception e) {
-                        super.onLoadError(e);
+                    public void onError(Exception e) {
+                        super.onError(e);
                     }
 
                     @Override
-                    public void onLoadSuccess(BaseBookInfoVo resp, String o) {
+                    public void onSuccess(BaseBookInfoVo resp, String o) {
                         // Booking stops at the first blocker: no data, a remind title, or an
                         // unable-to-book tip. Only when none applies is the page id stored and the
                         // booking page opened.
@@ -688,24 +688,24 @@ public class OrderDetailActivity extends BaseActivity {
                             return;
                         }
 
-                        CommonUtils.saveString(OrderDetailActivity.this, "pageId", "03000030");
+                        CommonUtils.putString(OrderDetailActivity.this, "pageId", "03000030");
                         HybridActivity.start(OrderDetailActivity.this, resp.getChooseDatetimeUrl(), true);
                     }
 
                     @Override
-                    public void onLoadStart() {
+                    public void onStart() {
 
                     }
 
                     @Override
-                    public void onLoadFinish() {
-                        hideLoading();
+                    public void onFinished() {
+                        cancelLoading();
                     }
                 });
     }
 
     private void showCancelOrderDialog() {
-        OrderCancelDialogFragment.Companion.newInstance(this::onCancelReasonSelected, null)
+        OrderCancelDialogFragment.Companion.instance(0, 0, this::onCancelReasonSelected, null)
                 .show(getSupportFragmentManager(), "order_cancel_dialog");
     }
 
@@ -726,23 +726,23 @@ public class OrderDetailActivity extends BaseActivity {
         // The alert cannot be closed by tapping outside. Its only button just dismisses it.
         AlertDialogFragment fragment = AlertDialogFragment.Companion.newInstance(title, content, OrderDetailActivity::dismissDialog);
         fragment.setCanceledOnOutside(false);
-        fragment.setContentTextSize(13F);
-        fragment.setContentGravity(Gravity.START);
+        fragment.setDescriptionSize(13F);
+        fragment.setDescriptionGravity(Gravity.START);
         fragment.setContentMinHeight(100F);
         fragment.show(getSupportFragmentManager(), "simple_alert_dialog");
     }
 
     private void showPayMethodDialog() {
-        PayMethodDialogFragment fragment = PayMethodDialogFragment.Companion.newInstance(orderDetail.getOrderId());
-        fragment.setOnPayResultListener(this::onPayMethodResult);
+        PayMethodDialogFragment fragment = PayMethodDialogFragment.Companion.instance(orderDetail.getOrderId());
+        fragment.setOnStartPayListener(this::onPayMethodResult);
         fragment.show(getSupportFragmentManager(), "pay_method_dialog");
     }
 
     private void showUnpaidDialog() {
         // "我已付款" reloads to re-check the status. "继续付款" reloads and then reopens payment.
         unpaidDialog = AlertDialogFragment.Companion.newInstance(null, "您还有未支付的订单", this::onUnpaidConfirm);
-        unpaidDialog.setOnNegativeClick(this::onUnpaidRetry);
-        unpaidDialog.setButtonType(1);
+        unpaidDialog.setOnNegativeListener(this::onUnpaidRetry);
+        unpaidDialog.setButtonStyle(1);
         unpaidDialog.setNegativeText("我已付款");
         unpaidDialog.setPositiveText("继续付款");
         unpaidDialog.show(getSupportFragmentManager(), "simple_alert_dialog");
@@ -758,7 +758,7 @@ public class OrderDetailActivity extends BaseActivity {
         this.getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         setContentView(R.layout.activity_order_detail_list);
         //设置沉浸式状态栏
-        StatusBarCompat.setImmersiveStatusBar(this, false, true);
+        StatusBarCompat.setStatusBarStyle(this, false, true);
         initViews();
         setPageId("03000024");
     }
@@ -843,8 +843,8 @@ public class OrderDetailActivity extends BaseActivity {
             // throws, and the exception still propagates.
             Aop.aspectOf().afterPopupWindowCreate(joinPoint);
         }
-        callPopuwindow.setStyle(2);
-        callPopuwindow.showAt(topBar);
+        callPopuwindow.setFromType(2);
+        callPopuwindow.show(topBar);
     }
 
     static {

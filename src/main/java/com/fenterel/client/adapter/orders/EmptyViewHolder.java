@@ -1,5 +1,7 @@
 package com.fenterel.client.adapter.orders;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class EmptyViewHolder extends RecyclerView.ViewHolder {
@@ -9,5 +11,9 @@ public class EmptyViewHolder extends RecyclerView.ViewHolder {
      */
     protected EmptyViewHolder() {
         super(null);
+    }
+
+    public EmptyViewHolder(View itemView) {
+        super(itemView);
     }
 }

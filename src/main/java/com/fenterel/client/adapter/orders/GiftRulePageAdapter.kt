@@ -34,6 +34,13 @@ class GiftRulePageAdapter : RecyclerView.Adapter<GiftRulePageAdapter.VH>() {
      */
     private var displayMode = 2
 
+    fun setData(list: List<GiftGoodEntity>?, showKnow: Int) {
+        goods.clear()
+        list?.let { goods.addAll(it) }
+        displayMode = showKnow
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: VH, position: Int) {
 
 

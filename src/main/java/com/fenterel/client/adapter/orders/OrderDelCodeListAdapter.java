@@ -43,6 +43,42 @@ public class OrderDelCodeListAdapter<T> extends RecyclerView.Adapter {
     private String multiName;
     private String dateline;
 
+    public OrderDelCodeListAdapter(Context context, List<T> list) {
+        this.mContext = context;
+        this.mOrdersList = list;
+    }
+
+    /** Folded, the list shows only the summary row (unless the codes are input goods). */
+    public void setFolded(boolean folded) {
+        this.isDefaultShow = folded;
+    }
+
+    public void setShowMore(boolean showMore) {
+        this.isShowLoadMore = showMore;
+    }
+
+    public void setItems(List<T> list) {
+        this.mOrdersList = list;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * goodsType picks the code rows' type (0 normal, 9 present, 10 multi); times is the count of
+     * usable codes; isInputGoods makes the codes copyable; expirationDate shows in the header.
+     */
+    public void setOrderInfo(int goodsType, String multiName, int times, boolean isInputGoods, String expirationDate, int showShops) {
+        this.itemViewType = goodsType;
+        this.multiName = multiName;
+        this.usableCoupons = times;
+        this.isInputGoods = isInputGoods;
+        this.dateline = expirationDate;
+        this.showShops = showShops;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.mOnItemClickListener = onItemClickListener;
+    }
+
     /**
      * Maps view types to layouts. An unknown type falls back to the header layout.
      */

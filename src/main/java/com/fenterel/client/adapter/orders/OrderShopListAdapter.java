@@ -25,6 +25,19 @@ public class OrderShopListAdapter<T> extends RecyclerView.Adapter {
     private Context mContext;
     private int totalShops;
 
+    public OrderShopListAdapter(Context context, List<T> list) {
+        this.mContext = context;
+        this.mOrdersList = list;
+    }
+
+    public void setShopTotal(int totalShops) {
+        this.totalShops = totalShops;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.mOnItemClickListener = onItemClickListener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();

@@ -40,6 +40,15 @@ class AlertDialogFragment : DialogFragment() {
     var negativeVisibility = true
     private var onTouchOutside = false
     private var descriptionHeight = -1f
+
+    fun setCanceledOnOutside(cancel: Boolean) {
+        onTouchOutside = cancel
+    }
+
+    /** The description's height in dp. */
+    fun setContentMinHeight(height: Float) {
+        descriptionHeight = height
+    }
     // 0 keeps the layout's own button style, 1 applies the rounded red buttons
     var buttonStyle = 1
 

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,11 @@ public class DefaultRefreshHeader extends ViewGroup implements
 
         addView(loadingView, new ViewGroup.LayoutParams(
                 (int)DM.dpToPx(40),(int)DM.dpToPx(40)));
+    }
+
+    /** Tints the loading animation white, for a header on a dark or coloured background. */
+    public void applyLightStyle() {
+        loadingView.setColorFilter(Color.WHITE);
     }
 
     /**

@@ -20,4 +20,17 @@ class CountDownTextView @JvmOverloads constructor(
         binding =
             ViewCountDownTextBinding.inflate(LayoutInflater.from(context), this, true)
     }
+
+    /** Shows the remaining seconds as two-digit hours, minutes and seconds. */
+    fun setRemaining(seconds: Long) {
+        val s = if (seconds < 0) 0 else seconds
+        binding.mTvHour.text = String.format("%02d", s / 3600)
+        binding.mTvMinute.text = String.format("%02d", s % 3600 / 60)
+        binding.mTvSecond.text = String.format("%02d", s % 60)
+    }
+
+    /** Stops at zero. */
+    fun stop() {
+        setRemaining(0)
+    }
 }

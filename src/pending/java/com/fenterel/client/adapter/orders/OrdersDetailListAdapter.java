@@ -445,8 +445,8 @@ public class OrdersDetailListAdapter<T extends RecyclerView.Adapter> extends Rec
             String orderName = orderDetail.getTitle();
             headerViewHolder.orderNameText.setText(orderName);
 
-            headerViewHolder.orderNameText.setTextWithTags(orderName,
-                    CouponManager.INSTANCE.formatTimeTags(orderDetail.getGood().getTimeTags()));
+            headerViewHolder.orderNameText.setContent(orderName,
+                    CouponManager.Companion.formatTitleTag(orderDetail.getGood().getTimeTags(), new ArrayList<>()));
 
             headerViewHolder.buyCountText.setText("购买数量：" + orderDetail.getTotalNums() + "件");
             headerViewHolder.payMoneyText.setText("总价：¥" + orderDetail.getOrderAmount());
@@ -507,7 +507,7 @@ public class OrdersDetailListAdapter<T extends RecyclerView.Adapter> extends Rec
     }
 
     private void openFlutterGoods(View view) {
-        FlutterRouteManager.INSTANCE.openGoodsDetail(context, this.orderDetail.getGoodsId());
+        FlutterRouteManager.Companion.launchGoodsDetail(context, this.orderDetail.getGoodsId());
     }
 
     // 倒计时相关
@@ -528,7 +528,7 @@ public class OrdersDetailListAdapter<T extends RecyclerView.Adapter> extends Rec
         countDownDisposable =
                 Observable.intervalRange(1, expireSeconds,
                         0, 1, TimeUnit.SECONDS)
-                        .compose(RxKtSchedulers.bindLifecycle((OrderDetailActivity) context))
+                        .compose(RxKtSchedulers.transform((OrderDetailActivity) context))
                         .doOnNext(time -> updateCountDown(countDownTextView, expireSeconds, time))
                         .doOnError(Throwable::printStackTrace)
                         .doOnComplete(this::onCountDownFinished)
@@ -857,7 +857,7 @@ public class OrdersDetailListAdapter<T extends RecyclerView.Adapter> extends Rec
                                 .withInt("shopId", Integer.parseInt(shopInfo.getShopId()))
                                 .navigation(context);
                     } else {
-                        HybridActivity.startWithTitle(context, shopName, shopInfo.getViewUrl(), false);
+                        HybridActivity.launch(context, shopName, shopInfo.getViewUrl(), false);
                     }
 
                 }
