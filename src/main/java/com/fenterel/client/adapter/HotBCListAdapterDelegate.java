@@ -73,6 +73,10 @@ public class HotBCListAdapterDelegate extends MultiTypeAdpater.Delegate<MallVo, 
         }
     }
 
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
     public interface OnItemClickListener {
         void itemClick(MallVo shopBean);
     }

@@ -23,6 +23,15 @@ public class HotDistrictRecyclerAdapter extends RecyclerView.Adapter<HotDistrict
     private List<HotbcVo> list; // 商圈
     private OnItemClickListener itemClickListener;
 
+    public HotDistrictRecyclerAdapter(Context context, List<HotbcVo> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public ItemView onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context,

@@ -30,6 +30,8 @@ import com.fenterel.client.bean2.GetNumberBean;
 import com.fenterel.client.bean2.LocCityBean;
 import com.fenterel.client.bean2.LqcreatePayBean;
 import com.fenterel.client.bean2.NearMallBean;
+import com.fenterel.client.bean2.MallListBean;
+import com.fenterel.client.bean2.HotbcVo;
 import com.fenterel.client.bean2.NearShopListBean;
 import com.fenterel.client.bean2.OrderRefundCouponRespBean;
 import com.fenterel.client.bean2.OrderRefundInfoBean;
@@ -309,6 +311,14 @@ public interface RestApi {
      */
     @POST("shop/nearmall")
     Task<Response<NearMallBean>> getNearMallList(@Body Map<String,Object> data);
+
+    /** A city's malls by area and business circle ({areaid, bcid, page, pagesize}); named in the shop module as nearmall. */
+    @POST("shop/getmalllist")
+    Task<Response<MallListBean>> getMallList(@Body Map<String,Object> data);
+
+    /** The hot business circles ({contentId, name, shopNums}, as nearmall's recommends); named in the shop module as nearmall. */
+    @POST("shop/gethotbusinesscircles")
+    Task<Response<List<HotbcVo>>> getHotBusinessCircles();
 
     /**
      * 获取微信access token

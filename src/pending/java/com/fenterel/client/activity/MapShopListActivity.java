@@ -275,16 +275,16 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
         params.put("fromway", fromWay);
         params.put("mapLatitude", fitLat);
         params.put("mapLongitude", fitLng);
-        Rest.getApi().getMapShops(params).continueWith(new RestContinuation<List<ShopMapVo>>(this) {
+        Rest.api().getMapShops(params).continueWith(new RestContinuation<List<ShopMapVo>>(this) {
             @Override
-            public void onException(Exception e) {
-                super.onException(e);
+            public void onError(Exception e) {
+                super.onError(e);
                 reportSearchFailure();
             }
 
             @Override
-            public void onFailure(Response response) {
-                super.onFailure(response);
+            public void onFailed(Response response) {
+                super.onFailed(response);
                 reportSearchFailure();
             }
 
@@ -320,7 +320,7 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
 
     private void setupStatusBar() {
         statusBarView.getLayoutParams().height = StatusBarCompat.getStatusBarHeight(this);
-        StatusBarCompat.setStyle(this, StatusBarCompat.StatusBarStyle.TRANSPARENT_BLACK, true);
+        StatusBarCompat.setStatusBarStyle(this, StatusBarCompat.StatusBarStyle.TRANSPARENT_BLACK, true);
     }
 
     /**
@@ -343,7 +343,7 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
         shopAdapter.setOnItemClickListener(new MapShopAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ShopMapVo shopInfo) {
-                if (!SchemeHelper.isWebUrl(shopInfo.getViewUrl())) {
+                if (!SchemeHelper.isValid(shopInfo.getViewUrl())) {
                     ARouter.getInstance().build("/shop/shop_detail")
                             .withString("shopName", shopInfo.getShopName())
                             .withInt("shopId", shopInfo.getShopId())
@@ -497,7 +497,7 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
         shopAdapter.setOnItemClickListener(new MapShopAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ShopMapVo shopInfo) {
-                if (!SchemeHelper.isWebUrl(shopInfo.getViewUrl())) {
+                if (!SchemeHelper.isValid(shopInfo.getViewUrl())) {
                     ARouter.getInstance().build("/shop/shop_detail")
                             .withString("shopName", shopInfo.getShopName())
                             .withInt("shopId", shopInfo.getShopId())
@@ -604,7 +604,7 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
 
         // Distance is shown only after a fix. Otherwise "未定位" follows the cuisine.
         if (LocationManager.Companion.getInstance().isLocated()) {
-            distanceText.setText(shop.getStyleCooking() + "   " + DistanceUtil.format(shop.getDistance()));
+            distanceText.setText(shop.getStyleCooking() + "   " + DistanceUtil.formatDistances(shop.getDistance()));
         } else {
             distanceText.setText(shop.getStyleCooking() + "   " + "未定位");
         }
@@ -616,11 +616,11 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
         drawable.setCornerRadius(round);
         try {
             GlideApp.with(MapShopListActivity.this).load(shop.gettLogo())
-                    .f0(drawable)
-                    .n(drawable)
-                    .p(drawable)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .p0(BitmapOverlayTransformation.create(0x7000000, (int) DM.dp2px(2)))
+                    .placeholder(drawable)
+                    .error(drawable)
+                    .fallback(drawable)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(BitmapOverlayTransformation.create(0x7000000, (int) DM.dp2px(2)))
                     .into(shopLogo);
         } catch (Exception e) {
             e.printStackTrace();
@@ -629,7 +629,7 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
         popupLayout.setOnClickListener(new DoubleClickListener() {
             @Override
             protected void onDoubleClick(View v) {
-                if (!SchemeHelper.isWebUrl(shop.getViewUrl())) {
+                if (!SchemeHelper.isValid(shop.getViewUrl())) {
                     ARouter.getInstance().build("/shop/shop_detail")
                             .withString("shopName", shop.getShopName())
                             .withInt("shopId", shop.getShopId())
@@ -646,13 +646,13 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
             protected void onDoubleClick(View v) {
                 // Guests log in first, and the page opens only when login succeeds.
                 if (UserUtil2.isLogin()) {
-                    DianpingNewActivity.start(MapShopListActivity.this, String.valueOf(shop.getShopId()), 0);
+                    DianpingNewActivity.launch(MapShopListActivity.this, String.valueOf(shop.getShopId()), 0);
                 } else {
-                    UserLoginActivity.start(MapShopListActivity.this, new OnLoginCallback() {
+                    UserLoginActivity.launch(MapShopListActivity.this, new OnLoginCallback() {
                         @Override
-                        public void onLoginResult(boolean ok) {
+                        public void onLogined(boolean ok) {
                             if (ok) {
-                                DianpingNewActivity.start(MapShopListActivity.this, String.valueOf(shop.getShopId()), 0);
+                                DianpingNewActivity.launch(MapShopListActivity.this, String.valueOf(shop.getShopId()), 0);
                             }
                         }
                     });
@@ -704,8 +704,8 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
         }
 
         int oldCityCode = CityManager.Companion.getInstance().getLocationCityId();
-        if (CityManager.Companion.getInstance().getCurrentCity() != null) {
-            cityId = CityManager.Companion.getInstance().getCurrentCity().Id;
+        if (CityManager.Companion.get().getCurrCity() != null) {
+            cityId = CityManager.Companion.get().getCurrCity().Id;
         }
 
         if (lacksLocationPermission()) {
@@ -849,9 +849,9 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
             permissionDialog = null;
         }
 
-        permissionDialog = PDialog.createDoubleBtnDialog(this, new PDialog.OnClickDoubleBtnListener() {
+        permissionDialog = PDialog.getDoubleBtnDialog(this, new PDialog.OnClickDoubleBtnListener() {
             @Override
-            public void onConfirm(PDialog dialog) {
+            public void onClickRightBtn(PDialog dialog) {
                 dialog.dismiss();
 
                 if (isGpsMode) {
@@ -862,7 +862,7 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
             }
 
             @Override
-            public void onCancel(PDialog dialog) {
+            public void onClickLeftBtn(PDialog dialog) {
                 dialog.dismiss();
             }
         }, hint, "取消", "设置");
@@ -1085,7 +1085,7 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
                 // Only the first fix moves the map. Mode 0 recentres and loads only when the
                 // located city name contains the current city name. Mode 2 always recentres and
                 // loads. Mode 1 only recentres.
-                if (currentCity != null && currentCity.contains(CityManager.Companion.getInstance().getCurrentCityName()) && locateMode == 0) {
+                if (currentCity != null && currentCity.contains(CityManager.Companion.get().getCityName()) && locateMode == 0) {
                     LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
                     MapStatus.Builder builder = new MapStatus.Builder();
                     builder.target(ll).zoom(defaultZoom);
@@ -1117,8 +1117,8 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
         initMap();
 
         int oldCityCode = CityManager.Companion.getInstance().getLocationCityId();
-        if (CityManager.Companion.getInstance().getCurrentCity() != null) {
-            cityId = CityManager.Companion.getInstance().getCurrentCity().Id;
+        if (CityManager.Companion.get().getCurrCity() != null) {
+            cityId = CityManager.Companion.get().getCurrCity().Id;
         }
 
         // Without location permission the city id is forced to 0 so the location-based branch

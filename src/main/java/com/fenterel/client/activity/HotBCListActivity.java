@@ -145,7 +145,7 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        CityManager.Companion.getInstance().removeOnCityChangedListener(this);
+        CityManager.Companion.get().removeOnCityChangedListener(this);
     }
 
     /**
@@ -154,7 +154,7 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
      */
     void setupViews() {
         showLoading();
-        hideLoading();
+        cancelLoading();
         initView();
         initAdapter();
         initListeners();
@@ -183,7 +183,7 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
         // 没有数据样式
         com.fenterel.client.widget.recyclerview.multitypeadapter.SimpleAdapterDelegate no = new com.fenterel.client.widget.recyclerview.multitypeadapter.SimpleAdapterDelegate(R.layout.item_no_data_layout) {
             @Override
-            public void onBind(@NonNull final SimpleViewHolder viewHolder, int holderPosition) {
+            public void onBindViewHolder(@NonNull final SimpleViewHolder viewHolder, int holderPosition) {
                 // The empty state fills the whole list area.
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 viewHolder.itemView.setLayoutParams(layoutParams);
@@ -193,7 +193,7 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
 
         com.fenterel.client.widget.recyclerview.multitypeadapter.SimpleAdapterDelegate error = new com.fenterel.client.widget.recyclerview.multitypeadapter.SimpleAdapterDelegate(R.layout.error_view) {
             @Override
-            public void onBind(@NonNull final SimpleAdapterDelegate.SimpleViewHolder viewHolder, int holderPosition) {
+            public void onBindViewHolder(@NonNull final SimpleAdapterDelegate.SimpleViewHolder viewHolder, int holderPosition) {
                 // Takes the list's height at bind time so the error view fills the visible area.
                 int height = recyclerView.getHeight();
                 RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
@@ -208,12 +208,12 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
                 });
             }
         };
-        adapter.setErrorDelegate(error);
+        adapter.setLoadErrorDelegate(error);
 
         final HotBCListAdapterDelegate goodAdapterDelegate = new HotBCListAdapterDelegate();
         goodAdapterDelegate.setOnItemClickListener(new HotBCListAdapterDelegate.OnItemClickListener() {
             @Override
-            public void onItemClick(MallVo mallVo) {
+            public void itemClick(MallVo mallVo) {
                 MobclickAgent.onEvent(HotBCListActivity.this, UMEvent.EVENT_HOT_BC_LIST_CLICK.key, UMEvent.EVENT_HOT_BC_LIST_CLICK.name);
                 ARouter.getInstance().build("/mall/detail")
                         .withInt("mallId", mallVo.getMallId())
@@ -242,14 +242,14 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
     private void initListeners() {
         dropDownMenu.setOnMenuListener(new DropDownMenu.OnMenuListener() {
             @Override
-            public void onMenuClosed() {
+            public void onClosedMenu() {
                 // Once the menu closes, pull-to-refresh comes back directly only when the hot
                 // strip has zero height. Otherwise the app-bar offset listener decides.
                 refreshLayout.setEnabled(hotRecyclerView.getHeight() == 0);
             }
 
             @Override
-            public void onMenuOpened() {
+            public void onOpenedMenu() {
                 // Disabled while the menu is open so drags inside it don't start a refresh.
                 refreshLayout.setEnabled(false);
             }
@@ -257,11 +257,11 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
 
         dropDownMenu.setTabClickListener(new DropDownMenu.TabClickListener() {
             @Override
-            public void onTabClick(int tabIndex) {
+            public void click(int tabIndex) {
                 // Collapses the app bar first so the menu opens under the pinned tab.
                 appBarLayout.setExpanded(false, true);
                 // Tapping the tab of the menu that is already open closes it.
-                if (selectedTab == tabIndex && dropDownMenu.isMenuOpen()) {
+                if (selectedTab == tabIndex && dropDownMenu.isShowing()) {
                     dropDownMenu.closeMenu();
                 } else {
                     dropDownMenu.openMenu(tabIndex);
@@ -273,7 +273,7 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
         filterListener = new ShopListFilterViewArea.OnFilterFinishedListener() {
 
             @Override
-            public void onFilterFinished(AreaBean area, BCBean bcBean) {
+            public void onAreaFilterFinished(AreaBean area, BCBean bcBean) {
                 selectedAreaId = area.getId();
                 selectedBcId = bcBean.getId();
                 // A new filter restarts paging at page 1. loadData may first fetch filter content
@@ -288,20 +288,20 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
 
         dropDownMenu.setTabClickEventListener(new DropDownMenu.TabClickEventListener() {
             @Override
-            public void onTabClickEvent(int tabIndex) {
+            public void clickEvent(int tabIndex) {
                 MobclickAgent.onEvent(HotBCListActivity.this, UMEvent.EVENT_HOT_BC_FILTER.key, UMEvent.EVENT_HOT_BC_FILTER.name);
             }
         });
 
         // Removed in onDestroy.
-        CityManager.Companion.getInstance().addOnCityChangedListener(this);
+        CityManager.Companion.get().addOnCityChangedListener(this);
     }
 
     /**
      * One cache entry per city, because filter areas depend on the city.
      */
     private String getFilterCacheKey() {
-        return "app.getcategory" + CityManager.Companion.getInstance().getCityId();
+        return "app.getcategory" + CityManager.Companion.get().getCityId();
     }
 
     private void loadFilterContent() {
@@ -311,13 +311,13 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
             .continueWith(new RestContinuation<ShopFilterContentBean>(this) {
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onFinished() {
+                super.onFinished();
                 // On failure or an empty body, hide the overlay here. On success, leave it for the
                 // mall-list request started by applyFilterContent, and clear the flag for the next
                 // fetch.
                 if (!filterFetched) {
-                    HotBCListActivity.this.hideLoading();
+                    HotBCListActivity.this.cancelLoading();
                 } else {
                     filterFetched = false;
                 }
@@ -398,7 +398,7 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
         filterView.setFromType(1);
         tabViews.add(filterView);
         // Titles and views pair up by index: one title, one filter view.
-        dropDownMenu.setupMenu(Arrays.asList(tabTitles), tabViews);
+        dropDownMenu.setDropDownMenu(Arrays.asList(tabTitles), tabViews);
 
         hotLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         hotRecyclerView.setLayoutManager(hotLayoutManager);
@@ -437,25 +437,25 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
         params.put("page", currentPage);
         // Page size is fixed at 20.
         params.put("pagesize", 20);
-        Rest.getApi().getMallList(params)
+        Rest.api().getMallList(params)
             .continueWith(new RestContinuation<MallListBean>(this) {
 
             @Override
-            public void onFailure(Response response) {
+            public void onFailed(Response response) {
                 // Errno 35 shows the empty state. Any other failure shows the error state and also
                 // gets the default failure handling.
                 if (response.getErrno() == 35) {
                     showMallList(null, 0, 1);
                 } else {
                     showMallList(null, 0, 2);
-                    super.onFailure(response);
+                    super.onFailed(response);
                 }
             }
 
             @Override
-            public void onFinish() {
+            public void onFinished() {
                 // Runs on every outcome, so both the overlay and the refresh header always end.
-                HotBCListActivity.this.hideLoading();
+                HotBCListActivity.this.cancelLoading();
                 refreshLayout.finishRefresh();
             }
 
@@ -493,7 +493,7 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
      * 刷新界面
      */
     private void showMallList(List<MallVo> _data, int nextPage, int errorState) {
-        List<Object> listData = new ArrayList<>();
+        List<MallVo> listData = new ArrayList<>();
         // Page 1 replaces the accumulated list instead of appending to it.
         if (currentPage == 1) {
             mallList.clear();
@@ -518,9 +518,9 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
         // The footer offers more only while the server reports a later page. Page 1 with nextPage
         // 2 shows load-more; page 3 with nextPage 3 shows no-more.
         if (currentPage < nextPage) {
-            adapter.showLoadMore();
+            adapter.loadMoreSuccess();
         } else {
-            adapter.showNoMore();
+            adapter.loadMoreEnd();
         }
         currentPage = nextPage;
 
@@ -544,7 +544,7 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
     }
 
     private void loadHotDistricts() {
-        Rest.getApi().getHotBusinessCircles().continueWith(new RestContinuation<List<HotbcVo>>(this) {
+        Rest.api().getHotBusinessCircles().continueWith(new RestContinuation<List<HotbcVo>>(this) {
 
             @Override
             public void onSuccess(List<HotbcVo> hotbcVos, String msg) {
@@ -563,7 +563,7 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
             adapter.setOnItemClickListener(new HotDistrictRecyclerAdapter.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(int position) {
+                public void onClick(int position) {
                     MobclickAgent.onEvent(HotBCListActivity.this, UMEvent.EVENT_HOT_BC_CLICK.key, UMEvent.EVENT_HOT_BC_CLICK.name);
                     // Indexes the list captured when this adapter was built.
                     ShangchangListActivity.start(HotBCListActivity.this, data.get(position).getContentId(), data.get(position).getName());
@@ -573,7 +573,7 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
     }
 
     @Override
-    public void onCityChanged(@Nullable City oldCity, @NotNull City newCity) {
+    public void onCityChanged(@Nullable City oldCity, @NotNull City newCity, int from) {
         // Clears every selection and page state, then reloads. cityChanged makes loadData fetch
         // the new city's filter first.
         cityChanged = true;
@@ -593,7 +593,7 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
             selectedBcId = 0;
             selectedAreaId = 0;
             // Matches tabTitles[0].
-            dropDownMenu.setTabTextAt(0, "附近");
+            dropDownMenu.setTabText(0, "附近");
 
             if (filterBean != null) {
                 filterBean.setSelectedAreaPosition(0);
