@@ -509,7 +509,7 @@ public class HomeNewFragment extends TabFragment {
                 list.add(element);
                 element.init(this, fragment, recyclerView, mainAdapter);
                 return (T) element;
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
