@@ -268,27 +268,7 @@ public class ShopListItemBaseView extends LinearLayout {
         }
         layout_shopname_sign.setData(shopName.toString());
 
-        int cornerRadius = (int) DM.dpToPx(4);
-        // The rounded default image is used for the placeholder, for load errors and for a null
-        // logo, so every case keeps the same 4dp corners.
-        Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.shop_logo_default);
-        RoundedBitmapDrawable roundDefaultBitmap = RoundedBitmapDrawableFactory.create(getResources(), defaultBitmap);
-        roundDefaultBitmap.setCornerRadius(cornerRadius);
-
-        // A failure to start the load is only logged, and the rest of the row still binds.
-        try {
-            GlideApp.with(this)
-                    .load(item.gettLogo())
-                    .placeholder(roundDefaultBitmap)
-                    .error(roundDefaultBitmap)
-                    .fallback(roundDefaultBitmap)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .override((int) DM.dpToPx(76), (int) DM.dpToPx(76))
-                    .transform(BitmapOverlayTransformation.create(0x07000000, cornerRadius))
-                    .into(imageView);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        setItemImage(item.gettLogo());
 
         ratingStar.setGrade(item.getAvgReview());
         styleTv.setText(item.getStyleCooking());
@@ -608,13 +588,17 @@ public class ShopListItemBaseView extends LinearLayout {
     }
 
     /**
-     * Loads the logo the same way setBasicInfo does: 4dp corners, the default logo for a null url.
+     * 店铺图片
      */
     public void setItemImage(String imageUrl) {
         int cornerRadius = (int) DM.dpToPx(4);
+        // The rounded default image is used for the placeholder, for load errors and for a null
+        // logo, so every case keeps the same 4dp corners.
         Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.shop_logo_default);
         RoundedBitmapDrawable roundDefaultBitmap = RoundedBitmapDrawableFactory.create(getResources(), defaultBitmap);
         roundDefaultBitmap.setCornerRadius(cornerRadius);
+
+        // A failure to start the load is only logged, and the rest of the row still binds.
         try {
             GlideApp.with(this)
                     .load(imageUrl)

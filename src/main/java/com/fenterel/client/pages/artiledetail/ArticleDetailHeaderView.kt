@@ -354,27 +354,27 @@ class ArticleDetailHeaderView(context: Context) : FrameLayout(context), IMultiTy
         }
         CommDialogFragment().also {
             it.setMessage("确定要取消关注吗？")
-            it.setNegativeButton("否") {
+            it.setLeftBtn("否") {
                 it.dismiss()
             }
-            it.setPositiveButton("是") {
+            it.setRightBtn("是") {
                 it.dismiss()
                 callback()
             }
             it.setOnViewCreatedListener { f ->
-                f.getMessageView().let { tv ->
+                f.getMessageTv().let { tv ->
                     tv.gravity = Gravity.CENTER
                     tv.layoutParams.height = DM.dp2px(112.5f).toInt()
                 }
-                f.getConfirmView().let { tv ->
+                f.getRightBtn().let { tv ->
                     tv.setTextColor(0xfff03c3c.toInt())
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f)
                 }
-                f.getCancelView().let { tv ->
+                f.getLeftBtn().let { tv ->
                     tv.setTextColor(0xff888888.toInt())
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f)
                 }
-                f.getButtonLayout().let { tv ->
+                f.getDoubleBtnLayout().let { tv ->
                     tv.layoutParams.height = DM.dp2px(50f).toInt()
                 }
             }

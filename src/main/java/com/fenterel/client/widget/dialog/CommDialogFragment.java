@@ -221,14 +221,6 @@ public class CommDialogFragment extends WeakDialogFragment {
         return this;
     }
 
-    public CommDialogFragment setNegativeButton(CharSequence text, OnClickListener listener) {
-        return setLeftBtn(text, listener);
-    }
-
-    public CommDialogFragment setPositiveButton(CharSequence text, OnClickListener listener) {
-        return setRightBtn(text, listener);
-    }
-
     public CommDialogFragment setSingleBtn(String text, OnClickListener listener) {
         this.singleBtnText = text;
         this.singleListener = listener;
@@ -265,22 +257,6 @@ public class CommDialogFragment extends WeakDialogFragment {
     }
 
     public LinearLayout getDoubleBtnLayout() {
-        return doubleBtnLayout;
-    }
-
-    public TextView getMessageView() {
-        return messageTv;
-    }
-
-    public Button getConfirmView() {
-        return rightBtn;
-    }
-
-    public Button getCancelView() {
-        return leftBtn;
-    }
-
-    public LinearLayout getButtonLayout() {
         return doubleBtnLayout;
     }
 
