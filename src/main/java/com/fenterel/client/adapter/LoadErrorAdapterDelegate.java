@@ -14,6 +14,7 @@ public class LoadErrorAdapterDelegate extends SimpleAdapterDelegate {
 
     private OnClickRetryListener listener;
     private boolean layoutInCenter;
+    private boolean retryEnabled = true;
 
     /**
      * With no retry listener, taps on the retry area do nothing.
@@ -59,7 +60,7 @@ public class LoadErrorAdapterDelegate extends SimpleAdapterDelegate {
     }
 
     private void retry() {
-        if (listener != null) {
+        if (retryEnabled && listener != null) {
             listener.onClickRetry();
         }
     }
@@ -73,6 +74,12 @@ public class LoadErrorAdapterDelegate extends SimpleAdapterDelegate {
         return (T) this;
     }
 
+
+    /** Whether taps on the retry area call the retry listener; on unless turned off. */
+    public LoadErrorAdapterDelegate setRetryEnabled(boolean retryEnabled) {
+        this.retryEnabled = retryEnabled;
+        return this;
+    }
 
     private void layoutInCenter(SimpleAdapterDelegate.SimpleViewHolder holder) {
         // 按黄金分割比例设置内容的顶部留白

@@ -282,4 +282,8 @@ public class BaseActivity extends BackStackActivity implements LoadingMaster.ILo
     public String getReferPageId() {
         return referPageId;
     }
+
+    public void setReferPageId(String referPageId) {
+        this.referPageId = referPageId;
+    }
 }

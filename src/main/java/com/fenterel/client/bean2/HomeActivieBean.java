@@ -16,6 +16,7 @@ public class HomeActivieBean implements Serializable {
     private String shareLink;
     private String shopName;
     private String shopIcon;
+    private String id;
 
     public String getSamllPicUrl() {
         return samllPicUrl;
@@ -111,5 +112,13 @@ public class HomeActivieBean implements Serializable {
 
     public void setShopIcon(String shopIcon) {
         this.shopIcon = shopIcon;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }

@@ -9,6 +9,9 @@ public class HomeHotBean implements Serializable {
     private String shopId;
     private String manageShopId;
     private String shopPicUrl;
+    private int id;
+    private int operId;
+    private String viewUrl;
 
     public int getAction() {
         return action;
@@ -48,5 +51,29 @@ public class HomeHotBean implements Serializable {
 
     public void setShopPicUrl(String shopPicUrl) {
         this.shopPicUrl = shopPicUrl;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getOperId() {
+        return operId;
+    }
+
+    public void setOperId(int operId) {
+        this.operId = operId;
+    }
+
+    public String getViewUrl() {
+        return viewUrl;
+    }
+
+    public void setViewUrl(String viewUrl) {
+        this.viewUrl = viewUrl;
     }
 }

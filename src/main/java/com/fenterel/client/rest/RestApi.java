@@ -87,6 +87,12 @@ import com.fenterel.client.update.VersionInfo;
 
 import io.reactivex.Observable;
 
+import com.fenterel.client.bean2.HomeActivieBean;
+import com.fenterel.client.bean2.HomeAdvertisingBean;
+import com.fenterel.client.bean2.HomeGuessYouLikeBean;
+import com.fenterel.client.bean2.HomeHotBean;
+import com.fenterel.client.bean2.HomeOpBean;
+import com.fenterel.client.bean2.home.HomeBannerSceneTopLineBean;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -666,6 +672,32 @@ public interface RestApi {
     @POST("/user/logoutinfo")
     Observable<Response<UserLogoutBean>> userlogoutInfo();
 
+    // The native home's calls (pages/home, fragment/HomeOpDialogFragment)
 
+    /**
+     * 首页顶部 banner、头条、金刚区 (no file names this path: the "app" controller of the older
+     * home's mainlist/topline/homeaction calls, plus the method name lower-cased)
+     */
+    @POST("app/homeindextop")
+    Observable<Response<HomeBannerSceneTopLineBean>> homeIndexTop();
 
+    /** 首页活动 (the older ActivityElement's HttpRequest.setUrl("app.getactivities"), same bean) */
+    @POST("app/getactivities")
+    Observable<Response<List<HomeActivieBean>>> homeActivities();
+
+    /** 首页热门商家 (the older HotShopElement's HttpRequest.setUrl("app.hotbrands"), same bean) */
+    @POST("app/hotbrands")
+    Observable<Response<List<HomeHotBean>>> getHomeHotShops();
+
+    /** 首页广告 (no file names this path: the home rows' "app" controller plus the method name lower-cased) */
+    @POST("app/gethomeads")
+    Observable<Response<List<HomeAdvertisingBean>>> getHomeAds();
+
+    /** 首页运营弹窗 (no file names this path: the home rows' "app" controller plus the method name lower-cased) */
+    @POST("app/gethomeop")
+    Observable<Response<HomeOpBean>> getHomeOp();
+
+    /** 猜你喜欢 (the older HomeGuessYouLikeElement's HttpRequest.setUrl("user.recommendshops"), same bean) */
+    @POST("user/recommendshops")
+    Observable<Response<HomeGuessYouLikeBean>> guessYouLike();
 }

@@ -1,5 +1,6 @@
 package com.fenterel.client.util;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -70,6 +71,12 @@ public class ViewUtil {
         int[] xy = (int[]) tag;
         view.getLocationInWindow(xy);
         return xy;
+    }
+
+    /** Bottom edge, in window coordinates, of the part of the view that is on screen; 0 when none is. */
+    public static int getVisibleBottom(View view) {
+        Rect rect = new Rect();
+        return view.getGlobalVisibleRect(rect) ? rect.bottom : 0;
     }
 
     public static int getViewMiddleYInWindow(View view) {

@@ -64,7 +64,7 @@ class HomeOpDialogFragment : DialogFragment() {
         private var sCityId: Int = 0
 
         fun show(fragment: HomeFragment) {
-            val city = CityManager.get().currCityId()
+            val city = CityManager.get().getCityId()
             // The flags are set before the day check and the request, so a failed load is not
             // retried until the city changes.
             if (sShown && sCityId == city) {
@@ -122,7 +122,7 @@ class HomeOpDialogFragment : DialogFragment() {
 
         private fun getDayKey(): String {
             // Inserts the city id before the dot. City 10 gives "home_op_dialog_time10.key".
-            return "home_op_dialog_time.key".replace(".", CityManager.get().currCityId().toString() + ".")
+            return "home_op_dialog_time.key".replace(".", CityManager.get().getCityId().toString() + ".")
         }
 
         /**
@@ -175,11 +175,11 @@ class HomeOpDialogFragment : DialogFragment() {
             // source gives 900*800/600 = 1200. Integer division truncates.
             val imageWidth: Int = DM.screenWidth() - 2 * DM.dp2px(30f).toInt()
             val imageHeight = imageWidth * result.imgHeight / result.imgWdith
-            val imageView = requireView().findViewById<ImageView>(R.id.imageView)
+            val imageView = requireView().findViewById<ImageView>(R.id.imageView)!!
             val layoutParams = imageView.layoutParams
             layoutParams.width = imageWidth
             layoutParams.height = imageHeight
-            ViewStyleSetter(imageView).setRoundRect(DM.dp2px(10f), false)
+            ViewStyleSetter(imageView).setRound(DM.dp2px(10f), false)
             val homeOp = result.homeOp
             GlideApp
                     .with(this)

@@ -17,6 +17,9 @@ class HomeChildItemDecoration(
     private val gap: Int
 ) : RecyclerView.ItemDecoration() {
 
+    /** Only a gap between neighbouring items, no outer margins. */
+    constructor(gap: Int) : this(0, 0, 0, 0, gap)
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return

@@ -207,6 +207,12 @@ class LocationManager : AMapLocationListener {
 
     fun isLocated(): Boolean = isLocationValid()
 
+    /** Whether there is a location fix and the located city is the city the user has chosen. */
+    fun isLocatedInCurrentCity(): Boolean {
+        val localCity = CityManager.get().localCity
+        return isLocationValid() && localCity != null && localCity.id == CityManager.get().currCity?.id
+    }
+
     fun getLatLng(): LatLng = latLng
 
     fun isLocationServiceEnabled(): Boolean = isOpenLocationService(Utils.getApp().applicationContext)

@@ -81,6 +81,11 @@ public class DefaultRefreshHeader extends ViewGroup implements
         loadingView.setColorFilter(Color.WHITE);
     }
 
+    /** Shows the loading animation in its own colours again (undoes applyLightStyle). */
+    public void applyDefaultStyle() {
+        loadingView.clearColorFilter();
+    }
+
     /**
      * 加载gif图形
      * @param gifResId 【R.raw.resId】（这是gif图片放在raw目录下的规定）

@@ -149,7 +149,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         // startTime is used only to log the total cost when the combined load completes.
         val sources = ArrayList<Observable<*>>()
         sources.add(
-            CityConfigRepository().requestCityConfig()
+            CityConfigRepository().loadData()
                 .map {
                     this.onCityConfigLoaded(it)
                 }
@@ -166,11 +166,11 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
 
         // Providers whose request returns null add nothing to the combined load.
         providers.forEach { (_, value) ->
-            val observable = value.request() ?: return@forEach
+            val observable = value.createDataObservable() ?: return@forEach
             sources.add(observable)
         }
         // The cap grows with the core count; with 8 processors it is 8 * 2 + 1 = 17.
-        loadDisposable = Observable.B(sources, processorCount * 2 + 1)
+        loadDisposable = Observable.mergeDelayError(sources, processorCount * 2 + 1)
             .observeOn(AndroidSchedulers.mainThread())
             .compose(Live.bindLifecycle(this))
             .observeOn(AndroidSchedulers.mainThread())
@@ -191,7 +191,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         // Any failure here is swallowed, including a null data field hitting the !! operator;
         // book_url then keeps its previous value.
         try {
-            CommonUtils.saveString(
+            CommonUtils.putString(
                 activity,
                 "book_url",
                 response.data!!.functionEntrances.book.viewUrl
@@ -219,7 +219,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         skeletonScreen?.hide()
 
         dataLoaded = true
-        hideLoading()
+        cancelLoading()
 
         // The load-error view appears only when no section produced items; partial results are
         // shown as they are.
@@ -238,8 +238,8 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         skeletonScreen?.hide()
 
         dataLoaded = true
-        hideLoading()
-        HomeOpDialogFragment.showIfNeeded(this)
+        cancelLoading()
+        HomeOpDialogFragment.show(this)
         val cost = System.currentTimeMillis() - startTime
         Log.e("IndexTop", "costTime: $cost")
     }
@@ -309,7 +309,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
     }
 
     private fun updateBottomSelection() {
-        val recyclerView: ParentRecyclerView = requireView().findViewById(R.id.recyclerView)
+        val recyclerView: ParentRecyclerView = requireView().findViewById(R.id.recyclerView)!!
         val childCount = recyclerView.childCount
         // Only the last attached child is checked, so the selection is applied only while the
         // bottom section is on screen.
@@ -317,7 +317,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
             val childAt = recyclerView.getChildAt(childCount - 1)
             if (childAt is HomeBottomView) {
                 providers[12]?.let {
-                    val selectedTabIndex = (it as HomeBottomProvidor).selectedTabIndex
+                    val selectedTabIndex = (it as HomeBottomProvidor).getSelectedTabIndex()
                     selectedTabIndex?.let {
                         childAt.setSelection(it)
                     }
@@ -329,7 +329,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
     private fun updateCallButtonVisibility() {
         // The call button shows only when a VIP phone number exists and the user is located in the
         // current city.
-        if (TextUtils.isEmpty(CityConfigBean.getVipTel()) || !LocationManager.getInstance().isLocatedInCurrentCity()) {
+        if (TextUtils.isEmpty(CityConfigBean.getVipTel()) || !LocationManager.get().isLocatedInCurrentCity()) {
             this.requireView().findViewById<HomeFloatingActionButton>(R.id.callPhoneBtn)!!.visibility =
                 View.GONE
         } else {
@@ -408,7 +408,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
                         // The sort value is the module's index among operate entries placed so
                         // far; the third placed module gets 2. A repeated operateId matches its
                         // first position again through indexOf.
-                        op.setSort(ranks.indexOf(op))
+                        op.sort = ranks.indexOf(op)
                         result.add(op)
                     } else {
                         providers[type]?.let {
@@ -451,12 +451,12 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
     }
 
     private fun handleTargetFromBundle() {
-        val bundle: Bundle? = (activity as MainActivity).navigationExtras
+        val bundle: Bundle? = (activity as MainActivity).dataForFragment
         if (bundle != null) {
             val target: String? = bundle.getString("target")
             if (target == "nearby") {
                 val recyclerView: ParentRecyclerView =
-                    requireView().findViewById(R.id.recyclerView)
+                    requireView().findViewById(R.id.recyclerView)!!
                 val adapter: RecyclerView.Adapter<*>? = recyclerView.adapter
                 var position: Int =
                     if (adapter != null) adapter.itemCount - 1 else RecyclerView.NO_POSITION
@@ -503,14 +503,14 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         updateCityName()
         updateSearchTip()
 
-        val homeTopBar: HomeNavBar = requireView().findViewById(R.id.topBar)
+        val homeTopBar: HomeNavBar = requireView().findViewById(R.id.topBar)!!
         updateCityName()
         updateSearchTip()
 
-        homeTopBar.setOnClickCityListener {
+        homeTopBar.onClickCityListener = {
             val fromPageId = mainActivity.referPageId
             val cityManager = CityManager.get()
-            ChooseCityActivity.start(
+            ChooseCityActivity.launch(
                 getActivity(),
                 cityManager.currCity,
                 0
@@ -525,7 +525,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
                 .send()
         }
 
-        homeTopBar.setOnClickScanListener {
+        homeTopBar.onClickScanListener = {
             val fromPageId = mainActivity.referPageId
             val cityManager = CityManager.get()
             MTrack.actionEvent().name("mw.app.home.scan")
@@ -534,14 +534,14 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
                 .put("pageid", "03000001")
                 .put("selectedCityId", cityManager.currCity!!.id)
                 .send()
-            scanHelperReal.startScan()
+            scanHelperReal.openScan(0, 0)
         }
 
-        homeTopBar.setOnClickSearchListener { searchUrlBean: SearchUrlBean? ->
+        homeTopBar.onClickSearchListener = { searchUrlBean: SearchUrlBean? ->
 
             val mOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 activity!!,
-                homeTopBar.findViewById<LinearLayout>(R.id.searchLayout),
+                homeTopBar.findViewById<LinearLayout>(R.id.searchLayout)!!,
                 getString(R.string.transition_search_view)
             )
             homeTopBar.findViewById<LinearLayout>(R.id.searchLayout)!!.animation
@@ -570,7 +570,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
 
         val callPhoneBtn = requireView().findViewById<HomeFloatingActionButton>(
             R.id.callPhoneBtn
-        ).also {
+        )!!.also {
             it.setOnClickListener { onCallPhoneClicked(it) }
         }
 
@@ -608,14 +608,14 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
                 }
 
             Util.bindRefreshLayout(it, requireView().findViewById<DefaultRefreshLayout>(R.id.refreshLayout))
-            it.addOnScrollHandler(callPhoneBtn.getOnScrollHandler(), true)
+            it.addOnScrollHandler(callPhoneBtn.onScrollHandler, true)
             Util.setupRecyclerView(it)
             it.addItemDecoration(
                 HomeChildItemDecoration(
                     20.dp
                 )
             )
-            it.itemViewCacheSize = 3
+            it.setItemViewCacheSize(3)
 
             it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -651,9 +651,9 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
                 }
             })
 
-            (activity as MainActivity).bottomBar.setBackTopDriver(0,
+            (activity as MainActivity).bottomBar.setOutOfPage(0,
                 object : BottomBar.RecyclerViewBackTopDriver(it) {
-                    override fun onBackTop() {
+                    override fun onTopRefreshStart() {
 
                     }
                 })
@@ -680,7 +680,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         val tel = CityConfigBean.getVipTel()
         // A toast is shown instead of the dialog when no number is available.
         if (!TextUtils.isEmpty(tel)) {
-            val tels = ArrayList<CharSequence>()
+            val tels = ArrayList<String>()
             tels.add(tel)
             CallPopuwindow(activity, "人工帮你订", tels).show(view)
         } else {
@@ -708,7 +708,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         }
     }
 
-    private fun refreshItems() {
+    fun refreshItems() {
         // The same items list is cleared and refilled on every refresh rather than replaced.
         items.clear()
         items.addAll(buildItems())
@@ -723,17 +723,17 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         super.onTabUnselected()
         for (provr in providers) {
 
-            provr.value.onTabUnselected()
+            provr.value.onHide()
         }
     }
 
     override fun onTabSelected() {
         super.onTabSelected()
-        StatusBarCompat.setStatusBarMode(activity, false, true)
+        StatusBarCompat.setStatusBarStyle(activity, false, true)
         // The "nearby" target is checked on every tab selection, not only on the first.
         handleTargetFromBundle()
         for (item in providers) {
-            item.value.onTabSelected()
+            item.value.onShow()
         }
     }
 
@@ -800,7 +800,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
     private fun createDataChangeListener() {
         dataChangeListener = object : ListAdapter.OnDataChangeFinishedListener {
             override fun onDataChangeFinished() {
-                val recyclerView: ParentRecyclerView = requireView().findViewById(R.id.recyclerView)
+                val recyclerView: ParentRecyclerView = requireView().findViewById(R.id.recyclerView)!!
                 recyclerView.smoothScrollBy(0, 0)
                 // The listener clears itself, so it runs once; later refreshes fall back to
                 // setItems.
@@ -821,12 +821,12 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
      * -1 checks upward scrolling, so pull-to-refresh starts only when the list is at its top.
      */
     private fun canChildScrollUp(layout: DefaultRefreshLayout?, view: View?): Boolean {
-        val recyclerView: ParentRecyclerView = requireView().findViewById(R.id.recyclerView)
+        val recyclerView: ParentRecyclerView = requireView().findViewById(R.id.recyclerView)!!
         return recyclerView.canScrollVertically(-1)
     }
 
     override fun onTabActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        scanHelperReal.onActivityResult(requestCode, resultCode, data)
+        scanHelperReal.onScanResult(requestCode, resultCode, data)
     }
 
     public fun getMainAdapter(): MultiTypeAdpater = adapter

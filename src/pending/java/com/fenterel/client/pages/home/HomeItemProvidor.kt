@@ -28,7 +28,7 @@ abstract class HomeItemProvidor<T : HomeItemModel> constructor(protected val fra
         initialize()
     }
 
-    protected val adapter: MultiTypeAdpater get() = fragment.mainAdapter
+    protected val adapter: MultiTypeAdpater get() = fragment.getMainAdapter()
 
     @CallSuper
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -3,10 +3,15 @@ package com.fenterel.client.pages.home.activities
 import com.fenterel.client.bean2.HomeActivieBean
 
 /**
- * Fields are private but still feed the generated equals, hashCode and toString.
+ * The three constructor fields feed the generated equals, hashCode and toString; width and height
+ * do not.
  */
 data class HomeActivitiesItemModel (
-        private var data: HomeActivieBean,
-        private var index: Int,
+        var data: HomeActivieBean,
+        var index: Int,
         private var total: Int
-)
+) {
+    /** Size of the item's cell, written by the row's adapter before it binds the image. */
+    var width: Int = 0
+    var height: Int = 0
+}

@@ -4,7 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +57,16 @@ public abstract class ListAdapter<T,VH extends RecyclerView.ViewHolder> extends 
                 if (listener!=null) listener.onDataChangeFinished();
             }
         });
+    }
+
+    /**
+     * From here on, updates go through an AsyncListDiffer that compares rows with the callback and
+     * notifies only the changed ranges.
+     */
+    public void setDiffCallback(@NonNull DiffUtil.ItemCallback<T> callback) {
+        AdapterListUpdateCallback updateCallback = new AdapterListUpdateCallback();
+        updateCallback.mAdapter = this;
+        mHelper = new AsyncListDiffer<>(updateCallback, new AsyncDifferConfig.Builder<>(callback).build());
     }
 
     protected T getItem(int position) {

@@ -189,6 +189,13 @@ public class MultiTypeAdpater extends ListAdapter<ItemModel, RecyclerView.ViewHo
     }
 
     /**
+     * Older name of addContent, used by the native home.
+     */
+    public void registerDelegate(int viewType, Delegate delegate) {
+        addContent(viewType, delegate);
+    }
+
+    /**
      * Older name of setEmpty.
      */
     public void setEmptyDelegate(Delegate delegate) {

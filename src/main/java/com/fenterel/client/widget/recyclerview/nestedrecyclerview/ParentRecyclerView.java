@@ -432,6 +432,21 @@ public class ParentRecyclerView extends NestConflictRecyclerView implements Nest
     }
 
     /**
+     * Adds the listener here and, with listenChild, also to the current child list and to every
+     * child set later, so it hears scrolls of the nested list too.
+     */
+    public void addOnScrollHandler(@NonNull OnScrollListener listener, boolean listenChild) {
+        addOnScrollListener(listener);
+        if (listenChild) {
+            mEnbleListenerChildRecyclerViewOnScrollListener.add(listener);
+            ChildRecyclerView childRecyclerView = getChildRecyclerView();
+            if (childRecyclerView != null) {
+                childRecyclerView.addOnScrollListener(listener);
+            }
+        }
+    }
+
+    /**
      * Also drops the listener from the stored list and from the current child.
      */
     @Override

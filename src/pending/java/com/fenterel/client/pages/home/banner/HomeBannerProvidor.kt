@@ -14,7 +14,7 @@ class HomeBannerProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBannerIt
     /**
      * Returns null, so this provider supplies no data stream of its own.
      */
-    override fun createDataObservable(): Observable<ArrayList<HomeBannerItemModel>?>? {
+    override fun createDataObservable(): Observable<ArrayList<HomeBannerItemModel>>? {
         return null
     }
 

@@ -5,6 +5,7 @@ import com.fenterel.client.bean2.HomeGuessYouLikeBean
 import com.fenterel.client.bean2.Response
 import com.fenterel.client.evnet.LoginStateEvent
 import com.fenterel.client.pages.home.HomeDelegate
+import com.fenterel.client.pages.home.HomeFragment
 import com.fenterel.client.pages.home.HomeItemProvidor
 import com.fenterel.client.rest.Rest
 import com.fenterel.client.util.Live
@@ -16,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class HomeYouLikeProvidor protected constructor() : HomeItemProvidor<HomeYouLikeItemModel>(null) {
+class HomeYouLikeProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeYouLikeItemModel>(fragment) {
 
     override fun initialize() {
         super.initialize()
@@ -31,7 +32,7 @@ class HomeYouLikeProvidor protected constructor() : HomeItemProvidor<HomeYouLike
             return null
         }
 
-        return Rest.service().guessYouLike()
+        return Rest.api().guessYouLike()
                 .map(this::toModelList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -50,7 +51,7 @@ class HomeYouLikeProvidor protected constructor() : HomeItemProvidor<HomeYouLike
         itemList.addAll(list)
     }
 
-    private fun toModelList(res: Response): ArrayList<HomeYouLikeItemModel> {
+    private fun toModelList(res: Response<HomeGuessYouLikeBean>): ArrayList<HomeYouLikeItemModel> {
         val list = arrayListOf<HomeYouLikeItemModel>()
 
         // Yields at most one model wrapping the whole bean. A failed response, null data or an
@@ -75,7 +76,7 @@ class HomeYouLikeProvidor protected constructor() : HomeItemProvidor<HomeYouLike
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LoginStateEvent) {
         // Logout clears the items and refreshes at once. Login goes through reloadData.
-        if (event.isLoggedIn()) {
+        if (event.isLogin()) {
             reloadData()
         } else {
             itemList.clear()

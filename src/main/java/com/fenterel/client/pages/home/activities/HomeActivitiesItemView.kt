@@ -40,7 +40,7 @@ class HomeActivitiesItemView : LinearLayout {
         eventVo.url = itemModel.data.viewUrl
         eventVo.etype = 1 //点击
         eventVo.event = "click_item"
-        BigdataUtils.upload(eventVo) //应用内大数据上传
+        BigdataUtils.save(eventVo) //应用内大数据上传
         val link = itemModel.data.viewUrl
         MTrack.getInstance().event("home-operation")// event
                 .put("index", itemModel.index)// 活动位置，0开始
@@ -100,9 +100,9 @@ class HomeActivitiesItemView : LinearLayout {
                 .placeholder(placeHolder)
                 .error(placeHolder)
                 .fallback(placeHolder)
-                .d()
+                .centerInside()
                 .override(itemModel.width, itemModel.height)
-                .into(findCachedView(R.id.imageView) as AppCompatImageView?)
+                .into(findCachedView(R.id.imageView) as AppCompatImageView)
         (findCachedView(R.id.imageView) as AppCompatImageView).setBackgroundColor(-987076)
         (findCachedView(R.id.imageView) as AppCompatImageView).setOnClickListener { view -> handleItemClick(itemModel) }
     }

@@ -40,7 +40,7 @@ class HomeHotShopItemView : LinearLayout {
             .placeholder(R.drawable.home_shop_type_default)
             .error(R.drawable.home_shop_type_default)
             .fallback(R.drawable.home_shop_type_default)
-            .q1()
+            .centerCrop()
             .override(imgWidth,imgWidth)
             .into(findCachedView(R.id.hotShopImg) as AppCompatImageView)
         (findCachedView(R.id.hotShopLayout) as LinearLayout).setOnClickListener {
@@ -50,11 +50,11 @@ class HomeHotShopItemView : LinearLayout {
             if (SchemeHelper.isSchemeUrl(viewUrl)){
                 HybridActivity.start(context,viewUrl,false)
             }else if (itemModel.data.action==1){
-                ARouter.getInstance().build("/shop/shop_detail").withString("shopName", itemModel.data.shopName).withInt("shopId", itemModel.data.shopId).navigation(context)
+                ARouter.getInstance().build("/shop/shop_detail").withString("shopName", itemModel.data.shopName).withInt("shopId", itemModel.data.shopId.toInt()).navigation(context)
             }else{
-                ARouterManager.navigateToShop(
+                ARouterManager.enterShopListActivity(
                     itemModel.data.manageShopId.toInt(),
-                    shopName = itemModel.data.shopName
+                    title = itemModel.data.shopName
                 )
             }
             //大数据统计

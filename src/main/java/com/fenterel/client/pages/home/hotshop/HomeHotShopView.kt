@@ -49,7 +49,7 @@ class HomeHotShopView : LinearLayout {
             // HomeHotShopItemView.
             holder.itemView as HomeHotShopItemView
             val data = list[position]
-            holder.itemView.setData(HomeHotShopItemModel(data, position,itemCount))
+            (holder.itemView as HomeHotShopItemView).setData(HomeHotShopItemModel(data, position,itemCount))
         }
     }
     private var viewCache = mutableMapOf<Int,View?>()
