@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.fenterel.client.R;
 import com.fenterel.client.util.DM;
@@ -14,6 +15,7 @@ public class LoadErrorAdapterDelegate extends SimpleAdapterDelegate {
 
     private OnClickRetryListener listener;
     private boolean layoutInCenter;
+    private boolean fullSpan;
 
     /**
      * With no retry listener, taps on the retry area do nothing.
@@ -56,6 +58,15 @@ public class LoadErrorAdapterDelegate extends SimpleAdapterDelegate {
         if (layoutInCenter) {
             layoutInCenter(holder);
         }
+        // In a staggered grid the error row spans every column when asked to.
+        if (fullSpan && holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
+        }
+    }
+
+    public LoadErrorAdapterDelegate setFullSpan(boolean fullSpan) {
+        this.fullSpan = fullSpan;
+        return this;
     }
 
     private void retry() {

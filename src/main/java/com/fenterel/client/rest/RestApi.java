@@ -666,6 +666,25 @@ public interface RestApi {
     @POST("/user/logoutinfo")
     Observable<Response<UserLogoutBean>> userlogoutInfo();
 
+    // ---- r7bottom: the home bottom tabs (pages/home/bottom) ----
 
+    /** Area and cooking-style filters: the keys ({serviceid}) and bean of getfiltercontent. */
+    @POST("app/getfiltercontent")
+    Observable<Response<ShopFilterContentBean>> shopFilter(@Body Map<String, Object> data);
+
+    /** Sort orders and extra filters: the keys ({fromw}) and bean of getsearchfilter. */
+    @POST("app/getsearchfilter")
+    Observable<Response<BookSearchFilterBean>> bookFilter(@Body Map<String, Object> data);
+
+    /** shopList with the tab's paging and filter fields as the body (blank filters left out). */
+    @POST("shop/getlist")
+    Observable<Response<NearShopListBean>> shopList(@Body com.fenterel.client.pages.home.bottom.HomeBottomTabModel.ShopListReqParams data);
+
+    /**
+     * 首页精选文章 (no file names this path: the discovery controller "mwh" whose recommendarticles
+     * gives the same bean, plus the method name lower-cased)
+     */
+    @POST("/mwh/homefeatured")
+    Observable<Response<RecommendBean>> homeFeatured(@Body com.fenterel.client.pages.home.bottom.HomeBottomTabModel.ReqParams data);
 
 }

@@ -1,11 +1,14 @@
 package com.fenterel.client.util;
 
+import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
 /**
@@ -47,6 +50,14 @@ public final class SpanHelper {
             int end = spanStrBuilder.length();
             spanStrBuilder.setSpan(span, begin, end, flags);
             return this;
+        }
+
+        /**
+         * Appends one character drawn as the drawable resId, aligned as ImageSpan's
+         * verticalAlignment (ALIGN_BOTTOM 0, ALIGN_BASELINE 1).
+         */
+        public SpanBuilder addImageSection(Context context, @DrawableRes int resId, int verticalAlignment) {
+            return addCertainSection(" ", new ImageSpan(context, resId, verticalAlignment), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         public SpanBuilder setCertainSection(String text, Object span) {

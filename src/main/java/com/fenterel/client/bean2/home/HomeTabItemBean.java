@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class HomeTabItemBean implements Serializable {
     private int type;
     private String name;
+    /** The shop tag a scene tab (type 2 and up) lists. */
+    private int tagId;
 
     public int getType() {
         return type;
@@ -23,5 +25,13 @@ public class HomeTabItemBean implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public int getTagId() {
+        return tagId;
+    }
+
+    public void setTagId(int tagId) {
+        this.tagId = tagId;
     }
 }

@@ -426,6 +426,11 @@ class ArticleDetailTopBar : FrameLayout {
         }
     }
 
+    /** The share button shows once the article has loaded: before that there is nothing to share. */
+    fun setLoaded(loaded: Boolean) {
+        setShareButtonVisible(loaded)
+    }
+
     fun setShareButtonVisible(isVisible: Boolean) {
         if (isVisible) {
             (findCachedView(R.id.shareBtn) as ImageButton).show()

@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
  * Observer of a RestApi reply: errno 0 goes to onSuccess with the data, any other errno to
  * onFailed, and a failed call to onError. onStart runs when the subscription starts.
  */
-public abstract class RestObserver<T> implements Observer<Response<T>> {
+public abstract class RestObserver<T> implements Observer<Response<T>>, Disposable {
 
     private Disposable disposable;
 
@@ -88,9 +88,18 @@ public abstract class RestObserver<T> implements Observer<Response<T>> {
     /**
      * Stops the call; no callback runs afterwards.
      */
+    @Override
     public void dispose() {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+    }
+
+    /**
+     * True once the call was stopped; lets a CompositeDisposable hold the observer.
+     */
+    @Override
+    public boolean isDisposed() {
+        return disposable != null && disposable.isDisposed();
     }
 }

@@ -1,5 +1,7 @@
 package com.fenterel.client.pages.home.bottom
 
+import com.fenterel.client.bean2.BookSearchFilterBean
+import com.fenterel.client.bean2.ShopFilterContentBean
 import com.fenterel.client.bean2.home.HomeTabItemBean
 import com.fenterel.client.pages.home.HomeItemModel
 import java.io.Serializable
@@ -15,6 +17,34 @@ data class HomeBottomTabModel(
     var status: Status,
     var req:ReqParams,
 ){
+    /** The older four-argument form: the tab starts on plain paging parameters. */
+    constructor(tab: HomeTabItemBean, pageData: MutableList<HomeItemModel>, nextPage: Int, status: Status) :
+            this(tab, pageData, nextPage, status, ReqParams())
+
+    // The older names the bottom tab views and their provider use for the same fields.
+    val bean: HomeTabItemBean get() = tab
+    fun getHomeTab(): HomeTabItemBean = tab
+    var params: ReqParams
+        get() = req
+        set(value) { req = value }
+    var reqParams: ReqParams
+        get() = req
+        set(value) { req = value }
+    val pageInfo: ReqParams get() = req
+    val items: MutableList<HomeItemModel> get() = pageData
+    val dataList: MutableList<HomeItemModel> get() = pageData
+
+    /** Set on the tab the provider shows first (the first near-by tab). */
+    var selected = false
+    /** A new tab model asks the filter bar to clear the previous choices once, on its first page. */
+    var needReset = true
+    /** Area and cooking-style filters (app/getfiltercontent) for the shop-list tabs. */
+    var shopFilter: ShopFilterContentBean? = null
+    /** Sort orders and extra filters (app/getsearchfilter) for the shop-list tabs. */
+    var bookFilter: BookSearchFilterBean? = null
+    val filterContent: ShopFilterContentBean? get() = shopFilter
+    val bookSearchFilter: BookSearchFilterBean? get() = bookFilter
+
     enum class Status{
         INIT,SUUCESS,EMPTY,ERROR
     }

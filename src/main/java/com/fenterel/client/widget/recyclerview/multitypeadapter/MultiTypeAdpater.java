@@ -334,6 +334,19 @@ public class MultiTypeAdpater extends ListAdapter<ItemModel, RecyclerView.ViewHo
         submitFooter(13);
     }
 
+    /** Older names of loadMoreSuccess, loadMoreEnd and loadMoreFailed, still used by the older pages. */
+    public void showLoadMore() {
+        loadMoreSuccess();
+    }
+
+    public void showNoMore() {
+        loadMoreEnd();
+    }
+
+    public void showLoadMoreError() {
+        loadMoreFailed();
+    }
+
     /** Older name of submitContent, still used by the older pages. */
     public <T extends ItemModel>void setItems(@Nullable List<T> dataList) {
         submitContent(dataList);

@@ -68,14 +68,14 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                // Runs after observeOn, so mList is replaced on the main thread.
+                // Runs after observeOn, so itemList is replaced on the main thread.
                 replaceList(it)
             }
     }
 
     private fun replaceList(list: ArrayList<HomeBottomModel>) {
-        mList.clear()
-        mList.addAll(list)
+        itemList.clear()
+        itemList.addAll(list)
     }
 
     private fun buildTabModel(tabList: List<HomeTabItemBean>): HomeBottomModel {
@@ -87,10 +87,10 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
                     2,
                     HomeBottomTabModel.Status.INIT
                 )
-            }.also {
+            }.toMutableList().also {
                 // Before anything has been shown, selection starts at the first tab; on reloads
                 // the previous selection is kept.
-                if (mList.isEmpty()) {
+                if (itemList.isEmpty()) {
                     selectedIndex = 0
                 }
             },
@@ -162,7 +162,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
     }
 
     private fun requestFilters(tabModel: HomeBottomModel) {
-        Observable.B(
+        Observable.merge(
             listOf(
                 Rest.api().shopFilter(mapOf("serviceid" to 0))
                     .subscribeOn(Schedulers.io())
@@ -225,7 +225,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
                         removeShopFromList(tabItemModel.items, it)
                         tabItemModel.items.add(
                             HomeShopListItemModel(
-                                shop = it
+                                data = it
                             )
                         )
                     }
@@ -267,10 +267,10 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: HomeBottomTabSelectedEvent) {
-        if (mList.isEmpty()) {
+        if (itemList.isEmpty()) {
             return
         }
-        mList.get(0).let {
+        itemList.get(0).let {
             // Stored so a later reload from a new city config keeps this tab selected.
             selectedIndex = it.selectedIndex
             val list = it.tabs.get(selectedIndex).items
@@ -301,10 +301,10 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: HomeBottomTabPageReqParamsChangedEvent) {
-        if (mList.isEmpty()) {
+        if (itemList.isEmpty()) {
             return
         }
-        mList.get(0).let {
+        itemList.get(0).let {
             // Changed params always refetch the selected tab; listeners are told on success and on
             // failure alike.
             requestTabData(it)
@@ -320,7 +320,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
     }
 
     fun getSelectedTabIndex(): Int? {
-        val items = mList
+        val items = itemList
         if (items.isEmpty()) {
             return null
         }

@@ -6,6 +6,9 @@ import com.fenterel.client.pages.home.HomeItemModel
 data class HomeFeaturedModel (
     var data: ArticleItemBean
 ) : HomeItemModel() {
+    /** The older name the featured row uses for its article. */
+    val article: ArticleItemBean get() = data
+
     /**
      * View type 0. The shop list item model returns 1 for its separate view type.
      */

@@ -67,8 +67,8 @@ class HomeSceneListView : LinearLayout, IHomeBottomPager {
                     HomeBottomView.largePadding, DM.dpToPx(0f).toInt(),
                     HomeBottomView.largePadding, DM.dpToPx(15f).toInt(),
                     HomeBottomView.smallPadding,
-                    ownerClass = listOf(HomeShopListItemView::class.java),
-                    matchOwnerClass = true
+                    itemViews = listOf(HomeShopListItemView::class.java),
+                    showShadow = true
                 )
             ))
 
@@ -95,9 +95,9 @@ class HomeSceneListView : LinearLayout, IHomeBottomPager {
         adpater.apply {
             setLoading(LoadingAdapterDelegate())
             addDelegate(1, object : BaseSimpleAdapterDelegate<HomeShopListItemModel>() {
-                override fun createItemView(parent: ViewGroup, viewType: Int) = HomeShopListItemView(parent.context)
+                override fun onCreateView(parent: ViewGroup, viewType: Int) = HomeShopListItemView(parent.context)
 
-                override fun bindItemView(
+                override fun onBindData(
                     viewHolder: SimpleAdapterDelegate.SimpleViewHolder,
                     itemData: HomeShopListItemModel,
                     position: Int
@@ -182,15 +182,15 @@ class HomeSceneListView : LinearLayout, IHomeBottomPager {
             // Assumes this tab always carries ShopListReqParams; any other type throws
             // ClassCastException here.
             val p = reqParams as HomeBottomTabModel.ShopListReqParams
-            p.setAreaid(arearId)
-            p.setBcid(bcId.toString())
-            p.setCookingstyleid(cookingstyleId.toString())
-            p.setMinprice(minPrice)
-            p.setMaxprice(maxPrice)
-            p.setOrdersortids(ordersortId)
-            p.setServiceids(serviceIds)
-            p.setTag(tag)
-            p.setTypeids(typeIds)
+            p.areaid = arearId
+            p.bcid = bcId.toString()
+            p.cookingstyleid = cookingstyleId.toString()
+            p.minprice = minPrice
+            p.maxprice = maxPrice
+            p.ordersortids = ordersortId
+            p.serviceids = serviceIds
+            p.tag = tag
+            p.typeids = typeIds
             // Any filter change restarts paging from the first page.
             p.page = 1
 
@@ -218,7 +218,7 @@ class HomeSceneListView : LinearLayout, IHomeBottomPager {
             return true
         }
         // 顶部筛选条没有就位
-        if (filterBar.isDropDownShowing || scrollOffset != 0) {
+        if (filterBar.isDropDownShowing() || scrollOffset != 0) {
             return true
         }
         return false
@@ -237,7 +237,7 @@ class HomeSceneListView : LinearLayout, IHomeBottomPager {
         // attached view.
         EventBus.getDefault().register(this)
 
-        val parentRecyclerView = findParentRecyclerView()
+        val parentRecyclerView = findParentRecyclerView(this)
         // When re-attached while the outer list can still scroll down and this header is
         // collapsed, the inner list and header are reset to the top.
         if (parentRecyclerView?.canScrollVertically(1) == true

@@ -70,8 +70,8 @@ class HomeFeaturedListView(context: Context) : LinearLayout(context), IHomeBotto
         val waterfallSpace = HomeMainItemDecoration.WaterfallSpace(
             HomeBottomView.largePadding, DM.dp2px(10f).toInt(),
             HomeBottomView.largePadding, DM.dp2px(0f).toInt(), HomeBottomView.smallPadding,
-            supportFullSpan = listOf(HomeFeaturedItemView::class.java),
-            isAddFullSpanBottomSpace = true
+            itemViews = listOf(HomeFeaturedItemView::class.java),
+            showShadow = true
         )
         recyclerView?.addItemDecoration(HomeMainItemDecoration(fullSpanSpace, waterfallSpace))
         //滚动停在顶部时刷新列表
@@ -109,7 +109,7 @@ class HomeFeaturedListView(context: Context) : LinearLayout(context), IHomeBotto
                 itemView.bindData(itemData, position)
                 itemView?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        CommonUtils.saveString(context, "pageId",
+                        CommonUtils.putString(context, "pageId",
                                     "03000012")
                         HybridActivity.start(
                             context,
@@ -261,18 +261,18 @@ class HomeFeaturedListView(context: Context) : LinearLayout(context), IHomeBotto
     private fun requestPraise(articleItem: ArticleItemBean, callback: (item: ArticleItemBean) -> Unit) {
         val params = HashMap<String, Any>()
         params["articleid"] = articleItem.id
-        disposables.b(Rest.api().praise(params)
+        disposables.add(Rest.api().praise(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .Q(object : RestObserver<PraiseResultBean?>() {
+            .subscribeWith(object : RestObserver<PraiseResultBean?>() {
                 override fun onFailure(response: Response<*>?) {}
                 override fun onSuccess(data: PraiseResultBean?, message: String?) {
                     if (data != null) {
-                        articleItem.setLikeNum(data.likeNum)
+                        articleItem.likeNum = data.likeNum
                         if (articleItem.isLike == 1) {
-                            articleItem.setLike(0)
+                            articleItem.isLike = 0
                         } else {
-                            articleItem.setLike(1)
+                            articleItem.isLike = 1
                         }
                         callback.invoke(articleItem)
                     }

@@ -62,7 +62,7 @@ class HomeShopListItemView(context: Context?) : ShadowLayout(context) {
 
     private fun setBookInfo(shop: ShopItemBean) {
         val bookInfo = shop.bookSummary
-        if (ShopService.hasService(shop.service, 6) && bookInfo != null) {
+        if (ShopService.isService(shop.service, 6) && bookInfo != null) {
             (getChildView(R.id.bookView) as HomeShopItemBusLabelView).setLabel(if (bookInfo.isallowSure == 0) "预约" else "秒订")
             (getChildView(R.id.bookView) as HomeShopItemBusLabelView).setDesc(
                 bookInfo.message
@@ -84,8 +84,8 @@ class HomeShopListItemView(context: Context?) : ShadowLayout(context) {
     }
 
     private fun setDistance(shop: ShopItemBean) {
-        if (LocationManager.Companion.instance.isLocated()) {
-            (getChildView(R.id.distanceTv) as TextView).text = DistanceUtil.format(shop.distance)
+        if (LocationManager.getInstance()!!.isLocated()) {
+            (getChildView(R.id.distanceTv) as TextView).text = DistanceUtil.formatDistances(shop.distance)
         } else {
             (getChildView(R.id.distanceTv) as TextView).text = "未定位"
         }
@@ -113,18 +113,18 @@ class HomeShopListItemView(context: Context?) : ShadowLayout(context) {
     }
 
     private fun setQueue(shop: ShopItemBean) {
-        if (ShopService.hasService(shop.service, 1)) {
+        if (ShopService.isService(shop.service, 1)) {
             (getChildView(R.id.queueView) as HomeShopItemBusLabelView).setLabel(if (shop.isGetNumberAppear) "秒排" else "排队")
             when (shop.queueState) {
                 2 -> {
                     (getChildView(R.id.queueView) as HomeShopItemBusLabelView).setDesc("当前无需排队")
                 }
                 0, 8, 3, 4 -> {
-                    val searchBuf = SpanHelper.newBuilder()
-                        .append(shop.queueDesc)
-                        .appendColor(shop.queueCount.toString(), 0xFFF7554A.toInt())
-                        .append("桌")
-                        .build()
+                    val searchBuf = SpanHelper.create()
+                        .addSection(shop.queueDesc)
+                        .addForeColorSection(shop.queueCount.toString(), 0xFFF7554A.toInt())
+                        .addSection("桌")
+                        .getSpanStrBuilder()
                     (getChildView(R.id.queueView) as HomeShopItemBusLabelView).setDesc(searchBuf)
 
                 }
@@ -170,7 +170,7 @@ class HomeShopListItemView(context: Context?) : ShadowLayout(context) {
         shopImg.layoutParams.height = itemHeight
 
         val shopImgUrl = if (shop.wallpaper.isNullOrEmpty()) {
-            shop.tLogo.fullUrl
+            shop.gettLogo().fullUrl
         } else {
             shop.wallpaper.fullUrl.thumbnailUrl
         }
@@ -216,25 +216,25 @@ class HomeShopListItemView(context: Context?) : ShadowLayout(context) {
         }
 
         val shopName = getShopName()
-        val buffer = SpanHelper.newBuilder()
+        val buffer = SpanHelper.create()
         if (hotIcon != 0) {
-            buffer.appendImage(context, hotIcon, 1)
+            buffer.addImageSection(context, hotIcon, 1)
         }
 
-        buffer.append(shopName)
-        (getChildView(R.id.shopNameTv) as AppCompatTextView).text = buffer.build()
+        buffer.addSection(shopName)
+        (getChildView(R.id.shopNameTv) as AppCompatTextView).text = buffer.getSpanStrBuilder()
     }
 
     private fun setShopTag(shop: ShopItemBean) {
         val list = arrayListOf<String>()
         // Tags show in the order they are added here.
-        if (ShopService.hasService(shop.service, 13)) {
+        if (ShopService.isService(shop.service, 13)) {
             list.add("买单")
         }
-        if (ShopService.hasService(shop.service, 2)) {
+        if (ShopService.isService(shop.service, 2)) {
             list.add("点菜")
         }
-        if (ShopService.hasService(shop.service, 12)) {
+        if (ShopService.isService(shop.service, 12)) {
             list.add("卡券")
         }
 
@@ -242,7 +242,7 @@ class HomeShopListItemView(context: Context?) : ShadowLayout(context) {
             list.add("惠")
         }
         //预约
-        if (ShopService.hasService(shop.service, 6)) {
+        if (ShopService.isService(shop.service, 6)) {
             val bookInfo = shop.bookSummary
             if (bookInfo != null) {
                 var hasPackage = false;
@@ -312,12 +312,12 @@ class HomeShopListItemView(context: Context?) : ShadowLayout(context) {
         // Radius is applied on attach and reset on detach, so every attach must be paired with its
         // detach.
         ViewStyleSetter(getChildView(R.id.listItemContentView) as ConstraintLayout)
-            .applyRadius(DM.dp(7f), false)
+            .setRound(DM.dp(7f), false)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        ViewStyleSetter(getChildView(R.id.listItemContentView) as ConstraintLayout).reset()
+        ViewStyleSetter(getChildView(R.id.listItemContentView) as ConstraintLayout).clearShapeStyle()
     }
 
     fun setData(itemModel: HomeShopListItemModel) {

@@ -59,16 +59,16 @@ class HomeNearByListView(context: Context) : LinearLayout(context), IHomeBottomP
         recyclerView.addItemDecoration(
             HomeMainItemDecoration(
                 HomeMainItemDecoration.FullSpanSpace(
-                    secondLastItemBottomGap = 0
+                    left = 0
                 ),
                 HomeMainItemDecoration.WaterfallSpace(
-                    leftPadding = HomeBottomView.largePadding,
-                    leftGap = DM.dpToPx(10f).toInt(),
-                    rightPadding = HomeBottomView.largePadding,
-                    rightGap = DM.dpToPx(15f).toInt(),
-                    topGap = HomeBottomView.smallPadding,
-                    customGenerator = listOf(HomeShopListItemView::class.java),
-                    canDrawUnderItems = true,
+                    left = HomeBottomView.largePadding,
+                    top = DM.dpToPx(10f).toInt(),
+                    right = HomeBottomView.largePadding,
+                    bottom = DM.dpToPx(15f).toInt(),
+                    space = HomeBottomView.smallPadding,
+                    itemViews = listOf(HomeShopListItemView::class.java),
+                    showShadow = true,
                 )
             )
         )
@@ -91,7 +91,7 @@ class HomeNearByListView(context: Context) : LinearLayout(context), IHomeBottomP
         adapter.setEmpty(EmptyAdatperDelegate())
         // View type 1 draws HomeShopListItemModel rows.
         adapter.addDelegate(1, object : BaseSimpleAdapterDelegate<HomeShopListItemModel>() {
-            override fun bindViewHolder(viewHolder: SimpleAdapterDelegate.SimpleViewHolder, itemData: HomeShopListItemModel, position: Int) {
+            override fun onBindData(viewHolder: SimpleAdapterDelegate.SimpleViewHolder, itemData: HomeShopListItemModel, position: Int) {
                 val view = viewHolder.itemView as HomeShopListItemView
                 view.setData(itemData)
                 // The listener is replaced on each bind, so the click reports the position from
@@ -101,7 +101,7 @@ class HomeNearByListView(context: Context) : LinearLayout(context), IHomeBottomP
                 }
             }
 
-            override fun createItemView(parent: ViewGroup, viewType: Int): View {
+            override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                 return HomeShopListItemView(parent.context)
             }
         })
@@ -178,7 +178,7 @@ class HomeNearByListView(context: Context) : LinearLayout(context), IHomeBottomP
         } else {
             // Even with the list at its top, this reports true while the filter drop-down is open
             // or verticalOffset is not 0.
-            filterBar.isDropDownShowing || verticalOffset != 0
+            filterBar.isDropDownShowing() || verticalOffset != 0
         }
     }
 
@@ -286,7 +286,7 @@ class HomeNearByListView(context: Context) : LinearLayout(context), IHomeBottomP
     }
 
     private fun onMapBtnClick(view: View){
-        FlutterRouteManager.openMapPage(1)
+        FlutterRouteManager.launchMapShopList(1)
     }
 
     private fun onItemClick(itemData: HomeShopListItemModel, context: Context, location: Int, view: View) {

@@ -27,12 +27,12 @@ class HomeFeaturedItemView @JvmOverloads constructor(context: Context?) : Linear
     fun bindData(itemModel: HomeFeaturedModel, itemPosition: Int) {
         findCachedView<ArticleListItemView>(R.id.articleListItemLayout)?.let {
             it.setPosition(itemPosition)
-            it.setData(itemModel.article)
+            it.bindData(itemModel.article)
             // A praise result is written back into the same child view, so count and state update
             // without rebinding the list.
-            it.setClickPraiseCallback { pos, articleItem ->
+            it.clickPraiseCallback = { pos, articleItem ->
                 clickPraise?.invoke(articleItem) { item ->
-                    it.setData(item)
+                    it.bindData(item)
                 }
             }
         }

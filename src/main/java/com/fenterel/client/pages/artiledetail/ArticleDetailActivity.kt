@@ -359,24 +359,24 @@ class ArticleDetailActivity : BaseActivity() {
         recyclerView?.waterfall()
 
         val fullSpanSpace = HomeMainItemDecoration.FullSpanSpace(
-                top = DM.dpToPx(15f).toInt(),
-                bottom = DM.dpToPx(10f).toInt(),
                 left = DM.dpToPx(15f).toInt(),
-                right = DM.dpToPx(0f).toInt(),
-                headerTop = DM.dpToPx(10f).toInt(),
-                ignoreSpecialItem = true,
-                ignoreViewNames = listOf(
+                top = DM.dpToPx(10f).toInt(),
+                right = DM.dpToPx(15f).toInt(),
+                bottom = DM.dpToPx(0f).toInt(),
+                space = DM.dpToPx(10f).toInt(),
+                showShadow = true,
+                itemViews = listOf(
                         ArticleDetailShopView::class.java
                 )
         )
         val waterfallSpace = HomeMainItemDecoration.WaterfallSpace(
-                top = HomeBottomView.largePadding,
-                left = DM.dpToPx(10f).toInt(),
+                left = HomeBottomView.largePadding,
+                top = DM.dpToPx(10f).toInt(),
                 right = HomeBottomView.largePadding,
                 bottom = DM.dpToPx(20f).toInt(),
-                verticalPadding = HomeBottomView.smallPadding,
-                ignoreSpecialItem = true,
-                ignoreViewNames = listOf(
+                space = HomeBottomView.smallPadding,
+                showShadow = true,
+                itemViews = listOf(
                         ArticleDetailRecommendView::class.java
                 )
         )

@@ -32,9 +32,11 @@ class HomeBottomView : LinearLayout {
         /**
          * Computed once when the class loads, in pixels for the current display density.
          */
-        private val largePadding = DM.dpToPx(15f).toInt()
+        @JvmField
+        val largePadding = DM.dpToPx(15f).toInt()
 
-        private val smallPadding = DM.dpToPx(6f).toInt()
+        @JvmField
+        val smallPadding = DM.dpToPx(6f).toInt()
     }
 
     private var model: HomeBottomModel? = null
@@ -79,14 +81,14 @@ class HomeBottomView : LinearLayout {
         // Each tab gets a bold centered TextView named after its home tab. With no model set, no
         // custom view is created.
         TabLayoutMediator(
-            findViewById(R.id.tabLayout),
-            findViewById(R.id.viewPager2)
+            findViewById<TabLayout>(R.id.tabLayout)!!,
+            findViewById<ViewPager2>(R.id.viewPager2)!!
         ) { tab, position ->
             model?.run {
                 tab.customView = TextView(context).apply {
                     typeface = Typeface.DEFAULT_BOLD
                     gravity = Gravity.CENTER
-                    text = getTabs()[position].getHomeTab().name
+                    text = tabs[position].getHomeTab().name
                 }
             }
 
@@ -100,8 +102,8 @@ class HomeBottomView : LinearLayout {
 
         tabModels.clear()
         // Null or empty tabs leave the pager with no pages.
-        if (!model.getTabs().isNullOrEmpty()) {
-            tabModels.addAll(model.getTabs())
+        if (!model.tabs.isNullOrEmpty()) {
+            tabModels.addAll(model.tabs)
         }
         pagerAdapter.notifyDataSetChanged()
         // Restores the model's selected tab after the pages are rebuilt.
@@ -119,18 +121,18 @@ class HomeBottomView : LinearLayout {
         model.setCurrentTabIndex(position)
         // A tab still in INIT has no data yet, so an event is posted for its loading. Otherwise
         // the page view currently bound at that position is given the tab model again.
-        if (model.getTabs()[position].getStatus() == HomeBottomTabModel.Status.INIT) {
+        if (model.tabs[position].status == HomeBottomTabModel.Status.INIT) {
             EventBus.getDefault().post(HomeBottomTabSelectedEvent())
         } else {
             innerRecyclerView?.findViewHolderForAdapterPosition(position)?.itemView?.run {
                 if (this is HomeNearByListView) {
-                    setData(model.getTabs()[position])
+                    setData(model.tabs[position])
                 }
                 if (this is HomeSceneListView) {
-                    setData(model.getTabs()[position])
+                    setData(model.tabs[position])
                 }
                 if (this is HomeNearByListView) {
-                    setData(model.getTabs()[position])
+                    setData(model.tabs[position])
                 }
             }
         }

@@ -137,7 +137,7 @@ class HomeShopListFilterBar : LinearLayout {
         // the original tab titles, which selections overwrite.
         if (data.pageInfo.page == 1 && data.needReset) {
             (findViewCached(R.id.dropDownMenu) as DropDownMenu)
-                .setTabs(tabTitles.toList(), null)
+                .setDropDownMenu(tabTitles.toList(), null)
             resetFilters()
             data.needReset = false
         }
@@ -179,7 +179,7 @@ class HomeShopListFilterBar : LinearLayout {
         popupViews.add(sortListView)
         popupViews.add(searchNearbyView)
         (findViewCached(R.id.dropDownMenu) as DropDownMenu).setBothEnds(true)
-        (findViewCached(R.id.dropDownMenu) as DropDownMenu).setTabs(tabTitles.toList(), popupViews)
+        (findViewCached(R.id.dropDownMenu) as DropDownMenu).setDropDownMenu(tabTitles.toList(), popupViews)
         cookingAdapter = FilterCommonAdapter(context, cookingStyleItems)
         cookingListView.adapter = cookingAdapter
         sortAdapter = FilterCommonOrderAdapter(context, orderItems)
@@ -188,15 +188,15 @@ class HomeShopListFilterBar : LinearLayout {
 
     private fun bindListeners() {
         areaFinishedListener = object : ShopListFilterViewArea.OnFilterFinishedListener {
-            override fun onFilterFinished(areaBean: AreaBean, bcBean: BCBean) {
+            override fun onAreaFilterFinished(areaBean: AreaBean, bcBean: BCBean) {
                 areaId = areaBean.id
                 businessCircleId = bcBean.id
                 pageNo = 1
                 (findViewCached(R.id.dropDownMenu) as DropDownMenu).let {
                     it.setTabText(bcBean.name)
-                    // The index passed to setTabTextAt is twice the tab's position in tabTitles: 0
+                    // The index passed to setTabText(int, String) is twice the tab's position in tabTitles: 0
                     // for area, 2 for cooking, 4 for sort.
-                    it.setTabTextAt(0, bcBean.name)
+                    it.setTabText(0, bcBean.name)
                     it.closeMenu()
                 }
                 dispatchFilterCallback()
@@ -211,7 +211,7 @@ class HomeShopListFilterBar : LinearLayout {
             cookingStyleId = data.id
             (findViewCached(R.id.dropDownMenu) as DropDownMenu).let {
                 it.setTabText(data.name)
-                it.setTabTextAt(2, data.name)
+                it.setTabText(2, data.name)
                 it.closeMenu()
             }
             pageNo = 1
@@ -227,7 +227,7 @@ class HomeShopListFilterBar : LinearLayout {
             pageNo = 1
             (findViewCached(R.id.dropDownMenu) as DropDownMenu).let {
                 it.setTabText(data.name)
-                it.setTabTextAt(4, data.name)
+                it.setTabText(4, data.name)
                 it.closeMenu()
             }
             dispatchFilterCallback()
@@ -238,18 +238,18 @@ class HomeShopListFilterBar : LinearLayout {
             )
         }
         areaView.setOnFilterFinishedListener(areaFinishedListener)
-        cookingAdapter.setFilterListener(cookingListener)
-        sortAdapter.setFilterListener(orderListener)
+        cookingAdapter.setFilterCommonListner(cookingListener)
+        sortAdapter.setFilterCommonListner(orderListener)
         confirmListener = object :
             SearchNearbyListFilterView.BookFilterViewConfirmListener {
 
             // Only stores the range; nothing is dispatched until onConfirm.
-            override fun onRangeSelected(max: Int, min: Int) {
+            override fun maxormin(max: Int, min: Int) {
                 rangeMax = max
                 rangeMin = min
             }
 
-            override fun onConfirm(
+            override fun confirm(
                 tag: String,
                 serviceid: String,
                 typeid: String,
@@ -338,18 +338,18 @@ class HomeShopListFilterBar : LinearLayout {
             }
         }
         (findViewCached(R.id.dropDownMenu) as DropDownMenu).setOnMenuListener(object : DropDownMenu.OnMenuListener {
-            override fun onMenuDismiss() {
+            override fun onCloseMenu() {
                 moveToFilterBarLayout()
             }
 
-            override fun onMenuShow() {
+            override fun onOpenMenu() {
                 moveToFloatingLayout()
             }
 
-            override fun onMenuShown() {
+            override fun onOpenedMenu() {
             }
 
-            override fun onMenuDismissed() {
+            override fun onClosedMenu() {
             }
         })
         // Records the offset that the tab click handler uses to decide between expanding the app
