@@ -87,6 +87,10 @@ import com.fenterel.client.update.VersionInfo;
 
 import io.reactivex.Observable;
 
+import com.fenterel.client.bean2.CuiDanBean;
+import com.fenterel.client.bean2.home.HomeNewAdBean;
+import com.fenterel.client.entity.HomeCardEntity;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -666,6 +670,20 @@ public interface RestApi {
     @POST("/user/logoutinfo")
     Observable<Response<UserLogoutBean>> userlogoutInfo();
 
+    /** 首页订单卡片 ({type}): no file names this path; the order module plus the method name lower-cased (the older home's order.gethomeorders takes no keys and another bean). */
+    @POST("order/gethomeordercards")
+    Observable<Response<List<HomeCardEntity>>> getHomeOrderCards(@Body Map<String, Object> data);
 
+    /** 预约催单 ({orderid, type}): path from the older HttpRequest.setUrl("order.urge") calls ({orderid, shopid, type}, CuiDanBean). */
+    @POST("order/urge")
+    Observable<Response<CuiDanBean>> urgeOrder(@Body Map<String, Object> data);
+
+    /** 叫号保留 ({optionid, orderid, shopid}): path from the older HttpRequest.setUrl("queue.keeporder") call with the same keys. */
+    @POST("queue/keeporder")
+    Observable<Response<Object>> submitKeepOption(@Body Map<String, Object> data);
+
+    /** 首页运营位 (no body): no file names this path; the app controller that serves the older home's sections (listbanners, homeaction, topline, getactivities) plus the method name lower-cased. */
+    @POST("app/gethomeoperatelist")
+    Observable<Response<List<HomeNewAdBean>>> getHomeOperateList();
 
 }

@@ -19,6 +19,10 @@ public class BitmapScaleTypeTransformation extends BitmapTransformation {
     private static final byte[] ID_BYTES =
             "com.bumptech.glide.load.resource.bitmap.BitmapScaleTypeTransformation".getBytes(Key.CHARSET);
 
+    public static BitmapScaleTypeTransformation create() {
+        return new BitmapScaleTypeTransformation();
+    }
+
     @Override protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // An exact size match skips both pool-backed transforms.
         if (toTransform.getWidth() == outWidth && toTransform.getHeight() == outHeight) {

@@ -107,4 +107,72 @@ public class FormatUtils {
         return formatTime;
     }
 
+    /** Whole days from today to the day of a time in ms: 0 today, 1 tomorrow, 2 the day after. */
+    private static long daysFromToday(long timeMillis) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(timeMillis);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        for (int field : new int[]{java.util.Calendar.HOUR_OF_DAY, java.util.Calendar.MINUTE,
+                java.util.Calendar.SECOND, java.util.Calendar.MILLISECOND}) {
+            day.set(field, 0);
+            today.set(field, 0);
+        }
+        // Rounded, so a 23- or 25-hour day (summer time) still counts as one.
+        return Math.round((day.getTimeInMillis() - today.getTimeInMillis()) / 86400000.0);
+    }
+
+    /** Whether a time in ms falls on today. */
+    public static boolean isToday(long timeMillis) {
+        return daysFromToday(timeMillis) == 0;
+    }
+
+    /** Whether a time in ms falls on tomorrow. */
+    public static boolean isTomorrow(long timeMillis) {
+        return daysFromToday(timeMillis) == 1;
+    }
+
+    /** Whether a time in ms falls on the day after tomorrow. */
+    public static boolean isDayAfterTomorrow(long timeMillis) {
+        return daysFromToday(timeMillis) == 2;
+    }
+
+    /** Hour of day (0-23) of a time in ms. */
+    public static int getHourOfDay(long timeMillis) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTimeInMillis(timeMillis);
+        return calendar.get(java.util.Calendar.HOUR_OF_DAY);
+    }
+
+    /** Minute of the hour (0-59) of a time in ms. */
+    public static int getMinuteOfHour(long timeMillis) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTimeInMillis(timeMillis);
+        return calendar.get(java.util.Calendar.MINUTE);
+    }
+
+    /** "后天HH点" for a time in ms, e.g. "后天09点". */
+    public static String formatDayAfterTomorrowHour(long timeMillis) {
+        return "后天" + new SimpleDateFormat("HH").format(new Date(timeMillis)) + "点";
+    }
+
+    /** "MM月dd日HH点" for a time in ms, e.g. "12月20日09点". */
+    public static String formatMonthDayHour(long timeMillis) {
+        return new SimpleDateFormat("MM月dd日HH点").format(new Date(timeMillis));
+    }
+
+    /** Whole hours of a duration in ms, e.g. 5400000 (1.5 h) gives 1. */
+    public static int getDurationHours(long durationMillis) {
+        return (int) (durationMillis / 3600000);
+    }
+
+    /** Minutes past the whole hours of a duration in ms (0-59), e.g. 5400000 gives 30. */
+    public static int getDurationMinutes(long durationMillis) {
+        return (int) (durationMillis % 3600000 / 60000);
+    }
+
+    /** Seconds past the whole minutes of a duration in ms (0-59), e.g. 90000 gives 30. */
+    public static int getDurationSeconds(long durationMillis) {
+        return (int) (durationMillis % 60000 / 1000);
+    }
+
 }

@@ -84,6 +84,15 @@ class LoopViewPager2 @JvmOverloads constructor(
         return adapter.getFactItemCount()
     }
 
+    /**
+     * The callback sees real positions (see LoopOnPageChangeCallback).
+     */
+    fun registerOnPageChangeCallback(callback: OnPageChangeCallback) {
+        synchronized(callbackList) {
+            callbackList.add(callback)
+        }
+    }
+
     var autoStartLoop = false
 
     private var startedLoop = false

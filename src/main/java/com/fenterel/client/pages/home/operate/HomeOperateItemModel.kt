@@ -18,4 +18,13 @@ data class HomeOperateItemModel (
         var moduleData: HomeNewAdBean,
         var model: Int,
         var model64: Int
-)
+) {
+    /** The item views' names for the fields above, as HomeOperateItemView reads them. */
+    val item: HomeNewAdBean.NewAdItemBean get() = itemData
+    val operate: HomeNewAdBean get() = moduleData
+    val pIndex: Int get() = moduleSort
+    val row: Int get() = rowIndex
+    val index: Int get() = columIndex
+    val mode: Int get() = model
+    val mode64: Int get() = model64
+}

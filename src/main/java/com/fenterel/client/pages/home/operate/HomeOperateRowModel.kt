@@ -12,4 +12,9 @@ data class HomeOperateRowModel (
         var rowIndex: Int,
         var moduleData: HomeNewAdBean,
         var moduleSort: Int
-)
+) {
+    /** The rows' names for hasBg, moduleSort and moduleData, as HomeOperateRowView reads them. */
+    val outerText: Boolean get() = hasBg
+    val moduleId: Int get() = moduleSort
+    val homeAd: HomeNewAdBean get() = moduleData
+}

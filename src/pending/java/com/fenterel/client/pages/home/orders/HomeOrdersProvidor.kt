@@ -74,7 +74,7 @@ class HomeOrdersProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeOrdersIt
                             for (order in originalList) {
                                 if (order != null) {
                                     // 检查是否为排号订单且排号状态值为1
-                                    if (order.orderType == 1 && order.cardStatus == 1) {
+                                    if (order.getOrderType() == 1 && order.getCardStatus() == 1) {
                                         // 跳过排号状态值为1的订单
                                         continue
                                     }
@@ -138,7 +138,7 @@ class HomeOrdersProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeOrdersIt
     }
 
     /**
-     * Messages without data are ignored. Orders reload only through the showKeepOrderResult
+     * Messages without data are ignored. Orders reload only through the showKeepOrderAgreeOrRefuseDialog
      * callback, so nothing refreshes when another activity is on top.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -148,7 +148,7 @@ class HomeOrdersProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeOrdersIt
         }
         val activity = XUtil.getTopActivity()
         if (activity is MainActivity) {
-            MainActivity.showKeepOrderResult(activity, true, event.data.number, event.data.time) {
+            MainActivity.showKeepOrderAgreeOrRefuseDialog(activity, true, event.data.number, event.data.time) {
                 refreshOrders()
             }
         }
@@ -159,7 +159,7 @@ class HomeOrdersProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeOrdersIt
     fun onEventMainThread(event: XKeepOrderRefuseMsg?) {
         val activity = XUtil.getTopActivity()
         if (activity is MainActivity) {
-            MainActivity.showKeepOrderResult(activity, false, "", "") {
+            MainActivity.showKeepOrderAgreeOrRefuseDialog(activity, false, "", "") {
                 refreshOrders()
             }
         }
@@ -169,7 +169,7 @@ class HomeOrdersProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeOrdersIt
     fun onEventMainThread(event: LoginStateEvent) {
         // Logging out clears the cards without any request, matching the logged-out path in
         // createDataObservable.
-        if (event.isLoggedIn()) {
+        if (event.isLogin()) {
             refreshOrders()
         } else {
             if (itemList.isNotEmpty()) {

@@ -34,6 +34,7 @@ import com.fenterel.modelview.BaseBottomPopupwindow
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import org.aspectj.lang.Aspects
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 import org.greenrobot.eventbus.EventBus
@@ -45,16 +46,16 @@ import org.greenrobot.eventbus.EventBus
 class BookingOrderView : ConstraintLayout {
 
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         getInitView()
     }
 
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         getInitView()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr
@@ -92,7 +93,7 @@ class BookingOrderView : ConstraintLayout {
         val popupwindow: BaseBottomPopupwindow = try {
             CallPopuwindow(context, "预约不上,人工帮你", datas)
         } finally {
-            Aop.aspectOf().afterPopupWindowCreate(point)
+            Aspects.aspectOf(Aop::class.java).afterPopupWindowCreate(point)
         }
         popupwindow.show(getChildView(R.id.mTvArtificial))
 
@@ -240,8 +241,8 @@ class BookingOrderView : ConstraintLayout {
         GlideApp.with(getContext())
             .asBitmap()
             .load(bookOrder.tLogo)
-            .apply(RequestOptions.z0())
-            .into(getChildView(R.id.mIvHeadPic) as ImageView?)
+            .apply(RequestOptions.circleCropTransform())
+            .into(getChildView(R.id.mIvHeadPic) as ImageView)
         // 标题
         (getChildView(R.id.mTvShopName) as TextView).setText(bookOrder.shopName)
         (getChildView(R.id.mTvState) as TextView)

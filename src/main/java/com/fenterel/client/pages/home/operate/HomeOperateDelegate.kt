@@ -15,7 +15,7 @@ class HomeOperateDelegate : HomeDelegate<HomeOperateModuleModel>() {
         position: Int
     ) {
         val operateView = holder.itemView as HomeOperateModuleView
-        val data = getItemData(position)
+        val data = getItem(position)
         operateView.setData(data)
 
     }

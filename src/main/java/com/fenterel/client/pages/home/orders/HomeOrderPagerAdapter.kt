@@ -38,7 +38,7 @@ class HomeOrderPagerAdapter(context: Context, data: List<HomeCardEntity>) :
      * else a plain View through DefaultPager.
      */
     override fun getItemType(position: Int): Int {
-        return getItem(position).orderType
+        return getItem(position).getOrderType()
     }
 
     override fun createItemHolder(position: Int): PagerItemHolder {

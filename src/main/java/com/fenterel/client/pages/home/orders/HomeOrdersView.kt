@@ -79,7 +79,7 @@ class HomeOrdersView @JvmOverloads constructor(
         if (reference != null) {
             var index = 0
             for (item in orders) {
-                if (item.compatOrderId == reference.compatOrderId && item.orderType == reference.orderType) {
+                if (item.getCompatOrderId() == reference.getCompatOrderId() && item.getOrderType() == reference.getOrderType()) {
                     position = index
                     break
                 }

@@ -151,10 +151,10 @@ class HomeOperateRowView(context: Context?) : LinearLayout(context) {
                         tvIndicator.text = "${position + 1}/${list.size}"
                     }
                 })
-                it.currentItem = 0
+                it.setCurrentItem(0)
                 // Auto-looping and the indicator are both tied to having more than one page. A
                 // single page stays still and shows no counter.
-                it.setAutoStartLoop(list.size > 1)
+                it.autoStartLoop = list.size > 1
             }
             layout.addView(viewPager, 0)
             if (list.size > 1) {

@@ -14,6 +14,6 @@ class QueueOrderPager(view: View) : HomeOrderPagerAdapter.PagerItemHolder(view) 
         // The adapter must give this holder only queue cards, and its item view must be a
         // QueueOrderView. Otherwise a ClassCastException is thrown.
         val queuBean = itemData as HomeCardQueueBean
-        (itemView as QueueOrderView).bindOrder(queuBean, position)
+        (getView() as QueueOrderView).bindOrder(queuBean, position)
     }
 }

@@ -47,7 +47,7 @@ class HomeOperateItemCountDownView : LinearLayout {
         val now = System.currentTimeMillis()
         when {
             now < activity.startTime -> {
-                if (FormatUtils.m(activity.startTime)) {
+                if (FormatUtils.isToday(activity.startTime)) {
                     setCountDownText(
                     computeHours(now, activity.endTime),
                     computeMinutes(now, activity.endTime),
@@ -57,7 +57,7 @@ class HomeOperateItemCountDownView : LinearLayout {
             }
 
             now < activity.endTime -> {
-                if(FormatUtils.m(activity.endTime)) {
+                if(FormatUtils.isToday(activity.endTime)) {
                     setCountDownText(
                         computeHours(now, activity.endTime),
                         computeMinutes(now, activity.endTime),
@@ -83,7 +83,7 @@ class HomeOperateItemCountDownView : LinearLayout {
     }
 
     /**
-     * Before start, this depends on FormatUtils.m(startTime); between start and end it is always
+     * Before start, this depends on FormatUtils.isToday(startTime); between start and end it is always
      * true; at or after end it is false.
      */
     private fun isInCountDownRange(): Boolean {
@@ -91,7 +91,7 @@ class HomeOperateItemCountDownView : LinearLayout {
         val now = System.currentTimeMillis()
         when {
             now < activity.startTime -> {
-                return FormatUtils.m(activity.startTime)
+                return FormatUtils.isToday(activity.startTime)
             }
 
             now < activity.endTime -> {
@@ -106,17 +106,17 @@ class HomeOperateItemCountDownView : LinearLayout {
         // Date(x).time returns x, so this is endTime minus startTime in milliseconds, for example
         // 90000 for 90 seconds left.
         val totalMill = Date(endTime).time - Date(startTime).time
-        return FormatUtils.j(totalMill)
+        return FormatUtils.getDurationHours(totalMill)
     }
 
     private fun computeMinutes(startTime: Long, endTime: Long): Int {
         val totalMill = Date(endTime).time - Date(startTime).time
-        return FormatUtils.k(totalMill)
+        return FormatUtils.getDurationMinutes(totalMill)
     }
 
     private fun computeSeconds(startTime: Long, endTime: Long): Int {
         val totalMill = Date(endTime).time - Date(startTime).time
-        return FormatUtils.l(totalMill)
+        return FormatUtils.getDurationSeconds(totalMill)
     }
 
     private fun setCountDownText(
@@ -213,20 +213,20 @@ class HomeOperateItemCountDownView : LinearLayout {
         val now = System.currentTimeMillis()
         when {
             now < activity.startTime -> {
-                if (FormatUtils.m(activity.startTime)) {
-                    val hour = FormatUtils.f(activity.startTime)
+                if (FormatUtils.isToday(activity.startTime)) {
+                    val hour = FormatUtils.getHourOfDay(activity.startTime)
                     val hourStr = if (hour < 10) "0${hour}" else "$hour"
                     findCachedView<TextView>(R.id.countDownTitleTv)!!.text =
                         "距${hourStr}点开始"
                     findCachedView<LinearLayout>(R.id.countDownLayout)!!.visibility =
                         View.VISIBLE
                     startCountDown()
-                } else if (FormatUtils.o(activity.startTime)) {
-                    val hour = FormatUtils.f(activity.startTime)
+                } else if (FormatUtils.isTomorrow(activity.startTime)) {
+                    val hour = FormatUtils.getHourOfDay(activity.startTime)
                     val hourStr = if (hour < 10) "0${hour}" else "$hour"
-                    val minute = FormatUtils.g(activity.startTime)
+                    val minute = FormatUtils.getMinuteOfHour(activity.startTime)
                     val sb = StringBuilder()
-                    sb.append("明日$hourStr点")
+                    sb.append("明日${hourStr}点")
                     // Minutes appear only when they are non-zero: 9:00 gives "明日09点 即将开始", and
                     // 9:05 gives "明日09点05分 即将开始".
                     if (minute > 0) {
@@ -236,11 +236,11 @@ class HomeOperateItemCountDownView : LinearLayout {
                     sb.append(" 即将开始")
                     findCachedView<TextView>(R.id.countDownTitleTv)!!.text =
                         sb.toString()
-                } else if (FormatUtils.n(activity.startTime)) {
+                } else if (FormatUtils.isDayAfterTomorrow(activity.startTime)) {
                     val sb = StringBuilder(
-                        FormatUtils.e(activity.startTime)
+                        FormatUtils.formatDayAfterTomorrowHour(activity.startTime)
                     )
-                    val minute = FormatUtils.g(activity.startTime)
+                    val minute = FormatUtils.getMinuteOfHour(activity.startTime)
                     if (minute > 0) {
                         val minuteStr = if (minute < 10) "0$minute" else "$minute"
                         sb.append("${minuteStr}分")
@@ -250,9 +250,9 @@ class HomeOperateItemCountDownView : LinearLayout {
                         sb.toString()
                 } else {
                     val sb = StringBuilder(
-                        FormatUtils.h(activity.startTime)
+                        FormatUtils.formatMonthDayHour(activity.startTime)
                     )
-                    val minute = FormatUtils.g(activity.startTime)
+                    val minute = FormatUtils.getMinuteOfHour(activity.startTime)
                     if ((minute) > 0) {
                         val minuteStr = if (minute < 10) "0$minute" else "$minute"
                         sb.append("${minuteStr}分")

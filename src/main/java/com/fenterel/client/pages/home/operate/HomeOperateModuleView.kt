@@ -98,7 +98,7 @@ class HomeOperateModuleView(context: Context?) : LinearLayout(context) {
 
                     override fun onResourceCleared(placeholder: Drawable?) {
                     }
-                }.r())
+                }.waitForLayout())
         } else {
             setPadding(0, 0, 0, 0)
             findViewById<RelativeLayout>(R.id.titleLayout)!!.setPadding(

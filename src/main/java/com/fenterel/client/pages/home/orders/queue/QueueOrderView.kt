@@ -47,20 +47,20 @@ import org.greenrobot.eventbus.EventBus
 class QueueOrderView : ConstraintLayout {
     private var keepCountDown :KeepCountDown?= null
 
-    constructor(context: Context?) : super(context){
+    constructor(context: Context) : super(context){
         inflate(context, R.layout.home_orders_queue_item, this)
         // -1 is MATCH_PARENT; the height is fixed at 75dp in every constructor.
         mClOrder.layoutParams.width = -1
         mClOrder.layoutParams.height = DM.dp2px(75f).toInt()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs){
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs){
         inflate(context, R.layout.home_orders_queue_item, this)
         mClOrder.layoutParams.width = -1
         mClOrder.layoutParams.height = DM.dp2px(75f).toInt()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr){
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr){
         inflate(context, R.layout.home_orders_queue_item, this)
         mClOrder.layoutParams.width = -1
         mClOrder.layoutParams.height = DM.dp2px(75f).toInt()
@@ -122,7 +122,7 @@ class QueueOrderView : ConstraintLayout {
         GlideApp.with(context)
                 .asBitmap()
                 .load(queueOrder.tLogo)
-                .apply(RequestOptions.z0())
+                .apply(RequestOptions.circleCropTransform())
                 .into(mIvHeadPic)
         mTvNumber.text = queueOrder.num
         val sb = StringBuilder()
@@ -238,7 +238,7 @@ class QueueOrderView : ConstraintLayout {
 
     private fun trackAndOpenOrder(queuOrder: HomeCardQueueBean, position: Int) {
         //打开Flutter订单页面
-        FlutterRouteManager.openQueueOrder(queuOrder.id.toInt())
+        FlutterRouteManager.launchQueueOrderDetail(queuOrder.id.toInt())
 
         MobclickAgent.onEvent(context ,UMEvent.EVENT_HOME_ORDER_CLICK.key, UMEvent.EVENT_HOME_ORDER_CLICK.name_)
         // 订单点击数据埋点 home-order-queue
@@ -304,18 +304,18 @@ class QueueOrderView : ConstraintLayout {
             }
             shopPhoneSb.append("协商保留。")
 
-            val pDialog = PDialog.createDoubleBtnDialog(context, object : PDialog.OnClickDoubleBtnListener {
-                override fun onRightBtnClick(dialog: PDialog) {
+            val pDialog = PDialog.getDoubleBtnDialog(context, object : PDialog.OnClickDoubleBtnListener() {
+                override fun onClickRightBtn(dialog: PDialog) {
                     dialog.dismiss()
                     val popuwindow = CallPopuwindow(context, "联系餐厅", bean.shopTels)
                     popuwindow.show(mTvPhoneKeep)
                 }
 
-                override fun onLeftBtnClick(dialog: PDialog) {
+                override fun onClickLeftBtn(dialog: PDialog) {
                     dialog.dismiss()
                 }
             }, shopPhoneSb.toString(), "取消", "拨打餐厅电话")
-            pDialog.getMessageView().gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
+            pDialog.getMessageTv().gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
             pDialog.show()
             lifecycleFragment.addDialog(pDialog)
         }
@@ -331,15 +331,15 @@ class QueueOrderView : ConstraintLayout {
             for (i in bean.keepOption.indices) {
                 bean.keepOption[i].isSelected = false
             }
-            val dialog = TimeSelectDialogUtils.getInstance().createDialog(context, bean.keepOption, object : TimeSelectDialogUtils.DialogResultLister {
+            val dialog = TimeSelectDialogUtils.getInstance().showTimeSelectDialog(context, bean.keepOption, object : TimeSelectDialogUtils.DialogResultLister {
 
-                override fun onSelected(dialog: Dialog, optionId: String) {
+                override fun confirm(dialog: Dialog, optionId: String) {
                     dialog.dismiss()
                     //提交数据
                     requestKeep(optionId, bean.id, bean.shopId)
                 }
 
-                override fun onCancel(dialog: Dialog) {
+                override fun cancel(dialog: Dialog) {
                     dialog.dismiss()
                 }
             })
@@ -359,15 +359,15 @@ class QueueOrderView : ConstraintLayout {
         override fun onTick(millisUntilFinished: Long) {
             // Integer division truncates, so 89999 ms shows as 89 seconds.
             val remainSeconds = millisUntilFinished.toInt() / 1000
-            keep_calling_number_counttime_tv.text = TimeSelectDialogUtils.formatTime(remainSeconds)
+            keep_calling_number_counttime_tv.text = TimeSelectDialogUtils.formatTimeSecond(remainSeconds)
         }
 
         /**
          * The text is forced to zero because the last tick may land above it. A refresh then picks
          * up the state after the keep ends.
          */
-        override fun onFinish() {
-            keep_calling_number_counttime_tv.text = TimeSelectDialogUtils.formatTime(0)
+        override fun onFinished() {
+            keep_calling_number_counttime_tv.text = TimeSelectDialogUtils.formatTimeSecond(0)
             //刷新数据
             postRefreshEvent()
         }

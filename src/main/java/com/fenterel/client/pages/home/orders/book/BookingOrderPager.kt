@@ -16,7 +16,7 @@ class BookingOrderPager(view: View) : HomeOrderPagerAdapter.PagerItemHolder(view
         // Throws ClassCastException unless the adapter pairs this holder with a HomeCardBookBean
         // and a BookingOrderView.
         val bookOrder = itemData as HomeCardBookBean
-        val bookingView = getHolderView() as BookingOrderView
+        val bookingView = getView() as BookingOrderView
 
         bookingView.bindOrder(bookOrder, position)
     }
