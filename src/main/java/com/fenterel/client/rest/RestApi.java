@@ -93,6 +93,10 @@ import com.fenterel.client.bean2.HomeGuessYouLikeBean;
 import com.fenterel.client.bean2.HomeHotBean;
 import com.fenterel.client.bean2.HomeOpBean;
 import com.fenterel.client.bean2.home.HomeBannerSceneTopLineBean;
+import com.fenterel.client.bean2.CuiDanBean;
+import com.fenterel.client.bean2.home.HomeNewAdBean;
+import com.fenterel.client.entity.HomeCardEntity;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -721,4 +725,20 @@ public interface RestApi {
     /** 猜你喜欢 (the older HomeGuessYouLikeElement's HttpRequest.setUrl("user.recommendshops"), same bean) */
     @POST("user/recommendshops")
     Observable<Response<HomeGuessYouLikeBean>> guessYouLike();
+
+    /** 首页订单卡片 ({type}): no file names this path; the order module plus the method name lower-cased (the older home's order.gethomeorders takes no keys and another bean). */
+    @POST("order/gethomeordercards")
+    Observable<Response<List<HomeCardEntity>>> getHomeOrderCards(@Body Map<String, Object> data);
+
+    /** 预约催单 ({orderid, type}): path from the older HttpRequest.setUrl("order.urge") calls ({orderid, shopid, type}, CuiDanBean). */
+    @POST("order/urge")
+    Observable<Response<CuiDanBean>> urgeOrder(@Body Map<String, Object> data);
+
+    /** 叫号保留 ({optionid, orderid, shopid}): path from the older HttpRequest.setUrl("queue.keeporder") call with the same keys. */
+    @POST("queue/keeporder")
+    Observable<Response<Object>> submitKeepOption(@Body Map<String, Object> data);
+
+    /** 首页运营位 (no body): no file names this path; the app controller that serves the older home's sections (listbanners, homeaction, topline, getactivities) plus the method name lower-cased. */
+    @POST("app/gethomeoperatelist")
+    Observable<Response<List<HomeNewAdBean>>> getHomeOperateList();
 }
