@@ -43,6 +43,21 @@ public class MapShopAdapter extends RecyclerView.Adapter<MapShopAdapter.ViewHold
     private List<ShopMapVo> mData;
     private OnItemClickListener mOnItemClickListener;
 
+    public MapShopAdapter(Context context, List<ShopMapVo> data) {
+        mContext = context;
+        mData = data;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    /** Empties the list the adapter shows. */
+    public void clear() {
+        mData.clear();
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

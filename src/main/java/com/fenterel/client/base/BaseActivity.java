@@ -282,4 +282,15 @@ public class BaseActivity extends BackStackActivity implements LoadingMaster.ILo
     public String getReferPageId() {
         return referPageId;
     }
+
+    /** Opens the system location settings; the result comes back to onActivityResult with requestCode. */
+    public void openLocationSettings(int requestCode) {
+        startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
+    }
+
+    /** Opens this app's page in the system settings (its permissions); the result comes back with requestCode. */
+    public void openAppSettings(int requestCode) {
+        startActivityForResult(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", getPackageName(), null)), requestCode);
+    }
 }

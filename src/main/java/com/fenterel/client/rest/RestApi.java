@@ -56,6 +56,9 @@ import com.fenterel.client.bean2.ShopListBean;
 import com.fenterel.client.bean2.ShopNameVo;
 import com.fenterel.client.bean2.TucaoResponse;
 import com.fenterel.client.bean2.UserBean;
+import com.fenterel.client.bean2.InviteWordResponse;
+import com.fenterel.client.bean2.ShopMapVo;
+import com.fenterel.client.entity.OrderRedEntity;
 import com.fenterel.client.bean2.UserCenterBean;
 import com.fenterel.client.bean2.UserLogoutBean;
 import com.fenterel.client.bean2.discovery.AccountDetailBean;
@@ -666,6 +669,19 @@ public interface RestApi {
     @POST("/user/logoutinfo")
     Observable<Response<UserLogoutBean>> userlogoutInfo();
 
+    /** 用户信息: on user/getinfo, the path LoginUtil's older call names for the same UserBean. */
+    @POST("user/getinfo")
+    Observable<Response<UserBean>> userInfo();
 
+    /** 邀请话术: on user/getinvitemsg, the path the older MineFragment's call names for the same InviteWordResponse. */
+    @POST("user/getinvitemsg")
+    Observable<Response<InviteWordResponse>> inviteWord();
 
+    /** 订单角标 (counts per order status): no file names the path; the order module plus the method name lower-cased. */
+    @POST("order/orderredpoint")
+    Observable<Response<OrderRedEntity>> orderRedPoint();
+
+    /** Shops around a map point ({fromway, mapLatitude, mapLongitude}): no file names the path; the shop module plus the method name lower-cased. */
+    @POST("shop/getmapshops")
+    Task<Response<List<ShopMapVo>>> getMapShops(@Body Map<String,Object> data);
 }

@@ -477,6 +477,13 @@ public class UserUtil2 {
     }
 
     /**
+     * Logged in with Sina Weibo (login type 2, the type the Weibo bind sends).
+     */
+    public static boolean isLoginBySina() {
+        return isLogin() && getLoginType() == 2;
+    }
+
+    /**
      * Logged in with WeChat (login type 5).
      */
     public static boolean isLoginByWeCha() {

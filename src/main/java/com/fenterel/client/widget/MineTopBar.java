@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.fenterel.client.R;
 import com.fenterel.client.base.BaseActivity;
+import com.fenterel.client.bean2.MsgNumBean;
 import com.fenterel.client.widget.observablescrollview.ScrollUtils;
 
 /**
@@ -207,6 +208,62 @@ public class MineTopBar extends RelativeLayout {
         updateBadgeColors(transparency);
     }
 
+
+    /**
+     * Shows or hides the spinning loading icon (a pull-to-refresh in progress).
+     */
+    public void showLoading(boolean show) {
+        loadingIcon.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Shows the unread message count as a badge over the message button; parent is the layout the
+     * bar sits in, which holds the badge. A count of 0 hides it.
+     */
+    public void setDot(MsgNumBean bean, RelativeLayout parent) {
+        if (msgHint == null) {
+            msgHint = new MsgHintView(getContext());
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_TOP, getId());
+            params.addRule(RelativeLayout.ALIGN_RIGHT, getId());
+            parent.addView(msgHint, params);
+            updateBadgeColors(transparency);
+        }
+        int total = bean == null ? 0 : bean.getTotal();
+        msgHint.setText(String.valueOf(total));
+        if (total > 0) {
+            msgHint.show();
+        } else {
+            msgHint.hide();
+        }
+    }
+
+    /**
+     * Logged in: the message and edit buttons show.
+     */
+    public void onLoginShow() {
+        msgBtnLayout.setVisibility(View.VISIBLE);
+        editText.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Logged out: the message and edit buttons and the message badge hide, keeping their space.
+     */
+    public void unLoginHidden() {
+        msgBtnLayout.setVisibility(View.INVISIBLE);
+        editText.setVisibility(View.INVISIBLE);
+        if (msgHint != null) {
+            msgHint.hide();
+        }
+    }
+
+    /**
+     * Puts the bar and the status bar back as they were at the last transparency, when the page
+     * shows again.
+     */
+    public void recoverBefore() {
+        setTransparency(transparency);
+    }
 
     public void setOnClickMineTopBarListener(OnClickMineTopBarListener listener) {
         this.clickListener = listener;

@@ -123,6 +123,11 @@ class CityManager private constructor() {
         return currCity?.Name ?: ""
     }
 
+    /** Id of the city the last location fix fell in, 0 before any. */
+    fun getLocationCityId(): Int {
+        return localCity?.Id ?: 0
+    }
+
     fun isHasCacheCity(): Boolean{
         // Reads the cache directly because currCity would report the default city instead of null.
         return CityStore.getCurrentCity() != null

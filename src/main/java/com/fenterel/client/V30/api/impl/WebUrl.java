@@ -38,6 +38,13 @@ public class WebUrl {
     }
 
     /**
+     * 美味之旅 (the mine tab's trip page), an H5 page beside the ranking page
+     */
+    public static String getMwTravelUrl() {
+        return HOST_NEW + "c_webapp/travel";
+    }
+
+    /**
      * 获取排行榜
      */
     public static String getRankingUrl() {

@@ -90,7 +90,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressLint("Registered")
-public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapTouchListener, BaiduMap.OnMapLoadedCallback, ClusterManager.OnClusterItemClickListener<CustomMarkerVo>, ClusterManager.OnClusterClickListener<CustomMarkerVo> {
+public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapTouchListener, BaiduMap.OnMapLoadedCallback, BaiduMap.OnMapStatusChangeListener, ClusterManager.OnClusterItemClickListener<CustomMarkerVo>, ClusterManager.OnClusterClickListener<CustomMarkerVo> {
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface FromWay {
@@ -188,6 +188,7 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
 
         clusterManager.setOnClusterItemClickListener(this);
         clusterManager.setOnClusterClickListener(this);
+        clusterManager.setOnMapStatusChangeListener(this);
     }
 
     /**
@@ -703,7 +704,7 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
             checkGpsEnabled();
         }
 
-        int oldCityCode = CityManager.Companion.getInstance().getLocationCityId();
+        int oldCityCode = CityManager.Companion.get().getLocationCityId();
         if (CityManager.Companion.get().getCurrCity() != null) {
             cityId = CityManager.Companion.get().getCurrCity().Id;
         }
@@ -1014,6 +1015,10 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
     }
 
     @Override
+    public void onMapStatusChange(MapStatus mapStatus) {
+    }
+
+    @Override
     public void onMapStatusChangeStart(MapStatus mapStatus) {
         // Only moves the user started by touch react here. The first shrinks the peek to 50 dp,
         // and later ones collapse the sheet.
@@ -1116,7 +1121,7 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
         readIntentArgs(getIntent());
         initMap();
 
-        int oldCityCode = CityManager.Companion.getInstance().getLocationCityId();
+        int oldCityCode = CityManager.Companion.get().getLocationCityId();
         if (CityManager.Companion.get().getCurrCity() != null) {
             cityId = CityManager.Companion.get().getCurrCity().Id;
         }

@@ -467,7 +467,7 @@ class MineFragment : TabFragment() {
         if(UserUtil2.isLogin()) {
             loginBtn.visibility = View.GONE
             // The avatar is reloaded on every update.
-            GlideApp.with(this).load(UserUtil2.getAvatar()).X0().f0(userAvatarImg.drawable).into(userAvatarImg)
+            GlideApp.with(this).load(UserUtil2.getAvatar()).dontAnimate().placeholder(userAvatarImg.drawable).into(userAvatarImg)
             userInfoLayout.visibility = View.VISIBLE
             if(TextUtils.isEmpty(UserUtil2.getNickName())) {
                 userNickNameTv.visibility = View.GONE

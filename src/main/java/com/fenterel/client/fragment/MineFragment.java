@@ -254,13 +254,13 @@ public class MineFragment extends TabFragment {
 
         topBar.setOnClickMineTopBarListener(new MineTopBar.OnClickMineTopBarListener() {
             @Override
-            public void onClickMsgBtn() {
+            public void onMsgClick() {
                 MessageActivity.launch(getActivity());
                 MobclickAgent.onEvent(getActivity(), UMEvent.EVENT_MESSAGE_CLICK.key, UMEvent.EVENT_MESSAGE_CLICK.name);
             }
 
             @Override
-            public void onClickEditTextBtn() {
+            public void onEditClick() {
                 ProfileActivity.launch(getActivity());
                 MobclickAgent.onEvent(getActivity(), UMEvent.EVENT_EDIT_PERSONAL_INFO_SHOW.key, UMEvent.EVENT_EDIT_PERSONAL_INFO_SHOW.name);
             }

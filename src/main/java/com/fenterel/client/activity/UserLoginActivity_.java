@@ -45,6 +45,11 @@ public final class UserLoginActivity_ extends UserLoginActivity implements HasVi
     }
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every setContentView overload notifies, so the view fields are rebound whichever
@@ -77,7 +82,6 @@ public final class UserLoginActivity_ extends UserLoginActivity implements HasVi
     @Override
     public void onViewChanged(HasViews hasViews) {
         picture_code_layout = ((LinearLayout) hasViews.findViewById(R.id.picture_code_layout));
-        statusBar = hasViews.findViewById(R.id.statusBar);
         back_layout = ((LinearLayout) hasViews.findViewById(R.id.back_layout));
         picture_code_et = ((EditText) hasViews.findViewById(R.id.picture_code_et));
         loginBtn = ((Button) hasViews.findViewById(R.id.loginBtn));
@@ -87,7 +91,6 @@ public final class UserLoginActivity_ extends UserLoginActivity implements HasVi
         deleteIcon = ((ImageView) hasViews.findViewById(R.id.deleteIcon));
         codeEt = ((EditText) hasViews.findViewById(R.id.codeEt));
         messageCodeTips = ((TextView) hasViews.findViewById(R.id.messageCodeTips));
-        voiceCode = ((TextView) hasViews.findViewById(R.id.voiceCode));
         picture_code_img = ((ImageView) hasViews.findViewById(R.id.picture_code_img));
         // A listener is attached only when its view exists in the layout. A missing id leaves the
         // field null and no handler is set.
@@ -107,15 +110,6 @@ public final class UserLoginActivity_ extends UserLoginActivity implements HasVi
                 }
             });
         }
-        View view = hasViews.findViewById(R.id.sinaLoginBtn);
-        if (view != null) {
-            view.setOnClickListener(new OnSingleClickListener() {
-                @Override
-                public void onSingleClick(View view) {
-                    UserLoginActivity_.this.sinaLoginBtn();
-                }
-            });
-        }
         if (getCodeBtn != null) {
             getCodeBtn.setOnClickListener(new OnSingleClickListener() {
                 @Override
@@ -124,15 +118,7 @@ public final class UserLoginActivity_ extends UserLoginActivity implements HasVi
                 }
             });
         }
-        if (voiceCode != null) {
-            voiceCode.setOnClickListener(new OnSingleClickListener() {
-                @Override
-                public void onSingleClick(View view) {
-                    UserLoginActivity_.this.voiceCode();
-                }
-            });
-        }
-        view = hasViews.findViewById(R.id.wxLoginBtn);
+        View view = hasViews.findViewById(R.id.wxLoginBtn);
         if (view != null) {
             view.setOnClickListener(new OnSingleClickListener() {
                 @Override

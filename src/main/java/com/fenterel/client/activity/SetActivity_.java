@@ -54,6 +54,11 @@ public final class SetActivity_
     }
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Notify only after super has set the new hierarchy, so lookups see the new views. Every
@@ -84,7 +89,6 @@ public final class SetActivity_
         // A field stays null if the layout has no view with that id, so the wiring below checks
         // each view before use.
         cacheSizeTv = ((TextView) hasViews.findViewById(R.id.cacheSizeTv));
-        contact = ((TextView) hasViews.findViewById(R.id.contact));
         topBar = ((ImmTopBar) hasViews.findViewById(R.id.topBar));
         logoutBtn = ((Button) hasViews.findViewById(R.id.logoutBtn));
         clearCacheLayout = ((LinearLayout) hasViews.findViewById(R.id.clearCacheLayout));
@@ -149,31 +153,6 @@ public final class SetActivity_
 
                     public void onSingleClick(View view) {
                         SetActivity_.this.share();
-                    }
-
-                }
-                );
-            }
-        }
-        if (contact!= null) {
-            contact.setOnClickListener(new OnSingleClickListener() {
-
-
-                public void onSingleClick(View view) {
-                    SetActivity_.this.contact();
-                }
-
-            }
-            );
-        }
-        {
-            View view = hasViews.findViewById(R.id.msgSet);
-            if (view!= null) {
-                view.setOnClickListener(new OnSingleClickListener() {
-
-
-                    public void onSingleClick(View view) {
-                        SetActivity_.this.msgSet();
                     }
 
                 }
