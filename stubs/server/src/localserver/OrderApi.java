@@ -33,7 +33,7 @@ final class OrderApi {
 
     void register() {
         b.on("order/neworderlist,order/all,order/allqueue,order/allbook", this::orderList);
-        b.on("*/orderredpoint", r -> obj("count", active(b.user(r)).size()));
+        b.on("*/orderredpoint", r -> obj("count", active(b.user(r)).size(), "statusList", redPoints(b.user(r))));
         b.on("order/usable", r -> orderList(r.with("type", 3, "status", 2)));
         b.on("order/refundlist", r -> orderList(r.with("type", 3, "status", 4)));
         b.on("order/gethomeorders", r -> active(b.user(r)));
@@ -165,6 +165,15 @@ final class OrderApi {
         if (biz == 4) return st == 0 ? 2 : 3;
         if (biz == 2) return st == 0 ? 1 : st == 1 ? 2 : 3;
         return st == 0 ? 1 : st == 1 ? 2 : st == 4 || st == 5 ? 4 : 3;
+    }
+
+    /** The mine tab's order badges: the user's goods orders to pay (status 0) and to use (status 2). */
+    private List<Object> redPoints(User u) {
+        int[] n = new int[2];
+        b.forEachOrder(u, o -> {
+            if (lng(o.get("bizType")) == 3 && tab(o) <= 2) n[tab(o) - 1]++;
+        });
+        return Arrays.asList(obj("status", 0, "total", n[0]), obj("status", 2, "total", n[1]));
     }
 
     /** The user's queue numbers, bookings and appointments that are not finished. */
