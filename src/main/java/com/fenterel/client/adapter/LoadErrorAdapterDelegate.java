@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.fenterel.client.R;
 import com.fenterel.client.util.DM;
@@ -14,6 +15,7 @@ public class LoadErrorAdapterDelegate extends SimpleAdapterDelegate {
 
     private OnClickRetryListener listener;
     private boolean layoutInCenter;
+    private boolean fullSpan;
 
     /**
      * With no retry listener, taps on the retry area do nothing.
@@ -53,6 +55,10 @@ public class LoadErrorAdapterDelegate extends SimpleAdapterDelegate {
         RecyclerView parent = (RecyclerView) holder.itemView.getParent();
         holder.itemView.getLayoutParams().width = parent.getWidth();
         holder.itemView.getLayoutParams().height = parent.getHeight();
+        // In a staggered grid the error view takes the whole row.
+        if (fullSpan && holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
+        }
         if (layoutInCenter) {
             layoutInCenter(holder);
         }
@@ -73,6 +79,12 @@ public class LoadErrorAdapterDelegate extends SimpleAdapterDelegate {
         return (T) this;
     }
 
+
+    /** Whether the error view spans every column of a staggered grid. */
+    public LoadErrorAdapterDelegate setFullSpan(boolean fullSpan) {
+        this.fullSpan = fullSpan;
+        return this;
+    }
 
     private void layoutInCenter(SimpleAdapterDelegate.SimpleViewHolder holder) {
         // 按黄金分割比例设置内容的顶部留白

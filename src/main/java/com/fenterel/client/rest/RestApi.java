@@ -81,6 +81,10 @@ import com.fenterel.client.entity.PayInfoEntity;
 import com.fenterel.client.entity.PersonalConfigEntity;
 import com.fenterel.client.entity.SearchBaseEntity;
 import com.fenterel.client.entity.SearchKeywordEntity;
+import com.fenterel.client.entity.SearchResultEntity;
+import com.fenterel.client.entity.SearchResultTabEntity;
+import com.fenterel.client.bean2.MallDetailArticleBean;
+import com.fenterel.client.bean2.MallDetailBean;
 import com.fenterel.client.entity.ShopListEntity;
 import com.fenterel.client.rest.bolts.Task;
 import com.fenterel.client.update.VersionInfo;
@@ -667,5 +671,28 @@ public interface RestApi {
     Observable<Response<UserLogoutBean>> userlogoutInfo();
 
 
+
+    // r7mall: the mall detail page and the search result page. No file names these paths: each is
+    // the module its neighbours use plus the method name lower-cased.
+
+    /** 商场详情 ({mallid}); the shop module of nearmall and getmalllist. */
+    @POST("shop/getmalldetail")
+    Observable<Response<MallDetailBean>> getMallDetail(@Body Map<String,Object> data);
+
+    /** 商场的探店文章 ({mallid, page, pagesize}); the shop module of nearmall and getmalllist. */
+    @POST("shop/getmallacticle")
+    Observable<Response<MallDetailArticleBean>> getMallActicle(@Body Map<String,Object> data);
+
+    /** 商场的足迹门店 ({mallid}); the shop module of nearmall and getmalllist. */
+    @POST("shop/getmallshopspoor")
+    Observable<Response<MallDetailBean.ShopSpoor>> getMallShopSpoor(@Body Map<String,Object> data);
+
+    /** 搜索结果的tab ({kw, sortIds}); the search module of search/base and search/suggest. */
+    @POST("search/getsearchresulttab")
+    Observable<Response<SearchResultTabEntity>> getSearchResultTab(@Body Map<String,Object> data);
+
+    /** 搜索结果列表 ({kw, type, sortIds, page, pageSize}); the search module of search/base and search/suggest. */
+    @POST("search/getsearchresult")
+    Observable<Response<SearchResultEntity>> getSearchResult(@Body Map<String,Object> data);
 
 }

@@ -32,6 +32,12 @@ public class ViewUtil {
         return xy[1] + view.getHeight();
     }
 
+    /** The width the view asks for with no limit (a title's text width, for the mall detail bar). */
+    public static int measureWidth(View view) {
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        return view.getMeasuredWidth();
+    }
+
     /** Edges of a view on the screen, under the names the article top bar calls. */
     public static int getScreenLeft(View view) {
         int[] xy = new int[2];

@@ -167,6 +167,22 @@ class CouponManager{
         }
 
         /**
+         * 优惠券状态文案 (the goods status codes of the favourites list: 0 正常, 1 已下架, 2 未开始,
+         * 3 已结束, 4 已售罄, 5 已删除); unknown codes give "".
+         */
+        fun getStatusText(status: Int): String {
+            return when (status) {
+                0 -> "正常"
+                1 -> "已下架"
+                2 -> "未开始"
+                3 -> "已结束"
+                4 -> "已售罄"
+                5 -> "已删除"
+                else -> ""
+            }
+        }
+
+        /**
          *  优惠券时间标签
          */
        fun formatTimeTagText(timeTagStatus :Int):String{

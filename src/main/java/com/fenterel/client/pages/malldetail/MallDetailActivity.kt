@@ -135,7 +135,7 @@ class MallDetailActivity : BaseActivity() {
             }
             setNavigationIconAlpha(alpha)
             headerShadowLayout.setmShadowColor(
-                ColorUtil.evaluate(
+                ColorUtil.getCurrentColor(
                     alpha,
                     0x99d0d0d0.toInt(),
                     0xffffffff.toInt()
@@ -160,7 +160,7 @@ class MallDetailActivity : BaseActivity() {
 
     private fun loadData(showLoading: Boolean) {
         if (showLoading) {
-            showLoadingView()
+            showLoading()
         }
 
         val observables = mutableListOf<Observable<*>>()
@@ -169,10 +169,10 @@ class MallDetailActivity : BaseActivity() {
             observables.add(requestMallDetail())
         }
         observables.add(requestArticles())
-        Observable.A(observables)
+        Observable.merge(observables)
             .compose(Live.bindLifecycle(this))
             .observeOn(AndroidSchedulers.mainThread())
-            .g {
+            .doOnComplete {
                 // On page 1 the list is rebuilt in a fixed order: base info, style cooking, then
                 // the article title and articles only when articles exist. Later pages do not
                 // rebuild items here.
@@ -202,7 +202,7 @@ class MallDetailActivity : BaseActivity() {
                 } else if (articleModel.isLoadFailed()) {
                     adapter.loadMoreFailed()
                 }
-                hideLoadingView()
+                cancelLoading()
             }
             .doOnError {
                 // With nothing shown yet, the full-page error view replaces the list. Its retry
@@ -216,7 +216,7 @@ class MallDetailActivity : BaseActivity() {
                     adapter.setEnableLoadMore(true)
                     adapter.loadMoreFailed()
                 }
-                hideLoadingView()
+                cancelLoading()
             }
             .subscribe()
     }
@@ -304,23 +304,23 @@ class MallDetailActivity : BaseActivity() {
         callback: (ArticleItemBean) -> Unit
     ) {
         val params = HashMap<String, Any>()
-        params["articleid"] = articleItemBean.getId()
+        params["articleid"] = articleItemBean.id
 
         Rest.api().praise(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(Live.bindLifecycle(this))
-            .Q(object : RestObserver<PraiseResultBean>() {
+            .subscribeWith(object : RestObserver<PraiseResultBean>() {
                 // The like count comes from the server, while the like flag is flipped locally
                 // between 1 and 0. Null data or a failure leaves the item unchanged and skips the
                 // callback.
                 override fun onSuccess(data: PraiseResultBean?, message: String?) {
                     if (data != null) {
-                        articleItemBean.setLikeNum(data.getLikeNum())
-                        if (articleItemBean.isLike() == 1) {
-                            articleItemBean.setLike(0)
+                        articleItemBean.likeNum = data.likeNum
+                        if (articleItemBean.isLike == 1) {
+                            articleItemBean.isLike = 0
                         } else {
-                            articleItemBean.setLike(1)
+                            articleItemBean.isLike = 1
                         }
                         callback.invoke(articleItemBean)
                     }
@@ -337,10 +337,10 @@ class MallDetailActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(Live.bindLifecycle(this))
-            .Q(object : RestObserver<MallDetailBean.ShopSpoor>() {
-                override fun onRequestStart() {
-                    super.onRequestStart()
-                    showLoadingView()
+            .subscribeWith(object : RestObserver<MallDetailBean.ShopSpoor>() {
+                override fun onStart() {
+                    super.onStart()
+                    showLoading()
                 }
 
                 // With null data the callback is skipped and the view is not refreshed.
@@ -348,7 +348,7 @@ class MallDetailActivity : BaseActivity() {
                     if (data != null) {
                         // Index 0 requires baseInfoModels to be non-empty. requestMallDetail fills
                         // it only when the mall has a description.
-                        baseInfoModels[0]?.getMallShopSpoor()?.also { mallShopSpoor ->
+                        baseInfoModels[0]?.mallShopSpoor?.also { mallShopSpoor ->
                             mallShopSpoor.setShopNum(data.getShopNum())
                             mallShopSpoor.setShopList(data.getShopList())
                         }
@@ -359,13 +359,13 @@ class MallDetailActivity : BaseActivity() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    hideLoadingView()
+                    cancelLoading()
                 }
 
                 override fun onFailure(response: Response<*>?) {}
                 // The loading view shown at request start is hidden on completion or on error.
                 override fun onComplete() {
-                    hideLoadingView()
+                    cancelLoading()
                 }
             })
     }
@@ -391,7 +391,7 @@ class MallDetailActivity : BaseActivity() {
         // Example: a shop total of 12 is shown as "12家餐厅".
         shopCountTv.text = mallHeader.getShopTotal().toString() + "家餐厅"
         textTv.text = mallHeader.getAreaName()
-        distanceTv.text = DistanceUtil.formatDistance(mallHeader.getDistance())
+        distanceTv.text = DistanceUtil.formateDistance(mallHeader.getDistance())
     }
 
     private fun initView() {
@@ -481,14 +481,14 @@ class MallDetailActivity : BaseActivity() {
                         RecyclerView.LayoutParams.MATCH_PARENT,
                         RecyclerView.LayoutParams.WRAP_CONTENT
                     )
-                    v.setRequestShopSpoor { callback ->
+                    v.requestShopSpoor = { callback ->
                         requestShopSpoor(callback)
                     }
                 }.getItemView()
             }
 
-            override fun onBindItemView(holder: SimpleAdapterDelegate.SimpleViewHolder, item: ItemModel, position: Int) {
-                (holder.itemView as IMultiTypeItem).setData(item)
+            override fun onBindData(holder: SimpleAdapterDelegate.SimpleViewHolder, item: ItemModel, position: Int) {
+                (holder.itemView as IMultiTypeItem<ItemModel>).setData(item)
             }
         })
 
@@ -502,8 +502,8 @@ class MallDetailActivity : BaseActivity() {
                 }.getItemView()
             }
 
-            override fun onBindItemView(holder: SimpleAdapterDelegate.SimpleViewHolder, item: ItemModel, position: Int) {
-                (holder.itemView as IMultiTypeItem).setData(item)
+            override fun onBindData(holder: SimpleAdapterDelegate.SimpleViewHolder, item: ItemModel, position: Int) {
+                (holder.itemView as IMultiTypeItem<ItemModel>).setData(item)
             }
         })
 
@@ -517,8 +517,8 @@ class MallDetailActivity : BaseActivity() {
                 }.getItemView()
             }
 
-            override fun onBindItemView(holder: SimpleAdapterDelegate.SimpleViewHolder, item: ItemModel, position: Int) {
-                (holder.itemView as IMultiTypeItem).setData(item)
+            override fun onBindData(holder: SimpleAdapterDelegate.SimpleViewHolder, item: ItemModel, position: Int) {
+                (holder.itemView as IMultiTypeItem<ItemModel>).setData(item)
             }
         })
 
@@ -527,19 +527,19 @@ class MallDetailActivity : BaseActivity() {
         adapter.addDelegate(4, object : BaseSimpleAdapterDelegate<ItemModel>(false) {
             override fun onCreateView(parent: ViewGroup, viewType: Int): View {
                 return MallDetailArticleItemView(parent.context).also { v ->
-                    v.setClickPraise { item, callback ->
+                    v.clickPraise = { item, callback ->
                         requestPraise(item, callback)
                     }
                 }.getItemView()
             }
 
-            override fun onBindItemView(holder: SimpleAdapterDelegate.SimpleViewHolder, item: ItemModel, position: Int) {
-                (holder.itemView as IMultiTypeItem).setData(item)
+            override fun onBindData(holder: SimpleAdapterDelegate.SimpleViewHolder, item: ItemModel, position: Int) {
+                (holder.itemView as IMultiTypeItem<ItemModel>).setData(item)
             }
         })
 
 
-        adapter.setEmpty(FavoriteEmptyDelegate().setEmptyText("没有内容哦"))
+        adapter.setEmpty(FavoriteEmptyDelegate().emptyText("没有内容哦"))
         adapter.setErrorDelegate(
             LoadErrorAdapterDelegate(LoadErrorAdapterDelegate.OnClickRetryListener {
                 refreshLayout.autoRefresh()

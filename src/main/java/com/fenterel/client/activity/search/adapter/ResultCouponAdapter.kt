@@ -41,22 +41,22 @@ class ResultCouponAdapter : SimpleLoadMoreAdapter() {
         }
     }
 
-    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun initBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemView = holder.itemView
         val item = coupons[position]
         itemView.context.let {
-            GlideApp.b(it).t(item.thumb)
-                .i(DiskCacheStrategy.a)
+            GlideApp.with(it).load(item.thumb)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(R.drawable.layer_list_search_coupon_image_default)
-                .r0(RoundedCorners(DM.dp2px(10f).toInt()))
-                .J0(itemView.findViewById<ImageView>(R.id.mIvImg))
+                .transform(RoundedCorners(DM.dp2px(10f).toInt()))
+                .into(itemView.findViewById<ImageView>(R.id.mIvImg)!!)
         }
         val timeTags = mutableListOf<String>()
         // Works on a copy so the discount tag is not added to item.timeTags itself.
         timeTags.addAll(item.timeTags)
-        val diff = CouponManager.getSaleStatus(item.status, item.sale_start_time?:"", item.sale_end_time?:"", item.stock, item.shop_total)
+        val diff = CouponManager.formatTimeTagStatus(item.status, item.sale_start_time?:"", item.sale_end_time?:"", item.stock, item.shop_total)
         itemView.findViewById<TextView>(R.id.mTvTimeTag)!!.apply {
-            text = CouponManager.getSaleStatusText(diff)
+            text = CouponManager.formatTimeTagText(diff)
             visibility = if(diff > 0) View.VISIBLE else View.GONE
         }
         item.discount?.let {
@@ -67,9 +67,9 @@ class ResultCouponAdapter : SimpleLoadMoreAdapter() {
             }
         }
         itemView.findViewById<TagTextView>(R.id.mTvCouponName)!!.apply {
-            setTextWithTags(
+            setContent(
                 item.title,
-               CouponManager.mergeTags(timeTags, item.refundTags)
+               CouponManager.formatTitleTag(timeTags, item.refundTags)
             )
         }
 
@@ -103,7 +103,7 @@ class ResultCouponAdapter : SimpleLoadMoreAdapter() {
         }
 
 
-        val typeName = CouponManager.getSortName(item.sort_list)
+        val typeName = CouponManager.formatSortName(item.sort_list)
         itemView.findViewById<TextView>(R.id.mTvTypeTag)!!.apply{
             text = typeName
             visibility = if(TextUtils.isEmpty(typeName)) View.GONE else View.VISIBLE
@@ -120,7 +120,7 @@ class ResultCouponAdapter : SimpleLoadMoreAdapter() {
         }
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun initCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return VH(LayoutInflater.from(parent.context).inflate(R.layout.item_search_result_coupon, parent, false))
     }
 
@@ -153,7 +153,7 @@ class ResultCouponAdapter : SimpleLoadMoreAdapter() {
         }
     }
 
-    override fun getDataItemCount(): Int {
+    override fun initItemCount(): Int {
         return coupons.size
     }
 

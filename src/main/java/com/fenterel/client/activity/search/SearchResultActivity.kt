@@ -68,7 +68,7 @@ class SearchResultActivity : BaseVMActivity<SearchResultViewModel>() {
                 mSimpleTabLayout.setTabList(pageTitles)
                 // tabIndex applies only when both tabs exist. A single tab is always at position
                 // 0.
-                mSimpleTabLayout.selectTab(if(fragments.size > 1) tabIndex else 0)
+                mSimpleTabLayout.setTabSelect(if(fragments.size > 1) tabIndex else 0, true)
 
                 val pagerAdapter = BasePagerAdapter2(this, fragments)
                 mViewPager.adapter = pagerAdapter
@@ -89,11 +89,11 @@ class SearchResultActivity : BaseVMActivity<SearchResultViewModel>() {
     override fun initData() {
         // Injection must come before search so the query uses the routed keyword and sortIds.
         ARouter.getInstance().inject(this)
-        getViewModel().search(keyword, sortIds)
+        mViewModel.search(keyword, sortIds)
     }
 
     override fun initEvent() {
-        mSimpleTabLayout.setOnTabClick {
+        mSimpleTabLayout.onTabClick = {
             mViewPager.currentItem = it
         }
         mTvCancel.setOnClickListener ( this::onCancelClick)
@@ -119,16 +119,16 @@ class SearchResultActivity : BaseVMActivity<SearchResultViewModel>() {
         finish()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_search_result
+    override fun getLayoutBinding(): View {
+        return layoutInflater.inflate(R.layout.activity_search_result, null)
     }
 
-    override fun getViewModelClass(): Class<SearchResultViewModel> {
+    override fun getViewModel(): Class<SearchResultViewModel> {
         return SearchResultViewModel::class.java
     }
 
-    override fun initObserver() {
-        getViewModel().getResultTypes().observe(this, {
+    override fun initObserve() {
+        mViewModel.getResultTypes().observe(this, {
             bindTabs(it)
         })
     }
