@@ -11,5 +11,6 @@ public class ARouter$$Group$$discovery implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/discovery/account_detail", RouteMeta.build(RouteType.ACTIVITY, com.fenterel.client.activity.AccountDetailActivity.class, "/discovery/account_detail", "discovery", new java.util.HashMap<String, Integer>() {{ put("accountid", 3); }}, -1, -2147483648));
+        atlas.put("/discovery/article_detail", RouteMeta.build(RouteType.ACTIVITY, com.fenterel.client.pages.artiledetail.ArticleDetailActivity.class, "/discovery/article_detail", "discovery", new java.util.HashMap<String, Integer>() {{ put("articleId", 3); }}, -1, -2147483648));
     }
 }

@@ -14,6 +14,7 @@ public class ARouter$$Group$$main implements IRouteGroup {
         atlas.put("/main/gift/shopList", RouteMeta.build(RouteType.ACTIVITY, com.fenterel.client.activity.order.GiftApplyShopActivity.class, "/main/gift/shopList", "main", new java.util.HashMap<String, Integer>() {{ put("goodsId", 11); put("goodsExtendId", 11); put("isNeedBack", 11); }}, -1, -2147483648));
         atlas.put("/main/mine/order", RouteMeta.build(RouteType.ACTIVITY, com.fenterel.client.activity.order.OrderActivity.class, "/main/mine/order", "main", null, -1, -2147483648));
         atlas.put("/main/search/brandList", RouteMeta.build(RouteType.ACTIVITY, com.fenterel.client.activity.search.BrandListActivity.class, "/main/search/brandList", "main", new java.util.HashMap<String, Integer>() {{ put("keyword", 11); }}, -1, -2147483648));
+        atlas.put("/main/search/result", RouteMeta.build(RouteType.ACTIVITY, com.fenterel.client.activity.search.SearchResultActivity.class, "/main/search/result", "main", new java.util.HashMap<String, Integer>() {{ put("keyword", 11); put("sortIds", 11); put("tabIndex", 11); }}, -1, -2147483648));
         atlas.put("/main/search/shop_list", RouteMeta.build(RouteType.ACTIVITY, com.fenterel.client.activity.search.ShopListActivity.class, "/main/search/shop_list", "main", new java.util.HashMap<String, Integer>() {{ put("manageShopId", 11); put("shopType", 11); put("mallId", 11); put("bcId", 11); put("isBlocBrand", 11); put("title", 11); put("partialShopIds", 8); }}, -1, -2147483648));
     }
 }
