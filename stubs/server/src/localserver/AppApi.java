@@ -105,6 +105,17 @@ final class AppApi {
         // discovery: articles and accounts
         b.on("mwh/getarticleclassify", r -> list(b.content.get("classify")));
         b.on("mwh/recommendarticles", this::recommendArticles);
+        // a mall's articles: those about the shops in that mall
+        b.on("shop/getmallacticle", r -> {
+            long mall = r.needNum("mallid");
+            List<String> names = new ArrayList<>();
+            for (Object o : b.shops) if (lng(map(o).get("mallId")) == mall) names.add(s(map(o).get("name")));
+            User u = b.optUser(r);
+            List<Object> l = new ArrayList<>();
+            for (Object o : list(b.content.get("articles"))) if (names.contains(s(map(o).get("shopName")))) l.add(articleBean(r, map(o), u));
+            int page = r.page(), size = r.size(10);
+            return obj("nextPage", nextPage(l.size(), page, size), "list", page(l, page, size));
+        });
         b.on("mwh/accountdetails", this::accountDetails);
         b.on("mwh/likeoperate,*/praisearticle", this::like);
         b.on("mwh/followingoperate,*/followaccount", this::follow);

@@ -72,6 +72,28 @@ final class ShopApi {
             return obj("commentList", l, "total", l.size());
         });
         b.on("shop/nearmall", r -> obj("mallInfo", malls(r, null)));
+        // the mall detail page (its header, queue/booking counts and shops by cuisine) and the caller's
+        // footprint there, which the server does not record
+        b.on("shop/getmalldetail", this::mallDetail);
+        b.on("shop/getmallshopspoor", r -> obj("shopNum", 0, "shopList", "", "mallid", r.needNum("mallid")));
+        // the search result page: the result tabs a keyword has (1 shops, 2 coupons), then one page of one
+        b.on("search/getsearchresulttab", r -> {
+            List<Object> tabs = new ArrayList<>();
+            if (filter(r, true).total > 0) tabs.add(1);
+            if (!coupons(r, r.str("kw", "")).isEmpty()) tabs.add(2);
+            return obj("showTabList", tabs);
+        });
+        b.on("search/getsearchresult", r -> {
+            long type = r.needNum("type");
+            if (type == 1) {
+                Page p = filter(r, true);
+                return obj("type", 1, "page", p.page, "pageSize", p.size, "total", p.total, "list", p.rows);
+            }
+            if (type != 2) throw new ApiError(ERR_PARAM, "type需为1或2");
+            List<Object> l = coupons(r, r.str("kw", ""));
+            int page = r.page(), size = r.size(20);
+            return obj("type", 2, "page", page, "pageSize", size, "total", l.size(), "list", page(l, page, size));
+        });
         b.on("app/getfiltercontent,app/getcategory,app/getsearchfilter", this::filters);
         b.on("app/extendsearchfilter", r -> List.of(obj("id", 1, "name", "服务", "searchKey", "serviceids", "list",
                 List.of(obj("id", 1, "name", "可排队"), obj("id", 6, "name", "可预订")))));
@@ -326,6 +348,58 @@ final class ShopApi {
         }
         List<Map<String, Object>> l = new ArrayList<>(malls.values());
         l.sort(Comparator.comparingLong(m -> lng(m.get("distance"))));
+        return l;
+    }
+
+    /** A mall of the caller's city with its shops grouped by cuisine (services 1 queue, 6 booking). */
+    private Object mallDetail(Req r) {
+        long id = r.needNum("mallid");
+        Map<String, Object> m = null;
+        for (Map<String, Object> x : mallRows(r, null)) if (lng(x.get("mallid")) == id) m = x;
+        if (m == null) throw new ApiError(ERR_PARAM, "商场不存在");
+        int queue = 0, book = 0;
+        Map<Long, Map<String, Object>> cooks = new LinkedHashMap<>();
+        String address = "", hours = "";
+        double lat = 0, lon = 0;
+        for (Object o : b.shops) {
+            Map<String, Object> s = map(o);
+            if (lng(s.get("mallId")) != id || lng(s.get("cityId")) != r.cityId()) continue;
+            boolean q = list(s.get("services")).contains(1L), bk = list(s.get("services")).contains(6L);
+            if (q) queue++;
+            if (bk) book++;
+            if (address.isEmpty()) {
+                address = s(s.get("address"));
+                hours = s(s.get("hours"));
+                lat = ((Number) s.get("lat")).doubleValue();
+                lon = ((Number) s.get("lng")).doubleValue();
+            }
+            Map<String, Object> shop = item(r, s);
+            shop.put("isGetNumberAppear", q);
+            shop.put("isAllowSure", bk ? 1 : 0);
+            @SuppressWarnings("unchecked")
+            List<Object> rows = (List<Object>) cooks.computeIfAbsent(lng(s.get("cookId")), k -> obj("key", s.get("cook"),
+                    "styleCookingId", k, "data", new ArrayList<>())).get("data");
+            rows.add(shop);
+        }
+        return obj("mallDesc", obj("mallId", id, "mallName", m.get("mallName"), "areaName", m.get("areaName"),
+                        "shopTotal", m.get("shopNums"), "tLogo", m.get("logo"), "address", address, "shopHours", hours,
+                        "latitude", lat, "longitude", lon, "distance", lng(m.get("distance")) / 1000f),
+                "mallBookNum", book, "mallQueueNum", queue, "shopSpoor", obj("shopNum", 0, "shopList", ""),
+                "mallStyleCooking", new ArrayList<>(cooks.values()));
+    }
+
+    /** The coupons (the app's goods) whose title holds the keyword, as coupon rows. */
+    private List<Object> coupons(Req r, String kw) {
+        List<Object> l = new ArrayList<>();
+        for (Object o : list(b.app.get("goods"))) {
+            Map<String, Object> g = map(o);
+            if (!s(g.get("title")).contains(kw)) continue;
+            Map<String, Object> c = obj("timeTags", List.of(), "refundTags", List.of(), "sort_list", List.of(),
+                    "shop_total", 1, "saled", g.get("total_saled"), "actionUrl", r.base + "c_webapp/goods?id=" + g.get("id"));
+            c.putAll(g);
+            c.put("thumb", r.base + g.get("thumb"));
+            l.add(c);
+        }
         return l;
     }
 
