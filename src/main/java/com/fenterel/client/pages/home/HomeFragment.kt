@@ -170,7 +170,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
             sources.add(observable)
         }
         // The cap grows with the core count; with 8 processors it is 8 * 2 + 1 = 17.
-        loadDisposable = Observable.mergeDelayError(sources, processorCount * 2 + 1)
+        loadDisposable = Observable.merge(sources, processorCount * 2 + 1)
             .observeOn(AndroidSchedulers.mainThread())
             .compose(Live.bindLifecycle(this))
             .observeOn(AndroidSchedulers.mainThread())

@@ -162,7 +162,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
     }
 
     private fun requestFilters(tabModel: HomeBottomModel) {
-        Observable.mergeDelayError(
+        Observable.merge(
             listOf(
                 Rest.api().shopFilter(mapOf("serviceid" to 0))
                     .subscribeOn(Schedulers.io())
