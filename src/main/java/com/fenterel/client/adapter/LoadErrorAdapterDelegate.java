@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.fenterel.client.R;
 import com.fenterel.client.util.DM;
@@ -16,7 +15,6 @@ public class LoadErrorAdapterDelegate extends SimpleAdapterDelegate {
     private OnClickRetryListener listener;
     private boolean layoutInCenter;
     private boolean retryEnabled = true;
-    private boolean fullSpan;
 
     /**
      * With no retry listener, taps on the retry area do nothing.
@@ -59,14 +57,10 @@ public class LoadErrorAdapterDelegate extends SimpleAdapterDelegate {
         if (layoutInCenter) {
             layoutInCenter(holder);
         }
-        // In a staggered grid the error row spans every column when asked to.
-        if (fullSpan && holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
-            ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
-        }
     }
 
+    /** MultiTypeAdpater already spans its error row over every column of a staggered grid. */
     public LoadErrorAdapterDelegate setFullSpan(boolean fullSpan) {
-        this.fullSpan = fullSpan;
         return this;
     }
 

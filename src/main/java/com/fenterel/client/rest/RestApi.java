@@ -693,7 +693,7 @@ public interface RestApi {
     @POST("app/getsearchfilter")
     Observable<Response<BookSearchFilterBean>> bookFilter(@Body Map<String, Object> data);
 
-    /** shopList with the tab's paging and filter fields as the body (blank filters left out). */
+    /** shopList with the tab's paging and filter fields as the body (null fields left out). */
     @POST("shop/getlist")
     Observable<Response<NearShopListBean>> shopList(@Body com.fenterel.client.pages.home.bottom.HomeBottomTabModel.ShopListReqParams data);
 

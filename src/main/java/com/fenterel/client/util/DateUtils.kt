@@ -3,7 +3,6 @@ package com.fenterel.client.util
 import android.text.TextUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -87,28 +86,6 @@ class DateUtils {
             val start = dateFormat.parse(startDate)?.time ?: 0L
             val end = dateFormat.parse(endDate)?.time ?: 0L
             return (end - start) / 1000
-        }
-
-        /**
-         * The format the home booking cards' dates come in (yyyyMMdd), for getWeekOfDate.
-         */
-        fun getWeekPattern(): SimpleDateFormat = shortFormat2
-
-        /**
-         * 星期 of a date in the given format ("周日" .. "周六"); "" for empty or unparsable input.
-         */
-        fun getWeekOfDate(dateString: String?, format: SimpleDateFormat): String {
-            if (TextUtils.isEmpty(dateString)) {
-                return ""
-            }
-            val date = try {
-                format.parse(dateString ?: "")
-            } catch (e: ParseException) {
-                null
-            } ?: return ""
-            val calendar = Calendar.getInstance()
-            calendar.time = date
-            return "周" + "日一二三四五六"[calendar.get(Calendar.DAY_OF_WEEK) - 1]
         }
 
     }

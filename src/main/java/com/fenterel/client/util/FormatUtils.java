@@ -109,16 +109,9 @@ public class FormatUtils {
 
     /** Whole days from today to the day of a time in ms: 0 today, 1 tomorrow, 2 the day after. */
     private static long daysFromToday(long timeMillis) {
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.setTimeInMillis(timeMillis);
-        java.util.Calendar today = java.util.Calendar.getInstance();
-        for (int field : new int[]{java.util.Calendar.HOUR_OF_DAY, java.util.Calendar.MINUTE,
-                java.util.Calendar.SECOND, java.util.Calendar.MILLISECOND}) {
-            day.set(field, 0);
-            today.set(field, 0);
-        }
+        long day = DateTimeUtil.getDateInitTime(new Date(timeMillis));
         // Rounded, so a 23- or 25-hour day (summer time) still counts as one.
-        return Math.round((day.getTimeInMillis() - today.getTimeInMillis()) / 86400000.0);
+        return Math.round((day - DateTimeUtil.getDateInitTime(new Date())) / 86400000.0);
     }
 
     /** Whether a time in ms falls on today. */
@@ -152,12 +145,12 @@ public class FormatUtils {
 
     /** "后天HH点" for a time in ms, e.g. "后天09点". */
     public static String formatDayAfterTomorrowHour(long timeMillis) {
-        return "后天" + new SimpleDateFormat("HH").format(new Date(timeMillis)) + "点";
+        return "后天" + formatTime(timeMillis, "HH") + "点";
     }
 
     /** "MM月dd日HH点" for a time in ms, e.g. "12月20日09点". */
     public static String formatMonthDayHour(long timeMillis) {
-        return new SimpleDateFormat("MM月dd日HH点").format(new Date(timeMillis));
+        return formatTime(timeMillis, "MM月dd日HH点");
     }
 
     /** Whole hours of a duration in ms, e.g. 5400000 (1.5 h) gives 1. */

@@ -34,7 +34,7 @@ data class HomeBottomTabModel(
     val items: MutableList<HomeItemModel> get() = pageData
     val dataList: MutableList<HomeItemModel> get() = pageData
 
-    /** Set on the tab the provider shows first (the first near-by tab). */
+    /** Set on the first type-0 (near-by) tab, the default one. */
     var selected = false
     /** A new tab model asks the filter bar to clear the previous choices once, on its first page. */
     var needReset = true

@@ -1,8 +1,8 @@
 package com.fenterel.client.pages.home.bottom
 
 /**
- * A page of the home bottom tabs. The pages override the names they were written with; the older
- * twins (canScrollUp/isNotAtTop, resetFilterBar/resetFilters, onPageShown/onSelected) lead to them.
+ * A page of the home bottom tabs. The pages override either name of a pair: canScrollUp calls
+ * isNotAtTop, onSelected onPageShown, onUnselected onPageHidden, resetFilterBar resetFilters.
  */
 interface IHomeBottomPager{
     /** Whether the page's list is scrolled away from its top. */

@@ -354,7 +354,7 @@ public class MultiTypeAdpater extends ListAdapter<ItemModel, RecyclerView.ViewHo
         submitFooter(13);
     }
 
-    /** Older names of loadMoreSuccess, loadMoreEnd and loadMoreFailed, still used by the older pages. */
+    /** Older names of loadMoreSuccess, loadMoreEnd and loadMoreFailed (the home near-by list). */
     public void showLoadMore() {
         loadMoreSuccess();
     }

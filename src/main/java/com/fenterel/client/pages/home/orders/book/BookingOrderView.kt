@@ -25,7 +25,7 @@ import com.fenterel.client.hybridimp.HybridActivity
 import com.fenterel.client.rest.Rest
 import com.fenterel.client.rest.rx.RestObserver
 import com.fenterel.client.util.DM
-import com.fenterel.client.util.DateUtils
+import com.fenterel.client.util.FormatUtils
 import com.fenterel.client.util.Live
 import com.fenterel.client.util.NumberUtils
 import com.fenterel.client.util.glide.GlideApp
@@ -269,9 +269,9 @@ class BookingOrderView : ConstraintLayout {
                 // are appended.
                 txtTime = "${txtYear}.${txtMonth}.${txtDay}"
                 txtTime = "${txtTime} ${
-                    DateUtils.getWeekOfDate(
+                    FormatUtils.formatWeek(
                         bookOrder.orderDate,
-                        DateUtils.getWeekPattern()
+                        "yyyyMMdd"
                     )
                 } ${bookOrder.orderTime}"
             }
