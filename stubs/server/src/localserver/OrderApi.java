@@ -207,7 +207,7 @@ final class OrderApi {
     }
 
     /** A goods item as the recommend list sends it: every list field present, the picture as a link. */
-    private static Map<String, Object> recommendItem(Req r, Map<String, Object> g) {
+    static Map<String, Object> recommendItem(Req r, Map<String, Object> g) {
         Map<String, Object> c = obj();
         for (String k : new String[]{"tag_list", "citylist", "sort_list", "bbt_shop_list", "shoplist", "exclusive_channels",
                 "channel_list", "brand_list", "refundTags", "timeTags"}) c.put(k, List.of());

@@ -12,8 +12,10 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static localserver.Backend.*;
 
@@ -73,9 +75,9 @@ final class ShopApi {
         });
         b.on("shop/nearmall", r -> obj("mallInfo", malls(r, null)));
         // the mall detail page (its header, queue/booking counts and shops by cuisine) and the caller's
-        // footprint there, which the server does not record
+        // footprint there
         b.on("shop/getmalldetail", this::mallDetail);
-        b.on("shop/getmallshopspoor", r -> obj("shopNum", 0, "shopList", "", "mallid", r.needNum("mallid")));
+        b.on("shop/getmallshopspoor", r -> spoor(r, r.needNum("mallid")));
         // the search result page: the result tabs a keyword has (1 shops, 2 coupons), then one page of one
         b.on("search/getsearchresulttab", r -> {
             List<Object> tabs = new ArrayList<>();
@@ -384,8 +386,19 @@ final class ShopApi {
         return obj("mallDesc", obj("mallId", id, "mallName", m.get("mallName"), "areaName", m.get("areaName"),
                         "shopTotal", m.get("shopNums"), "tLogo", m.get("logo"), "address", address, "shopHours", hours,
                         "latitude", lat, "longitude", lon, "distance", lng(m.get("distance")) / 1000f),
-                "mallBookNum", book, "mallQueueNum", queue, "shopSpoor", obj("shopNum", 0, "shopList", ""),
+                "mallBookNum", book, "mallQueueNum", queue, "shopSpoor", spoor(r, id),
                 "mallStyleCooking", new ArrayList<>(cooks.values()));
+    }
+
+    /** The caller's footprint in a mall: the shops there they have an order at, as a count and their ids joined by commas. */
+    private Map<String, Object> spoor(Req r, long mall) {
+        Set<String> ids = new LinkedHashSet<>();
+        User u = b.optUser(r);
+        if (u != null) b.forEachOrder(u, o -> {
+            Map<String, Object> s = b.shop(lng(o.get("shopId")));
+            if (s != null && lng(s.get("mallId")) == mall) ids.add(s(s.get("id")));
+        });
+        return obj("shopNum", ids.size(), "shopList", String.join(",", ids));
     }
 
     /** The coupons (the app's goods) whose title holds the keyword, as coupon rows. */
@@ -394,10 +407,9 @@ final class ShopApi {
         for (Object o : list(b.app.get("goods"))) {
             Map<String, Object> g = map(o);
             if (!s(g.get("title")).contains(kw)) continue;
-            Map<String, Object> c = obj("timeTags", List.of(), "refundTags", List.of(), "sort_list", List.of(),
-                    "shop_total", 1, "saled", g.get("total_saled"), "actionUrl", r.base + "c_webapp/goods?id=" + g.get("id"));
-            c.putAll(g);
-            c.put("thumb", r.base + g.get("thumb"));
+            Map<String, Object> c = OrderApi.recommendItem(r, g);
+            c.put("saled", g.get("total_saled"));
+            c.put("actionUrl", r.base + "c_webapp/goods?id=" + g.get("id"));
             l.add(c);
         }
         return l;

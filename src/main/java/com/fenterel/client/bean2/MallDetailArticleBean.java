@@ -5,7 +5,7 @@ import com.fenterel.client.bean2.discovery.ArticleItemBean;
 import java.io.Serializable;
 import java.util.List;
 
-/** Bean of the older API, with the fields its callers read and write: one page of a mall's articles. */
+/** Bean of the older API, one page of a mall's articles, with the fields its caller reads. */
 public class MallDetailArticleBean implements Serializable {
 
     private List<ArticleItemBean> list;
@@ -17,15 +17,7 @@ public class MallDetailArticleBean implements Serializable {
         return list;
     }
 
-    public void setList(List<ArticleItemBean> list) {
-        this.list = list;
-    }
-
     public int getNextPage() {
         return nextPage;
-    }
-
-    public void setNextPage(int nextPage) {
-        this.nextPage = nextPage;
     }
 }

@@ -37,7 +37,6 @@ open class PageModel<T> {
     fun addPage(items: List<T>, nextPage: Int) {
         if (page == 1) list.clear()
         list.addAll(items)
-        this.nextPage = nextPage
         status = when {
             list.isEmpty() -> Status.NO_DATA
             nextPage <= page -> Status.NO_MORE

@@ -128,7 +128,7 @@ class SearchResultActivity : BaseVMActivity<SearchResultViewModel>() {
     }
 
     override fun initObserve() {
-        mViewModel.getResultTypes().observe(this, {
+        mViewModel.tabLiveData.observe(this, {
             bindTabs(it)
         })
     }

@@ -195,7 +195,7 @@ class MallDetailActivity : BaseActivity() {
                     adapter.loadMoreEnd(items)
                 } else if (articleModel.isRefresh()) {
                     adapter.setEnableLoadMore(true)
-                    adapter.refreshComplete(items)
+                    adapter.loadMoreSuccess(items)
                 } else if (articleModel.isLoadMore()) {
                     adapter.setEnableLoadMore(true)
                     adapter.loadMoreSuccess(items)
@@ -540,7 +540,7 @@ class MallDetailActivity : BaseActivity() {
 
 
         adapter.setEmpty(FavoriteEmptyDelegate().emptyText("没有内容哦"))
-        adapter.setErrorDelegate(
+        adapter.setError(
             LoadErrorAdapterDelegate(LoadErrorAdapterDelegate.OnClickRetryListener {
                 refreshLayout.autoRefresh()
             }).setFullSpan(true)

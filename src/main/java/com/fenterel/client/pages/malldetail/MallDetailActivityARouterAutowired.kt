@@ -1,15 +1,11 @@
 package com.fenterel.client.pages.malldetail
 
-import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import com.alibaba.android.arouter.launcher.ARouter
 
 // ARouter locates this class by name, so it keeps the generated name. Fills the route extras that
 // the mall callers (/mall/detail with mallId and mallTitle) send.
 class `MallDetailActivity$$ARouter$$Autowired` : ISyringe {
-  private var serializationService: SerializationService? = null
   override fun inject(`object`: Any) {
-    serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     val substitute = `object` as MallDetailActivity
     // Absent extras keep the field's current value (mallId 0, an empty title).
     substitute.mallId = substitute.intent.getIntExtra("mallId", substitute.mallId)

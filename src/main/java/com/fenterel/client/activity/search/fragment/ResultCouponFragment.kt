@@ -121,7 +121,7 @@ class ResultCouponFragment : BaseVMFragment<SearchResultViewModel>() {
 
     override fun initObserve() {
         mViewModel.apply {
-            getSearchResult().observe(this@ResultCouponFragment, { handleResult(it) })
+            resultLiveData.observe(this@ResultCouponFragment, { handleResult(it) })
         }
     }
 

@@ -120,7 +120,7 @@ class ResultShopFragment : BaseVMFragment<SearchResultViewModel>() {
 
     override fun initObserve() {
         mViewModel.apply {
-            getSearchResult().observe(this@ResultShopFragment, { handleResult(it) })
+            resultLiveData.observe(this@ResultShopFragment, { handleResult(it) })
         }
     }
 

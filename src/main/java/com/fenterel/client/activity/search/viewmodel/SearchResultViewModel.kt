@@ -2,7 +2,6 @@ package com.fenterel.client.activity.search.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.fenterel.client.entity.SearchResultEntity
 import com.fenterel.client.rest.Rest
@@ -18,10 +17,6 @@ class SearchResultViewModel(application: Application) : AndroidViewModel(applica
 
     var resultLiveData = MutableLiveData<SearchResultEntity?>()
         private set
-
-    fun getResultTypes(): LiveData<List<Int>?> = tabLiveData
-
-    fun getSearchResult(): LiveData<SearchResultEntity?> = resultLiveData
 
     /**
      * Asks which result tabs the keyword has (1 shops, 2 coupons); the list goes to tabLiveData.

@@ -253,11 +253,6 @@ public class MultiTypeAdpater extends ListAdapter<ItemModel, RecyclerView.ViewHo
         setFooter(delegate);
     }
 
-    /** Older name of setError (the mall detail page). */
-    public void setErrorDelegate(Delegate delegate) {
-        setError(delegate);
-    }
-
     public void showLoadError() {
         showError();
     }
@@ -326,14 +321,6 @@ public class MultiTypeAdpater extends ListAdapter<ItemModel, RecyclerView.ViewHo
         submitFooter(11);
     }
 
-
-    /**
-     * A refreshed first page: replaces the content like loadMoreSuccess, so the footer is ready to
-     * load more again even after an earlier end.
-     */
-    public <T extends ItemModel>void refreshComplete(@Nullable List<T> dataList) {
-        loadMoreSuccess(dataList);
-    }
 
     /**
      * 加载更多失败
