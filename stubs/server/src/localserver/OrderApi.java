@@ -167,7 +167,7 @@ final class OrderApi {
         return st == 0 ? 1 : st == 1 ? 2 : st == 4 || st == 5 ? 4 : 3;
     }
 
-    /** The mine tab's order badges: the user's goods orders to pay (status 0) and to use (status 2). */
+    /** The mine tab's order badges: the user's goods orders to pay (tab 1, badge status 0) and to use (tab 2, badge status 2). */
     private List<Object> redPoints(User u) {
         int[] n = new int[2];
         b.forEachOrder(u, o -> {

@@ -217,8 +217,8 @@ public class MineTopBar extends RelativeLayout {
     }
 
     /**
-     * Shows the unread message count as a badge over the message button; parent is the layout the
-     * bar sits in, which holds the badge. A count of 0 hides it.
+     * Shows the unread message count as a badge at the bar's top right corner; parent is the layout
+     * the bar sits in, which holds the badge. A count of 0 hides it.
      */
     public void setDot(MsgNumBean bean, RelativeLayout parent) {
         if (msgHint == null) {
