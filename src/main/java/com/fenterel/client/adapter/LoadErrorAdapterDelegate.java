@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.fenterel.client.R;
 import com.fenterel.client.util.DM;
@@ -15,6 +16,7 @@ public class LoadErrorAdapterDelegate extends SimpleAdapterDelegate {
     private OnClickRetryListener listener;
     private boolean layoutInCenter;
     private boolean retryEnabled = true;
+    private boolean fullSpan;
 
     /**
      * With no retry listener, taps on the retry area do nothing.
@@ -57,10 +59,14 @@ public class LoadErrorAdapterDelegate extends SimpleAdapterDelegate {
         if (layoutInCenter) {
             layoutInCenter(holder);
         }
+        // In a staggered grid the error row spans every column when asked to.
+        if (fullSpan && holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
+        }
     }
 
-    /** MultiTypeAdpater already spans its error row over every column of a staggered grid. */
     public LoadErrorAdapterDelegate setFullSpan(boolean fullSpan) {
+        this.fullSpan = fullSpan;
         return this;
     }
 
