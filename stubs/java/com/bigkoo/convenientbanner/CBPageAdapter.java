@@ -67,25 +67,10 @@ public class CBPageAdapter<T> extends PagerAdapter {
         return POSITION_NONE;
     }
 
-    /**
-     * Makes and fills one page. Implement createView/UpdateUI, or their short names a/b, which the
-     * app's Kotlin code overrides; each pair stands for the other.
-     */
+    /** Makes and fills one page. */
     public interface Holder<T> {
-        default View createView(Context context) {
-            return a(context);
-        }
+        View createView(Context context);
 
-        default void UpdateUI(Context context, int position, T data) {
-            b(context, position, data);
-        }
-
-        default View a(Context context) {
-            return createView(context);
-        }
-
-        default void b(Context context, int position, T data) {
-            UpdateUI(context, position, data);
-        }
+        void UpdateUI(Context context, int position, T data);
     }
 }

@@ -2,8 +2,7 @@
  * Stand-in for bigkoo ConvenientBanner 1.x, which no registry here serves: a RelativeLayout holding a
  * ViewPager of pages made by a CBViewHolderCreator, a row of indicator dots over its bottom edge, and
  * a timer that turns to the next page (wrapping to the first) while turning is on and no finger is
- * down. The one-letter methods are the short names the app's Kotlin code calls; each delegates to the
- * member named beside it.
+ * down.
  */
 package com.bigkoo.convenientbanner;
 
@@ -207,44 +206,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
             startTurning(autoTurningTime);
         }
         return super.dispatchTouchEvent(ev);
-    }
-
-    // Short names called by pages/home/banner/HomeBannerView.kt.
-
-    public ConvenientBanner<T> p(CBViewHolderCreator<?> holderCreator, List<T> datas) {
-        return setPages(holderCreator, datas);
-    }
-
-    public ConvenientBanner<T> n(PageIndicatorAlign align) {
-        return setPageIndicatorAlign(align);
-    }
-
-    public ConvenientBanner<T> m(int[] pageIndicatorId) {
-        return setPageIndicator(pageIndicatorId);
-    }
-
-    public ConvenientBanner<T> o(int width, int height) {
-        return setPointViewSize(width, height);
-    }
-
-    public ConvenientBanner<T> l(OnItemClickListener onItemClickListener) {
-        return setOnItemClickListener(onItemClickListener);
-    }
-
-    public ConvenientBanner<T> q(boolean visible) {
-        return setPointViewVisible(visible);
-    }
-
-    public ConvenientBanner<T> r(long autoTurningTime) {
-        return startTurning(autoTurningTime);
-    }
-
-    public void s() {
-        stopTurning();
-    }
-
-    public void k() {
-        notifyDataSetChanged();
     }
 
     /** The pager, which ignores swipes while manual paging is off. */

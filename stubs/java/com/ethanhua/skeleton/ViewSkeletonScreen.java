@@ -59,11 +59,6 @@ public class ViewSkeletonScreen implements SkeletonScreen {
             return this;
         }
 
-        /** Short name of {@link #load(int)} called by pages/home/HomeFragment.kt. */
-        public Builder g(int skeletonLayoutResID) {
-            return load(skeletonLayoutResID);
-        }
-
         public ViewSkeletonScreen show() {
             ViewSkeletonScreen screen = new ViewSkeletonScreen(this);
             screen.show();

@@ -247,7 +247,7 @@ public class CommentOrderFragment extends BaseFragment implements CommentOrderAc
                         .error(roundedDrawable)
                         .fallback(roundedDrawable)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .transform(BitmapOverlayTransformation.e(117440512, radius)) //设置圆角
+                        .transform(BitmapOverlayTransformation.create(117440512, radius)) //设置圆角
                         .into(orderImage);
             } catch (Exception e) {
                 e.printStackTrace();

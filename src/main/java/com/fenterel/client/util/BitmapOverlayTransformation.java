@@ -41,13 +41,6 @@ public class BitmapOverlayTransformation extends BitmapTransformation {
         return new BitmapOverlayTransformation(overlayColor, radius);
     }
 
-    /**
-     * Short name of {@link #create(int, int)} that a caller uses.
-     */
-    public static BitmapOverlayTransformation e(int overlayColor, int radius) {
-        return create(overlayColor, radius);
-    }
-
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return draw(pool, toTransform, radius, true, true, true, true, overlayColor);

@@ -671,7 +671,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         }
 
         skeletonScreen = Skeleton.bind(requireView().findViewById<FrameLayout>(R.id.skeletonLayout))
-            .g(R.layout.home_skeleton_layout)
+            .load(R.layout.home_skeleton_layout)
             .show()
     }
 

@@ -43,12 +43,4 @@ public final class GlideApp {
     public static RequestManager with(@NonNull View view) {
         return Glide.with(view);
     }
-
-    /**
-     * Short name of {@link #with(Context)} that some callers use.
-     */
-    @NonNull
-    public static RequestManager b(@NonNull Context context) {
-        return with(context);
-    }
 }

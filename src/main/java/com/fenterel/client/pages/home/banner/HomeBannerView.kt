@@ -68,14 +68,14 @@ class HomeBannerView : LinearLayout {
         View.inflate(getContext(), R.layout.home_banner_layout, this)
         val view = this
         findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)!!
-            .p({createPageHolder(view)},banners)
-            .n(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-            .m(indicatorResIds)
-            .o(DM.dpToPx(8f).toInt(), DM.dpToPx(3f).toInt())
-            .l{
+            .setPages({createPageHolder(view)},banners)
+            .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+            .setPageIndicator(indicatorResIds)
+            .setPointViewSize(DM.dpToPx(8f).toInt(), DM.dpToPx(3f).toInt())
+            .setOnItemClickListener{
                 handlePageClick(view, it)
                 }
-            .q(true)
+            .setPointViewVisible(true)
 
 
         val radianLayoutParams = (findViewById<View>(R.id.radianView)!!.layoutParams as MarginLayoutParams)
@@ -181,7 +181,7 @@ class HomeBannerView : LinearLayout {
     class ItemHolder(private val width: Int, private val height: Int) : CBPageAdapter.Holder<HomeBannerBean>{
         private lateinit var image: RoundCornerImageView
 
-        override fun a(context: Context?): View {
+        override fun createView(context: Context?): View {
             image = RoundCornerImageView(context)
             image.cornerRadius = getCornerRadius()
             image.setEnableRoundCornner(true)
@@ -189,7 +189,7 @@ class HomeBannerView : LinearLayout {
             return image
         }
 
-        override fun b(context: Context?, position: Int, data: HomeBannerBean) {
+        override fun UpdateUI(context: Context?, position: Int, data: HomeBannerBean) {
             GlideApp.with(image)
                 .load(formatImageUrl(data.picUrl))
                 .placeholder(R.drawable.home_banner_placeholder)
@@ -240,8 +240,8 @@ class HomeBannerView : LinearLayout {
     private fun refreshBannerState(){
         findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)!!
             .let {
-                it.q(banners.size > 1)
-                it.r(autoPlayInterval)
+                it.setPointViewVisible(banners.size > 1)
+                it.startTurning(autoPlayInterval)
             }
         // Manual paging is enabled only with two or more banners.
         findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)!!
@@ -252,7 +252,7 @@ class HomeBannerView : LinearLayout {
     }
 
     private fun stopBanner(){
-        findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)!!.s()
+        findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)!!.stopTurning()
         // Saved on every detach so the next attach can return to this banner.
         saveSelectedBanner()
     }
@@ -281,6 +281,6 @@ class HomeBannerView : LinearLayout {
         this.banners.clear()
         this.banners.addAll(banners)
 
-        findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)!!.k()
+        findViewById<ConvenientBanner<HomeBannerBean>>(R.id.banner)!!.notifyDataSetChanged()
     }
 }
