@@ -51,6 +51,8 @@ public final class LocalServer {
         String log = System.getProperty("localserver.log");
         logFile = log != null ? Paths.get(log)
                 : Paths.get(System.getProperty("java.io.tmpdir"), "localserver-" + http.getAddress().getPort() + ".log");
+        // A port is used again by later runs: each server starts its log afresh.
+        Files.deleteIfExists(logFile);
         backend = new Backend(this, System.getProperty("localserver.data"));
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "localserver");
