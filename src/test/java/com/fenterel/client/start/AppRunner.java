@@ -331,7 +331,14 @@ public class AppRunner {
     /** The captcha page the host just started loads and passes; its result goes back to the host. */
     public void passCaptcha(Activity host) throws Exception {
         // Started by hand: idle() would run the page's 15 s load time-out at once.
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // The host may start it only once a server answer is in; only that answer is run meanwhile.
+        Intent intent;
+        long until = System.currentTimeMillis() + 20000;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
+                && System.currentTimeMillis() < until) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(CaptchaVerifyActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<CaptchaVerifyActivity> controller = Robolectric.buildActivity(CaptchaVerifyActivity.class, intent).setup();
         started.add(controller);
