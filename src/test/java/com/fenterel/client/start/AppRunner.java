@@ -203,10 +203,33 @@ public class AppRunner {
                 System.out.println("no activity for " + next);
                 continue;
             }
-            current = start(cls, next);
+            // The launcher's intent, while the app's task runs, only brings that task to the front: its top activity resumes.
+            Activity running = isLaunch(next) ? topRunning() : null;
+            if (running != null) {
+                controllerOf(running).pause().resume();
+                idle();
+                current = running;
+            } else {
+                current = start(cls, next);
+            }
             started++;
         }
         return current;
+    }
+
+    private static boolean isLaunch(Intent intent) {
+        return Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    /** The top activity of the app's running task: the last started one not finished, or null. */
+    private Activity topRunning() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity activity = started.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
     }
 
     private Intent nextStarted() {
@@ -268,7 +291,7 @@ public class AppRunner {
         return follow(current);
     }
 
-    /** The last activity of this class the app started (a deep link also restarts the launcher's chain after it). */
+    /** The last activity of this class the app started. */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T startedOf(Class<T> cls) {
         T found = null;

@@ -42,7 +42,10 @@ public class StartApp {
                 for (String pair : System.getProperty("app.args", "").split(",")) {
                     int eq = pair.indexOf('=');
                     if (eq > 0) {
-                        args.put(pair.substring(0, eq), pair.substring(eq + 1));
+                        // As Flutter hands them: a whole number as an Integer; a value in quotes ("123") as its text.
+                        String value = pair.substring(eq + 1);
+                        args.put(pair.substring(0, eq), value.matches("-?\\d{1,9}") ? (Object) Integer.valueOf(value)
+                                : value.matches("\".*\"") ? value.substring(1, value.length() - 1) : value);
                     }
                 }
                 screen = runner.flutterRoute(screen, route, args);
