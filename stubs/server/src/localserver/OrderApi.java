@@ -37,6 +37,9 @@ final class OrderApi {
         b.on("order/usable", r -> orderList(r.with("type", 3, "status", 2)));
         b.on("order/refundlist", r -> orderList(r.with("type", 3, "status", 4)));
         b.on("order/gethomeorders", r -> active(b.user(r)));
+        // an order's usable shops (ShopApi's shop list, registered before this) are the shops of its goods item's brands
+        Handler shops = b.routes.get("order/usableshoplist");
+        b.on("order/usableshoplist", r -> shops.handle(r.with("shopSpoorShopIds", usableShops(r.need("gid")))));
         b.on("order/urge,*/urgeorder", r -> {
             Map<String, Object> o = mine(r, r.need("orderid"));
             if (tab(o) != 2) throw new ApiError(ERR_PARAM, "该订单无需催单");
@@ -47,7 +50,7 @@ final class OrderApi {
         b.on("order/cancel", this::cancel);
         b.on("order/delete", r -> {
             Map<String, Object> o = mine(r, r.need("orderid"));
-            if (tab(o) != 3) throw new ApiError(ERR_PARAM, "进行中的订单不能删除");
+            if (tab(o) < 3) throw new ApiError(ERR_PARAM, "进行中的订单不能删除");
             b.orders.remove(o);
             return obj("orderid", o.get("orderId"));
         });
@@ -164,7 +167,7 @@ final class OrderApi {
         if (biz == 1) return st == 2 || st == 4 ? 2 : 3;
         if (biz == 4) return st == 0 ? 2 : 3;
         if (biz == 2) return st == 0 ? 1 : st == 1 ? 2 : 3;
-        return st == 0 ? 1 : st == 1 ? 2 : st == 4 || st == 5 ? 4 : 3;
+        return st == 0 ? 1 : st == 1 ? 2 : st == 5 ? 4 : 3;
     }
 
     /** The mine tab's order badges: the user's goods orders to pay (tab 1, badge status 0) and to use (tab 2, badge status 2). */
@@ -235,6 +238,8 @@ final class OrderApi {
             Map<String, Object> v = view(r, o);
             // the list's readers parse its times as "yyyy-MM-dd HH:mm:ss"; the store keeps yyyyMMddHHmmss
             v.put("createTime", s(v.get("createTime")).replaceFirst("^(\\d{4})(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)$", "$1-$2-$3 $4:$5:$6"));
+            // and its inserttime as milliseconds (TimeFormat.timestamp2Date); the store keeps seconds
+            if (v.containsKey("inserttime")) v.put("inserttime", lng(v.get("inserttime")) * 1000);
             l.add(v);
         }
         l.sort((x, y) -> s(y.get("createTime")).compareTo(s(x.get("createTime"))));
@@ -273,6 +278,18 @@ final class OrderApi {
                 "isAnytime", o.get("anytimeCanRefund"), "fullRefund", 1, "onlineEndTime", o.get("validEndTime"));
     }
 
+    /** The ids of the shops of a goods item's brands (its brand_list), "0" (none) for an unknown item. */
+    private String usableShops(String gid) {
+        List<String> ids = new ArrayList<>();
+        for (Object g : list(b.app.get("goods"))) {
+            if (!s(map(g).get("id")).equals(gid)) continue;
+            for (Object brand : list(map(g).get("brand_list"))) {
+                for (Object shop : b.shops) if (lng(map(shop).get("brand")) == lng(brand)) ids.add(s(map(shop).get("id")));
+            }
+        }
+        return ids.isEmpty() ? "0" : String.join(",", ids);
+    }
+
     /** One code per unit bought: its child order number, the unit price and no service charge. */
     private static List<Object> refundCodes(Map<String, Object> o) {
         List<Object> codes = new ArrayList<>();
@@ -294,7 +311,7 @@ final class OrderApi {
         for (Object c : refundCodes(o)) if (chosen.contains(map(c).get("orderSn"))) codes.add(c);
         if (codes.isEmpty()) return obj("status", "REFUND_ERR_REQUEST", "errInfo", "请选择需要退款的商品", "orderSn", o.get("orderNo"));
         String refundId = "R" + b.nextId();
-        o.put("status", 4);
+        o.put("status", 5);
         o.put("refundStatus", 1);
         o.put("refundStatusDesc", "退款审核中");
         o.put("refundId", refundId);

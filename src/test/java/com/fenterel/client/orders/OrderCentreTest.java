@@ -6,6 +6,7 @@ import com.fenterel.client.R;
 import com.fenterel.client.activity.order.OrderActivity;
 import com.fenterel.client.activity.order.fragment.OrderFragment;
 import com.fenterel.client.start.AppRunner;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,10 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import static com.fenterel.client.orders.OrderSteps.ask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,6 +69,23 @@ public class OrderCentreTest {
         assertEquals(2, centre.getSelectStatus());
         assertTrue(runner.waitFor(() -> page(centre, 2).contains("老街火锅双人套餐")));
         assertFalse(page(centre, 2).contains("海港茶餐厅早茶券"));
+    }
+
+    @Test
+    public void aBookingRowShowsTheDayItWasOrdered() throws Exception {
+        runner.logIn(OrderSteps.MOBILE);
+        Map<String, Object> book = new HashMap<>();
+        book.put("shopid", 1001);
+        Map<?, ?> slot = new Gson().fromJson((String) ((Map<?, ?>) ask(runner, "shop/basebookinfo", book)).get("bookFiltrate"), Map.class);
+        book.put("orderDate", slot.get("date"));
+        book.put("orderTime", slot.get("time"));
+        book.put("peopleCount", 2);
+        ask(runner, "book/submit", book);
+
+        runner.openLink(null, "mweeclient://orderList?tabIndex=0");
+        OrderActivity centre = runner.startedOf(OrderActivity.class);
+        String today = "下单时间  " + new SimpleDateFormat("yyyy.MM.dd").format(new Date());
+        assertTrue(runner.waitFor(() -> page(centre, 0).stream().anyMatch(text -> text.contains(today))));
     }
 
     /** The texts of the order list on the page of this state (the OrderFragment the pager made for it). */

@@ -1,6 +1,7 @@
 package com.fenterel.client.orders;
 
 import android.util.Base64;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,7 +11,10 @@ import com.fenterel.client.activity.GetNumPayActivity;
 import com.fenterel.client.activity.OrderAllShopsActivity;
 import com.fenterel.client.activity.OrderRefundActivity;
 import com.fenterel.client.activity.ScreenShotActivity;
+import com.fenterel.client.flutter.TransparentActivity;
+import com.fenterel.client.activity.order.OrderActivity;
 import com.fenterel.client.start.AppRunner;
+import com.fenterel.client.util.sharedPreference.SpManager;
 import com.fenterel.client.widget.popup.PermissionTipPopup;
 
 import org.junit.After;
@@ -70,13 +74,14 @@ public class OrderJobsTest {
     @Test
     public void usableShopsOfAnOrder() throws Exception {
         Map<String, Object> args = new HashMap<>();
-        args.put("goodsId", 9001);
+        args.put("goodsId", 9003);
         args.put("goodsType", 0);
         runner.flutterRoute(null, "openUsableShopsPage", args);
         OrderAllShopsActivity shops = runner.startedOf(OrderAllShopsActivity.class);
         assertNotNull(shops);
 
-        assertTrue(runner.waitFor(() -> String.join("|", AppRunner.texts(shops)).contains("老街火锅")));
+        assertTrue(runner.waitFor(() -> String.join("|", AppRunner.texts(shops)).contains("海港茶餐厅")));
+        assertFalse(String.join("|", AppRunner.texts(shops)).contains("老街火锅"));
     }
 
     @Test
@@ -100,6 +105,10 @@ public class OrderJobsTest {
         assertEquals(1, refunded.size());
         assertEquals("计划有变", refunded.get(0).get("refundReason"));
         assertEquals("168.00", refunded.get(0).get("applyRefundAmount"));
+
+        runner.openLink(null, "mweeclient://orderList?tabIndex=4");
+        OrderActivity centre = runner.startedOf(OrderActivity.class);
+        assertTrue(runner.waitFor(() -> AppRunner.texts(centre).containsAll(Arrays.asList("已退款", "退款详情"))));
     }
 
     @Test
@@ -156,6 +165,19 @@ public class OrderJobsTest {
 
         assertTrue(runner.waitFor(() -> "您取消了支付".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void continuingToPayOffersThePayMethodsOfThePayConfig() throws Exception {
+        assertTrue(runner.waitFor(() -> !SpManager.Companion.getPayConfig().isEmpty()));
+        Map<String, Object> args = new HashMap<>();
+        args.put("orderId", "G1");
+        runner.flutterRoute(null, "continueToPayAction", args);
+        TransparentActivity host = runner.startedOf(TransparentActivity.class);
+
+        assertTrue(runner.waitFor(() -> AppRunner.texts(host).containsAll(Arrays.asList("支付宝支付", "微信支付"))));
+        RecyclerView methods = ShadowDialog.getLatestDialog().findViewById(R.id.mRvPay);
+        assertNotNull(((ImageView) methods.getChildAt(0).findViewById(R.id.mIvPayIcon)).getDrawable());
     }
 
     @Test
