@@ -464,7 +464,7 @@ final class ShopApi {
             Map<String, Object> h = map(o);
             if (!list(h.get("cities")).contains(city)) continue;
             hot.add(obj("id", h.get("id"), "cityId", city, "hotName", h.get("hotName"), "hotId", h.get("id"), "type", 1,
-                    "image", "", "sort", hot.size() + 1, "startAt", "", "endAt", "", "viewUrl", null));
+                    "image", "", "sort", hot.size() + 1, "startAt", "", "endAt", "", "viewUrl", "mweeclient://searchResult?cookingstyleid=" + h.get("cookId")));
         }
         List<Map<String, Object>> inCity = new ArrayList<>();
         for (Object o : b.shops) if (lng(map(o).get("cityId")) == city) inCity.add(map(o));
@@ -480,7 +480,9 @@ final class ShopApi {
         }
         List<Object> areas = new ArrayList<>();
         Map<String, Object> c = b.city(city);
-        for (Object a : list(c == null ? null : c.get("areas"))) areas.add(obj("mallBcId", map(a).get("id"), "type", 1, "name", map(a).get("name")));
+        for (Object a : list(c == null ? null : c.get("areas"))) {
+            for (Object bc : list(map(a).get("bc"))) areas.add(obj("mallBcId", map(bc).get("id"), "type", 1, "name", map(bc).get("name")));
+        }
         List<Object> goods = new ArrayList<>();
         for (Object o : list(b.app.get("goods"))) {
             Map<String, Object> g = map(o);
@@ -582,7 +584,7 @@ final class ShopApi {
         for (Map<String, Object> c : all) {
             n++;
             long score = lng(c.get("score"));
-            out.add(obj("id", lng(s.get("id")) * 100 + n, "shopId", s.get("id"), "user", obj("nickName", c.get("user"),
+            out.add(obj("id", lng(s.get("id")) * 100 + n, "shopId", s.get("id"), "shopName", s.get("name") + " " + s.get("branch"), "user", obj("nickName", c.get("user"),
                     "headImg", img(r, "avatar", Integer.toHexString(s(c.get("user")).hashCode()))), "messages", c.get("text"), "tags", "", "createTime", c.get("date"),
                     "serviceScore", score, "envScore", score, "tasteScore", score, "serveScore", score, "evaluateScore", score,
                     "commentUrl", r.base + "c_webapp/comment?id=" + (lng(s.get("id")) * 100 + n),

@@ -49,7 +49,11 @@ final class UserApi {
             setMobile(r, u, r.need("mobile"), r.need("code"));
             return obj("token", u.token, "mobileBind", u.mobile);
         });
-        b.on("user/checkmobilecode", r -> checkCode(r.need("mobile"), r.need("code"), false) == null);
+        b.on("user/checkmobilecode", r -> {
+            String bad = checkCode(r.need("mobile"), r.need("code"), false);
+            if (bad != null) throw new ApiError(2, bad);
+            return true;
+        });
         b.on("user/getinfo,*/userinfo", r -> bean(b.user(r), r));
         b.on("user/updateinfo", this::updateInfo);
         b.on("user/personalconfig", r -> {

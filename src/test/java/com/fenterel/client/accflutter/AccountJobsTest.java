@@ -105,6 +105,9 @@ public class AccountJobsTest {
         verify.findViewById(R.id.mTvCode).performClick();
         app.runner.passCaptcha(verify);
         assertTrue(app.runner.waitFor(() -> app.runner.server.smsCode(Steps.MOBILE) != null));
+        AppRunner.type(verify, R.id.mEtCode, "x" + app.runner.server.smsCode(Steps.MOBILE));
+        verify.findViewById(R.id.mTvSure).performClick();
+        assertTrue(app.runner.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         AppRunner.type(verify, R.id.mEtCode, app.runner.server.smsCode(Steps.MOBILE));
         verify.findViewById(R.id.mTvSure).performClick();
         assertTrue(app.runner.waitFor(verify::isFinishing));

@@ -55,6 +55,11 @@ public class BrandTest {
         assertNotNull(detail);
         assertTrue(AppRunner.texts(detail).toString(), shows(runner, detail, "品牌门店(3)"));
         assertTrue(AppRunner.texts(detail).contains("川味老火锅连锁"));
+        // The brand's comments follow its rows, each naming its shop.
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        assertTrue(runner.waitFor(() -> rows.getAdapter().getItemCount() > 2));
+        rows.scrollToPosition(2);
+        assertTrue(AppRunner.texts(detail).toString(), shows(runner, detail, "来自 老街火锅 人民广场店"));
     }
 
     @Test

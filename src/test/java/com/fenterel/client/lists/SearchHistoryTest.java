@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.fenterel.client.R;
+import com.fenterel.client.activity.ShangchangListActivity;
+import com.fenterel.client.activity.ShopSearchResultActivity;
 import com.fenterel.client.pages.search.SearchActivity;
 import com.fenterel.client.start.AppRunner;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
@@ -63,6 +65,28 @@ public class SearchHistoryTest {
         FlutterBoostActivity page = (FlutterBoostActivity) runner.follow(again);
         assertEquals("/search/result", page.getUrl());
         assertEquals("江南", page.getUrlParams().get("keyword"));
+    }
+
+    @Test
+    public void aHotWordOpensTheShopsOfItsCuisine() throws Exception {
+        SearchActivity search = openSearch();
+        runner.tap(search.getWindow().getDecorView(), "火锅");
+        runner.follow(search);
+        ShopSearchResultActivity list = runner.startedOf(ShopSearchResultActivity.class);
+        assertNotNull(list);
+        assertTrue(runner.waitFor(() -> AppRunner.texts(list).stream().anyMatch(t -> t.startsWith("老街火锅"))));
+        assertFalse(AppRunner.texts(list).stream().anyMatch(t -> t.startsWith("江南小馆")));
+    }
+
+    @Test
+    public void anAreaChipListsTheShopsOfItsBusinessCircle() throws Exception {
+        SearchActivity search = openSearch();
+        runner.tap(search.getWindow().getDecorView(), "人民广场");
+        runner.follow(search);
+        ShangchangListActivity list = runner.startedOf(ShangchangListActivity.class);
+        assertNotNull(list);
+        assertTrue(runner.waitFor(() -> AppRunner.texts(list).stream().anyMatch(t -> t.startsWith("老街火锅(人民广场店)"))));
+        assertFalse(AppRunner.texts(list).stream().anyMatch(t -> t.startsWith("海港茶餐厅")));
     }
 
     @Test

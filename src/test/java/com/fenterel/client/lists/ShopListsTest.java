@@ -71,6 +71,11 @@ public class ShopListsTest {
 
         waitForShop(list, "江南小馆");
         assertFalse(anyStartsWith(AppRunner.texts(list), "老街火锅"));
+
+        // Every sort option the server sends says whether it is checked: the rows read it.
+        runner.tap(list.getWindow().getDecorView(), "智能排序");
+        runner.tap(list.getWindow().getDecorView(), "人均最低");
+        waitForShop(list, "江南小馆");
     }
 
     @Test
