@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -134,6 +135,15 @@ public class ShopDetailFlowTest {
         assertTrue(runner.waitFor(() -> AppRunner.texts(detail).contains("设置提醒")));
         // The button flips before the server answers: wait for the server's state.
         assertTrue(runner.waitFor(() -> !bookInfo(1002).isRemindSeted()));
+    }
+
+    @Test
+    public void anUnknownShopShowsTheServersMessageAndTheRetryRow() throws Exception {
+        runner.openLink(null, "mweeclient://shopDetail?id=9999");
+        ShopDetailActivity detail = runner.startedOf(ShopDetailActivity.class);
+        assertNotNull(detail);
+        assertTrue(runner.waitFor(() -> "门店不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(runner.waitFor(() -> AppRunner.texts(detail).contains("加载失败，点击重试")));
     }
 
     @Test

@@ -494,6 +494,7 @@ class ShopDetailActivity : BaseActivity() {
                     mShopBasic = it
                 }
             }
+            .doOnFailed { Toast.makeText(this, it.errmsg ?: "加载失败", Toast.LENGTH_SHORT).show() }
     }
 
     /**
