@@ -65,6 +65,17 @@ public class OrderCentreTest {
         assertFalse(page(centre, 2).contains("海港茶餐厅早茶券"));
     }
 
+    @Test
+    public void goodsRowWithNoNearestShopShowsNoShopText() throws Exception {
+        runner.logIn(OrderSteps.MOBILE);
+
+        runner.openLink(null, "mweeclient://orderList?tabIndex=0");
+        OrderActivity centre = runner.startedOf(OrderActivity.class);
+        assertTrue(runner.waitFor(() -> page(centre, 0).contains("老街火锅双人套餐")));
+        // The paid goods order has no nearest shop: its hidden row takes the " | null" text with it.
+        assertFalse(page(centre, 0).contains("| null"));
+    }
+
     /** The texts of the order list on the page of this state (the OrderFragment the pager made for it). */
     private static List<String> page(OrderActivity centre, int status) {
         for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
