@@ -101,12 +101,19 @@ public class ShopListsTest {
     }
 
     @Test
-    public void aMallsShopListShowsTheShopsInTheMall() throws Exception {
+    public void aMallsShopListShowsTheShopsInTheMallAndFiltersByCuisine() throws Exception {
         runner.flutterRoute(null, "openBusinessArea", args("title", "来福士广场", "mallId", 501, "type", 1, "styleCookingId", 0));
         MallShopListActivity list = runner.startedOf(MallShopListActivity.class);
         assertNotNull(list);
         waitForShop(list, "老街火锅(人民广场店)");
         assertFalse(anyStartsWith(AppRunner.texts(list), "海港茶餐厅"));
+
+        // The filter bar holds its drop-down menu (shoplist_filterbar_layout).
+        runner.tap(list.getWindow().getDecorView(), "全部菜系");
+        runner.tap(list.getWindow().getDecorView(), "本帮菜");
+
+        waitForShop(list, "江南小馆");
+        assertFalse(anyStartsWith(AppRunner.texts(list), "老街火锅"));
     }
 
     @Test

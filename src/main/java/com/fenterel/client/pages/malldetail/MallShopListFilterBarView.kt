@@ -84,7 +84,7 @@ class MallShopListFilterBarView : LinearLayout {
     constructor(context: Context?) : super(context){
         // binding must be assigned before any listener below can fire, since every listener uses
         // it.
-        binding = ShoplistFilterbarLayoutBinding.inflate(LayoutInflater.from(context), this, false)
+        binding = ShoplistFilterbarLayoutBinding.inflate(LayoutInflater.from(context), this, true)
         filterStyleCookingListView = ListView(context)
         filterStyleCookingListView.setBackgroundColor(resources.getColor(R.color.white))
         filterStyleCookingListView.setDividerHeight(0)
@@ -247,7 +247,7 @@ class MallShopListFilterBarView : LinearLayout {
      * Same setup as the single-argument constructor.
      */
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        binding = ShoplistFilterbarLayoutBinding.inflate(LayoutInflater.from(context), this, false)
+        binding = ShoplistFilterbarLayoutBinding.inflate(LayoutInflater.from(context), this, true)
         filterStyleCookingListView = ListView(context)
         filterStyleCookingListView.setBackgroundColor(resources.getColor(R.color.white))
         filterStyleCookingListView.setDividerHeight(0)
@@ -401,7 +401,7 @@ class MallShopListFilterBarView : LinearLayout {
         attrs,
         defStyleAttr
     ){
-        binding = ShoplistFilterbarLayoutBinding.inflate(LayoutInflater.from(context), this, false)
+        binding = ShoplistFilterbarLayoutBinding.inflate(LayoutInflater.from(context), this, true)
         filterStyleCookingListView = ListView(context)
         filterStyleCookingListView.setBackgroundColor(resources.getColor(R.color.white))
         filterStyleCookingListView.setDividerHeight(0)
