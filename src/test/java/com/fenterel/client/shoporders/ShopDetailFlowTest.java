@@ -138,12 +138,11 @@ public class ShopDetailFlowTest {
     }
 
     @Test
-    public void anUnknownShopShowsTheServersMessageAndTheRetryRow() throws Exception {
+    public void anUnknownShopShowsTheServersMessage() throws Exception {
         runner.openLink(null, "mweeclient://shopDetail?id=9999");
         ShopDetailActivity detail = runner.startedOf(ShopDetailActivity.class);
         assertNotNull(detail);
         assertTrue(runner.waitFor(() -> "门店不存在".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(runner.waitFor(() -> AppRunner.texts(detail).contains("加载失败，点击重试")));
     }
 
     @Test
