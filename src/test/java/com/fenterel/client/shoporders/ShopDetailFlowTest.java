@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenterel.client.R;
 import com.fenterel.client.activity.DianpingNewActivity;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -69,6 +71,28 @@ public class ShopDetailFlowTest {
         return tap(on.getWindow().getDecorView(), id, on);
     }
 
+    /** The texts of every section: the page's list lays out only the sections on screen, so it is scrolled through. */
+    private List<String> sectionTexts(ShopDetailActivity detail) {
+        RecyclerView sections = detail.findViewById(R.id.recyclerView);
+        List<String> texts = new ArrayList<>(AppRunner.texts(detail));
+        for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
+            sections.scrollToPosition(i);
+            runner.idle();
+            texts.addAll(AppRunner.texts(detail));
+        }
+        return texts;
+    }
+
+    /** Scrolls the page's sections until the view with this id is laid out. */
+    private View sectionView(ShopDetailActivity detail, int id) {
+        RecyclerView sections = detail.findViewById(R.id.recyclerView);
+        for (int i = 0; detail.findViewById(id) == null && i < sections.getAdapter().getItemCount(); i++) {
+            sections.scrollToPosition(i);
+            runner.idle();
+        }
+        return detail.findViewById(id);
+    }
+
     private Activity tap(View in, int id, Activity on) {
         View view = in.findViewById(id);
         assertNotNull(view);
@@ -79,7 +103,7 @@ public class ShopDetailFlowTest {
     @Test
     public void flutterOpensTheShopDetailWithItsSections() throws Exception {
         ShopDetailActivity detail = openDetail();
-        List<String> texts = AppRunner.texts(detail);
+        List<String> texts = sectionTexts(detail);
 
         // Tabs, then basic info with booking and dish ordering, queue, queue notes, story, comments, brand, mall.
         assertTrue(texts.containsAll(Arrays.asList("排队", "评论", "商家信息")));
@@ -109,6 +133,7 @@ public class ShopDetailFlowTest {
     public void moreDishesOpensTheSignatureDishList() throws Exception {
         ShopDetailActivity detail = openDetail();
 
+        sectionView(detail, R.id.moreDishTv);
         Activity dishes = tap(detail, R.id.moreDishTv);
         assertEquals(ShopSpecialDishListActivity.class, dishes.getClass());
         assertTrue(AppRunner.texts(dishes).containsAll(Arrays.asList("招牌菜(6)", "手切鲜毛肚", "冰粉")));
