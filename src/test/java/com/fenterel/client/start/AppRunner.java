@@ -508,7 +508,23 @@ public class AppRunner {
         int w = root.getWidth() > 0 ? root.getWidth() : 720;
         int h = root.getHeight() > 0 ? root.getHeight() : 1280;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (activity instanceof FragmentActivity) {
+            // a dialog's window lies above the activity's: bottom sheets at the bottom, others in the middle
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                    android.view.Window window = ((DialogFragment) f).getDialog().getWindow();
+                    View decor = window.getDecorView();
+                    boolean bottom = (window.getAttributes().gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK)
+                            == android.view.Gravity.BOTTOM;
+                    canvas.save();
+                    canvas.translate((w - decor.getWidth()) / 2f, bottom ? h - decor.getHeight() : (h - decor.getHeight()) / 2f);
+                    decor.draw(canvas);
+                    canvas.restore();
+                }
+            }
+        }
         File out = new File("target/screenshots/" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
