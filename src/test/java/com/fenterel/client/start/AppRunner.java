@@ -502,6 +502,19 @@ public class AppRunner {
         }
     }
 
+    /** The shown dialog and popup windows (not activities' own), in the order they were opened (WindowManagerGlobal's list). */
+    @SuppressWarnings("unchecked")
+    public static List<View> windowsAbove(Activity activity) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> above = new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+        above.removeIf(view -> view.getVisibility() != View.VISIBLE || view.getWidth() == 0
+                || ((android.view.WindowManager.LayoutParams) view.getLayoutParams()).type
+                == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION);
+        return above;
+    }
+
     /** Draws the activity's window into a PNG (needs @GraphicsMode(NATIVE)). */
     public static File savePng(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
@@ -510,20 +523,16 @@ public class AppRunner {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        if (activity instanceof FragmentActivity) {
-            // a dialog's window lies above the activity's: bottom sheets at the bottom, others in the middle
-            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                    android.view.Window window = ((DialogFragment) f).getDialog().getWindow();
-                    View decor = window.getDecorView();
-                    boolean bottom = (window.getAttributes().gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK)
-                            == android.view.Gravity.BOTTOM;
-                    canvas.save();
-                    canvas.translate((w - decor.getWidth()) / 2f, bottom ? h - decor.getHeight() : (h - decor.getHeight()) / 2f);
-                    decor.draw(canvas);
-                    canvas.restore();
-                }
-            }
+        // windows opened above the activity's (dialogs, popup panels): at the bottom when they ask for it
+        for (View window : windowsAbove(activity)) {
+            android.view.ViewGroup.LayoutParams params = window.getLayoutParams();
+            int gravity = params instanceof android.view.WindowManager.LayoutParams
+                    ? ((android.view.WindowManager.LayoutParams) params).gravity : 0;
+            boolean bottom = (gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK) == android.view.Gravity.BOTTOM;
+            canvas.save();
+            canvas.translate((w - window.getWidth()) / 2f, bottom ? h - window.getHeight() : (h - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
         }
         File out = new File("target/screenshots/" + name + ".png");
         out.getParentFile().mkdirs();

@@ -1,6 +1,7 @@
 package com.fenterel.client.start;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,7 +9,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -55,8 +58,12 @@ public class StartApp {
                 screen = playJsCall(runner, js.substring(0, js.indexOf(':')), js.substring(js.indexOf(':') + 1));
             }
             System.out.println("== " + screen.getClass().getName());
-            for (String text : AppRunner.texts(screen)) {
-                System.out.println(text);
+            List<View> windows = new ArrayList<>(AppRunner.windowsAbove(screen));
+            windows.add(0, screen.getWindow().getDecorView());
+            for (View window : windows) {
+                for (String text : AppRunner.texts(window)) {
+                    System.out.println(text);
+                }
             }
             System.out.println("== saved " + AppRunner.savePng(screen, "start").getAbsolutePath());
         } finally {
