@@ -25,6 +25,7 @@ import com.fenterel.client.activity.mine.UserInfoListActivity;
 import com.fenterel.client.pages.logout.UserLogoutActivity;
 import com.fenterel.client.pages.logout.UserLogoutCompleteFragment;
 import com.fenterel.client.pages.logout.UserLogoutVerifyMobileActivity;
+import com.fenterel.client.pages.shopdetail.ShopDetailActivity;
 import com.fenterel.client.start.AppRunner;
 import com.fenterel.client.util.UserUtil2;
 import com.fenterel.client.widget.OptionItemLayout;
@@ -151,6 +152,19 @@ public class AccountJobsTest {
         Activity favourites = app.awaitTop(ShopFavoriteActivity.class);
 
         assertTrue(app.runner.waitFor(() -> AppRunner.texts(favourites).contains("江南小馆100元代金券")));
+    }
+
+    @Test
+    public void favouritesListTheSavedShop() throws Exception {
+        app.logIn();
+        ShopDetailActivity detail = app.openLink(ShopDetailActivity.class, "mweeclient://shopDetail?id=1001");
+        assertTrue(app.runner.waitFor(() -> detail.findViewById(R.id.faveBtn).isShown()));
+        detail.findViewById(R.id.faveBtn).performClick();
+        assertTrue(app.runner.waitFor(() -> detail.findViewById(R.id.faveBtn).isSelected()));
+        Activity favourites = app.open(ShopFavoriteActivity.class, "openCollectPage");
+
+        app.runner.tap(favourites.getWindow().getDecorView(), "餐厅");
+        assertTrue(app.runner.waitFor(() -> AppRunner.texts(favourites).contains("老街火锅(人民广场店)")));
     }
 
     @Test
