@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,6 +129,25 @@ public class ShopDetailFlowTest {
 
         Activity album = tap(detail.findViewById(R.id.shopImgBanner), R.id.imgCountLayout, detail);
         assertEquals(ShopAlbumActivity.class, album.getClass());
+    }
+
+    @Test
+    public void theFirstNumberOfThePhonePopupDialsIt() throws Exception {
+        runner.openLink(null, "mweeclient://shopDetail?id=1001");
+        ShopDetailActivity detail = runner.startedOf(ShopDetailActivity.class);
+        assertTrue(runner.waitFor(() -> AppRunner.texts(detail).contains("老街火锅(人民广场店)")));
+
+        sectionView(detail, R.id.shopPhoneBtn).performClick();
+        runner.idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Button first = (Button) ((ViewGroup) popup.findViewById(R.id.btnContainer)).getChildAt(0);
+        first.performClick();
+        runner.idle();
+
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + first.getText(), dial.getDataString());
     }
 
     @Test
