@@ -3,7 +3,10 @@ package com.fenterel.client.accflutter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.format.DateFormat;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenterel.client.R;
 import com.fenterel.client.activity.AboutActivity;
@@ -34,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +168,38 @@ public class AccountJobsTest {
         Activity followed = app.openLink(MyAttentionActivity.class, "mweeclient://myFollowed");
 
         assertTrue(app.runner.waitFor(() -> AppRunner.texts(followed).contains("老街火锅官方")));
+    }
+
+    /** On a phone's screen (the start command's) the three rows fit, each whole. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void followedListShowsEveryFollowedAuthor() throws Exception {
+        app.logIn();
+        // Following no one, the page offers the local server's three authors: each is followed from its row.
+        Activity offered = app.openLink(MyAttentionActivity.class, "mweeclient://myFollowed");
+        for (String author : AUTHORS) {
+            assertTrue(author, app.runner.waitFor(() -> row(offered, author) != null));
+            View row = row(offered, author);
+            app.runner.tap(row, "+ 关注");
+            assertTrue(author, app.runner.waitFor(() -> AppRunner.withText(row, "已关注") != null));
+        }
+        offered.onBackPressed();
+        Activity followed = app.openLink(MyAttentionActivity.class, "mweeclient://myFollowed");
+
+        for (String author : AUTHORS) {
+            assertTrue(author, app.runner.waitFor(() -> row(followed, author) != null
+                    && AppRunner.withText(row(followed, author), "已关注") != null));
+        }
+    }
+
+    private static final String[] AUTHORS = {"老街火锅官方", "上海吃货日记", "城市美食指南"};
+
+    /** The list's row showing this author, laid out with a height and whole inside the list's visible part, or null. */
+    private static View row(Activity page, String author) {
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        View name = AppRunner.withText(list, author);
+        View row = name == null ? null : list.findContainingItemView(name);
+        return row != null && row.getHeight() > 0 && row.getTop() >= 0 && row.getBottom() <= list.getHeight() ? row : null;
     }
 
     @Test
