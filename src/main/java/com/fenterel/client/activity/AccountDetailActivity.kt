@@ -349,6 +349,7 @@ class AccountDetailActivity : BaseActivity() {
                         mainAdapter.loadMoreFailed()
                     } else {
                         mainAdapter.showError()
+                        response?.let { showToast(it.errmsg) }
                     }
                 }
 

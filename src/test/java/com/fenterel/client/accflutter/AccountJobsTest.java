@@ -25,6 +25,7 @@ import com.fenterel.client.activity.UserBindOrChangeMobileActivity;
 import com.fenterel.client.activity.UserLoginActivity;
 import com.fenterel.client.activity.mine.UserAuthVerifyActivity;
 import com.fenterel.client.activity.mine.UserInfoListActivity;
+import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.pages.logout.UserLogoutActivity;
 import com.fenterel.client.pages.logout.UserLogoutCompleteFragment;
 import com.fenterel.client.pages.logout.UserLogoutVerifyMobileActivity;
@@ -156,6 +157,11 @@ public class AccountJobsTest {
         Activity favourites = app.awaitTop(ShopFavoriteActivity.class);
 
         assertTrue(app.runner.waitFor(() -> AppRunner.texts(favourites).contains("江南小馆100元代金券")));
+        // a tap on the goods row (its content layout takes the tap) opens the goods page
+        app.runner.tap(favourites.getWindow().getDecorView(), "江南小馆100元代金券");
+        Activity goods = app.awaitTop(HybridActivity.class);
+        assertTrue(app.runner.waitFor(() -> String.valueOf(shadowOf(AppRunner.webView(goods)).getLastLoadedUrl())
+                .contains("goods?id=9002")));
     }
 
     @Test
@@ -182,6 +188,13 @@ public class AccountJobsTest {
         Activity followed = app.openLink(MyAttentionActivity.class, "mweeclient://myFollowed");
 
         assertTrue(app.runner.waitFor(() -> AppRunner.texts(followed).contains("老街火锅官方")));
+    }
+
+    @Test
+    public void anUnknownAuthorShowsTheServersMessage() throws Exception {
+        Activity author = app.openLink(AccountDetailActivity.class, "mweeclient://authorPage?authorId=9999");
+        assertTrue(app.runner.waitFor(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRunner.texts(author).contains(author.getString(R.string.loadmore_failed_text)));
     }
 
     /** On a phone's screen (the start command's) the three rows fit, each whole. */
