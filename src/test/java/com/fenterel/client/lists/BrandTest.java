@@ -1,5 +1,6 @@
 package com.fenterel.client.lists;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.fenterel.client.activity.RecommendDinnerRoomActivity;
 import com.fenterel.client.pages.branddetail.BrandDetailActivity;
 import com.fenterel.client.pages.branddetail.BrandPickDishActivity;
 import com.fenterel.client.pages.brandlist.BrandListActivity;
+import com.fenterel.client.pages.shopdetail.ShopDetailActivity;
 import com.fenterel.client.start.AppRunner;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.fenterel.client.lists.ListSteps.args;
@@ -79,6 +82,35 @@ public class BrandTest {
         // All six of the brand's dishes (its row shows four), in the shops' order.
         assertEquals(6, ((RecyclerView) dishes.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(AppRunner.texts(dishes).contains("手切鲜毛肚"));
+    }
+
+    @Test
+    public void theNearestShopOnTheBrandPageOpensItsDetail() throws Exception {
+        runner.openLink(null, "mweeclient://brandDetail?id=201&name=" + android.net.Uri.encode("老街火锅"));
+        BrandDetailActivity detail = runner.startedOf(BrandDetailActivity.class);
+        assertNotNull(detail);
+        assertTrue(shows(runner, detail, "品牌门店(3)"));
+
+        // The nearest shop's name, as a finger taps it.
+        runner.tap(detail.findViewById(R.id.brandInclude), "老街火锅");
+        Activity shop = runner.follow(detail);
+        assertEquals(ShopDetailActivity.class, shop.getClass());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theBrandPageShowsTheBrandsNameInItsHeader() throws Exception {
+        runner.openLink(null, "mweeclient://brandDetail?id=201&name=" + android.net.Uri.encode("老街火锅"));
+        BrandDetailActivity detail = runner.startedOf(BrandDetailActivity.class);
+        assertNotNull(detail);
+        assertTrue(shows(runner, detail, "品牌门店(3)"));
+
+        // A finger moves the page a little: the name follows it toward the top bar and still shows.
+        ((RecyclerView) detail.findViewById(R.id.recyclerView)).scrollBy(0, 10);
+        runner.idle();
+        TextView name = detail.findViewById(R.id.brandNameTv);
+        assertEquals("老街火锅", name.getText().toString());
+        assertTrue(name.isShown() && name.getHeight() > 0);
     }
 
     @Test

@@ -163,6 +163,18 @@ public class ShopDetailFlowTest {
     }
 
     @Test
+    public void aPausedQueueSetsItsReminderFromTheQueueSection() throws Exception {
+        runner.logInByApi("13800004444");
+        runner.openLink(null, "mweeclient://shopDetail?id=1005");
+        ShopDetailActivity detail = runner.startedOf(ShopDetailActivity.class);
+        assertTrue(runner.waitFor(() -> AppRunner.texts(detail).contains("设置提醒")));
+
+        runner.tap(sectionView(detail, R.id.tv_set_remind_word), "设置提醒");
+        assertTrue(runner.waitFor(() -> AppRunner.texts(detail).contains("取消提醒")));
+        assertEquals("已设置提醒", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anUnknownShopShowsTheServersMessage() throws Exception {
         runner.openLink(null, "mweeclient://shopDetail?id=9999");
         ShopDetailActivity detail = runner.startedOf(ShopDetailActivity.class);

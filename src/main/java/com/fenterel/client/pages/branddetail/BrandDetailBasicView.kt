@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenterel.client.databinding.BrandDetailBasicLayoutBinding
 import com.fenterel.client.router.ARouterManager
@@ -21,6 +22,10 @@ class BrandDetailBasicView : FrameLayout, IMultiTypeItem<BrandDetailBasicModel> 
      */
     var viewBinding: BrandDetailBasicLayoutBinding =
         BrandDetailBasicLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+
+    init {
+        layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
+    }
 
     constructor(context: Context) : super(context)
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 import cn.raldelor.library.track.MTrack
 
@@ -38,6 +39,7 @@ class ShopDetailEvaluateView(context: Context) : FrameLayout(context), IMultiTyp
     private val itemView2: CustomEvaluateItemLayout
 
     init {
+        layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
         tagView.setColumnGap(DM.dpToPx(8f).toInt())
         tagView.setRowGap(DM.dpToPx(8f).toInt())
         //显示最大行数
