@@ -120,6 +120,17 @@ public class ShopDetailFlowTest {
     }
 
     @Test
+    public void theCommentsSectionShowsBothCommentsAndOpensTheTappedOne() throws Exception {
+        ShopDetailActivity detail = openDetail();
+        View comments = (View) sectionView(detail, R.id.item_1).getParent();
+        assertTrue(AppRunner.texts(comments).containsAll(Arrays.asList("毛肚很新鲜，排队半小时值得。", "锅底偏辣，服务不错。")));
+
+        runner.tap(comments, "毛肚很新鲜，排队半小时值得。");
+        Activity page = runner.follow(detail);
+        assertTrue(String.valueOf(shadowOf(AppRunner.webView(page)).getLastLoadedUrl()).contains("comment?id=100101"));
+    }
+
+    @Test
     public void theBasicSectionOpensShopInfoAndAlbum() throws Exception {
         ShopDetailActivity detail = openDetail();
 

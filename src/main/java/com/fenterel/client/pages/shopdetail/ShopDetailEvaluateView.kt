@@ -59,7 +59,7 @@ class ShopDetailEvaluateView(context: Context) : FrameLayout(context), IMultiTyp
             textView
         })
         itemView1 = binding.item1.root
-        itemView2 = binding.item1.root
+        itemView2 = binding.item2.root
     }
 
 
@@ -95,7 +95,7 @@ class ShopDetailEvaluateView(context: Context) : FrameLayout(context), IMultiTyp
             itemView1.gone()
             itemView2.gone()
         } else {
-            if (data.data.commentList.size == 1) {
+            if (data.data.commentList.size >= 1) {
                 itemView1.setData(data.data.commentList[0])
                 itemView1.visible()
                 itemView1.setOnClickListener {
@@ -112,7 +112,7 @@ class ShopDetailEvaluateView(context: Context) : FrameLayout(context), IMultiTyp
                 itemView2.setData(data.data.commentList[1])
                 itemView2.setViewLineEnable(false)
                 itemView2.visible()
-                itemView1.setOnClickListener {
+                itemView2.setOnClickListener {
                     clickEvaluateItem(
                         it,
                         data.shopId,
