@@ -504,7 +504,7 @@ public class AppRunner {
 
     /** The shown dialog and popup windows (not activities' own), in the order they were opened (WindowManagerGlobal's list). */
     @SuppressWarnings("unchecked")
-    public static List<View> windowsAbove(Activity activity) throws Exception {
+    public static List<View> dialogAndPopupWindows() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
         java.lang.reflect.Field views = global.getDeclaredField("mViews");
         views.setAccessible(true);
@@ -524,10 +524,8 @@ public class AppRunner {
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         // windows opened above the activity's (dialogs, popup panels): at the bottom when they ask for it
-        for (View window : windowsAbove(activity)) {
-            android.view.ViewGroup.LayoutParams params = window.getLayoutParams();
-            int gravity = params instanceof android.view.WindowManager.LayoutParams
-                    ? ((android.view.WindowManager.LayoutParams) params).gravity : 0;
+        for (View window : dialogAndPopupWindows()) {
+            int gravity = ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).gravity;
             boolean bottom = (gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK) == android.view.Gravity.BOTTOM;
             canvas.save();
             canvas.translate((w - window.getWidth()) / 2f, bottom ? h - window.getHeight() : (h - window.getHeight()) / 2f);

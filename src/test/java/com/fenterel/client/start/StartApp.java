@@ -58,7 +58,7 @@ public class StartApp {
                 screen = playJsCall(runner, js.substring(0, js.indexOf(':')), js.substring(js.indexOf(':') + 1));
             }
             System.out.println("== " + screen.getClass().getName());
-            List<View> windows = new ArrayList<>(AppRunner.windowsAbove(screen));
+            List<View> windows = new ArrayList<>(AppRunner.dialogAndPopupWindows());
             windows.add(0, screen.getWindow().getDecorView());
             for (View window : windows) {
                 for (String text : AppRunner.texts(window)) {
