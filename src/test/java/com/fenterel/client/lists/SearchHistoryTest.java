@@ -94,8 +94,7 @@ public class SearchHistoryTest {
         search(openSearch(), "江南");
         SearchActivity again = openSearch();
 
-        again.findViewById(R.id.historyDeleteBtn).performClick();
-        runner.idle();
+        runner.tapAt(again, again.findViewById(R.id.historyDeleteBtn));
         assertEquals(View.GONE, again.findViewById(R.id.searchHistoryView).getVisibility());
 
         assertFalse(AppRunner.texts(openSearch()).contains("江南"));

@@ -243,6 +243,10 @@ public class ShopDetailFlowTest {
         DianpingNewActivity comments = runner.startedOf(DianpingNewActivity.class);
         assertNotNull(comments);
         assertTrue(AppRunner.texts(comments).contains("我要吐槽"));
+
+        runner.tapAt(comments, comments.findViewById(R.id.hert_3));
+        assertTrue(comments.findViewById(R.id.hert_3).isSelected() && comments.findViewById(R.id.hert_1).isSelected());
+        assertFalse(comments.findViewById(R.id.hert_4).isSelected());
     }
 
     @Test
