@@ -77,6 +77,17 @@ public class AccountTest {
     }
 
     @Test
+    public void tapOnTheClearIconEmptiesTheMobile() {
+        UserLoginActivity login = openLogin();
+        AppRunner.type(login, R.id.phoneEt, MOBILE);
+        runner.idle();
+
+        runner.tapAt(login, login.findViewById(R.id.deleteIcon));
+
+        assertEquals("", ((TextView) login.findViewById(R.id.phoneEt)).getText().toString());
+    }
+
+    @Test
     public void logOutFromSettings() throws Exception {
         runner.logInOn(openLogin(), MOBILE);
 
