@@ -147,6 +147,16 @@ public class FlutterCallsTest {
         assertFalse(HomeSceneDialogFragment.Companion.isShowing());
     }
 
+    @Test
+    public void firstStartGuideClosesAtATapOnItsSkipButton() {
+        View skip = app.main.findViewById(R.id.skipBtn);
+        assertNotNull(skip);
+
+        app.runner.tapAt(app.main, skip);
+        assertTrue(GuideFragment.isOpened(app.main));
+        assertNull(app.main.findViewById(R.id.skipBtn));
+    }
+
     /** The first start shows the guide pages over the home tab; the user skips them. */
     private FragmentActivity skipFirstStartGuide() {
         app.main.findViewById(R.id.skipBtn).performClick();

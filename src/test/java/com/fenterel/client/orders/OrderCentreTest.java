@@ -86,6 +86,8 @@ public class OrderCentreTest {
         OrderActivity centre = runner.startedOf(OrderActivity.class);
         String today = "下单时间  " + new SimpleDateFormat("yyyy.MM.dd").format(new Date());
         assertTrue(runner.waitFor(() -> page(centre, 0).stream().anyMatch(text -> text.contains(today))));
+        // The label adds 下单时间 itself: the row hands it the time alone.
+        assertTrue(page(centre, 0).stream().filter(text -> text.contains(today)).allMatch(text -> text.indexOf("下单时间") == text.lastIndexOf("下单时间")));
     }
 
     @Test

@@ -94,7 +94,7 @@ class BookOrderViewHolder(binding: ItemOrderBookBinding) : RecyclerView.ViewHold
 
                 layout_book_order_label.setOrderLabel(R.drawable.selector_btn_green_green, "预约")
                 val createTime = TimeFormat.timestamp2Date(mYudingOrderBean.inserttime, "yyyy.MM.dd  HH:mm")
-                layout_book_order_label.setOrderCreateTime("下单时间  $createTime")
+                layout_book_order_label.setOrderCreateTime(createTime)
 
                 layout_book_order_label.setOrderHintText(mYudingOrderBean.statusTip)
                 //事件监听
