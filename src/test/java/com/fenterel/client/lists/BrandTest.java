@@ -51,6 +51,8 @@ public class BrandTest {
         BrandListActivity list = runner.startedOf(BrandListActivity.class);
         assertNotNull(list);
         assertTrue(shows(runner, list, "老街火锅"));
+        // A row's loaded logo keeps its own small place beside the row's words.
+        assertTrue(list.findViewById(R.id.brandLogoImg).getHeight() < list.getWindow().getDecorView().getHeight() / 4);
         runner.tap(list.getWindow().getDecorView(), "老街火锅");
         runner.follow(list);
 
@@ -63,6 +65,11 @@ public class BrandTest {
         assertTrue(runner.waitFor(() -> rows.getAdapter().getItemCount() > 2));
         rows.scrollToPosition(2);
         assertTrue(AppRunner.texts(detail).toString(), shows(runner, detail, "来自 老街火锅 人民广场店"));
+
+        // Back on the list, a finger on the top bar's back button closes it.
+        detail.finish();
+        runner.tapAt(list, list.findViewById(R.id.backBtn));
+        assertTrue(list.isFinishing());
     }
 
     @Test
@@ -74,7 +81,7 @@ public class BrandTest {
 
         ((RecyclerView) detail.findViewById(R.id.recyclerView)).scrollToPosition(1);
         runner.idle();
-        detail.findViewById(R.id.moreTv).performClick();
+        runner.tapAt(detail, detail.findViewById(R.id.moreTv));
         runner.follow(detail);
 
         BrandPickDishActivity dishes = runner.startedOf(BrandPickDishActivity.class);
