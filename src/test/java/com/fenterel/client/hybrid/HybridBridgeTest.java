@@ -1,6 +1,7 @@
 package com.fenterel.client.hybrid;
 
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 
 import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.start.AppRunner;
@@ -11,10 +12,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import static com.fenterel.client.hybrid.HybridSteps.jsCall;
 import static com.fenterel.client.hybrid.HybridSteps.jsCallRaw;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +77,17 @@ public class HybridBridgeTest {
         assertEquals(102, jsCall(runner, webView, "storage", "set_storage", "{\"key\":{\"k\":1}}").getInt("errorCode"));
         assertEquals(104, jsCall(runner, webView, "authorization", "get_user_token", "{}").getInt("errorCode"));
         assertEquals(107, jsCall(runner, webView, "util", "jump_to_previous_view", "{\"name\":\"none\"}").getInt("errorCode"));
+    }
+
+    @Test
+    public void theCallPopupListsTheNumbersAndItsCancelClosesIt() throws Exception {
+        jsCall(runner, webView, "util", "invoke_call_phone", "{\"phone\":\"021-12345678,13800138000\",\"title\":\"联系商家\"}");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertTrue(AppRunner.texts(popup.getContentView()).containsAll(Arrays.asList("联系商家", "021-12345678", "13800138000", "取消")));
+
+        runner.tap(popup.getContentView(), "取消");
+        assertFalse(popup.isShowing());
     }
 
     @Test

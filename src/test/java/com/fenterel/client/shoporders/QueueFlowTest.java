@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.util.Base64;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.fenterel.client.R;
 import com.fenterel.client.activity.CaptchaVerifyActivity;
@@ -116,6 +117,7 @@ public class QueueFlowTest {
         assertNotNull(pay);
         assertTrue(AppRunner.texts(pay).contains("海港茶餐厅  小桌"));
         assertTrue(AppRunner.texts(pay).contains("¥0.05"));
+        assertEquals("立即支付", ((Button) pay.findViewById(R.id.payBtn)).getText().toString());
     }
 
     @Test
