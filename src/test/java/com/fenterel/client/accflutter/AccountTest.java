@@ -7,6 +7,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.fenterel.client.R;
+import com.fenterel.client.activity.EditNickNameActivity;
+import com.fenterel.client.activity.EditeProfileActivity;
 import com.fenterel.client.activity.SetActivity;
 import com.fenterel.client.activity.UserLoginActivity;
 import com.fenterel.client.start.AppRunner;
@@ -85,6 +87,19 @@ public class AccountTest {
         runner.tapAt(login, login.findViewById(R.id.deleteIcon));
 
         assertEquals("", ((TextView) login.findViewById(R.id.phoneEt)).getText().toString());
+    }
+
+    @Test
+    public void tapOnTheNicknameClearButtonEmptiesTheNickname() throws Exception {
+        runner.logInByApi("13800138001");
+        EditeProfileActivity profile = (EditeProfileActivity) runner.flutterRoute(main, "openEditProfilePage", new HashMap<>());
+        profile.getBinding().nickNameLayout.performClick();
+        EditNickNameActivity edit = (EditNickNameActivity) runner.follow(profile);
+        assertFalse(((TextView) edit.findViewById(R.id.nickNameInput)).getText().toString().isEmpty());
+
+        runner.tapAt(edit, edit.findViewById(R.id.clearBtn));
+
+        assertEquals("", ((TextView) edit.findViewById(R.id.nickNameInput)).getText().toString());
     }
 
     @Test
