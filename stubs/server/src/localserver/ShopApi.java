@@ -632,7 +632,41 @@ final class ShopApi {
         out.put("commentUrl", r.base + "c_webapp/shop/comments?shopid=" + id);
         out.put("shopType", 1);
         out.put("discountInfo", List.of());
+        out.put("couponInfo", brandCoupons(r, s));
+        if (s.get("park") != null) out.put("parkInfo", s.get("park"));
         return out;
+    }
+
+    /**
+     * The goods of the shop's brand (their brand_list) as the shop page's coupon rows: usable at the brand's
+     * shops, tagged 1 new (on sale within 30 days) or 2 presale (not yet on sale), with their discount in 折.
+     */
+    private List<Object> brandCoupons(Req r, Map<String, Object> s) {
+        List<String> shops = new ArrayList<>();
+        for (Object o : b.shops) if (lng(map(o).get("brand")) == lng(s.get("brand"))) shops.add(s(map(o).get("id")));
+        long now = System.currentTimeMillis();
+        String nowText = fmt("yyyy-MM-dd HH:mm:ss", now), monthAgo = fmt("yyyy-MM-dd HH:mm:ss", now - 30L * 86400000);
+        List<Object> l = new ArrayList<>();
+        for (Object o : list(b.app.get("goods"))) {
+            Map<String, Object> g = map(o);
+            if (list(g.get("brand_list")).stream().noneMatch(x -> lng(x) == lng(s.get("brand")))) continue;
+            String online = s(g.get("online_time"));
+            double price = Double.parseDouble(s(g.get("price"))), old = Double.parseDouble(s(g.get("oldprice")));
+            List<Object> showTags = new ArrayList<>(List.of(g.get("pername")));
+            showTags.addAll(list(g.get("tag_list")));
+            l.add(obj("id", lng(g.get("id")), "goodId", lng(g.get("id")), "title", g.get("title"), "thumb", r.base + g.get("thumb"),
+                    "price", g.get("price"), "oldprice", g.get("oldprice"), "online_time", online, "stock", g.get("stock"),
+                    "commonStock", g.get("stock"), "saled", g.get("total_saled"), "sales", g.get("total_saled"), "falsesaled", 0,
+                    "type", g.get("type"), "status", g.get("status"), "sale_start_time", online, "sale_end_time", "",
+                    "shoplist", shops, "showTags", showTags, "timeTags", online.compareTo(nowText) > 0 ? List.of("2")
+                            : online.compareTo(monthAgo) > 0 ? List.of("1") : List.of(),
+                    "discount", old > 0 && price < old ? String.valueOf(Math.round(price * 100 / old) / 10.0) : "0",
+                    "isAnytime", list(g.get("tag_list")).contains("随时退") ? 1 : 0, "orderact", 0, "actotype", 0, "actotimes", 0,
+                    "isMlife", false, "userprice", 0, "anytimeRatio", 0, "isExpire", 0, "expireRatio", 0, "useCountLimit", 0,
+                    "useCount", 0, "provider_name", s.get("name"), "supplier_type", 1,
+                    "moreLink", r.base + "c_webapp/goods?id=" + g.get("id")));
+        }
+        return l;
     }
 
     /** The user's waiting queue order at the shop, or null. */

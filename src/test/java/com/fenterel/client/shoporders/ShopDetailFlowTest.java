@@ -2,11 +2,14 @@ package com.fenterel.client.shoporders;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +18,7 @@ import com.fenterel.client.activity.DianpingNewActivity;
 import com.fenterel.client.activity.ShopAlbumActivity;
 import com.fenterel.client.activity.ShopInfoActivity;
 import com.fenterel.client.bean2.BaseBookInfoVo;
+import com.fenterel.client.pages.shopdetail.ParkDialogFragment;
 import com.fenterel.client.pages.shopdetail.ShopDetailActivity;
 import com.fenterel.client.pages.shopdetail.ShopDetaillShareFragment;
 import com.fenterel.client.pages.shopdetail.ShopSpecialDishListActivity;
@@ -140,6 +144,38 @@ public class ShopDetailFlowTest {
 
         Activity album = tap(detail.findViewById(R.id.shopImgBanner), R.id.imgCountLayout, detail);
         assertEquals(ShopAlbumActivity.class, album.getClass());
+    }
+
+    @Test
+    public void theShopsCouponsShowAndARowOpensItsGoodsPage() throws Exception {
+        ShopDetailActivity detail = openDetail();
+        assertTrue(sectionTexts(detail).contains("限时抢购"));
+        View row = (View) sectionView(detail, R.id.mBtBuyNow).getParent();
+        // The brand's goods, usable at its three shops, 168 of 236 (7.1折).
+        assertTrue(AppRunner.texts((View) row.getParent().getParent()).containsAll(Arrays.asList("商家优惠", "抢购", "7.1折老街火锅双人套餐",
+                "￥", "168", "￥236", "2人餐｜随时退", "已售1200", "多店通用")));
+        TextView oldPrice = row.findViewById(R.id.mTvOriginalPrice);
+        assertTrue((oldPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+
+        row.performClick();
+        Activity page = runner.follow(detail);
+        assertTrue(String.valueOf(shadowOf(AppRunner.webView(page)).getLastLoadedUrl()).contains("c_webapp/goods?id=9001&"));
+    }
+
+    @Test
+    public void theParkButtonShowsTheShopsParkingAndShopInfoToo() throws Exception {
+        String park = "来福士广场地下停车场B2-B3层，消费满200元可免费停车2小时";
+        ShopDetailActivity detail = openDetail();
+        sectionView(detail, R.id.parkBtn).performClick();
+        runner.idle();
+        DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(ParkDialogFragment.class.getName());
+        assertTrue(AppRunner.texts(dialog.requireView()).containsAll(Arrays.asList(park, "取消")));
+        dialog.requireView().findViewById(R.id.cancelBtn).performClick();
+        runner.idle();
+        assertFalse(dialog.isAdded());
+
+        Activity info = tap(detail, R.id.openTimeLayout);
+        assertTrue(AppRunner.texts(info).contains(park));
     }
 
     @Test
