@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenterel.client.R;
@@ -27,6 +28,7 @@ import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +99,7 @@ public class AccountTest {
         EditNickNameActivity edit = (EditNickNameActivity) runner.follow(profile);
         assertFalse(((TextView) edit.findViewById(R.id.nickNameInput)).getText().toString().isEmpty());
 
+        assertNotNull(((ImageView) edit.findViewById(R.id.clearBtn)).getDrawable());
         runner.tapAt(edit, edit.findViewById(R.id.clearBtn));
 
         assertEquals("", ((TextView) edit.findViewById(R.id.nickNameInput)).getText().toString());

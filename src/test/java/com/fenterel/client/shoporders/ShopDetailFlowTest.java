@@ -24,6 +24,7 @@ import com.fenterel.client.pages.shopdetail.ShopDetaillShareFragment;
 import com.fenterel.client.pages.shopdetail.ShopSpecialDishListActivity;
 import com.fenterel.client.rest.Rest;
 import com.fenterel.client.start.AppRunner;
+import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,6 +142,8 @@ public class ShopDetailFlowTest {
         Activity info = tap(detail, R.id.openTimeLayout);
         assertEquals(ShopInfoActivity.class, info.getClass());
         assertTrue(AppRunner.texts(info).contains("00:00-24:00"));
+        runner.tapAt(info, info.findViewById(R.id.addressInfoLayout));
+        assertEquals("/map/shop/nav", ((FlutterBoostActivity) runner.follow(info)).getUrl());
 
         Activity album = tap(detail.findViewById(R.id.shopImgBanner), R.id.imgCountLayout, detail);
         assertEquals(ShopAlbumActivity.class, album.getClass());

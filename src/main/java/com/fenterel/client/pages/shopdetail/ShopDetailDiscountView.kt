@@ -28,7 +28,7 @@ class ShopDetailDiscountView(context: Context) : FrameLayout(context), IMultiTyp
         val mRvDiscount = binding.mRvDiscount
         val layoutManager = LinearLayoutManager(context)
         mRvDiscount.layoutManager = layoutManager
-        mRvDiscount.addItemDecoration(SimpleLineDecoration(context, 0f, 0, 15f, 15f))
+        mRvDiscount.addItemDecoration(SimpleLineDecoration(context, 0f, leftMargin = 15f, rightMargin = 15f))
         // The adapter is built once per view; each bind only replaces its coupon list.
         mAdapter = ShopDetailDiscountAdapter()
         mRvDiscount.adapter = mAdapter
