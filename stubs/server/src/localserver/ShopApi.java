@@ -654,16 +654,11 @@ final class ShopApi {
             double price = Double.parseDouble(s(g.get("price"))), old = Double.parseDouble(s(g.get("oldprice")));
             List<Object> showTags = new ArrayList<>(List.of(g.get("pername")));
             showTags.addAll(list(g.get("tag_list")));
-            l.add(obj("id", lng(g.get("id")), "goodId", lng(g.get("id")), "title", g.get("title"), "thumb", r.base + g.get("thumb"),
-                    "price", g.get("price"), "oldprice", g.get("oldprice"), "online_time", online, "stock", g.get("stock"),
-                    "commonStock", g.get("stock"), "saled", g.get("total_saled"), "sales", g.get("total_saled"), "falsesaled", 0,
-                    "type", g.get("type"), "status", g.get("status"), "sale_start_time", online, "sale_end_time", "",
-                    "shoplist", shops, "showTags", showTags, "timeTags", online.compareTo(nowText) > 0 ? List.of("2")
-                            : online.compareTo(monthAgo) > 0 ? List.of("1") : List.of(),
-                    "discount", old > 0 && price < old ? String.valueOf(Math.round(price * 100 / old) / 10.0) : "0",
-                    "isAnytime", list(g.get("tag_list")).contains("随时退") ? 1 : 0, "orderact", 0, "actotype", 0, "actotimes", 0,
-                    "isMlife", false, "userprice", 0, "anytimeRatio", 0, "isExpire", 0, "expireRatio", 0, "useCountLimit", 0,
-                    "useCount", 0, "provider_name", s.get("name"), "supplier_type", 1,
+            l.add(obj("title", g.get("title"), "thumb", r.base + g.get("thumb"), "price", g.get("price"), "oldprice", g.get("oldprice"),
+                    "stock", g.get("stock"), "saled", g.get("total_saled"), "falsesaled", 0, "status", g.get("status"),
+                    "sale_start_time", online, "sale_end_time", "", "shoplist", shops, "showTags", showTags,
+                    "timeTags", online.compareTo(nowText) > 0 ? List.of("2") : online.compareTo(monthAgo) > 0 ? List.of("1") : List.of(),
+                    "discount", old > 0 && price < old ? String.valueOf(Math.round(price * 100 / old) / 10.0) : "0", "supplier_type", 1,
                     "moreLink", r.base + "c_webapp/goods?id=" + g.get("id")));
         }
         return l;
