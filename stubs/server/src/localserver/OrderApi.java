@@ -64,11 +64,11 @@ final class OrderApi {
         b.on("good/cancelorder,cart/ordercancel", r -> {
             Map<String, Object> o = goods(r, r.need("orderSn"));
             if (lng(o.get("status")) != 0) throw new ApiError(ERR_PARAM, "只有待支付的订单可以取消");
-            o.put("status", 6);
+            o.put("status", -1);
             o.put("cancelReason", r.str("cancelReason", ""));
             return obj("status", "CANCELLED", "msg", "订单已取消", "orderSn", o.get("orderNo"));
         });
-        b.on("good/reason", r -> list(map(b.app.get("cancelReasons")).get(r.str("type", "1"))));
+        b.on("good/reason", r -> list(map(b.app.get("cancelReasons")).get(r.str("type", "7"))));
         b.on("good/orderrecommend", r -> {
             List<Object> goods = new ArrayList<>(list(b.app.get("goods")));
             Collections.shuffle(goods, new Random(r.num("seed", 1)));

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenterel.client.R;
 import com.fenterel.client.activity.order.OrderActivity;
@@ -110,7 +111,7 @@ public class OrderCentreTest {
     }
 
     @Test
-    public void cancelSheetShowsItsWordsOnItsOwnGround() throws Exception {
+    public void cancelSheetShowsItsWordsOnItsOwnGroundAndCancelsWithAReason() throws Exception {
         runner.logIn(OrderSteps.MOBILE);
 
         runner.openLink(null, "mweeclient://orderList?tabIndex=0");
@@ -122,6 +123,12 @@ public class OrderCentreTest {
         assertTrue(AppRunner.texts(sheet).containsAll(Arrays.asList("订单取消后无法恢复", "暂不取消", "确认取消")));
         // The sheet's window is clear: its words show on the layout's own ground, not on the order rows behind.
         assertEquals(Collections.emptyList(), wordsOnNoGround(sheet));
+        // The reasons of a goods order (shippingWay 0, type 7) load; one chosen, the order is cancelled.
+        RecyclerView reasons = sheet.findViewById(R.id.mRvReason);
+        assertTrue(runner.waitFor(() -> reasons.getChildCount() == 3));
+        reasons.getChildAt(0).findViewById(R.id.mIvReason).performClick();
+        runner.tap(sheet, "确认取消");
+        assertTrue(runner.waitFor(() -> page(centre, 0).contains("已取消") && !page(centre, 0).contains("待付款 ¥78")));
     }
 
     /** The words under view with no background (a clear colour or an empty bitmap is none) on themselves, their parents or the window. */
