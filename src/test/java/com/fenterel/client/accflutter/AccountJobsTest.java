@@ -2,6 +2,9 @@ package com.fenterel.client.accflutter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.EditText;
@@ -249,6 +252,36 @@ public class AccountJobsTest {
         // The environment part shows the one the run selected: the local server.
         String env = AppRunner.texts(config).toString();
         assertTrue(env, env.contains("127.0.0.1:" + app.runner.server.getPort()));
+    }
+
+    /** The settings page's clear cache popup and logout confirmation: their windows are transparent, so their words lie on their own ground. */
+    @Test
+    public void settingsPopupAndConfirmationShowTheirWordsOnTheirGround() throws Exception {
+        app.logIn();
+        SetActivity set = app.open(SetActivity.class, "openSetting");
+        set.findViewById(R.id.clearCacheLayout).performClick();
+        app.runner.idle();
+        View popup = AppRunner.dialogAndPopupWindows().get(0);
+        assertTrue(onGround(AppRunner.withText(popup, "清除缓存")));
+        assertTrue(onGround(AppRunner.withText(popup, "取消")));
+        AppRunner.withText(popup, "取消").performClick();
+        app.runner.idle();
+
+        set.findViewById(R.id.logoutBtn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(onGround(confirm.findViewById(R.id.messageTv)));
+    }
+
+    /** A background that shows, on the view or one of its parents up to its window. */
+    private static boolean onGround(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            Drawable ground = v.getBackground();
+            if (ground != null && !(ground instanceof ColorDrawable && ground.getAlpha() == 0)
+                    && !(ground instanceof BitmapDrawable && ((BitmapDrawable) ground).getBitmap() == null)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
