@@ -631,7 +631,8 @@ final class ShopApi {
                 "title", s.get("name") + "(" + s.get("branch") + ")", "description", s.get("address")));
         out.put("commentUrl", r.base + "c_webapp/shop/comments?shopid=" + id);
         out.put("shopType", 1);
-        out.put("discountInfo", List.of());
+        out.put("discountInfo", s.get("discount") != null ? s.get("discount") : List.of());
+        if (s.get("queueRewards") != null) out.put("discountInfoV2", s.get("queueRewards"));
         out.put("couponInfo", brandCoupons(r, s));
         if (s.get("park") != null) out.put("parkInfo", s.get("park"));
         return out;

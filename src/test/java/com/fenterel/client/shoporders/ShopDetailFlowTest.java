@@ -193,6 +193,22 @@ public class ShopDetailFlowTest {
     }
 
     @Test
+    public void theQueueRewardsShowUnderDiscountsAndARuleWithCouponsOpensThem() throws Exception {
+        ShopDetailActivity detail = openDetail();
+        RecyclerView rules = (RecyclerView) sectionView(detail, R.id.mRvDiscount);
+        assertTrue(AppRunner.texts((View) rules.getParent()).containsAll(Arrays.asList("优惠", "等位有礼",
+                "等位≥30分钟，送满100减10券", "等位≥60分钟，送满100减20券2张和鸭血代金券", "等位≥90分钟，赠水果拼盘一份")));
+        // Only the rules with coupons show their arrow.
+        assertEquals(View.VISIBLE, rules.getChildAt(1).findViewById(R.id.ivDiscountArrow).getVisibility());
+        assertEquals(View.GONE, rules.getChildAt(2).findViewById(R.id.ivDiscountArrow).getVisibility());
+
+        runner.tapAt(detail, rules.getChildAt(1));
+        DialogFragment coupons = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("QueueCouponDialogFragment");
+        assertTrue(AppRunner.texts(coupons.requireView()).containsAll(Arrays.asList("等位≥60分钟", "满减券", "老街火锅满100减20", "x2张",
+                "满100元可用", "领取后15天内有效", "代金券", "鲜鸭血代金券", "无门槛")));
+    }
+
+    @Test
     public void theParkButtonShowsTheShopsParkingAndShopInfoToo() throws Exception {
         String park = "来福士广场地下停车场B2-B3层，消费满200元可免费停车2小时";
         ShopDetailActivity detail = openDetail();
