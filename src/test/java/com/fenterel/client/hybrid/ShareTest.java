@@ -1,7 +1,9 @@
 package com.fenterel.client.hybrid;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.fenterel.client.R;
 import com.fenterel.client.activity.ShareAdvancedActivity;
@@ -9,6 +11,7 @@ import com.fenterel.client.activity.ShareEnhancedActivity;
 import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.start.AppRunner;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -16,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.fenterel.client.hybrid.HybridSteps.jsCall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: a page's share call opens the share panels; without the WeChat app nothing is shared. */
@@ -62,9 +67,11 @@ public class ShareTest {
     }
 
     @Test
-    public void advancedShareOpensThePanelWhichSharesNothingWithoutWeChat() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void advancedShareOpensThePanelWhichSharesNothingWithoutWeChatAndWhoseImagePageSaves() throws Exception {
         jsCall(runner, webView, "util", "advanced_share", new JSONObject().put("title", "t").put("link", "http://127.0.0.1/p")
-                .put("img", img).put("content", "c").toString());
+                .put("img", img).put("content", "c").put("avatar", img).put("username", "u").put("introduction", "i")
+                .put("desc", "d").put("qrCodeUrl", img).put("type", 1).put("bannerImgUrls", new JSONArray().put(img)).toString());
         Activity panel = runner.follow(page);
         assertEquals(ShareAdvancedActivity.class, panel.getClass());
 
@@ -73,6 +80,21 @@ public class ShareTest {
 
         assertFalse(panel.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // Issue 30: the image page's avatar is a small circle and its three buttons lie within the screen
+        runner.tap(panel.getWindow().getDecorView(), "生成分享图");
+        ImageView avatar = panel.findViewById(R.id.avatarImg);
+        assertTrue(runner.waitFor(() -> avatar.getDrawable() != null));
+        int height = panel.getWindow().getDecorView().getHeight();
+        assertTrue(avatar.getHeight() > 0 && avatar.getHeight() < height / 8);
+        for (int id : new int[] {R.id.saveImgBtn, R.id.imgToFriendBtn, R.id.imgToCircleBtn}) {
+            View button = panel.findViewById(id);
+            int[] xy = new int[2];
+            button.getLocationInWindow(xy);
+            assertTrue(button.getHeight() > 0 && xy[1] + button.getHeight() <= height);
+        }
+        runner.tapAt(panel, panel.findViewById(R.id.saveImgBtn));
+        assertTrue(runner.waitFor(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
