@@ -2,9 +2,6 @@ package com.fenterel.client.accflutter;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.EditText;
@@ -45,6 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -262,26 +262,14 @@ public class AccountJobsTest {
         set.findViewById(R.id.clearCacheLayout).performClick();
         app.runner.idle();
         View popup = AppRunner.dialogAndPopupWindows().get(0);
-        assertTrue(onGround(AppRunner.withText(popup, "清除缓存")));
-        assertTrue(onGround(AppRunner.withText(popup, "取消")));
+        assertTrue(AppRunner.texts(popup).containsAll(Arrays.asList("清除缓存", "取消")));
+        assertEquals(Collections.emptyList(), AppRunner.wordsOnNoGround(popup));
         AppRunner.withText(popup, "取消").performClick();
         app.runner.idle();
 
         set.findViewById(R.id.logoutBtn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(onGround(confirm.findViewById(R.id.messageTv)));
-    }
-
-    /** A background that shows, on the view or one of its parents up to its window. */
-    private static boolean onGround(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            Drawable ground = v.getBackground();
-            if (ground != null && !(ground instanceof ColorDrawable && ground.getAlpha() == 0)
-                    && !(ground instanceof BitmapDrawable && ((BitmapDrawable) ground).getBitmap() == null)) {
-                return true;
-            }
-        }
-        return false;
+        assertEquals(Collections.emptyList(), AppRunner.wordsOnNoGround(confirm.getWindow().getDecorView()));
     }
 
     @Test

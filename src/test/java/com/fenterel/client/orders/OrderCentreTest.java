@@ -1,11 +1,6 @@
 package com.fenterel.client.orders;
 
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -122,35 +116,13 @@ public class OrderCentreTest {
         View sheet = windows.get(windows.size() - 1);
         assertTrue(AppRunner.texts(sheet).containsAll(Arrays.asList("订单取消后无法恢复", "暂不取消", "确认取消")));
         // The sheet's window is clear: its words show on the layout's own ground, not on the order rows behind.
-        assertEquals(Collections.emptyList(), wordsOnNoGround(sheet));
+        assertEquals(Collections.emptyList(), AppRunner.wordsOnNoGround(sheet));
         // The reasons of a goods order (shippingWay 0, type 7) load; one chosen, the order is cancelled.
         RecyclerView reasons = sheet.findViewById(R.id.mRvReason);
         assertTrue(runner.waitFor(() -> reasons.getChildCount() == 3));
         reasons.getChildAt(0).findViewById(R.id.mIvReason).performClick();
         runner.tap(sheet, "确认取消");
         assertTrue(runner.waitFor(() -> page(centre, 0).contains("已取消") && !page(centre, 0).contains("待付款 ¥78")));
-    }
-
-    /** The words under view with no background (a clear colour or an empty bitmap is none) on themselves, their parents or the window. */
-    private static List<String> wordsOnNoGround(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            boolean on = false;
-            for (View p = view; p != null && !on; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-                Drawable d = p.getBackground();
-                on = d != null && !(d instanceof ColorDrawable && d.getAlpha() == 0) && !(d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() == null);
-            }
-            if (!on) {
-                out.add(((TextView) view).getText().toString());
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.addAll(wordsOnNoGround(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 
     /** The texts of the order list on the page of this state (the OrderFragment the pager made for it). */

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -517,6 +520,28 @@ public class AppRunner {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The words under view with no background (a clear colour or an empty bitmap is none) on themselves, their parents or the window. */
+    public static List<String> wordsOnNoGround(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            boolean on = false;
+            for (View p = view; p != null && !on; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                Drawable d = p.getBackground();
+                on = d != null && !(d instanceof ColorDrawable && d.getAlpha() == 0) && !(d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() == null);
+            }
+            if (!on) {
+                out.add(((TextView) view).getText().toString());
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(wordsOnNoGround(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     /** The shown dialog and popup windows (not activities' own), in the order they were opened (WindowManagerGlobal's list). */
