@@ -1,6 +1,8 @@
 package com.fenterel.client.hybrid;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -10,6 +12,8 @@ import com.fenterel.client.activity.ShareAdvancedActivity;
 import com.fenterel.client.activity.ShareEnhancedActivity;
 import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.start.AppRunner;
+
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -103,5 +107,40 @@ public class ShareTest {
 
         assertEquals(102, reply.getInt("errorCode"));
         assertEquals("参数错误：image为必传参数！！！", reply.getString("errorMsg"));
+    }
+
+    /** Issue 33: each share panel lies at the bottom on its white ground; a tap beside it closes its page, one on it doesn't. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void bothSharePanelsLieAtTheBottomOnTheirGroundAndATapBesideClosesTheirPage() throws Exception {
+        panelLiesAtTheBottomAndATapBesideClosesIt("advanced_share", "{\"title\":\"t\",\"link\":\"http://127.0.0.1/p\"}",
+                R.id.sharePanelLayout, R.id.closedBtn);
+        panelLiesAtTheBottomAndATapBesideClosesIt("enhanced_share", new JSONObject().put("image", img).put("desc", "d")
+                .put("userName", "gh_1").put("path", "pages/a").put("thumbDataUrl", img).put("title", "t")
+                .put("description", "dd").toString(), R.id.sharePaneLayout, R.id.closeBtn);
+    }
+
+    private void panelLiesAtTheBottomAndATapBesideClosesIt(String method, String params, int panelId, int closeId) throws Exception {
+        jsCall(runner, webView, "util", method, params);
+        Activity share = runner.follow(page);
+        View decor = share.getWindow().getDecorView(), panel = share.findViewById(panelId), close = share.findViewById(closeId);
+        assertEquals(Collections.emptyList(), AppRunner.wordsOnNoGround(decor));
+        int[] xy = new int[2];
+        panel.getLocationInWindow(xy);
+        assertEquals(decor.getHeight(), xy[1] + panel.getHeight());
+
+        // On the panel, beside its close button: the page stays; above the panel, on the page behind: it closes.
+        tapWindow(decor, panel.getWidth() * 3 / 4f, xy[1] + close.getTop() + close.getHeight() / 2f);
+        assertFalse(share.isFinishing());
+        tapWindow(decor, panel.getWidth() / 2f, xy[1] / 2f);
+        assertTrue(share.isFinishing());
+    }
+
+    /** Taps the window at this place, as a finger would. */
+    private void tapWindow(View decor, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        runner.idle();
     }
 }
