@@ -52,10 +52,11 @@ public class ShareTest {
     }
 
     @Test
-    public void enhancedShareOpensThePanelWhichSharesNothingWithoutWeChat() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void enhancedShareOpensThePanelWhichSharesNothingWithoutWeChatAndWhoseImagePageSaves() throws Exception {
         jsCall(runner, webView, "util", "enhanced_share", new JSONObject().put("image", img).put("desc", "d")
                 .put("userName", "gh_1").put("path", "pages/a").put("thumbDataUrl", img).put("title", "t")
-                .put("description", "dd").toString());
+                .put("description", "dd").put("avatar", img).put("nickname", "n").put("qrImgUrl", img).toString());
         Activity panel = runner.follow(page);
         assertEquals(ShareEnhancedActivity.class, panel.getClass());
 
@@ -64,6 +65,21 @@ public class ShareTest {
 
         assertEquals("您的设备未安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // Issue 33: the image page's avatar is a small circle and its three buttons lie within the screen
+        runner.tap(panel.getWindow().getDecorView(), "生成分享图");
+        ImageView avatar = panel.findViewById(R.id.avatarImg);
+        assertTrue(runner.waitFor(() -> avatar.getDrawable() != null));
+        int height = panel.getWindow().getDecorView().getHeight();
+        assertTrue(avatar.getHeight() > 0 && avatar.getHeight() < height / 8);
+        for (int id : new int[] {R.id.shareFriendsBtn, R.id.shareCircleBtn, R.id.saveImgBtn}) {
+            View button = panel.findViewById(id);
+            int[] xy = new int[2];
+            button.getLocationInWindow(xy);
+            assertTrue(button.getHeight() > 0 && xy[1] + button.getHeight() <= height);
+        }
+        runner.tapAt(panel, panel.findViewById(R.id.saveImgBtn));
+        assertTrue(runner.waitFor(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
