@@ -1,8 +1,6 @@
 package com.fenterel.client.hybrid;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -146,17 +144,9 @@ public class ShareTest {
         assertEquals(decor.getHeight(), xy[1] + panel.getHeight());
 
         // On the panel, beside its close button: the page stays; above the panel, on the page behind: it closes.
-        tapWindow(decor, panel.getWidth() * 3 / 4f, xy[1] + close.getTop() + close.getHeight() / 2f);
+        runner.tapWindow(decor, panel.getWidth() * 3 / 4f, xy[1] + close.getTop() + close.getHeight() / 2f);
         assertFalse(share.isFinishing());
-        tapWindow(decor, panel.getWidth() / 2f, xy[1] / 2f);
+        runner.tapWindow(decor, panel.getWidth() / 2f, xy[1] / 2f);
         assertTrue(share.isFinishing());
-    }
-
-    /** Taps the window at this place, as a finger would. */
-    private void tapWindow(View decor, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        runner.idle();
     }
 }

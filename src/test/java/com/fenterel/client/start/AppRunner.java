@@ -477,8 +477,11 @@ public class AppRunner {
     public void tapAt(Activity activity, View view) {
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
-        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-        View decor = activity.getWindow().getDecorView();
+        tapWindow(activity.getWindow().getDecorView(), xy[0] + view.getWidth() / 2f, xy[1] + view.getHeight() / 2f);
+    }
+
+    /** Taps a window (its decor view) at this place, as a finger would. */
+    public void tapWindow(View decor, float x, float y) {
         long t = SystemClock.uptimeMillis();
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
