@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -124,6 +125,20 @@ public class ShopDetailFlowTest {
         assertTrue(texts.containsAll(Arrays.asList("共3家", "来福士广场")));
         // Every section loaded: the old page's retry view stays hidden.
         assertFalse(texts.contains("点击重新加载"));
+
+        // The mall's loaded logo keeps a small place beside its name, and a tap at the mall row opens the mall.
+        ImageView logo = (ImageView) sectionView(detail, R.id.mallImg);
+        assertTrue(runner.waitFor(() -> logo.getDrawable() != null));
+        View name = detail.findViewById(R.id.mallNameTv);
+        int[] logoAt = new int[2], nameAt = new int[2];
+        logo.getLocationInWindow(logoAt);
+        name.getLocationInWindow(nameAt);
+        assertTrue(logo.getHeight() < detail.getWindow().getDecorView().getHeight() / 8);
+        assertTrue(nameAt[0] >= logoAt[0] + logo.getWidth() && nameAt[1] < logoAt[1] + logo.getHeight());
+        runner.tapAt(detail, detail.findViewById(R.id.shopMallLayout));
+        FlutterBoostActivity mall = (FlutterBoostActivity) runner.follow(detail);
+        assertEquals("/mall/detail", mall.getUrl());
+        assertEquals(501, mall.getUrlParams().get("mallId"));
     }
 
     @Test
