@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -182,14 +180,6 @@ public class ShopDetailFlowTest {
         assertTrue(String.valueOf(shadowOf(AppRunner.webView(page)).getLastLoadedUrl()).contains("c_webapp/goods?id=9001&"));
     }
 
-    /** Taps a dialog's window at this place, as a finger would. */
-    private void tapWindow(View decor, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        runner.idle();
-    }
-
     @Test
     public void aTapOnTheNoticeOpensItsSheetAtTheBottomThatATapBesideCloses() throws Exception {
         ShopDetailActivity detail = openDetail();
@@ -201,9 +191,9 @@ public class ShopDetailFlowTest {
         panel.getLocationInWindow(xy);
         assertEquals(decor.getHeight(), xy[1] + panel.getHeight());
 
-        tapWindow(decor, panel.getWidth() / 2f, xy[1] + panel.getHeight() / 2f);
+        runner.tapWindow(decor, panel.getWidth() / 2f, xy[1] + panel.getHeight() / 2f);
         assertTrue(sheet.isAdded());
-        tapWindow(decor, panel.getWidth() / 2f, xy[1] / 2f);
+        runner.tapWindow(decor, panel.getWidth() / 2f, xy[1] / 2f);
         assertFalse(sheet.isAdded());
     }
 
