@@ -28,6 +28,7 @@ import static com.fenterel.client.lists.ListSteps.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: a brand's detail page with its shops and dishes, and recommending a restaurant, against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +103,30 @@ public class BrandTest {
         runner.tap(detail.findViewById(R.id.brandInclude), "老街火锅");
         Activity shop = runner.follow(detail);
         assertEquals(ShopDetailActivity.class, shop.getClass());
+    }
+
+    @Test
+    public void aFingerOnABrandCommentOpensItsPage() throws Exception {
+        runner.openLink(null, "mweeclient://brandDetail?id=201&name=" + android.net.Uri.encode("老街火锅"));
+        BrandDetailActivity detail = runner.startedOf(BrandDetailActivity.class);
+        assertNotNull(detail);
+        assertTrue(shows(runner, detail, "品牌门店(3)"));
+
+        // The list lays out only the rows on screen: scrolled until the comment's row is laid out, then its text to the list's top.
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        String text = "毛肚很新鲜，排队半小时值得。";
+        for (int i = 0; AppRunner.withText(rows, text) == null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            runner.idle();
+        }
+        int[] at = new int[2], list = new int[2];
+        AppRunner.withText(rows, text).getLocationInWindow(at);
+        rows.getLocationInWindow(list);
+        rows.scrollBy(0, at[1] - list[1]);
+        runner.idle();
+        runner.tapAt(detail, AppRunner.withText(rows, text));
+        Activity page = runner.follow(detail);
+        assertTrue(String.valueOf(shadowOf(AppRunner.webView(page)).getLastLoadedUrl()).contains("c_webapp/comment?id=100101"));
     }
 
     @Test
