@@ -55,7 +55,8 @@ public class StartApp {
             }
             String js = System.getProperty("app.js", "");
             if (!js.isEmpty()) {
-                screen = playJsCall(runner, js.substring(0, js.indexOf(':')), js.substring(js.indexOf(':') + 1));
+                screen = playJsCall(runner, js.substring(0, js.indexOf(':')), js.substring(js.indexOf(':') + 1).replace("{web}",
+                        com.fenterel.client.util.AppEnvironmentManager.getCurrent().getBaseWebUrl()));
             }
             System.out.println("== " + screen.getClass().getName());
             List<View> windows = new ArrayList<>(AppRunner.dialogAndPopupWindows());
@@ -73,7 +74,8 @@ public class StartApp {
 
     /**
      * The host's part of a page's script (no JS engine here): one call {@code window.__<module>_android.call(module,
-     * json)} on the object the bridge registered in the open web page; prints the reply the page would get back.
+     * json)} on the object the bridge registered in the open web page; prints the reply the page would get back and
+     * follows to any page the call opens.
      */
     private static Activity playJsCall(AppRunner runner, String module, String json) throws Exception {
         for (int i = runner.started.size() - 1; i >= 0; i--) {
@@ -93,7 +95,7 @@ public class StartApp {
             if (m.find()) {
                 System.out.println("== js reply decoded " + new String(java.util.Base64.getDecoder().decode(m.group(1)), "UTF-8"));
             }
-            return page;
+            return runner.follow(page);
         }
         throw new IllegalStateException("no web page is open: give -Dapp.link=mweeclient://web?url=...");
     }
