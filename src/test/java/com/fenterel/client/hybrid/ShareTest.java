@@ -69,19 +69,7 @@ public class ShareTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // Issue 33: the image page's avatar is a small circle and its three buttons lie within the screen
-        runner.tap(panel.getWindow().getDecorView(), "生成分享图");
-        ImageView avatar = panel.findViewById(R.id.avatarImg);
-        assertTrue(runner.waitFor(() -> avatar.getDrawable() != null));
-        int height = panel.getWindow().getDecorView().getHeight();
-        assertTrue(avatar.getHeight() > 0 && avatar.getHeight() < height / 8);
-        for (int id : new int[] {R.id.shareFriendsBtn, R.id.shareCircleBtn, R.id.saveImgBtn}) {
-            View button = panel.findViewById(id);
-            int[] xy = new int[2];
-            button.getLocationInWindow(xy);
-            assertTrue(button.getHeight() > 0 && xy[1] + button.getHeight() <= height);
-        }
-        runner.tapAt(panel, panel.findViewById(R.id.saveImgBtn));
-        assertTrue(runner.waitFor(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast())));
+        imagePageKeepsItsButtonsOnTheScreenAndSaves(panel, R.id.shareFriendsBtn, R.id.shareCircleBtn, R.id.saveImgBtn);
     }
 
     @Test
@@ -100,12 +88,17 @@ public class ShareTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // Issue 30: the image page's avatar is a small circle and its three buttons lie within the screen
+        imagePageKeepsItsButtonsOnTheScreenAndSaves(panel, R.id.saveImgBtn, R.id.imgToFriendBtn, R.id.imgToCircleBtn);
+    }
+
+    /** After 生成分享图: the avatar is small, these buttons lie within the screen and a tap at 保存图片's place saves. */
+    private void imagePageKeepsItsButtonsOnTheScreenAndSaves(Activity panel, int... buttons) throws Exception {
         runner.tap(panel.getWindow().getDecorView(), "生成分享图");
         ImageView avatar = panel.findViewById(R.id.avatarImg);
         assertTrue(runner.waitFor(() -> avatar.getDrawable() != null));
         int height = panel.getWindow().getDecorView().getHeight();
         assertTrue(avatar.getHeight() > 0 && avatar.getHeight() < height / 8);
-        for (int id : new int[] {R.id.saveImgBtn, R.id.imgToFriendBtn, R.id.imgToCircleBtn}) {
+        for (int id : buttons) {
             View button = panel.findViewById(id);
             int[] xy = new int[2];
             button.getLocationInWindow(xy);
