@@ -75,10 +75,7 @@ public class BrandTest {
 
     @Test
     public void moreDishesOpensAllTheBrandsDishes() throws Exception {
-        runner.openLink(null, "mweeclient://brandDetail?id=201&name=" + android.net.Uri.encode("老街火锅"));
-        BrandDetailActivity detail = runner.startedOf(BrandDetailActivity.class);
-        assertNotNull(detail);
-        assertTrue(AppRunner.texts(detail).toString(), shows(runner, detail, "品牌门店(3)"));
+        BrandDetailActivity detail = openBrand201();
 
         ((RecyclerView) detail.findViewById(R.id.recyclerView)).scrollToPosition(1);
         runner.idle();
@@ -94,10 +91,7 @@ public class BrandTest {
 
     @Test
     public void theNearestShopOnTheBrandPageOpensItsDetail() throws Exception {
-        runner.openLink(null, "mweeclient://brandDetail?id=201&name=" + android.net.Uri.encode("老街火锅"));
-        BrandDetailActivity detail = runner.startedOf(BrandDetailActivity.class);
-        assertNotNull(detail);
-        assertTrue(shows(runner, detail, "品牌门店(3)"));
+        BrandDetailActivity detail = openBrand201();
 
         // The nearest shop's name, as a finger taps it.
         runner.tap(detail.findViewById(R.id.brandInclude), "老街火锅");
@@ -107,10 +101,7 @@ public class BrandTest {
 
     @Test
     public void aFingerOnABrandCommentOpensItsPage() throws Exception {
-        runner.openLink(null, "mweeclient://brandDetail?id=201&name=" + android.net.Uri.encode("老街火锅"));
-        BrandDetailActivity detail = runner.startedOf(BrandDetailActivity.class);
-        assertNotNull(detail);
-        assertTrue(shows(runner, detail, "品牌门店(3)"));
+        BrandDetailActivity detail = openBrand201();
 
         // The list lays out only the rows on screen: scrolled until the comment's row is laid out, then its text to the list's top.
         RecyclerView rows = detail.findViewById(R.id.recyclerView);
@@ -132,10 +123,7 @@ public class BrandTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theBrandPageShowsTheBrandsNameInItsHeader() throws Exception {
-        runner.openLink(null, "mweeclient://brandDetail?id=201&name=" + android.net.Uri.encode("老街火锅"));
-        BrandDetailActivity detail = runner.startedOf(BrandDetailActivity.class);
-        assertNotNull(detail);
-        assertTrue(shows(runner, detail, "品牌门店(3)"));
+        BrandDetailActivity detail = openBrand201();
 
         // A finger moves the page a little: the name follows it toward the top bar and still shows.
         ((RecyclerView) detail.findViewById(R.id.recyclerView)).scrollBy(0, 10);
@@ -161,5 +149,14 @@ public class BrandTest {
         assertTrue(runner.waitFor(form::isFinishing));
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("推荐餐厅成功", ((TextView) alert.findViewById(R.id.msgTv)).getText().toString());
+    }
+
+    /** Opens brand 201's page by its deep link, as the app does, once its shops have loaded. */
+    private BrandDetailActivity openBrand201() throws Exception {
+        runner.openLink(null, "mweeclient://brandDetail?id=201&name=" + android.net.Uri.encode("老街火锅"));
+        BrandDetailActivity detail = runner.startedOf(BrandDetailActivity.class);
+        assertNotNull(detail);
+        assertTrue(AppRunner.texts(detail).toString(), shows(runner, detail, "品牌门店(3)"));
+        return detail;
     }
 }
