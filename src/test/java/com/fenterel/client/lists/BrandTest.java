@@ -2,6 +2,7 @@ package com.fenterel.client.lists;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.fenterel.client.lists.ListSteps.args;
 import static com.fenterel.client.lists.ListSteps.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +133,20 @@ public class BrandTest {
         TextView name = detail.findViewById(R.id.brandNameTv);
         assertEquals("老街火锅", name.getText().toString());
         assertTrue(name.isShown() && name.getHeight() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theBrandPagesListStartsRightUnderItsTopBar() throws Exception {
+        BrandDetailActivity detail = openBrand201();
+
+        // Nothing loads once the page is up: no loading view shows or takes room above the list.
+        assertFalse(detail.findViewById(R.id.loading).isShown());
+        View bar = detail.findViewById(R.id.topBar);
+        int[] barAt = new int[2], listAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        detail.findViewById(R.id.recyclerView).getLocationInWindow(listAt);
+        assertEquals(barAt[1] + bar.getHeight(), listAt[1]);
     }
 
     @Test
