@@ -2,6 +2,7 @@ package com.fenterel.client.lists;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -131,6 +132,24 @@ public class BrandTest {
         TextView name = detail.findViewById(R.id.brandNameTv);
         assertEquals("老街火锅", name.getText().toString());
         assertTrue(name.isShown() && name.getHeight() > 0);
+    }
+
+    @Test
+    public void theFaveButtonInTheTopBarMarksTheBrandAsAFavourite() throws Exception {
+        runner.logInByApi("13800002222");
+        BrandDetailActivity detail = openBrand201();
+
+        // The fave button lies in the top bar, at its right half.
+        View fave = detail.findViewById(R.id.faveBtn), bar = detail.findViewById(R.id.topBar);
+        int[] at = new int[2], top = new int[2];
+        fave.getLocationInWindow(at);
+        bar.getLocationInWindow(top);
+        assertTrue(fave.getHeight() > 0 && at[1] >= top[1] && at[1] + fave.getHeight() <= top[1] + bar.getHeight());
+        assertTrue(at[0] > top[0] + bar.getWidth() / 2 && at[0] + fave.getWidth() <= top[0] + bar.getWidth());
+
+        // A finger on it marks the brand once the server has stored it.
+        runner.tapAt(detail, fave);
+        assertTrue(runner.waitFor(fave::isSelected));
     }
 
     @Test
