@@ -59,6 +59,8 @@ public class PJLoadingView extends LinearLayout {
         progressBar.setVisibility(TextUtils.isEmpty(msg) ? View.VISIBLE :View.GONE);
         msgLoadingLayout.setVisibility(TextUtils.isEmpty(msg) ? View.GONE:View.VISIBLE);
         loadingMsgTv.setText(msg);
+        // cancelLoading leaves alpha at 0: a later show starts opaque again.
+        this.setAlpha(1f);
         this.setVisibility(View.VISIBLE);
     }
 

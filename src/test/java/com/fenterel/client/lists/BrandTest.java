@@ -150,6 +150,31 @@ public class BrandTest {
     }
 
     @Test
+    public void theFaveButtonInTheTopBarMarksTheBrandAsAFavourite() throws Exception {
+        runner.logInByApi("13800002222");
+        BrandDetailActivity detail = openBrand201();
+
+        // The fave button lies in the top bar, at its right half.
+        View fave = detail.findViewById(R.id.faveBtn), bar = detail.findViewById(R.id.topBar);
+        int[] at = new int[2], top = new int[2];
+        fave.getLocationInWindow(at);
+        bar.getLocationInWindow(top);
+        assertTrue(fave.getHeight() > 0 && at[1] >= top[1] && at[1] + fave.getHeight() <= top[1] + bar.getHeight());
+        assertTrue(at[0] > top[0] + bar.getWidth() / 2 && at[0] + fave.getWidth() <= top[0] + bar.getWidth());
+
+        // A finger on it marks the brand once the server has stored it.
+        runner.tapAt(detail, fave);
+        assertTrue(runner.waitFor(fave::isSelected));
+
+        // Once that loading has faded out, the page's next loading (取消收藏中...) shows opaque again.
+        View loading = detail.findViewById(R.id.loading);
+        assertTrue(runner.waitFor(() -> !loading.isShown()));
+        detail.showLoading("取消收藏中...");
+        runner.idle();
+        assertTrue(loading.isShown() && loading.getAlpha() == 1f);
+    }
+
+    @Test
     public void aSignedInUserRecommendsARestaurant() throws Exception {
         runner.logInByApi("13800002222");
         runner.flutterRoute(null, "openRecommendRestaurant", args());
