@@ -1,6 +1,7 @@
 package com.fenterel.client.widget
 
 import android.content.Context
+import android.graphics.Color
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
@@ -36,6 +37,8 @@ class ShopDetailTabLayout : FrameLayout {
             LayoutParams.MATCH_PARENT,
             DM.dpToPx(50f).toInt()
         )
+        // Pinned under the toolbar, the rows scroll beneath the bar: it has its own white ground.
+        setBackgroundColor(Color.WHITE)
 
         mOnTabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {

@@ -3,6 +3,7 @@ package com.fenterel.client.shoporders;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -256,6 +257,26 @@ public class ShopDetailFlowTest {
         Activity dishes = tap(detail, R.id.moreDishTv);
         assertEquals(ShopSpecialDishListActivity.class, dishes.getClass());
         assertTrue(AppRunner.texts(dishes).containsAll(Arrays.asList("招牌菜(6)", "手切鲜毛肚", "冰粉")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void thePinnedTabBarCoversTheRowsScrolledBeneathIt() throws Exception {
+        runner.openLink(null, "mweeclient://shopDetail?id=1002");
+        ShopDetailActivity detail = runner.startedOf(ShopDetailActivity.class);
+        assertTrue(runner.waitFor(() -> AppRunner.texts(detail).contains("商家信息")));
+        ((RecyclerView) detail.findViewById(R.id.recyclerView)).scrollBy(0, 1500);
+        runner.idle();
+
+        // The rows, not the window, lie behind the pinned bar: a view as big as the bar holds its words on an opaque ground.
+        View bar = detail.findViewById(R.id.stickyLayout);
+        assertTrue(AppRunner.texts(bar).containsAll(Arrays.asList("排队", "商家信息")));
+        boolean onGround = false;
+        for (View v = AppRunner.withText(bar, "排队"); v != bar.getParent(); v = (View) v.getParent()) {
+            onGround |= v.getBackground() != null && v.getBackground().getOpacity() == PixelFormat.OPAQUE
+                    && v.getWidth() == bar.getWidth() && v.getHeight() == bar.getHeight();
+        }
+        assertTrue(onGround);
     }
 
     private BaseBookInfoVo bookInfo(int shopId) {
