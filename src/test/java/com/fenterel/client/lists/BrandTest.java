@@ -2,6 +2,7 @@ package com.fenterel.client.lists;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,7 +14,11 @@ import com.fenterel.client.pages.branddetail.BrandDetailActivity;
 import com.fenterel.client.pages.branddetail.BrandPickDishActivity;
 import com.fenterel.client.pages.brandlist.BrandListActivity;
 import com.fenterel.client.pages.shopdetail.ShopDetailActivity;
+import com.fenterel.client.rest.Rest;
 import com.fenterel.client.start.AppRunner;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.fenterel.client.lists.ListSteps.args;
 import static com.fenterel.client.lists.ListSteps.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +137,43 @@ public class BrandTest {
         TextView name = detail.findViewById(R.id.brandNameTv);
         assertEquals("老街火锅", name.getText().toString());
         assertTrue(name.isShown() && name.getHeight() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theBackToTopButtonShowsPastOneScreenAndTakesTheListBackUp() throws Exception {
+        // The server's two comments on brand 201 make its list less than two screens tall here: diners review its shops first.
+        runner.logInByApi("13800002222");
+        Map<String, Object> review = new HashMap<>();
+        review.put("shopid", 1002);
+        review.put("whole", 5);
+        review.put("detail", "锅底香浓，毛肚爽脆，服务周到。");
+        for (int i = 0; i < 6; i++) {
+            Rest.api().addshopreview(review).waitForCompletion();
+        }
+        BrandDetailActivity detail = openBrand201();
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        View top = detail.findViewById(R.id.backTopBtn);
+        assertTrue(runner.waitFor(() -> rows.getAdapter().getItemCount() > 3));
+        assertFalse(top.isShown());
+
+        // Half a screen down it stays hidden; past one screen as the list counts it (its offset reckons every row as high
+        // as the average, so the tall first row makes it lag) it shows at the window's bottom right, over the list.
+        rows.scrollBy(0, rows.getHeight() / 2);
+        runner.idle();
+        assertFalse(top.isShown());
+        rows.scrollBy(0, rows.getHeight() * 3 / 2);
+        runner.idle();
+        assertTrue(top.isShown());
+        int[] at = new int[2], list = new int[2];
+        top.getLocationInWindow(at);
+        rows.getLocationInWindow(list);
+        View window = detail.getWindow().getDecorView();
+        assertTrue(at[0] > window.getWidth() / 2 && at[0] + top.getWidth() <= window.getWidth());
+        assertTrue(at[1] > window.getHeight() / 2 && at[1] + top.getHeight() <= Math.min(window.getHeight(), list[1] + rows.getHeight()));
+
+        runner.tapAt(detail, top);
+        assertTrue(runner.waitFor(() -> rows.computeVerticalScrollOffset() == 0));
     }
 
     @Test
