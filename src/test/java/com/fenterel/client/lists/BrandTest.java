@@ -175,6 +175,34 @@ public class BrandTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theBackToTopButtonShowsPastOneScreenAndTakesTheListBackUp() throws Exception {
+        BrandDetailActivity detail = openBrand201();
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        View top = detail.findViewById(R.id.backTopBtn);
+        assertTrue(runner.waitFor(() -> rows.getAdapter().getItemCount() > 3));
+        assertFalse(top.isShown());
+
+        // Half a screen down it stays hidden; past one screen as the list counts it (its offset reckons every row as high
+        // as the average, so the tall first row makes it lag) it shows at the window's bottom right, over the list.
+        rows.scrollBy(0, rows.getHeight() / 2);
+        runner.idle();
+        assertFalse(top.isShown());
+        rows.scrollBy(0, rows.getHeight() * 3 / 2);
+        runner.idle();
+        assertTrue(top.isShown());
+        int[] at = new int[2], list = new int[2];
+        top.getLocationInWindow(at);
+        rows.getLocationInWindow(list);
+        View window = detail.getWindow().getDecorView();
+        assertTrue(at[0] > window.getWidth() / 2 && at[0] + top.getWidth() <= window.getWidth());
+        assertTrue(at[1] > window.getHeight() / 2 && at[1] + top.getHeight() <= Math.min(window.getHeight(), list[1] + rows.getHeight()));
+
+        runner.tapAt(detail, top);
+        assertTrue(runner.waitFor(() -> rows.computeVerticalScrollOffset() == 0));
+    }
+
+    @Test
     public void aSignedInUserRecommendsARestaurant() throws Exception {
         runner.logInByApi("13800002222");
         runner.flutterRoute(null, "openRecommendRestaurant", args());
