@@ -44,7 +44,7 @@ final class ShopApi {
         });
         b.on("shop/getbooklist", r -> shopList(r.with("serviceids", "6")));
         b.on("shop/getchosenlist,user/recommendshops", r -> shopList(r.with("ordersortids", 2)));
-        b.on("shop/relationshops", r -> shopList(r.with("manageshopid", b.needShop(r).get("brand"))));
+        b.on("shop/relationshops", this::related);
         b.on("app/getallreviewlist", r -> {
             List<Map<String, Object>> l = comments(r, b.needShop(r));
             return obj("total", l.size(), "list", page(l, r.page(), r.size(20)));
@@ -265,6 +265,27 @@ final class ShopApi {
                 "services", s.get("services"), "service", mask, "queueCount", waiting(id, -1).size(),
                 "queueState", queueState(s), "unitName", "桌", "tags", s.get("tags"), "manageShopId", s.get("brand"),
                 "isBrandHall", "0", "type", 1, "viewUrl", r.base + "c_webapp/shop?shopid=" + id);
+    }
+
+    /**
+     * The shop's "you may also like" cards (ShopdetailCareVo): the other shops of its city, those of its brand and
+     * cuisine first, then its brand's, then its cuisine's. No viewUrl, so a card opens the shop's own page.
+     */
+    private Object related(Req r) {
+        Map<String, Object> s = b.needShop(r);
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Object o : b.shops) {
+            Map<String, Object> x = map(o);
+            if (lng(x.get("cityId")) == lng(s.get("cityId")) && lng(x.get("id")) != lng(s.get("id"))) l.add(x);
+        }
+        l.sort(Comparator.comparingInt(x -> (lng(x.get("brand")) == lng(s.get("brand")) ? 0 : 2)
+                + (lng(x.get("cookId")) == lng(s.get("cookId")) ? 0 : 1)));
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> x : l) {
+            out.add(obj("shopId", s(x.get("id")), "shopName", x.get("name") + " " + x.get("branch"), "logo", img(r, "shop", x.get("id")),
+                    "styleCooking", x.get("cook"), "avgPrice", s(x.get("price")), "avgReview", rating(x), "viewUrl", ""));
+        }
+        return out;
     }
 
     /** The city choices of an order's shop list: the caller's city. */

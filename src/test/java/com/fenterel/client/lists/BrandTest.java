@@ -89,6 +89,42 @@ public class BrandTest {
         // All six of the brand's dishes (its row shows four), in the shops' order.
         assertEquals(6, ((RecyclerView) dishes.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(AppRunner.texts(dishes).contains("手切鲜毛肚"));
+        // The list lies under the page's top bar, whose back arrow closes the page.
+        View bar = dishes.findViewById(R.id.topBar);
+        int[] barAt = new int[2], listAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        dishes.findViewById(R.id.recyclerView).getLocationInWindow(listAt);
+        assertTrue(bar.getHeight() > 0 && barAt[1] + bar.getHeight() == listAt[1]);
+        runner.tapAt(dishes, dishes.findViewById(R.id.backBtn));
+        assertTrue(dishes.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theBrandsDishPicturesLieInTwoColumnsAndAFingerOnOneOpensTheViewer() throws Exception {
+        BrandDetailActivity detail = openBrand201();
+
+        // The dish row brought to the list's top.
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        rows.scrollToPosition(1);
+        runner.idle();
+        RecyclerView pictures = detail.findViewById(R.id.dishRecyclerView);
+        int[] at = new int[2], list = new int[2];
+        pictures.getLocationInWindow(at);
+        rows.getLocationInWindow(list);
+        rows.scrollBy(0, at[1] - list[1]);
+        runner.idle();
+
+        // Four pictures, two to a line, across the list's width.
+        assertEquals(rows.getWidth(), pictures.getWidth());
+        assertEquals(4, pictures.getChildCount());
+        View first = pictures.findViewHolderForAdapterPosition(0).itemView, second = pictures.findViewHolderForAdapterPosition(1).itemView,
+                third = pictures.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(first.getWidth() > 0 && first.getTop() == second.getTop() && second.getLeft() >= first.getRight());
+        assertTrue(third.getTop() >= first.getBottom() && second.getRight() <= pictures.getWidth());
+
+        runner.tapAt(detail, second);
+        assertTrue(AppRunner.texts(detail).contains("2/4"));
     }
 
     @Test

@@ -141,6 +141,31 @@ public class ShopDetailFlowTest {
     }
 
     @Test
+    public void youMayAlsoLikeShowsTheRelatedShopsAndAFingerOnACardOpensThatShop() throws Exception {
+        ShopDetailActivity detail = openDetail();
+
+        // The brand's other shop leads the cards: scrolled until its card is laid out, then to the list's top.
+        RecyclerView sections = detail.findViewById(R.id.recyclerView);
+        String name = "老街火锅 徐家汇店";
+        for (int i = 0; AppRunner.withText(sections, name) == null && i < sections.getAdapter().getItemCount(); i++) {
+            sections.scrollToPosition(i);
+            runner.idle();
+        }
+        View card = (View) AppRunner.withText(sections, name).getParent();
+        int[] at = new int[2], list = new int[2];
+        card.getLocationInWindow(at);
+        sections.getLocationInWindow(list);
+        sections.scrollBy(0, at[1] - list[1]);
+        runner.idle();
+        assertTrue(AppRunner.texts((View) card.getParent().getParent()).contains("你可能还喜欢"));
+        assertTrue(AppRunner.texts(card).containsAll(Arrays.asList(name, "火锅", "￥118/人")));
+
+        runner.tapAt(detail, card);
+        ShopDetailActivity shop = (ShopDetailActivity) runner.follow(detail);
+        assertTrue(runner.waitFor(() -> AppRunner.texts(shop).contains("老街火锅(徐家汇店)")));
+    }
+
+    @Test
     public void theCommentsSectionShowsBothCommentsAndOpensTheTappedOne() throws Exception {
         ShopDetailActivity detail = openDetail();
         View comments = (View) sectionView(detail, R.id.item_1).getParent();

@@ -59,6 +59,7 @@ class BrandDetailDishView : FrameLayout, IMultiTypeItem<BrandDetailDishModel> {
     private val binding = BrandDetailDishLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
+        layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
         val recyclerView = binding.dishRecyclerView
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 2).apply {
             orientation = GridLayoutManager.VERTICAL
