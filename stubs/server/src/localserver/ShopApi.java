@@ -264,7 +264,46 @@ final class ShopApi {
                 "longitude", s.get("lng"), "address", s.get("address"), "tel", s.get("tel"), "mallName", s.get("mallName"),
                 "services", s.get("services"), "service", mask, "queueCount", waiting(id, -1).size(),
                 "queueState", queueState(s), "unitName", "桌", "tags", s.get("tags"), "manageShopId", s.get("brand"),
-                "isBrandHall", "0", "type", 1, "viewUrl", r.base + "c_webapp/shop?shopid=" + id);
+                "isBrandHall", "0", "type", 1, "viewUrl", r.base + "c_webapp/shop?shopid=" + id,
+                "bookSummary", bookSummary(s), "goodInfo", goodInfo(s));
+    }
+
+    /**
+     * A list row's booking block (ShopItemBookInfo) where the shop's booking is open, else null: its next free times
+     * (up to three on the first day that has one, for 2 people as bookInfo offers) and the tables left at the first;
+     * 近期已订满 when none is free, as bookInfo tells.
+     */
+    private Map<String, Object> bookSummary(Map<String, Object> s) {
+        Map<String, Object> bk = map(s.get("book"));
+        if (!Boolean.TRUE.equals(bk.get("open"))) return null;
+        long id = lng(s.get("id"));
+        Calendar c = Calendar.getInstance();
+        for (int k = 0; k <= lng(bk.get("days")); k++, c.add(Calendar.DATE, 1)) {
+            String date = fmt("yyyyMMdd", c.getTimeInMillis());
+            List<String> free = new ArrayList<>();
+            for (Object t : list(bk.get("slots"))) if (free.size() < 3 && bookProblem(s, date, s(t), 2, false) == null) free.add(s(t));
+            if (free.isEmpty()) continue;
+            String day = k == 0 ? "今天" : k == 1 ? "明天" : WEEK[c.get(Calendar.DAY_OF_WEEK) - 1];
+            return obj("shopId", String.valueOf(id), "message", day + " " + String.join(" ", free) + " 可订",
+                    "idle", lng(bk.get("capacity")) - booked(id, date, free.get(0), false), "idleName", "桌", "tips", "",
+                    "deskTag", lng(bk.get("boxes")) > 0 ? 1 : 0, "isallowsure", 1, "hasPromo", 0, "infoVersion", 1);
+        }
+        return obj("shopId", String.valueOf(id), "message", "近期已订满", "idle", 0, "idleName", "桌", "tips", "",
+                "deskTag", lng(bk.get("boxes")) > 0 ? 1 : 0, "isallowsure", 0, "hasPromo", 0, "infoVersion", 1);
+    }
+
+    /** The first of the goods of the shop's brand on sale now (status 1, online, in stock) as a list row's goodInfo, or null. */
+    private Map<String, Object> goodInfo(Map<String, Object> s) {
+        String now = fmt("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+        for (Object o : list(b.app.get("goods"))) {
+            Map<String, Object> g = map(o);
+            if (list(g.get("brand_list")).stream().noneMatch(x -> lng(x) == lng(s.get("brand")))) continue;
+            if (lng(g.get("status")) != 1 || lng(g.get("stock")) <= 0 || s(g.get("online_time")).compareTo(now) > 0) continue;
+            double price = Double.parseDouble(s(g.get("price"))), old = Double.parseDouble(s(g.get("oldprice")));
+            return obj("gid", s(g.get("id")), "price", g.get("price"), "originalPrice", g.get("oldprice"),
+                    "discount", old > 0 && price < old ? String.valueOf(Math.round(price * 100 / old) / 10.0) : "0");
+        }
+        return null;
     }
 
     /** The city choices of an order's shop list: the caller's city. */

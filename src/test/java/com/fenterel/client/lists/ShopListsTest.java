@@ -2,6 +2,7 @@ package com.fenterel.client.lists;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenterel.client.R;
 import com.fenterel.client.activity.QueueListActivity;
@@ -9,21 +10,26 @@ import com.fenterel.client.activity.ShangchangListActivity;
 import com.fenterel.client.activity.ShopSearchResultActivity;
 import com.fenterel.client.activity.search.BrandListActivity;
 import com.fenterel.client.activity.search.ShopListActivity;
+import com.fenterel.client.pages.branddetail.BrandDetailActivity;
 import com.fenterel.client.pages.malldetail.MallShopListActivity;
 import com.fenterel.client.start.AppRunner;
+import com.fenterel.client.widget.ShopListItemBaseView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import static com.fenterel.client.lists.ListSteps.args;
+import static com.fenterel.client.lists.ListSteps.shows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: the shop lists the app opens from deep links and Flutter pages, against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +125,46 @@ public class ShopListsTest {
 
         waitForShop(list, "江南小馆");
         assertFalse(anyStartsWith(AppRunner.texts(list), "老街火锅"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aBusinessAreasShopListShowsItsBannerAndATapOpensItsPage() throws Exception {
+        // The business-area page's list of all its shops (fromWay 7) asks for the list banners of position 6.
+        runner.flutterRoute(null, "openBusinessArea", args("title", "来福士广场", "mallId", 501, "type", 7, "styleCookingId", 0));
+        MallShopListActivity list = runner.startedOf(MallShopListActivity.class);
+        assertNotNull(list);
+        waitForShop(list, "老街火锅(人民广场店)");
+        View banner = list.findViewById(R.id.bannerView);
+        assertTrue(runner.waitFor(() -> banner.isShown() && banner.getHeight() > 0));
+
+        runner.tapAt(list, banner);
+        Activity page = runner.follow(list);
+        assertTrue(String.valueOf(shadowOf(AppRunner.webView(page)).getLastLoadedUrl()).contains("c_webapp/topic/4"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aBrandsBranchListShowsAShopsBookingTimesAndCouponTag() throws Exception {
+        runner.openLink(null, "mweeclient://brandDetail?id=201&name=" + android.net.Uri.encode("老街火锅"));
+        BrandDetailActivity detail = runner.startedOf(BrandDetailActivity.class);
+        assertNotNull(detail);
+        assertTrue(shows(runner, detail, "品牌门店(3)"));
+        runner.tapAt(detail, detail.findViewById(R.id.shopMoreTv));
+        runner.follow(detail);
+        ShopListActivity list = runner.startedOf(ShopListActivity.class);
+        assertNotNull(list);
+        waitForShop(list, "老街火锅(人民广场店)");
+
+        View row = AppRunner.withText(list.getWindow().getDecorView(), "老街火锅(人民广场店)");
+        while (!(row instanceof ShopListItemBaseView)) {
+            row = (View) row.getParent();
+        }
+        // Its next free times (the server's booking slots of shop 1001) and the brand's coupon on sale.
+        TextView times = row.findViewById(R.id.yuDingMsgTv);
+        assertTrue(times.getText().toString(), times.isShown()
+                && times.getText().toString().matches("(今天|明天|周.) \\d\\d:\\d\\d( \\d\\d:\\d\\d)* 可订"));
+        assertTrue(AppRunner.texts(row).toString(), AppRunner.withText(row, "168元抵236元") != null);
     }
 
     @Test

@@ -473,9 +473,12 @@ class MallShopListActivity : BaseActivity() {
         val map = hashMapOf<String, Any>()
         map["position"] = 6
         val observable = Rest.api().listBanners(map)
+        // Only a failed answer reads as no banners (errno 35, none, is handled below); a successful one keeps its banners.
         val doOnFailed = observable.map {
-            it.errno = 0
-            it.data = mutableListOf()
+            if (!it.isSuccess && !it.isEmpty()) {
+                it.errno = 0
+                it.data = mutableListOf()
+            }
             it
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).compose(Live.bindLifecycle(this))
