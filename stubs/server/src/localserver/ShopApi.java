@@ -570,7 +570,7 @@ final class ShopApi {
         User u = b.optUser(r);
         return obj("basic", obj("shopId", id, "manageShopId", id, "shopName", br.get("name"), "styleCooking", br.get("cook"),
                         "description", br.get("desc"), "tag", list(br.get("tags")), "tLogo", img(r, "brand", id)),
-                "banner", List.of(obj("id", 1, "name", br.get("name"), "wave", img(r, "brand-banner", id))), "ourStory", List.of(),
+                "banner", List.of(obj("id", 1, "name", br.get("name"), "wave", img(r, "brand-banner", id))), "ourStory", stories(r, br.get("name")),
                 "nearShop", obj("shops", rows, "total", rows.size(), "nextpage", 1, "manageShopId", id),
                 "recommendedDishs", dishes, "isFave", u != null && u.favBrands.contains(id), "branchTotal", rows.size());
     }
@@ -625,6 +625,7 @@ final class ShopApi {
         for (Object g : goods) signature.add(obj("dishName", map(g).get("name"), "imgUrl", map(g).get("img")));
         out.put("recommendedDishs", signature);
         out.put("description", s.get("desc"));
+        out.put("ourStory", stories(r, s.get("name")));
         out.put("shareUrl", r.base + "c_webapp/shop?shopid=" + id);
         out.put("wxShareData", obj("webPageUrl", out.get("shareUrl"), "userName", "gh_localserver", "path",
                 "pages/shop/detail?shopid=" + id, "thumbDataUrl", img(r, "shop", String.valueOf(id)),
@@ -661,6 +662,25 @@ final class ShopApi {
                     "timeTags", online.compareTo(nowText) > 0 ? List.of("2") : online.compareTo(monthAgo) > 0 ? List.of("1") : List.of(),
                     "discount", old > 0 && price < old ? String.valueOf(Math.round(price * 100 / old) / 10.0) : "0", "supplier_type", 1,
                     "moreLink", r.base + "c_webapp/goods?id=" + g.get("id")));
+        }
+        return l;
+    }
+
+    /**
+     * The brand's or shop's story: the articles of content.json about that name (their shopName), as the story cards
+     * of the brand and shop pages (BrandDetailStory / ShopDetailStory) with their author's account.
+     */
+    private List<Object> stories(Req r, Object name) {
+        List<Object> l = new ArrayList<>();
+        for (Object o : list(b.content.get("articles"))) {
+            Map<String, Object> c = map(o);
+            if (!s(c.get("shopName")).equals(s(name))) continue;
+            Map<String, Object> a = b.appApi.article(r, b.optUser(r), lng(c.get("id"))), acc = map(a.get("account"));
+            l.add(obj("id", a.get("id"), "headImgType", a.get("headImgType"), "headImg", a.get("headImg"), "headImgThumbnail",
+                    a.get("headImgThumbnail"), "title", a.get("title"), "readNum", a.get("readNum"), "likeNum", a.get("likeNum"),
+                    "createdAt", c.get("createdAt"), "moreLink", a.get("moreLink"), "account", obj("id", acc.get("id"),
+                            "type", acc.get("type"), "username", acc.get("username"), "avatar", a.get("tLogo"), "introduction",
+                            acc.get("introduction"), "accountNumber", s(acc.get("id")), "validArticleQuantity", acc.get("articleQuantity"))));
         }
         return l;
     }

@@ -9,10 +9,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenterel.client.R;
+import com.fenterel.client.activity.AccountDetailActivity;
 import com.fenterel.client.activity.RecommendDinnerRoomActivity;
 import com.fenterel.client.pages.branddetail.BrandDetailActivity;
 import com.fenterel.client.pages.branddetail.BrandPickDishActivity;
 import com.fenterel.client.pages.brandlist.BrandListActivity;
+import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.pages.shopdetail.ShopDetailActivity;
 import com.fenterel.client.start.AppRunner;
 
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import static com.fenterel.client.lists.ListSteps.args;
 import static com.fenterel.client.lists.ListSteps.shows;
@@ -63,10 +67,10 @@ public class BrandTest {
         assertNotNull(detail);
         assertTrue(AppRunner.texts(detail).toString(), shows(runner, detail, "品牌门店(3)"));
         assertTrue(AppRunner.texts(detail).contains("川味老火锅连锁"));
-        // The brand's comments follow its rows, each naming its shop.
+        // The brand's comments follow its rows (basic, story, dishes), each naming its shop.
         RecyclerView rows = detail.findViewById(R.id.recyclerView);
-        assertTrue(runner.waitFor(() -> rows.getAdapter().getItemCount() > 2));
-        rows.scrollToPosition(2);
+        assertTrue(runner.waitFor(() -> rows.getAdapter().getItemCount() > 3));
+        rows.scrollToPosition(3);
         assertTrue(AppRunner.texts(detail).toString(), shows(runner, detail, "来自 老街火锅 人民广场店"));
 
         // Back on the list, a finger on the top bar's back button closes it.
@@ -79,9 +83,10 @@ public class BrandTest {
     public void moreDishesOpensAllTheBrandsDishes() throws Exception {
         BrandDetailActivity detail = openBrand201();
 
-        ((RecyclerView) detail.findViewById(R.id.recyclerView)).scrollToPosition(1);
+        // The dish row follows the brand's basic row and its story; its own 更多 (the story has one too).
+        ((RecyclerView) detail.findViewById(R.id.recyclerView)).scrollToPosition(2);
         runner.idle();
-        runner.tapAt(detail, detail.findViewById(R.id.moreTv));
+        runner.tapAt(detail, ((View) detail.findViewById(R.id.dishRecyclerView).getParent()).findViewById(R.id.moreTv));
         runner.follow(detail);
 
         BrandPickDishActivity dishes = runner.startedOf(BrandPickDishActivity.class);
@@ -89,6 +94,38 @@ public class BrandTest {
         // All six of the brand's dishes (its row shows four), in the shops' order.
         assertEquals(6, ((RecyclerView) dishes.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(AppRunner.texts(dishes).contains("手切鲜毛肚"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theBrandsStoryShowsItsArticleAndOpensItAndItsAuthor() throws Exception {
+        BrandDetailActivity detail = openBrand201();
+
+        // The story, article 401 about 老街火锅, follows the basic row: scrolled to the list's top.
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        assertTrue(runner.waitFor(() -> rows.getAdapter().getItemCount() > 1));
+        rows.scrollToPosition(1);
+        runner.idle();
+        View title = AppRunner.withText(rows, "毛肚为什么要手切？"), story = title;
+        assertNotNull(title);
+        while (story.getParent() != rows) {
+            story = (View) story.getParent();
+        }
+        int[] at = new int[2], list = new int[2];
+        story.getLocationInWindow(at);
+        rows.getLocationInWindow(list);
+        rows.scrollBy(0, at[1] - list[1]);
+        runner.idle();
+        assertTrue(AppRunner.texts(story).containsAll(Arrays.asList("2024-04-18", "3400", "120", "更多")));
+
+        // A finger on the card opens the article; one on 更多 its author's page.
+        runner.tapAt(detail, title);
+        Activity article = runner.follow(detail);
+        assertTrue(article instanceof HybridActivity);
+        assertTrue(String.valueOf(shadowOf(AppRunner.webView(article)).getLastLoadedUrl()).contains("c_webapp/share_article?articleid=401"));
+        article.finish();
+        runner.tapAt(detail, story.findViewById(R.id.moreTv));
+        assertEquals(301, ((AccountDetailActivity) runner.follow(detail)).accountid);
     }
 
     @Test

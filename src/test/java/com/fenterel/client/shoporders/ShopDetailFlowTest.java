@@ -16,10 +16,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenterel.client.R;
+import com.fenterel.client.activity.AccountDetailActivity;
 import com.fenterel.client.activity.DianpingNewActivity;
 import com.fenterel.client.activity.ShopAlbumActivity;
 import com.fenterel.client.activity.ShopInfoActivity;
 import com.fenterel.client.bean2.BaseBookInfoVo;
+import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.pages.shopdetail.ParkDialogFragment;
 import com.fenterel.client.pages.shopdetail.ShopDetailActivity;
 import com.fenterel.client.pages.shopdetail.ShopDetaillShareFragment;
@@ -149,6 +151,40 @@ public class ShopDetailFlowTest {
         runner.tap(comments, "毛肚很新鲜，排队半小时值得。");
         Activity page = runner.follow(detail);
         assertTrue(String.valueOf(shadowOf(AppRunner.webView(page)).getLastLoadedUrl()).contains("comment?id=100101"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theShopsStoryShowsItsArticleAndOpensItAndItsAuthor() throws Exception {
+        ShopDetailActivity detail = openDetail();
+
+        // The story, article 401 about 老街火锅: scrolled to a third down the list, below the pinned tab bar.
+        RecyclerView sections = detail.findViewById(R.id.recyclerView);
+        String title = "毛肚为什么要手切？";
+        for (int i = 0; AppRunner.withText(sections, title) == null && i < sections.getAdapter().getItemCount(); i++) {
+            sections.scrollToPosition(i);
+            runner.idle();
+        }
+        View story = AppRunner.withText(sections, title);
+        assertNotNull(story);
+        while (story.getParent() != sections) {
+            story = (View) story.getParent();
+        }
+        int[] at = new int[2], list = new int[2];
+        story.getLocationInWindow(at);
+        sections.getLocationInWindow(list);
+        sections.scrollBy(0, at[1] - list[1] - sections.getHeight() / 3);
+        runner.idle();
+        assertTrue(AppRunner.texts(story).containsAll(Arrays.asList(title, "2024-04-18", "3400", "120", "更多")));
+
+        // A finger on the card opens the article; one on 更多 its author's page.
+        runner.tapAt(detail, AppRunner.withText(story, title));
+        Activity article = runner.follow(detail);
+        assertTrue(article instanceof HybridActivity);
+        assertTrue(String.valueOf(shadowOf(AppRunner.webView(article)).getLastLoadedUrl()).contains("c_webapp/share_article?articleid=401"));
+        article.finish();
+        runner.tapAt(detail, story.findViewById(R.id.moreTv));
+        assertEquals(301, ((AccountDetailActivity) runner.follow(detail)).accountid);
     }
 
     @Test
