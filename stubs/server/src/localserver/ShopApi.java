@@ -299,11 +299,15 @@ final class ShopApi {
             Map<String, Object> g = map(o);
             if (list(g.get("brand_list")).stream().noneMatch(x -> lng(x) == lng(s.get("brand")))) continue;
             if (lng(g.get("status")) != 1 || lng(g.get("stock")) <= 0 || s(g.get("online_time")).compareTo(now) > 0) continue;
-            double price = Double.parseDouble(s(g.get("price"))), old = Double.parseDouble(s(g.get("oldprice")));
-            return obj("gid", s(g.get("id")), "price", g.get("price"), "originalPrice", g.get("oldprice"),
-                    "discount", old > 0 && price < old ? String.valueOf(Math.round(price * 100 / old) / 10.0) : "0");
+            return obj("gid", s(g.get("id")), "price", g.get("price"), "originalPrice", g.get("oldprice"), "discount", discount(g));
         }
         return null;
+    }
+
+    /** A goods' price against its old price in 折 (7.1), or "0" where it is not lower. */
+    private static String discount(Map<String, Object> g) {
+        double price = Double.parseDouble(s(g.get("price"))), old = Double.parseDouble(s(g.get("oldprice")));
+        return old > 0 && price < old ? String.valueOf(Math.round(price * 100 / old) / 10.0) : "0";
     }
 
     /**
@@ -713,14 +717,13 @@ final class ShopApi {
             Map<String, Object> g = map(o);
             if (list(g.get("brand_list")).stream().noneMatch(x -> lng(x) == lng(s.get("brand")))) continue;
             String online = s(g.get("online_time"));
-            double price = Double.parseDouble(s(g.get("price"))), old = Double.parseDouble(s(g.get("oldprice")));
             List<Object> showTags = new ArrayList<>(List.of(g.get("pername")));
             showTags.addAll(list(g.get("tag_list")));
             l.add(obj("title", g.get("title"), "thumb", r.base + g.get("thumb"), "price", g.get("price"), "oldprice", g.get("oldprice"),
                     "stock", g.get("stock"), "saled", g.get("total_saled"), "falsesaled", 0, "status", g.get("status"),
                     "sale_start_time", online, "sale_end_time", "", "shoplist", shops, "showTags", showTags,
                     "timeTags", online.compareTo(nowText) > 0 ? List.of("2") : online.compareTo(monthAgo) > 0 ? List.of("1") : List.of(),
-                    "discount", old > 0 && price < old ? String.valueOf(Math.round(price * 100 / old) / 10.0) : "0", "supplier_type", 1,
+                    "discount", discount(g), "supplier_type", 1,
                     "moreLink", r.base + "c_webapp/goods?id=" + g.get("id")));
         }
         return l;

@@ -109,9 +109,9 @@ public class BrandTest {
     public void theBrandsDishPicturesLieInTwoColumnsAndAFingerOnOneOpensTheViewer() throws Exception {
         BrandDetailActivity detail = openBrand201();
 
-        // The dish row brought to the list's top.
+        // The dish row (after the basic row and the story) brought to the list's top.
         RecyclerView rows = detail.findViewById(R.id.recyclerView);
-        rows.scrollToPosition(1);
+        rows.scrollToPosition(2);
         runner.idle();
         RecyclerView pictures = detail.findViewById(R.id.dishRecyclerView);
         int[] at = new int[2], list = new int[2];
