@@ -56,10 +56,11 @@ final class OrderApi {
         });
         b.on("order/confirm", r -> {
             Map<String, Object> o = goods(r, r.need("orderSn"));
-            if (lng(o.get("status")) != 1) throw new ApiError(ERR_PARAM, "该订单当前不能确认");
-            o.put("status", 2);
+            // a shipped order waiting for receipt (2) is received: finished (3)
+            if (lng(o.get("status")) != 2) throw new ApiError(ERR_PARAM, "该订单当前不能确认");
+            o.put("status", 3);
             o.put("canRefund", 0);
-            return obj("orderSn", o.get("orderNo"), "status", 2);
+            return obj("orderSn", o.get("orderNo"), "status", 3);
         });
         b.on("good/cancelorder,cart/ordercancel", r -> {
             Map<String, Object> o = goods(r, r.need("orderSn"));

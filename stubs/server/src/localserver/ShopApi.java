@@ -522,8 +522,19 @@ final class ShopApi {
         }
         List<Object> malls = new ArrayList<>();
         for (Map<String, Object> m : mallRows(r, kw)) malls.add(obj("id", m.get("mallid"), "content_id", m.get("mallid"), "key", m.get("mallName"),
-                "cityid", s(city), "keytype", 4, "doc_count", m.get("shopNums"), "location", "", "keyfreq", "0", "dis_flag", 0,
+                "cityid", s(city), "keytype", 3, "doc_count", m.get("shopNums"), "location", "", "keyfreq", "0", "dis_flag", 0,
                 "Distance", m.get("distance") + "m", "update_time", now));
+        // the city's business circles (areas' bc) go out as keytype 4: a tap opens the shop list of that circle
+        Map<String, Object> c = b.city(city);
+        for (Object a : list(c == null ? null : c.get("areas"))) {
+            for (Object o : list(map(a).get("bc"))) {
+                Map<String, Object> bc = map(o);
+                if (!s(bc.get("name")).contains(kw)) continue;
+                long n = b.shops.stream().filter(x -> lng(map(x).get("bcId")) == lng(bc.get("id"))).count();
+                malls.add(obj("id", bc.get("id"), "content_id", bc.get("id"), "key", bc.get("name"), "cityid", s(city), "keytype", 4,
+                        "doc_count", n, "location", "", "keyfreq", "0", "dis_flag", 0, "Distance", "", "update_time", now));
+            }
+        }
         return obj("shopInfo", obj("hasMore", shops.size() > 10, "shopList", page(shops, 1, 10)),
                 "couponInfo", obj("total", coupons.size(), "list", coupons, "hasMore", false),
                 "manageInfo", obj("hasMore", false, "actionUrl", r.base + "c_webapp/brands?kw=" + kw, "manageList", brands),

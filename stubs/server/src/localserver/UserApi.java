@@ -364,7 +364,10 @@ final class UserApi {
         }
         for (Object id : reversed(new ArrayList<>(type == 2 ? u.favBrands : u.favShops))) {
             Map<String, Object> s = type == 2 ? b.shopApi.brandShop((Long) id) : b.shop((Long) id);
-            if (s != null) l.add(b.shopApi.item(r, s));
+            if (s == null) continue;
+            Map<String, Object> row = b.shopApi.item(r, s);
+            if (type == 2) row.put("isBrandHall", "1"); // a brand row (its first shop's) opens the brand's page
+            l.add(row);
         }
         return obj("total", l.size(), "nextPage", nextPage(l.size(), page, size), "shops", page(l, page, size));
     }

@@ -26,6 +26,7 @@ import com.fenterel.client.activity.UserLoginActivity;
 import com.fenterel.client.activity.mine.UserAuthVerifyActivity;
 import com.fenterel.client.activity.mine.UserInfoListActivity;
 import com.fenterel.client.hybridimp.HybridActivity;
+import com.fenterel.client.pages.branddetail.BrandDetailActivity;
 import com.fenterel.client.pages.logout.UserLogoutActivity;
 import com.fenterel.client.pages.logout.UserLogoutCompleteFragment;
 import com.fenterel.client.pages.logout.UserLogoutVerifyMobileActivity;
@@ -178,6 +179,24 @@ public class AccountJobsTest {
 
         app.runner.tap(favourites.getWindow().getDecorView(), "餐厅");
         assertTrue(app.runner.waitFor(() -> AppRunner.texts(favourites).contains("老街火锅(人民广场店)")));
+    }
+
+    @Test
+    public void aFavouriteBrandOpensItsPage() throws Exception {
+        app.logIn();
+        BrandDetailActivity brand = app.openLink(BrandDetailActivity.class,
+                "mweeclient://brandDetail?id=201&name=" + android.net.Uri.encode("老街火锅"));
+        assertTrue(app.runner.waitFor(() -> AppRunner.texts(brand).contains("品牌门店(3)")));
+        app.runner.tapAt(brand, brand.findViewById(R.id.faveBtn));
+        assertTrue(app.runner.waitFor(() -> brand.findViewById(R.id.faveBtn).isSelected()));
+        Activity favourites = app.open(ShopFavoriteActivity.class, "openCollectPage");
+
+        app.runner.tap(favourites.getWindow().getDecorView(), "品牌");
+        assertTrue(app.runner.waitFor(() -> AppRunner.texts(favourites).contains("老街火锅(人民广场店)")));
+        app.runner.tap(favourites.getWindow().getDecorView(), "老街火锅(人民广场店)");
+        BrandDetailActivity page = app.awaitTop(BrandDetailActivity.class);
+        assertTrue(page != brand);
+        assertEquals(201, page.mBrandId);
     }
 
     @Test

@@ -3,11 +3,13 @@ package com.fenterel.client.orders;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenterel.client.R;
 import com.fenterel.client.activity.order.OrderActivity;
 import com.fenterel.client.activity.order.fragment.OrderFragment;
+import com.fenterel.client.activity.order.viewmodel.OrderViewModel;
 import com.fenterel.client.start.AppRunner;
 import com.google.gson.Gson;
 
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -26,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.fenterel.client.orders.OrderSteps.ask;
+import static com.fenterel.client.orders.OrderSteps.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -125,13 +129,58 @@ public class OrderCentreTest {
         assertTrue(runner.waitFor(() -> page(centre, 0).contains("已取消") && !page(centre, 0).contains("待付款 ¥78")));
     }
 
-    /** The texts of the order list on the page of this state (the OrderFragment the pager made for it). */
-    private static List<String> page(OrderActivity centre, int status) {
+    @Test
+    public void confirmingReceiptFinishesTheShippedOrder() throws Exception {
+        runner.logIn(OrderSteps.MOBILE);
+
+        runner.openLink(null, "mweeclient://orderList?tabIndex=3");
+        OrderActivity centre = runner.startedOf(OrderActivity.class);
+        assertTrue(runner.waitFor(() -> page(centre, 3).containsAll(Arrays.asList("老街火锅底料礼盒", "待收货", "确认收货"))));
+        runner.tap(list(centre, 3).requireView(), "确认收货");
+        tapOk();
+
+        assertTrue(runner.waitFor(() -> page(centre, 3).containsAll(Arrays.asList("老街火锅底料礼盒", "已完成", "删除订单"))));
+        assertFalse(page(centre, 3).contains("确认收货"));
+    }
+
+    @Test
+    public void confirmingReceiptOfAnOrderToUseIsRefused() throws Exception {
+        runner.logIn(OrderSteps.MOBILE);
+        runner.openLink(null, "mweeclient://orderList?tabIndex=2");
+        OrderActivity centre = runner.startedOf(OrderActivity.class);
+        assertTrue(runner.waitFor(() -> page(centre, 2).contains("老街火锅双人套餐")));
+
+        // The page's receipt handler, given the paid hot-pot order that is to be used, not received.
+        OrderFragment list = list(centre, 2);
+        new ViewModelProvider(list).get(OrderViewModel.class)
+                .showOrderConfirmDialog((String) orders(runner, 2).get(0).get("orderNo"), list.getChildFragmentManager());
+        runner.idle();
+        tapOk();
+
+        assertTrue(runner.waitFor(() -> "(1)该订单当前不能确认".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1.0, orders(runner, 2).get(0).get("status"));
+    }
+
+    /** Taps 确定 on the alert on top. */
+    private void tapOk() throws Exception {
+        List<View> windows = AppRunner.dialogAndPopupWindows();
+        windows.get(windows.size() - 1).findViewById(R.id.mBtPositive).performClick();
+        runner.idle();
+    }
+
+    /** The OrderFragment the pager made for the page of this state, or null. */
+    private static OrderFragment list(OrderActivity centre, int status) {
         for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderFragment && f.getView() != null && f.requireArguments().getInt("enterStatus") == status) {
-                return AppRunner.texts(f.requireView().findViewById(R.id.mRvOrder));
+                return (OrderFragment) f;
             }
         }
-        return Collections.emptyList();
+        return null;
+    }
+
+    /** The texts of the order list on the page of this state. */
+    private static List<String> page(OrderActivity centre, int status) {
+        OrderFragment list = list(centre, status);
+        return list == null ? Collections.emptyList() : AppRunner.texts(list.requireView().findViewById(R.id.mRvOrder));
     }
 }

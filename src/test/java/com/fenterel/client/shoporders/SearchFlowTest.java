@@ -3,7 +3,10 @@ package com.fenterel.client.shoporders;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenterel.client.R;
+import com.fenterel.client.activity.search.ShopListActivity;
 import com.fenterel.client.pages.search.SearchActivity;
 import com.fenterel.client.start.AppRunner;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,36 @@ public class SearchFlowTest {
 
         assertEquals("/search/result", page.getUrl());
         assertEquals("火锅", page.getUrlParams().get("keyword"));
+    }
+
+    /** Types the keyword and waits for the suggestion (位置 rows included) naming this place; returns the suggestion list. */
+    private View suggestion(SearchActivity search, String keyword, String place) throws Exception {
+        ((EditText) search.findViewById(R.id.topLayout).findViewById(R.id.searchEt)).setText(keyword);
+        RecyclerView suggestions = search.findViewById(R.id.mRvSearch);
+        assertTrue(runner.waitFor(() -> AppRunner.withText(suggestions, place) != null));
+        return suggestions;
+    }
+
+    @Test
+    public void aMallSuggestionOpensTheMallsPage() throws Exception {
+        SearchActivity search = openSearch();
+
+        runner.tap(suggestion(search, "来福士", "来福士广场"), "来福士广场");
+        FlutterBoostActivity mall = (FlutterBoostActivity) runner.follow(search);
+
+        assertEquals("/mall/detail", mall.getUrl());
+        assertEquals(501, mall.getUrlParams().get("mallId"));
+    }
+
+    @Test
+    public void aBusinessCircleSuggestionListsItsShops() throws Exception {
+        SearchActivity search = openSearch();
+
+        runner.tap(suggestion(search, "新天地", "新天地"), "新天地");
+        ShopListActivity list = (ShopListActivity) runner.follow(search);
+
+        assertTrue(runner.waitFor(() -> AppRunner.texts(list).contains("面面俱到(新天地店)")));
+        assertTrue(AppRunner.texts(list).stream().noneMatch(text -> text.startsWith("老街火锅")));
     }
 
     @Test
