@@ -50,7 +50,7 @@ final class OrderApi {
         b.on("order/cancel", this::cancel);
         b.on("order/delete", r -> {
             Map<String, Object> o = mine(r, r.need("orderid"));
-            if (tab(o) < 3) throw new ApiError(ERR_PARAM, "进行中的订单不能删除");
+            if (tab(o) < 4) throw new ApiError(ERR_PARAM, "进行中的订单不能删除");
             b.orders.remove(o);
             return obj("orderid", o.get("orderId"));
         });
@@ -161,14 +161,14 @@ final class OrderApi {
         o.put("statusTip", status == 0 ? "请在15分钟内支付定金" : status == 1 ? "请按时到店就餐" : status == 60 ? "预订已取消" : "已完成");
     }
 
-    /** 1 to pay, 2 in progress / to use, 3 finished, 4 refund. */
+    /** The order centre's pages: 1 to pay, 2 in progress / to use, 3 to receive, 4 refund; 5 finished (under 全部 only). */
     static int tab(Map<String, Object> o) {
         long biz = lng(o.get("bizType"));
         long st = lng(o.get(biz == 1 ? "state" : "status"));
-        if (biz == 1) return st == 2 || st == 4 ? 2 : 3;
-        if (biz == 4) return st == 0 ? 2 : 3;
-        if (biz == 2) return st == 0 ? 1 : st == 1 ? 2 : 3;
-        return st == 0 ? 1 : st == 1 ? 2 : st == 5 ? 4 : 3;
+        if (biz == 1) return st == 2 || st == 4 ? 2 : 5;
+        if (biz == 4) return st == 0 ? 2 : 5;
+        if (biz == 2) return st == 0 ? 1 : st == 1 ? 2 : 5;
+        return st == 0 ? 1 : st == 1 ? 2 : st == 2 ? 3 : st == 5 ? 4 : 5;
     }
 
     /** The mine tab's order badges: the user's goods orders to pay (tab 1, badge status 0) and to use (tab 2, badge status 2). */

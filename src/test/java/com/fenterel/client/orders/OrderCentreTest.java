@@ -139,8 +139,10 @@ public class OrderCentreTest {
         runner.tap(list(centre, 3).requireView(), "确认收货");
         tapOk();
 
-        assertTrue(runner.waitFor(() -> page(centre, 3).containsAll(Arrays.asList("老街火锅底料礼盒", "已完成", "删除订单"))));
-        assertFalse(page(centre, 3).contains("确认收货"));
+        // The page reloads without it; under 全部 it is 已完成 and can be deleted.
+        assertTrue(runner.waitFor(() -> !page(centre, 3).contains("老街火锅底料礼盒")));
+        runner.tap(centre.findViewById(R.id.mSimpleTabLayout), "全部");
+        assertTrue(runner.waitFor(() -> page(centre, 0).containsAll(Arrays.asList("老街火锅底料礼盒", "已完成", "删除订单"))));
     }
 
     @Test
