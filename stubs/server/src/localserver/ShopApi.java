@@ -119,7 +119,13 @@ final class ShopApi {
             out.put("commentList", l);
             out.put("total", l.size());
             out.put("commentListUrl", r.base + "c_webapp/shop/comments?shopid=" + s.get("id"));
-            out.put("tagList", List.of(obj("tagName", "全部", "total", l.size(), "commentListUrl", out.get("commentListUrl"))));
+            // 全部, then each tag the shop's comments carry with how many carry it and its own list
+            List<Object> tags = new ArrayList<>(List.of(obj("tagName", "全部", "total", l.size(), "commentListUrl", out.get("commentListUrl"))));
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (Object o : list(s.get("comments"))) for (Object t : list(map(o).get("tags"))) counts.merge(s(t), 1, Integer::sum);
+            counts.forEach((t, n) -> tags.add(obj("tagName", t, "total", n, "commentListUrl",
+                    out.get("commentListUrl") + "&tag=" + java.net.URLEncoder.encode(t, java.nio.charset.StandardCharsets.UTF_8))));
+            out.put("tagList", tags);
             return out;
         });
         b.on("user/addshopreview", r -> {
@@ -584,11 +590,16 @@ final class ShopApi {
         for (Map<String, Object> c : all) {
             n++;
             long score = lng(c.get("score"));
+            List<Object> foods = new ArrayList<>(), imgs = new ArrayList<>();
+            List<String> tags = new ArrayList<>();
+            for (Object t : list(c.get("tags"))) tags.add(s(t));
+            for (Object d : list(c.get("dishes"))) foods.add(obj("foodName", d, "img", img(r, "dish", Integer.toHexString(s(d).hashCode()))));
+            for (Object i : list(c.get("imgs"))) imgs.add(r.base + i);
             out.add(obj("id", lng(s.get("id")) * 100 + n, "shopId", s.get("id"), "shopName", s.get("name") + " " + s.get("branch"), "user", obj("nickName", c.get("user"),
-                    "headImg", img(r, "avatar", Integer.toHexString(s(c.get("user")).hashCode()))), "messages", c.get("text"), "tags", "", "createTime", c.get("date"),
+                    "headImg", img(r, "avatar", Integer.toHexString(s(c.get("user")).hashCode()))), "messages", c.get("text"), "tags", String.join(" ", tags), "createTime", c.get("date"),
                     "serviceScore", score, "envScore", score, "tasteScore", score, "serveScore", score, "evaluateScore", score,
                     "commentUrl", r.base + "c_webapp/comment?id=" + (lng(s.get("id")) * 100 + n),
-                    "commentFoodInfo", List.of(), "evaluationImgs", List.of()));
+                    "commentFoodInfo", foods, "evaluationImgs", imgs));
         }
         out.sort((x, y) -> s(y.get("createTime")).compareTo(s(x.get("createTime"))));
         return out;
@@ -609,6 +620,9 @@ final class ShopApi {
         int branches = 0;
         for (Object o : b.shops) if (lng(map(o).get("brand")) == lng(s.get("brand"))) branches++;
         out.put("branchTotal", branches);
+        Map<String, Object> br = brand(lng(s.get("brand")));
+        if (br != null) out.put("brandInfo", obj("manageShopId", br.get("id"), "shopID", br.get("id"), "shopName", br.get("name"),
+                "styleCooking", br.get("cook"), "description", br.get("desc"), "tLogo", img(r, "brand", br.get("id"))));
         List<Map<String, Object>> cs = comments(r, s);
         if (!cs.isEmpty()) {
             Map<String, Object> c = cs.get(0);

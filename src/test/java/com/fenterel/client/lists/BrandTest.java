@@ -105,21 +105,27 @@ public class BrandTest {
     public void aFingerOnABrandCommentOpensItsPage() throws Exception {
         BrandDetailActivity detail = openBrand201();
 
-        // The list lays out only the rows on screen: scrolled until the comment's row is laid out, then its text to the list's top.
-        RecyclerView rows = detail.findViewById(R.id.recyclerView);
-        String text = "毛肚很新鲜，排队半小时值得。";
-        for (int i = 0; AppRunner.withText(rows, text) == null && i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            runner.idle();
-        }
-        int[] at = new int[2], list = new int[2];
-        AppRunner.withText(rows, text).getLocationInWindow(at);
-        rows.getLocationInWindow(list);
-        rows.scrollBy(0, at[1] - list[1]);
-        runner.idle();
-        runner.tapAt(detail, AppRunner.withText(rows, text));
+        runner.tapAt(detail, textAtTop(detail, "毛肚很新鲜，排队半小时值得。"));
         Activity page = runner.follow(detail);
         assertTrue(String.valueOf(shadowOf(AppRunner.webView(page)).getLastLoadedUrl()).contains("c_webapp/comment?id=100101"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aCommentShowsItsPicturesAndAFingerOnOneOpensTheViewerAtIt() throws Exception {
+        BrandDetailActivity detail = openBrand201();
+
+        View row = textAtTop(detail, "毛肚很新鲜，排队半小时值得。");
+        while (row.getId() != R.id.commentItemLayout) {
+            row = (View) row.getParent();
+        }
+        // Three of its four pictures, 共4张 over them.
+        RecyclerView pictures = row.findViewById(R.id.commentImageRecyclerView);
+        assertEquals(3, pictures.getChildCount());
+        assertTrue(row.findViewById(R.id.countTv).isShown() && AppRunner.texts(row).contains("共4张"));
+
+        runner.tapAt(detail, pictures.getChildAt(1));
+        assertTrue(AppRunner.texts(detail).contains("2/4"));
     }
 
     @Test
@@ -218,6 +224,21 @@ public class BrandTest {
         assertTrue(runner.waitFor(form::isFinishing));
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("推荐餐厅成功", ((TextView) alert.findViewById(R.id.msgTv)).getText().toString());
+    }
+
+    /** The list lays out only the rows on screen: scrolled until a row shows this text, then the text to the list's top. */
+    private View textAtTop(BrandDetailActivity detail, String text) {
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        for (int i = 0; AppRunner.withText(rows, text) == null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            runner.idle();
+        }
+        int[] at = new int[2], list = new int[2];
+        AppRunner.withText(rows, text).getLocationInWindow(at);
+        rows.getLocationInWindow(list);
+        rows.scrollBy(0, at[1] - list[1]);
+        runner.idle();
+        return AppRunner.withText(rows, text);
     }
 
     /** Opens brand 201's page by its deep link, as the app does, once its shops have loaded. */

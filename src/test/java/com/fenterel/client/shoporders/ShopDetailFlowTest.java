@@ -20,6 +20,7 @@ import com.fenterel.client.activity.DianpingNewActivity;
 import com.fenterel.client.activity.ShopAlbumActivity;
 import com.fenterel.client.activity.ShopInfoActivity;
 import com.fenterel.client.bean2.BaseBookInfoVo;
+import com.fenterel.client.pages.branddetail.BrandDetailActivity;
 import com.fenterel.client.pages.shopdetail.ParkDialogFragment;
 import com.fenterel.client.pages.shopdetail.ShopDetailActivity;
 import com.fenterel.client.pages.shopdetail.ShopDetaillShareFragment;
@@ -102,6 +103,19 @@ public class ShopDetailFlowTest {
         return detail.findViewById(id);
     }
 
+    /** Scrolls the page's sections until the view with this id is laid out, then it to just under the pinned tab bar. */
+    private View sectionViewAtTop(ShopDetailActivity detail, int id) {
+        RecyclerView sections = detail.findViewById(R.id.recyclerView);
+        View view = sectionView(detail, id);
+        assertNotNull(view);
+        int[] at = new int[2], bar = new int[2];
+        view.getLocationInWindow(at);
+        detail.findViewById(R.id.stickyLayout).getLocationInWindow(bar);
+        sections.scrollBy(0, at[1] - bar[1] - detail.findViewById(R.id.stickyLayout).getHeight());
+        runner.idle();
+        return view;
+    }
+
     private Activity tap(View in, int id, Activity on) {
         View view = in.findViewById(id);
         assertNotNull(view);
@@ -149,6 +163,46 @@ public class ShopDetailFlowTest {
         runner.tap(comments, "毛肚很新鲜，排队半小时值得。");
         Activity page = runner.follow(detail);
         assertTrue(String.valueOf(shadowOf(AppRunner.webView(page)).getLastLoadedUrl()).contains("comment?id=100101"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theCommentsShowTheirDishesPicturesAndTagsAndAFingerOnAPictureOpensTheViewerAtIt() throws Exception {
+        runner.openLink(null, "mweeclient://shopDetail?id=1001");
+        ShopDetailActivity detail = runner.startedOf(ShopDetailActivity.class);
+        assertTrue(runner.waitFor(() -> AppRunner.texts(detail).contains("商家信息")));
+        View first = sectionViewAtTop(detail, R.id.item_1), comments = (View) first.getParent();
+        // Each comment's dishes; the tag row: 全部, then each tag with how many comments carry it.
+        assertTrue(AppRunner.texts(comments).containsAll(Arrays.asList("推荐菜: 手切鲜毛肚，虾滑", "推荐菜: 红油锅底",
+                "全部(2)", "食材新鲜(2)", "值得排队(1)", "服务热情(1)")));
+        // Three of the first comment's four pictures, 共4张 on the third.
+        ViewGroup pictures = first.findViewById(R.id.rv_dishes_picture_list);
+        assertEquals(3, pictures.getChildCount());
+        assertTrue(AppRunner.texts(pictures.getChildAt(2)).contains("共4张"));
+
+        runner.tapAt(detail, pictures.getChildAt(1));
+        assertTrue(AppRunner.texts(detail).contains("2/4"));
+
+        // A tag opens its own comment list.
+        runner.tap(comments, "值得排队(1)");
+        Activity page = runner.follow(detail);
+        assertTrue(String.valueOf(shadowOf(AppRunner.webView(page)).getLastLoadedUrl()).contains("shopid=1001&tag=" + Uri.encode("值得排队")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theBrandCardShowsTheShopsBrandAndAFingerOnItOpensTheBrand() throws Exception {
+        runner.openLink(null, "mweeclient://shopDetail?id=1001");
+        ShopDetailActivity detail = runner.startedOf(ShopDetailActivity.class);
+        assertTrue(runner.waitFor(() -> AppRunner.texts(detail).contains("商家信息")));
+        View card = sectionViewAtTop(detail, R.id.brandInfoLayout);
+        assertTrue(AppRunner.texts((View) card.getParent()).containsAll(Arrays.asList("川味老火锅连锁", "共3家")));
+        ImageView logo = card.findViewById(R.id.brandImage);
+        assertTrue(runner.waitFor(() -> logo.getDrawable() != null));
+
+        runner.tapAt(detail, card);
+        BrandDetailActivity brand = (BrandDetailActivity) runner.follow(detail);
+        assertTrue(runner.waitFor(() -> AppRunner.texts(brand).containsAll(Arrays.asList("川味老火锅连锁", "品牌门店(3)"))));
     }
 
     @Test

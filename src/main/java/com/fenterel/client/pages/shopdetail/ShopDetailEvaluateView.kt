@@ -1,6 +1,7 @@
 package com.fenterel.client.pages.shopdetail
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -60,6 +61,9 @@ class ShopDetailEvaluateView(context: Context) : FrameLayout(context), IMultiTyp
         })
         itemView1 = binding.item1.root
         itemView2 = binding.item2.root
+        // The rows open the picture viewer over this page only once they have its activity.
+        itemView1.setActivity(context as Activity)
+        itemView2.setActivity(context as Activity)
     }
 
 
