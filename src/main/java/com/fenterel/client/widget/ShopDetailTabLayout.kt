@@ -105,6 +105,8 @@ class ShopDetailTabLayout : FrameLayout {
     private fun fillDataForTabLayout() {
         val data = mData ?: return
 
+        // Adding the first tab selects it: detached meanwhile, so building the tabs doesn't scroll the list to a tab.
+        binding.tabLayout.removeOnTabSelectedListener(mOnTabSelectedListener)
         binding.tabLayout.removeAllTabs()
         for (i in data.tabs) {
             binding.tabLayout.addTab(binding.tabLayout.newTab().also {
@@ -124,6 +126,7 @@ class ShopDetailTabLayout : FrameLayout {
         }
         // An out-of-range currItem gives a null tab, so nothing is selected.
         binding.tabLayout.getTabAt(data.currItem)?.select()
+        binding.tabLayout.addOnTabSelectedListener(mOnTabSelectedListener)
     }
 
     /**
