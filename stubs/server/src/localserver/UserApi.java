@@ -366,7 +366,8 @@ final class UserApi {
             Map<String, Object> s = type == 2 ? b.shopApi.brandShop((Long) id) : b.shop((Long) id);
             if (s == null) continue;
             Map<String, Object> row = b.shopApi.item(r, s);
-            if (type == 2) row.put("isBrandHall", "1"); // a brand row (its first shop's) opens the brand's page
+            // a brand row (its first shop's, under the brand's id and name) opens the brand's page and un-faves the brand
+            if (type == 2) row.putAll(obj("id", s(id), "shopId", s(id), "branchName", "", "isBrandHall", "1"));
             l.add(row);
         }
         return obj("total", l.size(), "nextPage", nextPage(l.size(), page, size), "shops", page(l, page, size));

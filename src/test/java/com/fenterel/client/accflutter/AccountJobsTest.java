@@ -192,11 +192,17 @@ public class AccountJobsTest {
         Activity favourites = app.open(ShopFavoriteActivity.class, "openCollectPage");
 
         app.runner.tap(favourites.getWindow().getDecorView(), "品牌");
-        assertTrue(app.runner.waitFor(() -> AppRunner.texts(favourites).contains("老街火锅(人民广场店)")));
-        app.runner.tap(favourites.getWindow().getDecorView(), "老街火锅(人民广场店)");
+        assertTrue(app.runner.waitFor(() -> AppRunner.texts(favourites).contains("老街火锅")));
+        app.runner.tap(favourites.getWindow().getDecorView(), "老街火锅");
         BrandDetailActivity page = app.awaitTop(BrandDetailActivity.class);
         assertTrue(page != brand);
         assertEquals(201, page.mBrandId);
+
+        // Back on the list, the row's delete button un-faves the brand.
+        page.finish();
+        app.runner.idle();
+        favourites.findViewById(R.id.btn_delete_item).performClick();
+        assertTrue(app.runner.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
