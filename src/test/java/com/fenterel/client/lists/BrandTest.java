@@ -137,21 +137,12 @@ public class BrandTest {
     public void theBrandsStoryShowsItsArticleAndOpensItAndItsAuthor() throws Exception {
         BrandDetailActivity detail = openBrand201();
 
-        // The story, article 401 about 老街火锅, follows the basic row: scrolled to the list's top.
+        // The story, article 401 about 老街火锅, follows the basic row: its title at the list's top.
         RecyclerView rows = detail.findViewById(R.id.recyclerView);
-        assertTrue(runner.waitFor(() -> rows.getAdapter().getItemCount() > 1));
-        rows.scrollToPosition(1);
-        runner.idle();
-        View title = AppRunner.withText(rows, "毛肚为什么要手切？"), story = title;
-        assertNotNull(title);
+        View title = textAtTop(detail, "毛肚为什么要手切？"), story = title;
         while (story.getParent() != rows) {
             story = (View) story.getParent();
         }
-        int[] at = new int[2], list = new int[2];
-        story.getLocationInWindow(at);
-        rows.getLocationInWindow(list);
-        rows.scrollBy(0, at[1] - list[1]);
-        runner.idle();
         assertTrue(AppRunner.texts(story).containsAll(Arrays.asList("2024-04-18", "3400", "120", "更多")));
 
         // A finger on the card opens the article; one on 更多 its author's page.
