@@ -282,20 +282,20 @@ final class ShopApi {
     private Map<String, Object> bookSummary(Map<String, Object> s) {
         Map<String, Object> bk = map(s.get("book"));
         if (!Boolean.TRUE.equals(bk.get("open"))) return null;
-        long id = lng(s.get("id"));
+        long id = lng(s.get("id")), idle = 0;
+        String message = "近期已订满";
         Calendar c = Calendar.getInstance();
-        for (int k = 0; k <= lng(bk.get("days")); k++, c.add(Calendar.DATE, 1)) {
+        for (int k = 0; k <= lng(bk.get("days")) && idle == 0; k++, c.add(Calendar.DATE, 1)) {
             String date = fmt("yyyyMMdd", c.getTimeInMillis());
             List<String> free = new ArrayList<>();
             for (Object t : list(bk.get("slots"))) if (free.size() < 3 && bookProblem(s, date, s(t), 2, false) == null) free.add(s(t));
             if (free.isEmpty()) continue;
             String day = k == 0 ? "今天" : k == 1 ? "明天" : WEEK[c.get(Calendar.DAY_OF_WEEK) - 1];
-            return obj("shopId", String.valueOf(id), "message", day + " " + String.join(" ", free) + " 可订",
-                    "idle", lng(bk.get("capacity")) - booked(id, date, free.get(0), false), "idleName", "桌", "tips", "",
-                    "deskTag", lng(bk.get("boxes")) > 0 ? 1 : 0, "isallowsure", 1, "hasPromo", 0, "infoVersion", 1);
+            message = day + " " + String.join(" ", free) + " 可订";
+            idle = lng(bk.get("capacity")) - booked(id, date, free.get(0), false);
         }
-        return obj("shopId", String.valueOf(id), "message", "近期已订满", "idle", 0, "idleName", "桌", "tips", "",
-                "deskTag", lng(bk.get("boxes")) > 0 ? 1 : 0, "isallowsure", 0, "hasPromo", 0, "infoVersion", 1);
+        return obj("shopId", String.valueOf(id), "message", message, "idle", idle, "idleName", "桌", "tips", "",
+                "deskTag", lng(bk.get("boxes")) > 0 ? 1 : 0, "isallowsure", idle > 0 ? 1 : 0, "hasPromo", 0, "infoVersion", 1);
     }
 
     /** The first of the goods of the shop's brand on sale now (status 1, online, in stock) as a list row's goodInfo, or null. */
