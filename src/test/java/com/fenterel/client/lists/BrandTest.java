@@ -2,6 +2,7 @@ package com.fenterel.client.lists;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -196,13 +197,39 @@ public class BrandTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theBrandPageShowsTheBrandsNameInItsHeader() throws Exception {
         BrandDetailActivity detail = openBrand201();
-
-        // A finger moves the page a little: the name follows it toward the top bar and still shows.
-        ((RecyclerView) detail.findViewById(R.id.recyclerView)).scrollBy(0, 10);
-        runner.idle();
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
         TextView name = detail.findViewById(R.id.brandNameTv);
+        View place = detail.findViewById(R.id.brandNameLayout), basic = (View) place.getParent();
+        int height = basic.getHeight();
+
+        // A finger moves the page a little: the name follows it toward the top bar and still shows; its row keeps its height.
+        rows.scrollBy(0, 10);
+        runner.idle();
         assertEquals("老街火锅", name.getText().toString());
         assertTrue(name.isShown() && name.getHeight() > 0);
+        assertEquals(height, basic.getHeight());
+
+        // On its way it passes over its own empty place: none of the list's words lie in its band across the list.
+        rows.scrollBy(0, 498);
+        runner.idle();
+        Rect at = new Rect(), words = new Rect();
+        assertTrue(name.getGlobalVisibleRect(at));
+        at.set(0, at.top, rows.getWidth(), at.bottom);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            for (String text : AppRunner.texts(rows.getChildAt(i))) {
+                assertFalse(text, AppRunner.withText(rows.getChildAt(i), text).getGlobalVisibleRect(words) && Rect.intersects(at, words));
+            }
+        }
+
+        // Scrolled on, it docks over the top bar's title; back at the top, it is in its place again.
+        rows.scrollBy(0, 400);
+        runner.idle();
+        name.getGlobalVisibleRect(at);
+        detail.findViewById(R.id.topTitleTv).getGlobalVisibleRect(words);
+        assertEquals(words.left + "," + words.top, at.left + "," + at.top);
+        rows.scrollBy(0, -908);
+        runner.idle();
+        assertTrue(name.getParent() == place && name.isShown());
     }
 
     @Test
