@@ -176,9 +176,16 @@ public class AccountJobsTest {
         detail.findViewById(R.id.faveBtn).performClick();
         assertTrue(app.runner.waitFor(() -> detail.findViewById(R.id.faveBtn).isSelected()));
         Activity favourites = app.open(ShopFavoriteActivity.class, "openCollectPage");
+        // The top bar, then the tabs, then the pages down to the screen's bottom.
+        View bar = favourites.findViewById(R.id.topBar), tabs = favourites.findViewById(R.id.tab);
+        View pages = favourites.findViewById(R.id.viewPager);
+        assertTrue(bar.getTop() == 0 && bar.getBottom() <= tabs.getTop() && tabs.getBottom() <= pages.getTop());
+        assertEquals(((View) pages.getParent()).getHeight(), pages.getBottom());
 
         app.runner.tap(favourites.getWindow().getDecorView(), "餐厅");
         assertTrue(app.runner.waitFor(() -> AppRunner.texts(favourites).contains("老街火锅(人民广场店)")));
+        app.runner.tapAt(favourites, favourites.findViewById(R.id.backBtn));
+        assertTrue(favourites.isFinishing());
     }
 
     @Test
