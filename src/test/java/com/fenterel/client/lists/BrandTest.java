@@ -54,6 +54,7 @@ public class BrandTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aBrandInTheBrandListOpensItsDetailWithItsShops() throws Exception {
         runner.openLink(null, "mweeclient://brandList");
         BrandListActivity list = runner.startedOf(BrandListActivity.class);
@@ -61,6 +62,16 @@ public class BrandTest {
         assertTrue(shows(runner, list, "老街火锅"));
         // A row's loaded logo keeps its own small place beside the row's words.
         assertTrue(list.findViewById(R.id.brandLogoImg).getHeight() < list.getWindow().getDecorView().getHeight() / 4);
+        // Brand 201's row spans the list: its whole description, and its one banner 660 px wide in view.
+        RecyclerView brands = list.findViewById(R.id.recyclerView);
+        View row = brands.getChildAt(0);
+        assertEquals(brands.getWidth(), row.getWidth());
+        assertTrue(shows(runner, list, "“川味老火锅连锁”"));
+        TextView desc = row.findViewById(R.id.descTv);
+        assertTrue(desc.getWidth() >= desc.getPaint().measureText(desc.getText().toString()));
+        Rect banner = new Rect();
+        ((RecyclerView) row.findViewById(R.id.imageRecyclerView)).getChildAt(0).getGlobalVisibleRect(banner);
+        assertEquals(660, banner.width());
         runner.tap(list.getWindow().getDecorView(), "老街火锅");
         runner.follow(list);
 
