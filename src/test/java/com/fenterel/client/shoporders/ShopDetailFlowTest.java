@@ -372,6 +372,11 @@ public class ShopDetailFlowTest {
         Activity dishes = tap(detail, R.id.moreDishTv);
         assertEquals(ShopSpecialDishListActivity.class, dishes.getClass());
         assertTrue(AppRunner.texts(dishes).containsAll(Arrays.asList("招牌菜(6)", "手切鲜毛肚", "冰粉")));
+        // The top bar lies at the top with the list below it, and a finger on its back button closes the page.
+        View bar = dishes.findViewById(R.id.topBar), list = dishes.findViewById(R.id.recyclerView);
+        assertTrue(bar.getTop() == 0 && bar.getHeight() > 0 && bar.getBottom() <= list.getTop());
+        runner.tapAt(dishes, dishes.findViewById(R.id.backBtn));
+        assertTrue(dishes.isFinishing());
     }
 
     @Test
