@@ -4,12 +4,19 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.fenterel.client.R;
 import com.fenterel.client.activity.QueueListActivity;
 import com.fenterel.client.activity.ShangchangListActivity;
+import com.fenterel.client.activity.ShopFavoriteActivity;
 import com.fenterel.client.activity.ShopSearchResultActivity;
 import com.fenterel.client.activity.search.BrandListActivity;
 import com.fenterel.client.activity.search.ShopListActivity;
+import com.fenterel.client.fragment.discovery.recommend.RecommendFragment;
+import com.fenterel.client.fragment.favorite.FavoriteGoodsFragment;
+import com.fenterel.client.fragment.favorite.FavoriteShopListFragment;
 import com.fenterel.client.pages.branddetail.BrandDetailActivity;
 import com.fenterel.client.pages.malldetail.MallShopListActivity;
 import com.fenterel.client.start.AppRunner;
@@ -26,6 +33,7 @@ import java.util.List;
 
 import static com.fenterel.client.lists.ListSteps.args;
 import static com.fenterel.client.lists.ListSteps.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -182,5 +190,54 @@ public class ShopListsTest {
                 runner.startedOf(com.fenterel.client.pages.brandlist.BrandListActivity.class);
         assertNotNull(list);
         waitForShop(list, "老街火锅");
+    }
+
+    /**
+     * Issue 47 (3): the brand list, the favourites' goods, shop and brand pages and the discovery's recommend page show
+     * no loading spinner once loaded (the code shows it only around a tap's request), and each list starts where the
+     * page's top bar, or the page's top, ends.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theBrandListFavouritesAndRecommendShowNoSpinnerOnceLoaded() throws Exception {
+        runner.openLink(null, "mweeclient://brandList");
+        com.fenterel.client.pages.brandlist.BrandListActivity brands =
+                runner.startedOf(com.fenterel.client.pages.brandlist.BrandListActivity.class);
+        waitForShop(brands, "老街火锅");
+        atRest(brands.findViewById(R.id.loading), brands.findViewById(R.id.refreshLayout),
+                brands.findViewById(R.id.topBar).getBottom());
+
+        runner.logIn("13800138001");
+        Thread.sleep(600);
+        FragmentActivity favourites = (FragmentActivity) runner.flutterRoute(null, "openCollectPage", args());
+        assertTrue(favourites instanceof ShopFavoriteActivity);
+        assertTrue(shows(runner, favourites, "江南小馆100元代金券"));
+        int pages = 0;
+        for (Fragment f : favourites.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FavoriteGoodsFragment) {
+                atRest(f.getView().findViewById(R.id.mLoadingView), f.getView().findViewById(R.id.mRefreshLayout), 0);
+                pages++;
+            } else if (f instanceof FavoriteShopListFragment) {
+                atRest(f.getView().findViewById(R.id.loading), f.getView().findViewById(R.id.refreshLayout), 0);
+                pages++;
+            }
+        }
+        assertEquals(3, pages);
+
+        FragmentActivity main = (FragmentActivity) runner.openLink(null, "mweeclient://discovery?type=2");
+        Fragment recommend = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecommendFragment) {
+                recommend = f;
+            }
+        }
+        View page = recommend.getView();
+        assertTrue(runner.waitFor(() -> AppRunner.texts(page).contains("毛肚为什么要手切？")));
+        atRest(page.findViewById(R.id.loading), page.findViewById(R.id.refreshLayout), 0);
+    }
+
+    private static void atRest(View loading, View list, int top) {
+        assertFalse("loading shown", loading.isShown());
+        assertEquals(top, list.getTop());
     }
 }
