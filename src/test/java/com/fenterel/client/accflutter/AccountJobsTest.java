@@ -28,7 +28,6 @@ import com.fenterel.client.activity.mine.UserInfoListActivity;
 import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.pages.branddetail.BrandDetailActivity;
 import com.fenterel.client.pages.logout.UserLogoutActivity;
-import com.fenterel.client.pages.logout.UserLogoutCompleteFragment;
 import com.fenterel.client.pages.logout.UserLogoutVerifyMobileActivity;
 import com.fenterel.client.pages.shopdetail.ShopDetailActivity;
 import com.fenterel.client.start.AppRunner;
@@ -127,7 +126,9 @@ public class AccountJobsTest {
         app.awaitTop(EditeProfileActivity.class);
     }
 
+    /** On a phone's screen (the start command's), by a finger: 申请注销, then the code page filled in from the top. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void cancelAccountWithSmsCode() throws Exception {
         app.logIn();
         SetActivity set = app.open(SetActivity.class, "openSetting");
@@ -138,18 +139,31 @@ public class AccountJobsTest {
 
         // The notice's button asks the server whether the account can go; with a bound mobile the code check opens,
         // which first passes the captcha and sends an SMS code.
-        notice.findViewById(R.id.submitBtn).performClick();
+        app.runner.tapAt(notice, AppRunner.withText(notice.getWindow().getDecorView(), "申请注销"));
         UserLogoutVerifyMobileActivity verify = app.startNext(UserLogoutVerifyMobileActivity.class);
         app.runner.passCaptcha(verify);
         assertTrue(app.runner.waitFor(() -> app.runner.server.smsCode(Steps.MOBILE) != null));
+        // The top bar at the top, then the phone, the code and 下一步; no image-code part until the server asks for one;
+        // the countdown's white digits on a ground.
+        int[] y = new int[4];
+        int[] ids = {R.id.topBar, R.id.phoneEt, R.id.codeEt, R.id.nextStepBtn};
+        for (int i = 0; i < ids.length; i++) {
+            int[] xy = new int[2];
+            verify.findViewById(ids[i]).getLocationInWindow(xy);
+            y[i] = xy[1];
+        }
+        assertEquals(0, verify.findViewById(R.id.topBar).getTop());
+        assertTrue(Arrays.toString(y), y[0] < y[1] && y[1] < y[2] && y[2] < y[3]);
+        assertFalse(verify.findViewById(R.id.imgCodeEt).isShown());
+        assertTrue(verify.findViewById(R.id.sendCodeBtn).getBackground() != null);
         AppRunner.type(verify, R.id.codeEt, app.runner.server.smsCode(Steps.MOBILE));
-        verify.findViewById(R.id.nextStepBtn).performClick();
+        app.runner.tapAt(verify, AppRunner.withText(verify.getWindow().getDecorView(), "下一步"));
         assertTrue(app.runner.waitFor(verify::isFinishing));
         UserLogoutActivity done = app.awaitTop(UserLogoutActivity.class);
 
         assertFalse(UserUtil2.isLogin());
         assertTrue(notice.isFinishing());
-        assertTrue(done.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout) instanceof UserLogoutCompleteFragment);
+        assertTrue(AppRunner.texts(done).contains("账号已注销"));
     }
 
     @Test
