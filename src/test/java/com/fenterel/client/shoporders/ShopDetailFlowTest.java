@@ -382,7 +382,7 @@ public class ShopDetailFlowTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void thePinnedTabBarCoversTheRowsScrolledBeneathIt() throws Exception {
-        runner.openLink(null, "mweeclient://shopDetail?id=1002");
+        runner.openLink(null, "mweeclient://shopDetail?id=1003");
         ShopDetailActivity detail = runner.startedOf(ShopDetailActivity.class);
         assertTrue(runner.waitFor(() -> AppRunner.texts(detail).contains("商家信息")));
         ((RecyclerView) detail.findViewById(R.id.recyclerView)).scrollBy(0, 1500);
