@@ -208,7 +208,7 @@ public class ShopListsTest {
                 brands.findViewById(R.id.topBar).getBottom());
 
         runner.logIn("13800138001");
-        Thread.sleep(600);
+        Thread.sleep(600); // past the app's fast-click window, which drops Flutter calls closer than that
         FragmentActivity favourites = (FragmentActivity) runner.flutterRoute(null, "openCollectPage", args());
         assertTrue(favourites instanceof ShopFavoriteActivity);
         assertTrue(shows(runner, favourites, "江南小馆100元代金券"));
