@@ -117,8 +117,9 @@ public class BossCompressor {
                       } else {
                           postAction(compressListener, false, null, 0, new IllegalArgumentException("can not read the path : " + srcPath));
                       }
-                  } catch (IOException e) {
-                      // An IOException becomes a failure result with null data and size 0.
+                  } catch (IOException | IllegalStateException e) {
+                      // An IOException or IllegalStateException becomes a failure result with null
+                      // data and size 0.
                       postAction(compressListener, false, null, 0, e);
                   }
               }
@@ -155,6 +156,9 @@ public class BossCompressor {
 
     private byte[] readBitmap(String filePath) throws IOException {
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+        if (bitmap == null) {
+            throw new IOException("can not decode the path : " + filePath);
+        }
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         // Re-encodes at a fixed JPEG quality of 60, independent of the builder's quality.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
@@ -167,7 +171,11 @@ public class BossCompressor {
     private File getImageCacheFile(Context context, String suffix) {
         if (TextUtils.isEmpty(mTargetDir)) {
             // The resolved directory is kept in mTargetDir and reused for later files.
-            mTargetDir = getImageCacheDir(context).getAbsolutePath();
+            File cacheDir = getImageCacheDir(context);
+            if (cacheDir == null) {
+                throw new IllegalStateException("image cache dir is unavailable");
+            }
+            mTargetDir = cacheDir.getAbsolutePath();
         }
 
         // The name is the current millis followed by a random 0–999; millis 1234 and random 56
