@@ -53,7 +53,13 @@ class Utils {
             throw new IOException("can not open : " + uri);
         }
         File file = new File(context.getCacheDir(), "compress_src_" + System.currentTimeMillis());
-        FileOutputStream out = new FileOutputStream(file);
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int len;
