@@ -41,10 +41,16 @@ public class NavBarController extends Controller<NavBarContainer> {
         final SetNavBarLeftParams params = getParams(SetNavBarLeftParams.class);
         final JNRequest request = getRequest();
         int type = params.getType();
-        // Type -1 clears the left area and replies success at once. No back-press listener is
-        // installed on this path.
+        // Type -1 clears the left area and replies success at once. The back-press listener is
+        // replaced by one that always lets the default back handling run.
         if (type == -1) {
             getContainer().setTopBarLeftBtns(new ArrayList<View>());
+            getContainer().setOnBackPressListener(new OnBackPressListener() {
+                @Override
+                public boolean onBackPress() {
+                    return false;
+                }
+            });
             Hybrid.with(getWebView()).njResponse(request).resSuccess();
         } else {
             ITopBarClient topBarClient = getContainer().getHybridSetting().
