@@ -32,6 +32,7 @@ import cn.raldelor.hybrid.core.util.permission.OnPermissionCheckCallBack;
 import cn.raldelor.hybrid.core.util.permission.PermissionCheckHelper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -80,6 +81,10 @@ public class UtilController extends Controller<IBaseContainer> {
     @ActionKey("set_view_name")
     public void setViewName() {
         SetViewNameParams params = getParams(SetViewNameParams.class);
+        if (params == null) {
+            Hybrid.with(getWebView()).njResponse(getRequest()).errorCode(102).errorMsg("参数解析错误").res();
+            return;
+        }
         Hybrid.setIContainerName(getContainer(), params.getName());
         Hybrid.with(getWebView()).njResponse(getRequest()).res();
     }
@@ -600,7 +605,12 @@ public class UtilController extends Controller<IBaseContainer> {
             public void onResponse(Response response) throws IOException {
                 Type type = new TypeToken<TreeMap<String, Object>>() {
                 }.getType();
-                TreeMap<String, Object> res = new Gson().fromJson(response.body().string(), type);
+                TreeMap<String, Object> res;
+                try {
+                    res = new Gson().fromJson(response.body().string(), type);
+                } catch (JsonParseException e) {
+                    res = null;
+                }
                 UploadFileResult data = new UploadFileResult();
                 data.setType("upload_completed");
                 data.setResponse(res);
