@@ -56,7 +56,7 @@ public class BitmapUtil {
    */
   public static boolean saveImageToGallery(@NonNull Context cContext, @NonNull Bitmap cBitmap, @NonNull String mimeType, String cFileName,String description) {
     if (TextUtils.isEmpty(description)) {
-      description = "来自" + cContext.getApplicationInfo().name + "的图片";
+      description = "来自" + cContext.getApplicationInfo().loadLabel(cContext.getPackageManager()) + "的图片";
     }
 
     if (TextUtils.isEmpty(cFileName)) {
@@ -88,7 +88,10 @@ public class BitmapUtil {
     try {
       outputStream = resolver.openOutputStream(uri);
       // Quality 90 only affects lossy formats. PNG ignores it.
-      cBitmap.compress(getImageCompressFormat(mimeType), 90, outputStream);
+      if (!cBitmap.compress(getImageCompressFormat(mimeType), 90, outputStream)) {
+        resolver.delete(uri, null, null);
+        return false;
+      }
       cContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
     } catch (IOException e) {
       e.printStackTrace();
