@@ -101,7 +101,7 @@ public class Cache {
         return true;
       }
 
-      return mContext.deleteFile(addKeySuffix(key));
+      return mContext.deleteFile(replaceSlash(addKeySuffix(key)));
     }
 
     public void clearStorage() {
@@ -172,7 +172,7 @@ public class Cache {
           @Override
           public boolean accept(File file) {
             String fn = file.getName();
-            return (fn.endsWith(".storage") && TextUtils.equals(fn.replace(".storage", ""), fileKey));
+            return (fn.endsWith(".storage") && TextUtils.equals(fn.replace(".storage", ""), replaceSlash(fileKey)));
           }
         });
 
@@ -202,12 +202,16 @@ public class Cache {
         // instance in the process.
         synchronized (CacheManager.class) {
           FileOutputStream outPutStream = mContext.openFileOutput(replaceSlash(key), Context.MODE_PRIVATE);
-          outPutStream.getChannel();
-          ObjectOutputStream objectOutputStream = new ObjectOutputStream(outPutStream);
-          objectOutputStream.writeObject(object);
-          objectOutputStream.flush();
-          objectOutputStream.close();
-          return true;
+          try {
+            outPutStream.getChannel();
+            ObjectOutputStream objectOutputStream = new ObjectOutputStream(outPutStream);
+            objectOutputStream.writeObject(object);
+            objectOutputStream.flush();
+            objectOutputStream.close();
+            return true;
+          } finally {
+            outPutStream.close();
+          }
         }
       } catch (Exception e) {
         e.printStackTrace();
@@ -221,11 +225,15 @@ public class Cache {
       try {
         synchronized (CacheManager.class) {
           FileInputStream mFileInputStream = mContext.openFileInput(replaceSlash(key));
-          ObjectInputStream mObjectInputStream = new ObjectInputStream(mFileInputStream);
-          // Any I/O, missing-file or deserialization failure returns null, which getStorage
-          // reports as null.
-          mRead = mObjectInputStream.readObject();
-          mObjectInputStream.close();
+          try {
+            ObjectInputStream mObjectInputStream = new ObjectInputStream(mFileInputStream);
+            // Any I/O, missing-file or deserialization failure returns null, which getStorage
+            // reports as null.
+            mRead = mObjectInputStream.readObject();
+            mObjectInputStream.close();
+          } finally {
+            mFileInputStream.close();
+          }
         }
       } catch (Exception e) {
         e.printStackTrace();
