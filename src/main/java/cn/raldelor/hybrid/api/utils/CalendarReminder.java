@@ -69,6 +69,7 @@ public final class CalendarReminder implements LifecycleObserver {
         advanceMinutes = builder.advanceMinutes;
         callback = builder.callback;
         lifecycleOwner = (LifecycleOwner) activity;
+        lifecycleOwner.getLifecycle().addObserver(this);
         // May be null. Every use below is null-checked.
         mPLifecycleCallback = Hybrid.getPLifecycleCallback();
 
@@ -393,6 +394,7 @@ public final class CalendarReminder implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void onActivityDestroyed() {
         handler.removeCallbacksAndMessages(null);
+        callback = null;
         lifecycleOwner.getLifecycle().removeObserver(this);
     }
 
