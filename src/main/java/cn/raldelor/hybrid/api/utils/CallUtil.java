@@ -171,7 +171,6 @@ public class CallUtil {
     public void dismiss() {
         if (callPopupWindow != null && callPopupWindow.isShowing()) {
             callPopupWindow.dismiss();
-            this.callPopupWindow = null;
         }
     }
 
@@ -194,7 +193,7 @@ public class CallUtil {
         String str = null;
         if (!TextUtils.isEmpty(string)) {
             try {
-                String regex = "^![0-9]+$";
+                String regex = "[^0-9+]";
                 Pattern p = Pattern.compile(regex);
                 Matcher m = p.matcher(string);
                 str = m.replaceAll("");
