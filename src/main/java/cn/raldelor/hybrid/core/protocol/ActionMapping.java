@@ -90,11 +90,12 @@ public class ActionMapping {
                     }
                     JSONObject funcObj = funcNode.optJSONObject(moduleIteFuncKey);
                     String func;
+                    String funcModule = module;
                     // 方法配置为对象时，单独指定模块和方法名
                     if (funcObj != null) {
-                        // This reassigns the outer module variable, so it keeps the object's
-                        // nv_module for the funcKeys that follow.
-                        module = funcObj.optString("nv_module");
+                        // This sets the module for this funcKey only; the funcKeys that follow
+                        // keep the module's own nv_module.
+                        funcModule = funcObj.optString("nv_module");
                         func = funcObj.optString("nv_func");
                     } else {
                         func = funcNode.optString(moduleIteFuncKey);
@@ -105,7 +106,7 @@ public class ActionMapping {
                     // json中每个模块下的方法名
                     String methodKey = moduleKey + "/" + moduleIteFuncKey;
                     // 该方法对应的类和方法名
-                    Action action = new Action(moduleKey, moduleIteFuncKey, module, func);
+                    Action action = new Action(moduleKey, moduleIteFuncKey, funcModule, func);
                     // The key format must match getAction, e.g. "device" + "/" + "getInfo" gives
                     // "device/getInfo". A later duplicate key replaces the earlier Action.
                     mapping.put(methodKey, action);
