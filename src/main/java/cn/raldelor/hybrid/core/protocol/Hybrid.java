@@ -230,7 +230,7 @@ public class Hybrid {
      */
     private String removeJsonNote(String object) {
         return object.replaceAll("//.*[\\n|\\r\\n]", "")
-                .replaceAll("/\\*[\\s\\S]*\\*/", "")
+                .replaceAll("/\\*[\\s\\S]*?\\*/", "")
                 .replaceAll("#.*[\\n|\\r\\n]", "");
     }
 
