@@ -639,8 +639,7 @@ public class WebResourceCache {
                 return headers;
             }
 
-            int size = headerFields.size();
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; connection.getHeaderField(i) != null; i++) {
                 // getHeaderField(key) returns the last value of a repeated header, so multi-valued
                 // headers keep only one value.
                 String key = connection.getHeaderFieldKey(i);
@@ -666,16 +665,27 @@ public class WebResourceCache {
         private void writeFile(File file, byte[] data) {
             FileOutputStream fileOutputStream = null;
             ByteArrayInputStream inputStream = null;
+            File tmpFile = null;
 
             try {
                 inputStream = new ByteArrayInputStream(data);
-                // FileOutputStream truncates an existing file. A refetch therefore replaces the
-                // old body and resets lastModified, which restarts its expiry clock.
-                fileOutputStream = new FileOutputStream(file);
+                // The data goes to a temporary file that is then renamed over the target. A
+                // refetch therefore replaces the old body and resets lastModified, which restarts
+                // its expiry clock.
+                tmpFile = File.createTempFile(file.getName() + "_tmp", ".tmp", file.getParentFile());
+                fileOutputStream = new FileOutputStream(tmpFile);
 
                 copy(inputStream, fileOutputStream);
+                fileOutputStream.close();
+                if (!tmpFile.renameTo(file)) {
+                    throw new IOException("rename failed: " + file);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (tmpFile != null) {
+                    tmpFile.delete();
+                }
+                throw new RuntimeException(e);
             } finally {
                 try {
                     if (fileOutputStream != null) {
