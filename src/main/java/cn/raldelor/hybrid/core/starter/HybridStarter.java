@@ -100,8 +100,10 @@ public final class HybridStarter {
             WebFragment fragment = null;
             try {
                 fragment = fragmentClass.newInstance();
-                // A null bundle throws here after the fragment is created, so that fragment is
-                // returned without being added.
+                // A null bundle is replaced by an empty one before the setting class name is added.
+                if (builder.bundle == null) {
+                    builder.bundle = new Bundle();
+                }
                 builder.bundle.putString("hybrid_setting_class_name", builder.hybridSetttingClassName);
                 fragment.setArguments(builder.bundle);
 
@@ -112,6 +114,8 @@ public final class HybridStarter {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A fragment that was not added is not returned; the callers check for null.
+                fragment = null;
             }
             // Unchecked cast: a T that does not match fragmentClass throws ClassCastException at
             // the caller.
