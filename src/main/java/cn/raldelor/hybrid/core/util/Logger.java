@@ -82,11 +82,11 @@ public class Logger {
     }
 
     public static void e(String key, String msg) {
-        d(key, msg, null);
+        e(key, msg, null);
     }
 
     public static void e(String key, String msg, Throwable tr) {
-        log("Hybrid", msg(key, msg), tr, Log.DEBUG);
+        log("Hybrid", msg(key, msg), tr, Log.ERROR);
     }
 
 
