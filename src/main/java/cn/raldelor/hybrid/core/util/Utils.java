@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.RawRes;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public class Utils {
@@ -41,9 +42,9 @@ public class Utils {
         // Lines are joined without line breaks. If reading fails, the method returns what was read
         // so far, or "" if opening failed.
         String result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().openRawResource(rawId), "utf-8");
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStream rawStream = context.getResources().openRawResource(rawId);
+             InputStreamReader inputReader = new InputStreamReader(rawStream, "utf-8");
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line;
             while ((line = bufReader.readLine()) != null) {
                 result = result + line;
