@@ -34,28 +34,33 @@ public class Padding {
         return this;
     }
 
+    public Padding setBottom(int padding){
+        bottomPadding = padding;
+        return this;
+    }
+
     /**
      * A side left at 0 counts as unset and takes the view's current padding instead, so 0 cannot
      * be used to clear a side.
      */
     public void set(){
-        if(leftPadding == 0){
-            leftPadding = view.getPaddingLeft();
-        }
-        if(topPadding == 0){
-            topPadding = view.getPaddingTop();
-        }
-        if(rightPadding == 0){
-            rightPadding = view.getPaddingRight();
-        }
-        if(bottomPadding == 0){
-            bottomPadding = view.getPaddingBottom();
-        }
-
         int left = (int)DM.dpToPx(leftPadding);
         int right = (int)DM.dpToPx(rightPadding);
         int top = (int)DM.dpToPx(topPadding);
         int bottom = (int)DM.dpToPx(bottomPadding);
+
+        if(leftPadding == 0){
+            left = view.getPaddingLeft();
+        }
+        if(topPadding == 0){
+            top = view.getPaddingTop();
+        }
+        if(rightPadding == 0){
+            right = view.getPaddingRight();
+        }
+        if(bottomPadding == 0){
+            bottom = view.getPaddingBottom();
+        }
 
         view.setPadding(left,top,right,bottom);
     }
