@@ -56,8 +56,11 @@ public class ScrollingIssueWebView extends WebView {
         Logger.d("onOverScrolled scrollX=" + scrollX + ";scrollY=" + scrollY + ";clampedX=" + clampedX
                 + ";clampedY=" + clampedY);
         if (clampedX || clampedY) {
-            // Only fills the cached parent; nothing else is done with it here.
+            // At the page edge the cached parent is allowed to intercept again.
             ensureScrollableParent();
+            if(scrollableParent != null) {
+                scrollableParent.requestDisallowInterceptTouchEvent(false);
+            }
         }
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
     }
