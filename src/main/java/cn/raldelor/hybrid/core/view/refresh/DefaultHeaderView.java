@@ -28,6 +28,7 @@ public class DefaultHeaderView extends ViewGroup implements DefaultRefreshLayout
     private OnHeightChangedListener mOnHeightChangedListener;
 
     private boolean supportRefresh;                  // 是否支持刷新
+    private boolean resumeLoading;
     private int height;                              // 头明显示高度
     private int maxDragHeight = MIN_HEIGHT * 3;
 
@@ -221,8 +222,26 @@ public class DefaultHeaderView extends ViewGroup implements DefaultRefreshLayout
     }
 
     private void cancelLoadingAnimator() {
+        resumeLoading = false;
         if (loadingAnimator != null) {
             loadingAnimator.cancel();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeLoading) {
+            onRefresh();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (loadingAnimator != null && loadingAnimator.isRunning()) {
+            cancelLoadingAnimator();
+            resumeLoading = true;
         }
     }
 
