@@ -96,6 +96,8 @@ public abstract class WebFragment extends Fragment implements WebViewCallback, I
     private boolean loadFailed;
     //刷新容器
     protected IRefreshLayout refreshLayout;
+    //调用者设置的下拉刷新是否可用
+    private boolean refreshEnabled;
 
     //是否显示带loading的重新加载（出错时点击重试会重新加载）
     private boolean isReLoadWithLoading;
@@ -235,7 +237,7 @@ public abstract class WebFragment extends Fragment implements WebViewCallback, I
             public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
                 // Pull-to-refresh is enabled only while the page is scrolled to the very top.
                 if (webView.getScrollY() == 0) {
-                    refreshLayout.getRefreshLayout().setEnabled(true);
+                    refreshLayout.getRefreshLayout().setEnabled(refreshEnabled);
                 } else {
                     refreshLayout.getRefreshLayout().setEnabled(false);
                 }
@@ -354,9 +356,10 @@ public abstract class WebFragment extends Fragment implements WebViewCallback, I
     public final void refreshEnable(boolean enable) {
         // Returns early when already in the requested state. Otherwise the view's enabled flag and
         // the refresh layout's own flag are changed together.
-        if (refreshLayout.getRefreshLayout().isEnabled() == enable) {
+        if (refreshEnabled == enable && refreshLayout.getRefreshLayout().isEnabled() == enable) {
             return;
         }
+        refreshEnabled = enable;
         refreshLayout.getRefreshLayout().setEnabled(enable);
         refreshLayout.setRefreshEnable(enable);
 
