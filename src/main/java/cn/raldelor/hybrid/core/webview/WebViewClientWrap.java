@@ -47,7 +47,10 @@ public class WebViewClientWrap extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        return shouldOverrideUrlLoading(view, request.getUrl().toString());
+        if (callback.shouldOverrideUrlLoading(request.getUrl())) {
+            return true;
+        }
+        return client != null && client.shouldOverrideUrlLoading(view, request);
     }
 
     @Override
