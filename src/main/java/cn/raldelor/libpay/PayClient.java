@@ -26,9 +26,7 @@ public class PayClient implements IPayClient {
     @Override
     public void wxPay(@NonNull String rawData, OnPayResultListener listener) {
         WxPayEntity wxPayEntity = new Gson().fromJson(rawData, WxPayEntity.class);
-        if (wxPay == null) {
-            wxPay = new WxPay(pActivity, appId, wxPayEntity, listener);
-        }
+        wxPay = new WxPay(pActivity, appId, wxPayEntity, listener);
         wxPay.pay();
     }
 
