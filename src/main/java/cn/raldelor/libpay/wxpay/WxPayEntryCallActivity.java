@@ -45,7 +45,9 @@ public abstract class WxPayEntryCallActivity extends Activity implements IWXAPIE
         super.onNewIntent(intent);
         if (intent != null) {
             setIntent(intent);
-            iwxapi.handleIntent(intent, this);
+            if (iwxapi != null) {
+                iwxapi.handleIntent(intent, this);
+            }
         }
     }
 
