@@ -146,7 +146,7 @@ public class AopHelper {
             int indexInList = indexInList(view);
             if (indexInList > -1) {
                 buffer.insert(0, "/");
-                buffer.insert(0, index);
+                buffer.insert(0, indexInList);
             } else if (index > -1) {
                 buffer.insert(0, "/");
                 buffer.insert(0, index);
