@@ -21,14 +21,20 @@ public class ApplicationAopHelper {
 
     private static final String TAG = "Aspect";
 
+    private static Application sInitializedApp;
+
     /**
-     * Runs before initApp. Tracking is initialised first, then a new lifecycle adapter is
-     * registered on each call.
+     * Runs before initApp. Tracking is initialised first, then a lifecycle adapter is
+     * registered, once per application.
      */
     public static void beforeInitApp(JoinPoint joinPoint) {
         Activity activity = (Activity) joinPoint.getTarget();
         Application application = activity.getApplication();
 
+        if (sInitializedApp == application) {
+            return;
+        }
+        sInitializedApp = application;
         appStart(application);
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter(application));
     }
