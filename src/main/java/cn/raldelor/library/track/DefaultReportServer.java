@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import cn.raldelor.library.util.GsonHelper;
 import cn.raldelor.library.util.Util;
 
+import com.google.gson.JsonParseException;
+
 import java.io.IOException;
 import java.io.Serializable;
 import java.nio.charset.Charset;
@@ -66,9 +68,9 @@ class DefaultReportServer implements ITrackReportServer {
             api = homeSchema + "://" + host;
         } else {
             if (api.startsWith("https")) {
-                api = api.replace("https", homeSchema);
+                api = homeSchema + api.substring("https".length());
             } else if (api.startsWith("http")) {
-                api = api.replace("http", homeSchema);
+                api = homeSchema + api.substring("http".length());
             } else {
                 api = homeSchema + "://" + api;
             }
@@ -99,6 +101,9 @@ class DefaultReportServer implements ITrackReportServer {
         try {
             // This is a synchronous call, so report must not run on the Android main thread.
             Response response = client.newCall(req).execute();
+            if (response != null && !response.isSuccessful()) {
+                response.close();
+            }
             if (response != null && response.isSuccessful()) {
                 String resp = response.body().string();
                 if (!TextUtils.isEmpty(resp)) {
@@ -111,6 +116,8 @@ class DefaultReportServer implements ITrackReportServer {
                 }
             }
         } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
         return false;
