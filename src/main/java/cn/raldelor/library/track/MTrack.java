@@ -238,7 +238,7 @@ public class MTrack {
             }
 
         } catch (Exception e) {
-            TrackLog.d("MTrack", e.getCause());
+            TrackLog.d("MTrack", e);
         }
 
         trackScreenStart(activity.getClass().getSimpleName(), screenProperties);
@@ -256,7 +256,7 @@ public class MTrack {
             }
 
         } catch (Exception e) {
-            TrackLog.d("MTrack", e.getCause());
+            TrackLog.d("MTrack", e);
         }
 
         trackScreenStart(fragment.getClass().getSimpleName(), screenProperties);
