@@ -46,7 +46,8 @@ class TrackReportTimer {
         context.registerReceiver(timingReceiver, intentFilter);
 
         // 使用 Boradcast 的方式来实现定时器
-        Intent intent = new Intent(context, TimingReceiver.class);
+        Intent intent = new Intent("cn.raldelor.library.track.TimingReceiver");
+        intent.setPackage(context.getPackageName());
         // From Android 12 a PendingIntent must declare its mutability. Start and stop use
         // identical flags so the PendingIntents match.
         int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
@@ -64,11 +65,17 @@ class TrackReportTimer {
      */
     public void stop() {
         // 取消掉已设置的相同定时器
-        Intent intent = new Intent(context, TimingReceiver.class);
+        Intent intent = new Intent("cn.raldelor.library.track.TimingReceiver");
+        intent.setPackage(context.getPackageName());
         int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0;
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, flags);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pi);
+        try {
+            context.unregisterReceiver(timingReceiver);
+        } catch (IllegalArgumentException ignored) {
+            // 未注册时忽略
+        }
     }
 
 
