@@ -31,7 +31,7 @@ class TrackReportor {
     /*
      * App 启动时触发
      */
-    void executeReportWhenAppStarted() {
+    synchronized void executeReportWhenAppStarted() {
         boolean reportTypeForLaunch = trackConfig.getReportStrategy().enableReport(2);
         if (reportTypeForLaunch) {
             reportStrategyName = "Launch(App启动)";
@@ -42,7 +42,7 @@ class TrackReportor {
     /*
      * App 从前台切换到后台时触发
      */
-    void executeReportWhenAppBackground() {
+    synchronized void executeReportWhenAppBackground() {
         // Background and foreground both check 4, so one strategy flag enables or disables both
         // transitions.
         boolean reportTypeForChangeBackground = trackConfig.getReportStrategy().enableReport(4);
@@ -55,7 +55,7 @@ class TrackReportor {
     /*
      * App 从后台切换到前台时触发
      */
-    void executeReportWhenAppForeground() {
+    synchronized void executeReportWhenAppForeground() {
         boolean reportTypeForChangeForeground = trackConfig.getReportStrategy().enableReport(4);
         if (reportTypeForChangeForeground) {
             reportStrategyName = "Foreground(App进入前台)";
@@ -66,7 +66,7 @@ class TrackReportor {
     /*
      * 数据达到大小的阀值时触发
      */
-    void execureReportWhenSizeThreshold() {
+    synchronized void execureReportWhenSizeThreshold() {
         boolean reportTypeForSizeThreshold = trackConfig.getReportStrategy().enableReport(128);
         if (reportTypeForSizeThreshold) {
             reportStrategyName = "SizeThreshold(缓存达到阀值)";
@@ -77,7 +77,7 @@ class TrackReportor {
     /*
      * 按照既定定时时间来触发
      */
-    void executeReportForTiming() {
+    synchronized void executeReportForTiming() {
         boolean reportTypeForTiming = trackConfig.getReportStrategy().enableReport(256);
         if (reportTypeForTiming) {
             reportStrategyName = "ReportForTiming(定时执行上报)";
@@ -91,7 +91,7 @@ class TrackReportor {
      * 数据上报
      */
     @MainThread
-    public void executeReport() {
+    public synchronized void executeReport() {
         // Nothing is reported unless the track mode allows it, whatever strategy fired.
         boolean enableTrack = trackConfig.getTrackMode().enable(8);
         if (!enableTrack) {
