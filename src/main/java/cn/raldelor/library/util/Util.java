@@ -168,6 +168,7 @@ public class Util {
                         return "3G";
 
                     case TelephonyManager.NETWORK_TYPE_LTE:
+                    case 20://TelephonyManager.NETWORK_TYPE_NR
                         return "4G";
                 }
             }
@@ -327,9 +328,11 @@ public class Util {
     }
 
     public static String getAppName(Context context) {
-        // An app label given as a literal string has labelRes 0, and getString then throws.
+        // An app label given as a literal string has labelRes 0, so the literal label is used.
         int id = context.getApplicationInfo().labelRes;
-        String appName = context.getResources().getString(id);
+        String appName = id == 0
+                ? String.valueOf(context.getApplicationInfo().nonLocalizedLabel)
+                : context.getResources().getString(id);
         return appName + "_Android";
     }
 
