@@ -57,7 +57,7 @@ public class BitmapUtils {
             // next, lower quality.
             if(outputStream.size() < maxLen){
                 success = true;
-            }else{
+            }else if(i < 10){
                 outputStream.reset();
             }
         }
@@ -65,7 +65,7 @@ public class BitmapUtils {
         // The decoded bitmap is only used here, so it is recycled before returning.
         if(!bitmap.isRecycled())
             bitmap.recycle();
-        if(result.length > maxLen){
+        if(result.length >= maxLen){
             LogUtils.e("BitmapUtils", "compressBitmap cannot compress to " + maxLen
                     + ", jnAfter compress size=" + result.length);
         }
