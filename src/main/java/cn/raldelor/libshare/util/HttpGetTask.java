@@ -7,8 +7,10 @@ import cn.raldelor.hybrid.core.util.Logger;
 import com.google.gson.Gson;
 
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -29,7 +31,7 @@ public abstract class HttpGetTask<TResult> extends AsyncTask<Object, Object, TRe
             URL urlObj = new URL(url);
             connection = (HttpURLConnection)urlObj.openConnection();
             connection.setRequestMethod("GET");
-            connection.setConnectTimeout(0);
+            connection.setConnectTimeout(1000*60);
             // Reads time out after 60,000 ms.
             connection.setReadTimeout(1000*60);
             connection.connect();
@@ -64,8 +66,19 @@ public abstract class HttpGetTask<TResult> extends AsyncTask<Object, Object, TRe
             }
             buffer.append(entry.getKey());
             buffer.append("=");
-            buffer.append(entry.getValue());
+            buffer.append(encodeValue(entry.getValue()));
         }
         return buffer.toString();
+    }
+
+    private static String encodeValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
