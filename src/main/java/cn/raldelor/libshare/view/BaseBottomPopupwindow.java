@@ -56,6 +56,7 @@ public class BaseBottomPopupwindow extends PopupWindow {
                 // The backdrop is removed before the window closes, so the dimming disappears
                 // together with the panel.
                 decorView.removeView(backdropView);
+                backdropView = null;
             }
         }
         super.dismiss();
