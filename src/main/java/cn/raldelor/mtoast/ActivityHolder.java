@@ -9,7 +9,7 @@ import android.util.Log;
 import java.lang.ref.SoftReference;
 
 /**
- * Tracks the most recently started activity and a count of started-but-not-stopped activities, so
+ * Tracks the most recently started or resumed activity and a count of started-but-not-stopped activities, so
  * a toast can be drawn into an activity window when system toasts are not used.
  */
 class ActivityHolder {
@@ -60,7 +60,12 @@ class ActivityHolder {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                //do nothing
+                // An activity uncovered by a finishing translucent one resumes without starting again.
+                if (topActivityRef != null){
+                    topActivityRef.clear();
+                }
+
+                topActivityRef = new SoftReference<>(activity);
             }
 
             @Override
