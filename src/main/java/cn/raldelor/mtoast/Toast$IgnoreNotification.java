@@ -134,8 +134,8 @@ class Toast$IgnoreNotification implements IToast {
                 }
             }
 
-            container.removeAllViews();
             animateIfExpired(container);
+            container.removeAllViews();
             container.setVisibility(View.GONE);
             // The 5-second animation check reads this time.
             container.setTag(R.id.cn_raldelor_mtoast_dissmisstime, System.currentTimeMillis());
@@ -322,6 +322,13 @@ class Toast$IgnoreNotification implements IToast {
             );
             params.leftMargin = (int) (widthPixels * horizontalMargin);
             params.rightMargin = (int) (widthPixels * horizontalMargin);
+            int horizontalGravity = Gravity.getAbsoluteGravity(gravity, view.getLayoutDirection())
+                    & Gravity.HORIZONTAL_GRAVITY_MASK;
+            if (horizontalGravity == Gravity.RIGHT) {
+                params.rightMargin += xOffset;
+            } else {
+                params.leftMargin += xOffset;
+            }
             params.topMargin = (int) (heightPixels * verticalMargin);
             params.bottomMargin = bottomMargin;
             params.gravity = gravity;
