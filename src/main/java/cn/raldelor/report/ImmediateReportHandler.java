@@ -29,13 +29,13 @@ public class ImmediateReportHandler implements IReportHandler<ImmediateBox> {
         try {
             String tag = report.tag;
             if (server.requestServer(tag, report.reportJson)) {
-                BDLog.log(tag + "埋点已成功上报数据：" + null);
+                BDLog.log(tag + "埋点已成功上报数据：" + report.reportJson);
                 return true;
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        BDLog.log(report.tag + "埋点上报发生异常的数据：" + null);
+        BDLog.log(report.tag + "埋点上报发生异常的数据：" + report.reportJson);
         return false;
     }
 }
