@@ -250,7 +250,7 @@ public enum UMEvent {
     /**
      * 餐厅详情页预约订座
      */
-    EVENT_BOOK_DETAIL_BOOK_CLICK("detail_ book_click", "餐厅详情页预约订座"),
+    EVENT_BOOK_DETAIL_BOOK_CLICK("detail_book_click", "餐厅详情页预约订座"),
 
     /**
      * 在线预约页下一步
@@ -1595,7 +1595,7 @@ public enum UMEvent {
     /**
      * 升级提示框立即更新点击
      */
-    EVENT_VERSION_ALERT_DOWNLOAD_CLICK("event_version_alert_ignore_click", "升级提示框立即更新点击"),
+    EVENT_VERSION_ALERT_DOWNLOAD_CLICK("event_version_alert_download_click", "升级提示框立即更新点击"),
 
     /**
      * 地图商家列表点击量
