@@ -205,7 +205,7 @@ class AccountDetailActivity : BaseActivity() {
                 accountView?.let {
                     // Window positions of a detached header are meaningless, so the top bar is
                     // left unchanged while the header is scrolled away.
-                    if (!it.isAttachedToWindow) return
+                    if (!it.isAttachedToWindow) return@let
                     val titleTv = it.titleTv
                     val userIconView = it.headerUserIcon
                     val attentionBtn = it.attentionBtn
@@ -318,7 +318,7 @@ class AccountDetailActivity : BaseActivity() {
                         mainList.add(0, it)
                         success?.invoke(it)
                     }
-                    articles?.list?.let {
+                    articles?.list?.takeIf { success == null || page == 1 }?.let {
                         mainList.addAll(it)
                         // A full page means more may follow. For example, 20 items with a pageSize
                         // of 20 keeps loading on; 7 items or an empty list marks the end. A null
@@ -344,7 +344,9 @@ class AccountDetailActivity : BaseActivity() {
                 override fun onFailed(response: Response<*>?) {
                     // A failed load-more restores the page number and keeps the rows already
                     // shown. A page-1 failure replaces the list with the error view instead.
-                    if (page > 1) {
+                    if (success != null) {
+                        response?.let { showToast(it.errmsg) }
+                    } else if (page > 1) {
                         page--
                         mainAdapter.loadMoreFailed()
                     } else {
@@ -356,6 +358,7 @@ class AccountDetailActivity : BaseActivity() {
                 override fun onError(e: Throwable) {
                     binding.refreshLayout.refreshComplete()
                     cancelLoading()
+                    if (success != null) return
                     if (page > 1) {
                         page--
                         mainAdapter.loadMoreFailed()
