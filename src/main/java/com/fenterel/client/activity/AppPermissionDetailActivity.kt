@@ -94,6 +94,7 @@ class AppPermissionDetailActivity : BaseActivity() {
         // 180 degrees over 300 ms.
         binding.safetyTv.gone()
         binding.safetyLayout.setOnClickListener {
+            TransitionManager.beginDelayedTransition(binding.safetyTv.parent as ViewGroup)
             if (binding.safetyTv.isVisible()) {
                 binding.safetyTv.gone()
                 ViewCompat.animate(binding.rightArrow)
@@ -107,7 +108,6 @@ class AppPermissionDetailActivity : BaseActivity() {
                     .setDuration(300)
                     .start()
             }
-            TransitionManager.beginDelayedTransition(binding.safetyTv.parent as ViewGroup)
         }
 
         binding.privacyBtn.setOnClickListener {
@@ -120,8 +120,13 @@ class AppPermissionDetailActivity : BaseActivity() {
 
     fun refreshPermissionState() {
         permission?.let {
-            binding.settingTv.visible()
-            binding.allowTv.gone()
+            if (PermissionUtils.isGranted(*it)) {
+                binding.settingTv.gone()
+                binding.allowTv.visible()
+            } else {
+                binding.settingTv.visible()
+                binding.allowTv.gone()
+            }
         }
     }
 
