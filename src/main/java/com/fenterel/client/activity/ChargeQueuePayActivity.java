@@ -596,7 +596,7 @@ public class ChargeQueuePayActivity extends PayBaseActivity {
             public void onSuccess(Object data, String msg) {
                 // The order detail opens with the locked serial id, not a server order id.
                 QueueOrderDetailActivity.launch(ChargeQueuePayActivity.this, serialid);
-                EventBus.getDefault().post(new FinishActivityEvent(getClass()));
+                EventBus.getDefault().post(new FinishActivityEvent(ChargeQueueBuyListActivity_.class));
                 finish(false);
             }
 
