@@ -358,9 +358,9 @@ public class ChooseCityActivity extends BaseActivity implements CityManager.OnLo
         HashMap<String, Integer> indexNum = new HashMap<>();
         indexNum.put("热", 0);
         List<String> keyLists = new ArrayList<>();
-        // indexNum still holds only "热" here, so each letter's position moves up by one.
+        // Each letter's position moves down by the number of header rows above the list items.
         for (Map.Entry<String, Integer> entry : mAdapter.getLetters().entrySet()) {
-            mAdapter.getLetters().put(entry.getKey(), entry.getValue() + indexNum.size());
+            mAdapter.getLetters().put(entry.getKey(), entry.getValue() + listView.getHeaderViewsCount());
             keyLists.add(entry.getKey());
         }
         Collections.sort(keyLists);
