@@ -84,15 +84,17 @@ public class CommentOrderActivity extends BaseActivity implements ImageWatcherHe
         // With a single page this limit has no neighbour to keep alive.
         viewPager.setOffscreenPageLimit(1);
 
-        fragment = GeneratedClassUtils.getInstance(CommentOrderFragment.class);
-        fragments.add(fragment);
         FragmentManager fm = getSupportFragmentManager();
+        Fragment restored = fm.findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+        fragment = restored instanceof CommentOrderFragment ? (CommentOrderFragment) restored
+                : GeneratedClassUtils.getInstance(CommentOrderFragment.class);
+        fragments.add(fragment);
         viewPager.setAdapter(new PagerAdapter(fm, fragments));
         viewPagerTab.setViewPager(viewPager);
         viewPager.setCurrentItem(currentPosition);
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
-            if (null != bundle) {
+            if (null != bundle && fragment != restored) {
                 fragment.setArguments(bundle);
             }
         }
