@@ -159,8 +159,9 @@ public class ContactActivity extends BaseActivity {
 
 
     /**
-     * Checks against the contactBean field, which is the last contact whose SMS send was granted.
-     * Before any tap it is null and nothing happens.
+     * Checks against the contactBean field, which is the last contact whose SMS send was granted,
+     * until its invite is confirmed. Before any tap and after a confirmed invite it is null and
+     * nothing happens.
      */
     public class SMSObserver extends ContentObserver {
 
@@ -201,6 +202,7 @@ public class ContactActivity extends BaseActivity {
                 type = cursor.getInt(cursor.getColumnIndex("type"));
                 // Success is recognised only when the sent body contains this fixed phrase.
                 if (type == 2 && !TextUtils.isEmpty(body) && body.contains("高精尖吃货圈不传之秘")) {
+                    ContactActivity.this.contactBean = null;
                     noticeInviteOk(contactBean);
                     Toast.makeText(ContactActivity.this, "邀请信息发送成功", Toast.LENGTH_SHORT).show();
                 } else if (type != 32) {
