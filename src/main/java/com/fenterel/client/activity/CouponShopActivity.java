@@ -63,8 +63,10 @@ public class CouponShopActivity extends BaseActivity {
             public void onRefresh() {
                 // A refresh starts again from page 1, which clears the list when the response
                 // arrives.
-                mNextPage = 1;
-                sendRequest();
+                if (!isLoading) {
+                    mNextPage = 1;
+                    sendRequest();
+                }
             }
 
             @Override
@@ -87,6 +89,7 @@ public class CouponShopActivity extends BaseActivity {
     }
 
     private void sendRequest() {
+        isLoading = true;
         Map<String, Object> params = new HashMap<>();
         params.put("couponid", couponid);
         params.put("page", mNextPage);
