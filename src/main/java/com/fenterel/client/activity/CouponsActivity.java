@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.EditText;
 
@@ -222,11 +223,11 @@ public class CouponsActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
+                currentPage = position;
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                currentPage = state;
             }
         });
         // On first creation currentPage is 0, so the pager opens on the unused tab.
@@ -280,6 +281,16 @@ public class CouponsActivity extends BaseActivity {
 
             CouponListFragment fragment = fragments.get(position);
             fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            CouponListFragment fragment = (CouponListFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (position == 0) {
+                currentFragment = fragment;
+            }
             return fragment;
         }
 
