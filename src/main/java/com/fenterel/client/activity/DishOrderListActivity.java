@@ -91,6 +91,7 @@ public class       DishOrderListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Requests again on every resume. The first resume performs the initial load.
+        mNextPage = 1;
         requestDishOrders();
     }
 
