@@ -371,7 +371,7 @@ class EditeProfileActivity : BaseActivity() {
      */
     fun hasChanged(): HashMap<String, Any> {
         val map = HashMap<String, Any>()
-        val oldUser = UserUtil2.getUser()
+        val oldUser = UserUtil2.getUser() ?: return map
 
         // nickname
         val newName = binding.nickNameLayout.descText
