@@ -243,6 +243,7 @@ public class FastBookingListActivity extends BaseActivity implements SoftKeyboar
             setSelectedId(selectedId, selecteType);
             mKeyWord = intent.getStringExtra("extraBookingSearchContent");
 
+            mNextPage = 1;
             // A new keyword restarts paging from page 1.
             if (!TextUtils.isEmpty(mKeyWord)) {
                 mNextPage = 1;
@@ -847,6 +848,7 @@ public class FastBookingListActivity extends BaseActivity implements SoftKeyboar
         // once both filter responses have been handled.
         if (mShopFilterContentBean == null || mBookSearchFilterBean == null || cityIsChanged) {
             this.requestNotConsume = true;
+            cityIsChanged = false;
             showLoading();
             requestShopFilterData();
             requestBookSearchFilter();
@@ -1137,16 +1139,15 @@ public class FastBookingListActivity extends BaseActivity implements SoftKeyboar
             }
         }
 
+        // A first-page result replaces the current items, even when the page is empty.
+        if (mNextPage == 1) {
+            mShopItemList.clear();
+        }
         if (!ListUtils.listIsEmpty(list)) {
-            // A first-page result replaces the current items. This happens only when the page is
-            // non-empty; an empty first page leaves the old items in place.
-            if (mNextPage == 1) {
-                mShopItemList.clear();
-            }
             listView.setVisibility(View.VISIBLE);
             mShopItemList.addAll(list);
-            mShopItemListAdapter.notifyDataSetChanged();
         }
+        mShopItemListAdapter.notifyDataSetChanged();
 
         // After a first-page load the list scrolls back to the top.
         if (!mShopItemList.isEmpty() && mNextPage == 1) {
@@ -1207,6 +1208,9 @@ public class FastBookingListActivity extends BaseActivity implements SoftKeyboar
             public void onFinished()
             {
                 super.onFinished();
+                if (mShopFilterContentBean == null) {
+                    FastBookingListActivity.this.cancelLoading();
+                }
             }
         });
     }
@@ -1252,7 +1256,9 @@ public class FastBookingListActivity extends BaseActivity implements SoftKeyboar
                 // Restores the cooking style chosen by id after the list is refilled, then shows
                 // its name on the tab.
                 mCookingStyleAdapter.setSelectionPositionById(cookingstyleid);
-                mCookingStyleAdapter.setSelectionPosition(cookingstyleid);
+                if (cookingstyleid == 0) {
+                    mCookingStyleAdapter.setSelectionPosition(0);
+                }
                 mCookingStyleAdapter.notifyDataSetChanged();
                 setListViewHeight(mCookingStyleList.size(), mCookingStyleListview);
                 if (!TextUtils.isEmpty(mCookingStyleAdapter.getSelectedName())) {
@@ -1384,6 +1390,13 @@ public class FastBookingListActivity extends BaseActivity implements SoftKeyboar
         mAreaId = 0;
         cookingstyleid = 0;
         mOrderid = 0;
+        mTag = null;
+        mTypeids = null;
+        mMinPrice = null;
+        mMaxPrice = null;
+        shopid = null;
+        mshopid = null;
+        mSelectedTypeId = 0;
 
         // Restores the default tab texts; see the header array for the positions.
         dropDownMenu.setTabText(0, "附近");
