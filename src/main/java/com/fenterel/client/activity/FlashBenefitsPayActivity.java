@@ -755,6 +755,8 @@ public class FlashBenefitsPayActivity extends BaseActivity {
                             }
                         });
                         payDirect.performPay();
+                    } else {
+                        cancelProgressDialog();
                     }
                 } else {
                     cancelProgressDialog();
