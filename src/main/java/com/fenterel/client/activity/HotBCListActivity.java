@@ -171,6 +171,7 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NetworkStateEvent event) {
         if (event.isConnected()) {
+            currentPage = 1;
             loadData();
             loadHotDistricts();
         }
@@ -318,6 +319,7 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
                 // fetch.
                 if (!filterFetched) {
                     HotBCListActivity.this.cancelLoading();
+                    refreshLayout.finishRefresh();
                 } else {
                     filterFetched = false;
                 }
@@ -502,7 +504,7 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
             mallList.addAll(_data);
         }
         // The empty or error view appears only when nothing has been gathered. If items exist,
-        // they stay shown and errorState has no effect.
+        // they stay shown, and a load error keeps the current page so it can be requested again.
         if (ListUtils.isEmpty(mallList)) {
             if (errorState == 1) {
                 adapter.showEmpty();
@@ -513,6 +515,9 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
                 currentPage = nextPage;
                 return;
             }
+        } else if (errorState == 2) {
+            adapter.loadMoreFailed();
+            return;
         }
         listData.addAll(mallList);
         // The footer offers more only while the server reports a later page. Page 1 with nextPage
@@ -584,6 +589,7 @@ public class HotBCListActivity extends BaseActivity implements CityManager.OnCit
         mallList.clear();
         resetFilters();
         loadData();
+        loadHotDistricts();
     }
 
     private void resetFilters() {
