@@ -159,7 +159,9 @@ public class InsteadQueuePayActivity extends PayBaseActivity {
         EventBus.getDefault().post(new StopCountDownEvent());
         // The order id is appended as a query parameter: successUrl "x/detail" with order 42 loads
         // "x/detail?orderid=42".
-        HybridActivity.launch(this, successUrl + "?orderid=" + mOrderId, true);
+        if (!TextUtils.isEmpty(successUrl)) {
+            HybridActivity.launch(this, successUrl + "?orderid=" + mOrderId, true);
+        }
         finish(false);
     }
 
@@ -184,8 +186,10 @@ public class InsteadQueuePayActivity extends PayBaseActivity {
      */
     private void requestPayInfo(String shopId, String orderId, final int payType) {
         JsonObject jsonObject = new JsonObject();
-        // shopId must be a numeric string here; unlike requestPayResult, this method has no
-        // fallback.
+        // Without a shopId no request is sent; otherwise it must be a numeric string here.
+        if (TextUtils.isEmpty(shopId)) {
+            return;
+        }
         jsonObject.addProperty("shopId", Integer.valueOf(shopId));
         // orderId is omitted when it is empty.
         if (!TextUtils.isEmpty(orderId)) {
