@@ -106,6 +106,7 @@ public class InterestShopsActivity extends BaseActivity {
      */
     public void onEventMainThread(CollectChangedEvent event){
         event.getShopId();
+        mNextPage = 1;
         getInterestShops(false);
     }
 
