@@ -385,7 +385,8 @@ public class LiveActionAddActivity extends BaseActivity {
 
 					@Override
 					public void onError(Throwable e) {
-						showLoading("抱歉, 图片处理失败, 请重试");
+						cancelLoading();
+						Toast.makeText(LiveActionAddActivity.this, "抱歉, 图片处理失败, 请重试", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
