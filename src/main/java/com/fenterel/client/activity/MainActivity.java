@@ -131,8 +131,10 @@ public class MainActivity extends BaseActivity implements CityManager.OnCityChan
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Entered before the SDKs were set up: relaunch through WelcomeActivity and stop here, so
-        // no view, listener or request below runs.
+        // no view, listener or request below runs. No saved state is handed on, so no tab fragment
+        // is restored either.
         if (!WelcomeActivity.isInitSDK) {
+            super.onCreate(null);
             WelcomeActivity.launch(PJComApp.getInstance());
             finish();
             return;
@@ -144,14 +146,14 @@ public class MainActivity extends BaseActivity implements CityManager.OnCityChan
         super.onCreate(savedInstanceState);
         // The engine is made ready before initView builds the Flutter tab fragments.
         ensureFlutterEngineReady();
+        // Runs before the restore: a saved tab overrides "selection" from the intent, and without
+        // a saved state the intent's index is kept.
+        ARouter.getInstance().inject(this);
         // A saved state means a recreation. isRestart keeps the guide from showing again.
         if (savedInstanceState != null) {
             isRestart = true;
             selectedTbIndex = savedInstanceState.getInt("selectedTbIndex", 0);
         }
-        // Runs after the restore: "selection" from the intent overrides the saved tab, and without
-        // that extra the restored index is kept.
-        ARouter.getInstance().inject(this);
         setContentView(R.layout.main);
         initView();
         initListeners();
@@ -277,6 +279,8 @@ public class MainActivity extends BaseActivity implements CityManager.OnCityChan
     private void parseAction() {
         // Only the exact value "scan" acts. Any other value, or null, does nothing.
         if (TextUtils.equals(mAction, "scan")) {
+            mAction = null;
+            getIntent().removeExtra("action");
             CaptureActivity.launch(this, 0);
         }
     }
