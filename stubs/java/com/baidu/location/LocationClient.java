@@ -33,7 +33,8 @@ public class LocationClient {
             }
             Location fix = lastKnownFix();
             if (fix != null) {
-                BDLocation location = new BDLocation(fix.getLatitude(), fix.getLongitude(), fix.getAccuracy(), null);
+                BDLocation location = new BDLocation(LocationManager.GPS_PROVIDER.equals(fix.getProvider())
+                        ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation, fix.getLatitude(), fix.getLongitude(), fix.getAccuracy(), null);
                 for (BDLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onReceiveLocation(location);
                 }

@@ -469,10 +469,10 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
                         if (lastMarker != null) {
                             lastMarker.remove();
                         }
-                        bottomSheet.setVisibility(View.VISIBLE);
                         if ((sheetState == BottomSheetBehavior.STATE_EXPANDED || sheetState == 0) && bottomSheet.getVisibility() == View.INVISIBLE) {
                             peekPending = true;
                         }
+                        bottomSheet.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -556,6 +556,11 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
      * leaves no location updates.
      */
     private void startLocation(int locateMode) {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+            locationClient = null;
+        }
         try {
             LocationClient.setAgreePrivacy(true);
             locationClient = new LocationClient(getApplicationContext());
@@ -945,7 +950,9 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
                 checkGpsEnabled();
             }
         } else if (requestCode == 1201) {
-            permissionDialog.dismiss();
+            if (permissionDialog != null) {
+                permissionDialog.dismiss();
+            }
         }
     }
 
@@ -1070,6 +1077,11 @@ public class MapShopListActivity extends BaseActivity implements BaiduMap.OnMapT
         public void onReceiveLocation(BDLocation location) {
             // mapView is nulled in releaseResources, and a fix can still arrive after that.
             if (location == null || mapView == null) {
+                return;
+            }
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
                 return;
             }
 
