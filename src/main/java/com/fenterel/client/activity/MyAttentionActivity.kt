@@ -161,7 +161,7 @@ class MyAttentionActivity : BaseActivity() {
                     if (data != null) {
                         // Only a non-empty followed list is shown here. On zero, the fallback
                         // request takes over and ends the refresh itself. A null data leaves the
-                        // list and the refresh spinner untouched.
+                        // list untouched and ends the refresh.
                         if (data.total > 0) {
                             mainList.clear()
                             mainList.add(ItemModel { 3 })
@@ -171,6 +171,8 @@ class MyAttentionActivity : BaseActivity() {
                         } else {
                             requestAttention()
                         }
+                    } else {
+                        binding.refreshLayout.refreshComplete()
                     }
                 }
 
@@ -307,7 +309,7 @@ class MyAttentionActivity : BaseActivity() {
         if (headerModel == null) {
             val entity =
                 mainList.firstOrNull { (it as? AccoutBean)?.id == event.accountid && (it as? AccoutBean)?.followed != event.followed }
-            (entity as AccoutBean).followed = event.followed
+            (entity as? AccoutBean)?.followed = event.followed
         } else {
             // With the header, a row whose follow state changed elsewhere is dropped. If no type 1
             // rows remain, the screen reloads instead of showing only a header.
