@@ -167,6 +167,7 @@ public class NewTuCaoActivity extends BaseActivity implements View.OnTouchListen
                             }
                             onPrepareRecord();
                             tuCaoMills = 0;
+                            mFeedbackFile = null;
                         }
                     }
                 }
@@ -469,9 +470,9 @@ public class NewTuCaoActivity extends BaseActivity implements View.OnTouchListen
             dirPath.append(PJComApp.getInstance().getPackageName()).append(File.separator);
             dirPath.append("feedback");
             File dirFile = new File(dirPath.toString());
-            // mkdir creates only the last directory, so the parent directories must already exist.
+            // mkdirs also creates any missing parent directories.
             if (!dirFile.exists() || !dirFile.isDirectory()) {
-                dirFile.mkdir();
+                dirFile.mkdirs();
             }
             // One fixed file holds the take. Deleting it means each new recording starts empty and
             // replaces the last one. The path is <external
@@ -550,13 +551,16 @@ public class NewTuCaoActivity extends BaseActivity implements View.OnTouchListen
     private class SDStateMonitorReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Every action other than UNMOUNTED is treated as a mount and prepares a new recorder.
+            // Every action other than UNMOUNTED is treated as a mount and prepares a new recorder
+            // when none exists and the page is ready to record.
             if (Intent.ACTION_MEDIA_UNMOUNTED.equals(intent.getAction())) {
                 // stopRecorder also switches the UI to the playback state.
                 stopRecorder();
                 tuCaoBtn.setEnabled(false);
             } else {
-                initRecorder();
+                if (mMediaRecorder == null && MediaStatus.isStatus(mediaStatus, MediaStatus.STATUS_PREPARE_RECORD)) {
+                    initRecorder();
+                }
                 tuCaoBtn.setEnabled(true);
             }
         }
@@ -620,6 +624,9 @@ public class NewTuCaoActivity extends BaseActivity implements View.OnTouchListen
                 // Clearing the file makes the submit button ask for a new recording before another
                 // upload.
                 mFeedbackFile = null;
+                stopPlayTimer();
+                resetPlayer();
+                recordVoiceAnimView.stopAnim();
                 onPrepareRecord();
                 ToastMaster.show(NewTuCaoActivity.this, data.getMsg());
                 count = 0;
