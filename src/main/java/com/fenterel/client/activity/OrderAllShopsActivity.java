@@ -85,6 +85,12 @@ public class OrderAllShopsActivity extends BaseActivity implements SoftKeyboardS
     private int mNextPage = 1;
 
     /**
+     * Bumped by each new filter search. A reply whose captured value differs belongs to an older
+     * filter and is dropped.
+     */
+    private int mRequestSeq = 0;
+
+    /**
      * Matches the label of the "all cities" entry added to cityList, so the adapter marks that
      * entry as selected at start.
      */
@@ -344,10 +350,12 @@ public class OrderAllShopsActivity extends BaseActivity implements SoftKeyboardS
 
         params.put("goodsType", goodsType);
         params.put("multiId", multiId);
+        final int seq = mRequestSeq;
         Rest.api().getOrderUsableShopList(params).continueWith(new RestContinuation<OrderShopRespBean>(this) {
 
             @Override
             public void onSuccess(OrderShopRespBean respBean, String message) {
+                if (seq != mRequestSeq) return;
                 // A successful reply with no shops calls no showList, so the shown list and
                 // mNextPage stay as they were. Only onFinished runs.
                 if (respBean != null && ListUtils.listIsEmpty(respBean.getShops()) == false) {
@@ -365,6 +373,7 @@ public class OrderAllShopsActivity extends BaseActivity implements SoftKeyboardS
 
             @Override
             public void onFailed(Response response) {
+                if (seq != mRequestSeq) return;
                 //空数据
                 if (response.getErrno() == 35) {
                     showList(null, 0, 1);
@@ -380,6 +389,7 @@ public class OrderAllShopsActivity extends BaseActivity implements SoftKeyboardS
 
             @Override
             public void onError(Exception e) {
+                if (seq != mRequestSeq) return;
                 super.onError(e);
                 showList(null, 0, 2);
             }
@@ -399,6 +409,8 @@ public class OrderAllShopsActivity extends BaseActivity implements SoftKeyboardS
      */
     private void searchShopList() {
         mNextPage = 1;
+        mRequestSeq++;
+        final int seq = mRequestSeq;
         Map<String, Object> params = new HashMap<>();
         params.put("gid", gid);
         if (!TextUtils.isEmpty(cityId))
@@ -416,6 +428,7 @@ public class OrderAllShopsActivity extends BaseActivity implements SoftKeyboardS
 
             @Override
             public void onSuccess(OrderShopRespBean respBean, String message) {
+                if (seq != mRequestSeq) return;
                 if (respBean != null) {
                     showList(respBean.getShops(), respBean.getNextpage(), 0);
                 }
@@ -423,6 +436,7 @@ public class OrderAllShopsActivity extends BaseActivity implements SoftKeyboardS
 
             @Override
             public void onFailed(Response response) {
+                if (seq != mRequestSeq) return;
                 //空数据
                 if (response.getErrno() == 35) {
                     showList(null, 0, 1);
@@ -439,6 +453,7 @@ public class OrderAllShopsActivity extends BaseActivity implements SoftKeyboardS
 
             @Override
             public void onError(Exception e) {
+                if (seq != mRequestSeq) return;
                 super.onError(e);
                 showList(null, 0, 2);
             }
