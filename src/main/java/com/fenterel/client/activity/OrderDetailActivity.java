@@ -100,7 +100,7 @@ public class OrderDetailActivity extends BaseActivity {
     private int couponPageCount;
     /**
      * Next coupon page to request. The detail response already carries the first page, so paging
-     * starts at 2 and only moves forward after a page loads successfully.
+     * starts at 2 after every detail load and moves forward after a page loads successfully.
      */
     private int couponPageNo = 2;
     private ShopBean shop;
@@ -398,6 +398,7 @@ public class OrderDetailActivity extends BaseActivity {
                         boolean isCoupon = orderDetail.getCouponChannel() != 0;
 
                         coupons = orderDetail.getCoupons();
+                        couponPageNo = 2;
                         // Ceiling of couponTotal / 20. For example, 45 coupons give 45 / 20 = 2
                         // with a remainder of 5, so 3 pages; 40 coupons give exactly 2.
                         couponPageCount = orderDetail.getCouponTotal() % 20 == 0 ?
@@ -663,6 +664,7 @@ public class OrderDetailActivity extends BaseActivity {
                 .continueWith(new RestContinuation<BaseBookInfoVo>(this) {
                     @Override
                     public void onFailed(Response response) {
+                        ToastMaster.show(OrderDetailActivity.this, "数据获取失败");
                     }
 
                     @Override
@@ -778,13 +780,12 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // If both flags are set, two loads are started.
+        // If both flags are set, only one load is started.
         if (needReload) {
             loadOrderDetail(2);
-        }
-        // The flag is cleared before reloading, so returning to a payable order reloads once per
-        // successful load.
-        if (orderPayable) {
+        } else if (orderPayable) {
+            // The flag is cleared before reloading, so returning to a payable order reloads once
+            // per successful load.
             orderPayable = false;
             loadOrderDetail(2);
         }
