@@ -239,6 +239,7 @@ public class OrderRefundActivity extends BaseActivity {
     }
 
     private void initRefundText(){
+        if (orderRefundInfoBean == null) return;
         mTvRefundCharge.setText(String.format("%s元",refundCharge));
         if(orderRefundInfoBean.getFullRefund()==1) {
             // OR-ing and AND-NOT-ing the strike flag keeps repeated calls idempotent, so the flag
@@ -334,6 +335,7 @@ public class OrderRefundActivity extends BaseActivity {
                 cancelLoading();
                 if (retBean != null) {
                     orderRefundInfoBean = retBean;
+                    if (supplierType == 4) mTvRefundChargeTitle.setText(String.format("预计可退金额：%s元",retBean.getCanRefundAmount()));
                     tv_order_no.setText("订单编号："+retBean.getOrderSn());
                     tv_order_name.setText(retBean.getTitle());
                     tv_order_count.setText("购买数量："+retBean.getNum()+"份");
@@ -617,6 +619,8 @@ public class OrderRefundActivity extends BaseActivity {
 
             @Override
             public void onFailed(Response response) {
+                super.onFailed(response);
+                closeDialog();
             }
 
             @Override
@@ -640,8 +644,8 @@ public class OrderRefundActivity extends BaseActivity {
     /**
      * When supplierType is 4, every listed code is ticked, because this order can only be refunded
      * as a whole. The amounts come from getCanRefundAmount, not from refundAmount or refundCharge,
-     * which stay untouched. This reads orderRefundInfoBean, so it expects the info response to
-     * have arrived before the code list.
+     * which stay untouched. The expected amount is shown here when the info response has arrived,
+     * otherwise when it arrives.
      */
     private void setRefundTick(){
         if (supplierType != 4){
@@ -653,7 +657,7 @@ public class OrderRefundActivity extends BaseActivity {
         }
         mClRefundContent.setVisibility(View.VISIBLE);
         tv_select_count.setText(String.format("已勾选%s个，此单只支持整单退，不支持部分退", orderSnSet.size()));
-        mTvRefundChargeTitle.setText(String.format("预计可退金额：%s元",orderRefundInfoBean.getCanRefundAmount()));
+        if (orderRefundInfoBean != null) mTvRefundChargeTitle.setText(String.format("预计可退金额：%s元",orderRefundInfoBean.getCanRefundAmount()));
         mTvRefundReal.setText("实际退款金额请以实际到账金额为准");
     }
 
