@@ -95,9 +95,8 @@ public class OrdersActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A reused instance always returns to the first tab; the pageType extra of the new intent
-        // is not read.
-        selectedItem = 0;
+        // A reused instance switches to the tab given by the pageType extra of the new intent.
+        selectedItem = intent.getIntExtra("pageType", 0);
         lineIndicatorTab.setCurrentItem(selectedItem);
     }
 
