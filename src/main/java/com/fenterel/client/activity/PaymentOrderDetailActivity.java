@@ -433,6 +433,10 @@ public class PaymentOrderDetailActivity extends BaseActivity {
         if (refreshTimer != null) {
             refreshTimer.dismiss();
         }
+        if (payCountDownTimer != null) {
+            payCountDownTimer.cancel();
+            payCountDownTimer = null;
+        }
     }
 
     private class PayCountDownTimer extends CountDownTimer {
