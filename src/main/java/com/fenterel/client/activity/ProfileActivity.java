@@ -226,8 +226,13 @@ public class ProfileActivity extends TakePhotoActivity {
             ToastMaster.show(ProfileActivity.this, msg);
             if (data != null) {
                 UserUtil2.setUser(data);
-                // Re-read from UserUtil2 so the screen shows the stored copy.
-                upadteUserInfo(UserUtil2.getUser());
+                // Re-read from UserUtil2 so the screen shows the stored copy. With unsaved edits,
+                // only the social rows are refreshed so the edited fields stay.
+                if (mUserInfoChanged) {
+                    showSocialState();
+                } else {
+                    upadteUserInfo(UserUtil2.getUser());
+                }
             }
         }
 
