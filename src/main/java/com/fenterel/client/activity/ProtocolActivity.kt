@@ -1,5 +1,6 @@
 package com.fenterel.client.activity
 
+import android.graphics.Bitmap
 import android.net.http.SslError
 import android.os.Bundle
 import android.webkit.SslErrorHandler
@@ -52,7 +53,7 @@ class ProtocolActivity : BaseActivity() {
             setSupportZoom(true)
             useWideViewPort = true
             javaScriptCanOpenWindowsAutomatically = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         binding.webView.webViewClient = WebViewClientWrapp()
@@ -68,10 +69,14 @@ class ProtocolActivity : BaseActivity() {
 
     inner class WebViewClientWrapp : WebViewClient() {
         /**
-         * This flag is never reset. After one error, every later finished page in this client also
-         * shows the error view.
+         * This flag is reset whenever a new page starts loading, so an error only affects the page
+         * that failed.
          */
         private var hasReceivedError = false
+
+        override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+            hasReceivedError = false
+        }
 
         /**
          * The error or content view is chosen here rather than in onReceivedError, so the status
