@@ -992,6 +992,7 @@ public class QueueAndBookingListActivity extends BaseActivity implements SoftKey
     public void onEventMainThread(NetworkStateEvent event) {
         if(event.isConnected()) {
             requestSearchNearByFilter();
+            mNextPage = 1;
             requestShopList();
         }
     }
@@ -1094,14 +1095,15 @@ public class QueueAndBookingListActivity extends BaseActivity implements SoftKey
                 cookingStyleAdapter.notifyDataSetChanged();
             }
 
-            if (!ListUtils.listIsEmpty(inteligentDataList)) {
-                for (int i = 0; i < inteligentDataList.size(); i++) {
+            if (!ListUtils.listIsEmpty(mInteligentList)) {
+                for (int i = 0; i < mInteligentList.size(); i++) {
                     if (i == 0) {
-                        inteligentDataList.get(i).setChecked(true);
+                        mInteligentList.get(i).setChecked(true);
                     } else {
-                        inteligentDataList.get(i).setChecked(false);
+                        mInteligentList.get(i).setChecked(false);
                     }
                 }
+                orderid = mInteligentList.get(0).getId();
                 intelligentOrderAdapter.setSelectionPosition(0);
                 intelligentOrderAdapter.notifyDataSetChanged();
             }
