@@ -403,6 +403,7 @@ public class QueueDepositPayActivity extends PayBaseActivity {
                     // other failure, and network errors below, start another poll round with the
                     // given message.
                     if (response.getErrno() == 12) {
+                        cancelPayResultSyncDialog();
                         super.onFailed(response);
                     } else {
                         getPayResultUtil.startGet(response.getErrmsg());
