@@ -706,10 +706,10 @@ public class QueueListActivity extends BaseActivity implements SoftKeyboardState
         if (mNextPage <= 1) {
             //请求广告条、筛选器
             requestBannerApi();
-            // isEmptyFilterData is true only when both filter sides are missing. Then the list is
-            // started from the filter callbacks through requestShopList. If only one side is
-            // missing, the list is requested directly and that side is not fetched here.
-            if (isEmptyFilterData()) {
+            // When both filter sides are missing or the city changed, the list is started from
+            // the filter callbacks through requestShopList. If only one side is missing, the list
+            // is requested directly and that side is not fetched here.
+            if (isEmptyFilterData() || cityIsChanged) {
                 //如果筛选器的数据为空或者切换了城市，则重新请求
                 if (isEmptyLeftFilterData() || cityIsChanged) {
                     requestShopFilterData();
@@ -717,6 +717,7 @@ public class QueueListActivity extends BaseActivity implements SoftKeyboardState
                 if (isEmptyRightFilterData() || cityIsChanged) {
                     requestSearchNearByFilter();
                 }
+                cityIsChanged = false;
             } else {
                 //说明筛选器中的数据都有，直接开始请求第一页的数据来展示
                 requestShopListApi();
@@ -1259,10 +1260,11 @@ public class QueueListActivity extends BaseActivity implements SoftKeyboardState
             cookingStyleAdapter.setSelectionPosition(0);
             cookingStyleAdapter.notifyDataSetChanged();
         }
-        if (!ListUtils.listIsEmpty(inteligentDataList)) {
-            for (int i = 0; i < inteligentDataList.size(); i++) {
-                inteligentDataList.get(i).setChecked(i == 0); //选中第一项
+        if (!ListUtils.listIsEmpty(mInteligentList)) {
+            for (int i = 0; i < mInteligentList.size(); i++) {
+                mInteligentList.get(i).setChecked(i == 0); //选中第一项
             }
+            orderid = mInteligentList.get(0).getId();
             intelligentOrderAdapter.setSelectionPosition(0);
             intelligentOrderAdapter.notifyDataSetChanged();
         }
