@@ -302,6 +302,7 @@ public class RankingActivity extends BaseActivity {
      */
     private void showTranslLayer(boolean showFlag) {
         if (showFlag) {
+            translLayer.setVisibility(View.VISIBLE);
             ObjectAnimator animator = ObjectAnimator.ofFloat(translLayer, "alpha", 0.0f, 0.3f);
             animator.setDuration(150);
             animator.addListener(new SimpleAnimatorListener() {
