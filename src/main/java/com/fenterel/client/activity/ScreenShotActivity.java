@@ -304,6 +304,7 @@ public class ScreenShotActivity extends BaseActivity {
                     .doOnNext(new Consumer<Uri>() {
                         @Override
                         public void accept(Uri uri) throws Exception {
+                            imgUri = uri;
                             Toast.makeText(ScreenShotActivity.this, "号单图片已保存到相册", Toast.LENGTH_SHORT).show();
 
                         }
@@ -313,7 +314,7 @@ public class ScreenShotActivity extends BaseActivity {
                             throwable.printStackTrace();
                             ToastCompat.makeText(context, "号单图片保存出错了...", Toast.LENGTH_SHORT).show();
                         }
-                    }).subscribe();
+                    }).subscribe(uri -> { }, throwable -> { });
         }
 
     }
