@@ -195,10 +195,9 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Static, so the hint keyword outlives this instance and is read again by clearBtn and the
-     * editor action.
+     * Held per instance, so the hint keyword is read again by clearBtn and the editor action.
      */
-    private static String tipKeyWord;
+    private String tipKeyWord;
 
     @ViewById
     EditText searchEt;
@@ -416,6 +415,7 @@ public class SearchActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         initExtra(intent);
+        smartListAdapter.setType(type);
     }
 
     @Override
@@ -571,7 +571,7 @@ public class SearchActivity extends BaseActivity {
         HttpRequest request = new HttpRequest();
         request.setUrl("operate.kwauto")
                 .setMethod(HttpMethod.POST)
-                .setTag(this);
+                .setTag(searchSmartTask);
         request.addParams("kw", keyWord);
         request.addParams("type", String.valueOf(type));
         request.execute(new JXEntityCallback<SearchSmartDataBean>() {
@@ -643,12 +643,12 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Debounces suggestion lookups: any pending task is removed before reposting. All requests in
-     * this activity are tagged with this activity, so cancelling by that tag also drops hot-search
-     * and topic requests still in flight.
+     * Debounces suggestion lookups: any pending task is removed before reposting. Suggestion
+     * requests carry their own tag, so cancelling them leaves hot-search and topic requests in
+     * flight.
      */
     private void excuteSearchSmartTask() {
-        HttpRequest.cancel(this);
+        HttpRequest.cancel(searchSmartTask);
         handler.removeCallbacks(searchSmartTask);
         // The flag is set in searchEtBeforeTextChanged. Typing the first character into an empty
         // box queries at once; later edits wait 200 ms, and each keystroke restarts the wait.
@@ -727,6 +727,7 @@ public class SearchActivity extends BaseActivity {
     public void onDestroy() {
         // Drops a pending lookup so it cannot touch views after destroy.
         handler.removeCallbacks(searchSmartTask);
+        HttpRequest.cancel(searchSmartTask);
         super.onDestroy();
     }
 
