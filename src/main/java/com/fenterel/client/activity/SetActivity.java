@@ -121,7 +121,7 @@ public class SetActivity extends BaseActivity {
 
     void clear() {
         // A zero length shows the "already cleared" toast and skips the confirmation popup.
-        long size = new File(PJConfig.getRootDir(this)).length();
+        long size = FileUtils.getFileSumSize(PJConfig.getRootDir(this));
         if (size == 0) {
             showToast("您刚刚已清过缓存了");
             return;
@@ -153,7 +153,7 @@ public class SetActivity extends BaseActivity {
                 .doOnNext(this::showClearResult)
                 .doOnError(Throwable::printStackTrace)
                 .doFinally(this::cancelLoading)
-                .subscribe();
+                .subscribe(success -> { }, error -> { });
     }
 
     void showClearResult(boolean success) {
@@ -302,7 +302,7 @@ public class SetActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::showCacheSize)
                 .doOnError(Throwable::printStackTrace)
-                .subscribe();
+                .subscribe(sizeText -> { }, error -> { });
     }
 
     void showCacheSize(String sizeText) {
