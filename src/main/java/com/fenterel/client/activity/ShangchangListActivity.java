@@ -214,9 +214,16 @@ public class ShangchangListActivity extends BaseActivity implements SoftKeyboard
     @Override
     protected void onPause() {
         super.onPause();
-        // The banner is restarted by setBannerVisible when banner data arrives again.
+        // The banner is restarted in onResume, or by setBannerVisible when banner data arrives.
         if (banner != null)
             banner.stopBanner();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (banner != null && !ListUtils.listIsEmpty(mBannerBeanList))
+            banner.startBanner();
     }
 
     //初始化视图
@@ -333,7 +340,7 @@ public class ShangchangListActivity extends BaseActivity implements SoftKeyboard
     private void requestData() {
         if (mNextPage <= 1) {
             requestBannerApi();
-            if (isEmptyFilterData()) {
+            if (isEmptyFilterData() && fromWay != 14) {
                 if (isEmptyLeftFilterData() || cityIsChanged) {
                     requestShopFilterData();
                     requestExtendSearchFilter();
@@ -866,6 +873,7 @@ public class ShangchangListActivity extends BaseActivity implements SoftKeyboard
         //附近商场
         if (mNextPage == 1) {//防止空指针,设置附近商场
             mShopDataList.clear();
+            emptyNearMallInfoBeans = new ArrayList<>();
             if (!ListUtils.listIsEmpty(shopListBean.getMallInfo())) {
                 emptyNearMallInfoBeans = shopListBean.getMallInfo();
                 if (isExpand) {
@@ -900,7 +908,7 @@ public class ShangchangListActivity extends BaseActivity implements SoftKeyboard
                         }
                         mList.addAll(nearMallInfoBeans);
                         NearMallBean nearMallBean = new NearMallBean();
-                        nearMallBean.setMallInfo(shopListBean.getMallInfo());
+                        nearMallBean.setMallInfo(new ArrayList<>(emptyNearMallInfoBeans));
                         mList.add(nearMallBean);
                     }
                 } else {
@@ -926,13 +934,17 @@ public class ShangchangListActivity extends BaseActivity implements SoftKeyboard
             }
         }
         mList.addAll(mShopDataList);
+        if (state == 2) {
+            mainAdapter.loadMoreFailed();
+            return;
+        }
         //是否还有更多
         if (mNextPage < nextPage) {
             mainAdapter.loadMoreSuccess();
         } else {
             mainAdapter.loadMoreEnd();
         }
-        // After a failure mNextPage becomes 0, so the next requestData takes the first-page path.
+        // When there is no next page mNextPage becomes 0, so the next requestData takes the first-page path.
         mNextPage = nextPage;
         mainAdapter.submitContent(mList);
         // Runs only after a list is actually shown, never for the empty or error page.
@@ -964,6 +976,8 @@ public class ShangchangListActivity extends BaseActivity implements SoftKeyboard
                 super.onFinished();
                 if (isShopFilterTotalSuccess) {
                     isShopFilterTotalSuccess = false;
+                } else {
+                    requestShopListApi();
                 }
             }
         });
