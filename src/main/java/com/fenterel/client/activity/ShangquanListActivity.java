@@ -778,7 +778,7 @@ public class ShangquanListActivity extends BaseActivity implements SoftKeyboardS
                     // The reference is replaced, so the list used by the click handler is the
                     // server's list. The URL list is rebuilt in the same order to keep banner
                     // positions aligned.
-                    mBannerBeanList = data;
+                    mBannerBeanList = data != null ? data : new ArrayList<ShopListBannerBean>();
                     mBannerUrlList.clear();
                     for (ShopListBannerBean bean : mBannerBeanList) {
                         mBannerUrlList.add(bean.getPicUrl());
