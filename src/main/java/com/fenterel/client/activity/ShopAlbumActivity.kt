@@ -105,7 +105,7 @@ class ShopAlbumActivity: BaseActivity() {
             imageView.setOnClickListener {
                 val imageViewArr = SparseArray<ImageView>()
                 for (i in 0 until adapter.imgUrls.size) {
-                    imageViewArr.put(0, it as ImageView)
+                    imageViewArr.put(position, it as ImageView)
                 }
                 // The viewer runs with the BLACK_WHITE status bar style, and the dismiss callbacks
                 // below switch back to WHITE_BLACK.
@@ -201,9 +201,9 @@ class ShopAlbumActivity: BaseActivity() {
                         outRect.left = DM.dpToPx(10f).toInt()
                     }
                 }
-                // The last two positions get 15dp at the bottom, which pads the final row of the
+                // Items in the last row get 15dp at the bottom, which pads the final row of the
                 // two-column grid.
-                if (itemCount != null && itemCount > 0 && (position + 1 == itemCount || position + 2 == itemCount)) {
+                if (itemCount != null && itemCount > 0 && position / spanCount == (itemCount - 1) / spanCount) {
                     outRect.bottom = DM.dpToPx(15f).toInt()
                 }
             }
