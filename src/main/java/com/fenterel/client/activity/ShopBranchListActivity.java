@@ -90,6 +90,7 @@ public class ShopBranchListActivity extends BaseActivity implements ITrackScreen
         // A null intent keeps the previous filters. The list is emptied and paging restarts for
         // the new shop.
         parseIntentData(intent);
+        requestShopName(mShopId);
         if (mShopSubbranchList != null) {
             mShopSubbranchList.clear();
         }
@@ -134,9 +135,9 @@ public class ShopBranchListActivity extends BaseActivity implements ITrackScreen
     }
 
     void afterViews() {
+        parseIntentData(getIntent());
         initView();
 
-        parseIntentData(getIntent());
         requestShopName(mShopId);
         requestShopBranch(true, mShopId, mNextPage);
 
