@@ -885,13 +885,14 @@ public class ShopDetailActivity extends BaseActivity {
                 // Every fresh load starts with the discount list collapsed, whatever state the
                 // user left it in.
                 shopDetailBasicModel.setExpandDiscount(false);
-                // The adapter is created once and keeps the list it was given on first load. Later
-                // loads only notify it of changes.
+                // The adapter is rebuilt on every load so it shows the current model's discount
+                // list.
                 if (discountAdapter == null) {
                     discountAdapter = new ShopDetailDiscountAdapter(this, shopDetailBasicModel.getDiscountList());
                     discountListView.setAdapter(discountAdapter);
                 } else {
-                    discountAdapter.notifyDataSetChanged();
+                    discountAdapter = new ShopDetailDiscountAdapter(this, shopDetailBasicModel.getDiscountList());
+                    discountListView.setAdapter(discountAdapter);
                 }
                 discountBtnLayout.setVisibility(shopDetailBasicModel.isShowDiscountMoreBtn() ? View.VISIBLE : View.GONE);
             } else {
@@ -1224,7 +1225,7 @@ public class ShopDetailActivity extends BaseActivity {
                                 }
                             });
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomSpaceView.getLayoutParams();
-                            params.height = computerBottomSpaceViewHeight();
+                            params.height = Math.max(0, computerBottomSpaceViewHeight());
                             bottomSpaceView.setLayoutParams(params);
                         } else {
                             hideOverview();
@@ -1401,14 +1402,14 @@ public class ShopDetailActivity extends BaseActivity {
 
         /**
          * Synchronized because the children report in independently. The count is floored at zero,
-         * so it never goes negative. After the decrement the finished callback fires, which clears
-         * `refreshing` and stops the scroll view's refresh indicator.
+         * so it never goes negative. Once the count reaches zero the finished callback fires, which
+         * clears `refreshing` and stops the scroll view's refresh indicator.
          */
         private synchronized void refreshFinished() {
             if (refreshState > 0) {
                 refreshState--;
             }
-            if (refreshState >= 0) {
+            if (refreshState == 0) {
                 refreshing = false;
                 onTopRefreshFinished();
             }
