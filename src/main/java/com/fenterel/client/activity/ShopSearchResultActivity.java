@@ -132,7 +132,7 @@ public class ShopSearchResultActivity extends BaseActivity implements SoftKeyboa
     private MultiTypeAdpater mainAdapter;
 
     /**
-     * Updated by ShopItemUpdateEvent. No code in this class adds items to it.
+     * Cleared on a city change. No code in this class adds items to it.
      */
     private final List<ShopItemBean> mList = new ArrayList<>();
     /**
@@ -461,12 +461,12 @@ public class ShopSearchResultActivity extends BaseActivity implements SoftKeyboa
             int areaPosition = mShopListFilterBean.getAreaId(mBCId);
             int bcPosition = mShopListFilterBean.getAreaIdid(mBCId);
 
-            if(mSelectedTypeId == 5){   //bcId
+            if(mSelectedTypeId == 4){   //bcId
                 mShopListFilterBean.setSelectedBcById(mBCId);
-            }else if(mSelectedTypeId == 4){     //areaId
-                mShopListFilterBean.setSelectedAreaById(mAreaId);
                 mShopListFilterBean.setSelectedAreaPosition(areaPosition);
                 mShopListFilterBean.setSelectedBcPosition(bcPosition);
+            }else if(mSelectedTypeId == 5){     //areaId
+                mShopListFilterBean.setSelectedAreaById(mAreaId);
             }
             if(!TextUtils.isEmpty(mShopListFilterBean.getSelectedBcName())){
                 dropDownMenuTrue.setTabText(0, mShopListFilterBean.getSelectedBcName());
@@ -984,19 +984,19 @@ public class ShopSearchResultActivity extends BaseActivity implements SoftKeyboa
             @Override
             public void onFinished() {
                 // The two filter requests run in parallel. The one that finishes second resets
-                // both finished flags. It hides the loading overlay only if its own request
-                // failed. After a success, the overlay stays until the list request triggered from
-                // the bind finishes.
+                // both finished and success flags. It hides the loading overlay only if no list
+                // request was sent. Otherwise the overlay stays until the list request triggered
+                // from the bind finishes.
                 super.onFinished();
                 isShopFilterServiceFinished = true;
                 if (isShopFilterTotalFinished) {
                     isShopFilterServiceFinished = false;
                     isShopFilterTotalFinished = false;
-                    if (!isShopFilterServiceSuccess) {
+                    if (tabInitSuccess) {
                         cancelLoading();
-                    } else {
-                        isShopFilterServiceSuccess = false;
                     }
+                    isShopFilterServiceSuccess = false;
+                    isShopFilterTotalSuccess = false;
                 }
             }
         });
@@ -1253,11 +1253,11 @@ public class ShopSearchResultActivity extends BaseActivity implements SoftKeyboa
                 if (isShopFilterServiceFinished) {
                     isShopFilterServiceFinished = false;
                     isShopFilterTotalFinished = false;
-                    if (!isShopFilterTotalSuccess) {
+                    if (tabInitSuccess) {
                         cancelLoading();
-                    } else {
-                        isShopFilterTotalSuccess = false;
                     }
+                    isShopFilterServiceSuccess = false;
+                    isShopFilterTotalSuccess = false;
                 }
             }
         });
@@ -1378,7 +1378,7 @@ public class ShopSearchResultActivity extends BaseActivity implements SoftKeyboa
                         }
                         mExpandShopDataList.addAll(nearMallInfoBeans);
                         NearMallBean nearMallBean = new NearMallBean();
-                        nearMallBean.setMallInfo(shopListBean.getMallInfo());
+                        nearMallBean.setMallInfo(new ArrayList<>(emptyNearMallInfoBeans));
                         mExpandShopDataList.add(nearMallBean);
                     }
                 } else {
@@ -1489,7 +1489,7 @@ public class ShopSearchResultActivity extends BaseActivity implements SoftKeyboa
                         }
                         mExpandShopDataList.addAll(nearMallInfoBeans);
                         NearMallBean nearMallBean = new NearMallBean();
-                        nearMallBean.setMallInfo(shopListBean.getMallInfo());
+                        nearMallBean.setMallInfo(new ArrayList<>(emptyNearMallInfoBeans));
                         mExpandShopDataList.add(nearMallBean);
                     }
                 } else {
@@ -1525,7 +1525,7 @@ public class ShopSearchResultActivity extends BaseActivity implements SoftKeyboa
         // never cleared on later pages, so each page adds to what is already there.
         if (data != null && data.getRecommendInfo() != null && !ListUtils.listIsEmpty(data.getRecommendInfo().getShops())) {
             mShopDataList.addAll(data.getRecommendInfo().getShops());
-        } else {
+        } else if (mNextPage != 1 || data.getRecommendInfo() == null) {
             if (!ListUtils.listIsEmpty(data.getShops())) {
                 mShopDataList.addAll(data.getShops());
             }
@@ -1557,11 +1557,12 @@ public class ShopSearchResultActivity extends BaseActivity implements SoftKeyboa
             mainAdapter.loadMoreEnd();
         }
 
+        boolean firstPage = mNextPage == 1;
         mNextPage = nextPage;
 
-        // mNextPage already holds the server's next page here, so the scroll-to-top callback fires
-        // only when that value is 1 or less.
-        mainAdapter.submitContent(mExpandShopDataList, new DataChangedCallback(mNextPage <= 1));
+        // firstPage was taken before mNextPage moved to the server's next page, so the
+        // scroll-to-top callback fires only for the first page.
+        mainAdapter.submitContent(mExpandShopDataList, new DataChangedCallback(firstPage));
         showOpenLocationTaost();
     }
     /**
@@ -1673,6 +1674,7 @@ public class ShopSearchResultActivity extends BaseActivity implements SoftKeyboa
         mNextPage = 1;
         mList.clear();
         mShopDataList.clear();
+        cityIsChanged = true;
         requestShopList();
     }
 
@@ -1688,10 +1690,11 @@ public class ShopSearchResultActivity extends BaseActivity implements SoftKeyboa
         ShopItemBean bean = event.getShopItemBean();
         if (bean == null) return;
         // Matches by shop id and updates only the first match.
-        for (ShopItemBean shopInfoBean : mList) {
+        for (ShopItemBean shopInfoBean : mShopDataList) {
             if (shopInfoBean.getShopId().equals(bean.getShopId())) {
                 shopInfoBean.setQueueState(bean.getQueueState());
                 shopInfoBean.setQueueCount(bean.getQueueCount());
+                mainAdapter.notifyDataSetChanged();
                 break;
             }
         }
@@ -1699,7 +1702,7 @@ public class ShopSearchResultActivity extends BaseActivity implements SoftKeyboa
 
     public class ClickSpanOpen extends ClickableSpan {
 
-        private Context context;
+        private Context context = ShopSearchResultActivity.this;
 
         /**
          * Opens the call popup with the customer service number.
