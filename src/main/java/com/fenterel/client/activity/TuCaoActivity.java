@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityOptionsCompat;
@@ -166,6 +167,20 @@ public class TuCaoActivity extends BaseActivity implements ImageWatcherHelper.Pr
         @Override
         public Fragment getItem(int position) {
             return mList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The FragmentManager may hand back a fragment restored from saved state, so the
+            // list and fields follow the instance that is actually attached.
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            mList.set(position, fragment);
+            if (position == 0) {
+                feedBackFragment = (FeedBackFragment) fragment;
+            } else if (position == 1) {
+                tuCaoFragment = (TuCaoFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
