@@ -492,6 +492,7 @@ public class UserBindOrChangeMobileActivity extends BaseActivity  {
 
             @Override
             public void onError(Exception e) {
+                super.onError(e);
             }
         });
     }
@@ -685,7 +686,7 @@ public class UserBindOrChangeMobileActivity extends BaseActivity  {
 
                             changeGetCodeBtnState();
                             changeBindBtnState();
-                        } else {
+                        } else if (checkCodeResponse != null) {
                             // A picture URL in a type 1 reply means the server wants the picture
                             // code first. No SMS was sent and no countdown starts; the user has to
                             // fill in the picture code and ask again.
