@@ -198,18 +198,17 @@ public class WelcomeActivity extends BaseActivity implements GroundSwitchHelper.
             url = appInfo.getUrl();
         }
         // Example: actionUrl "a?x=1" and url "b" give "a?x=1&originalUrl=b".
-        final String intentUrl = actionUrl + "&originalUrl=" + url;
+        final String intentUrl = TextUtils.isEmpty(actionUrl) ? "" : actionUrl + "&originalUrl=" + url;
         Map<String, Object> object = new HashMap<>();
         object.put("advertise_id", appInfo != null ? appInfo.getAdId() : null);
         object.put("bhv_type", "click");
         MTrackUtil.INSTANCE.track("mw.app.home.launch-action", "03000001", object);
-        if (!TextUtils.isEmpty(intentUrl))
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    showMainActivity(intentUrl);
-                }
-            }).start();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                showMainActivity(intentUrl);
+            }
+        }).start();
 
     }
 
