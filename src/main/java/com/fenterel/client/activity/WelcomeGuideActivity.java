@@ -45,6 +45,8 @@ public class WelcomeGuideActivity extends BaseActivity {
 
     private int currentPage;//0、1、2
 
+    private ObjectAnimator startButtonAnimator;
+
     private final static int[] layoutIds = new int[3];
 
     /**
@@ -114,17 +116,21 @@ public class WelcomeGuideActivity extends BaseActivity {
 
         // 确保最后一页与非最后一页有变化时才执行下面动画
 
-        boolean realOn = (on && ViewHelper.getAlpha(startButton)==0f) || !on && ViewHelper.getAlpha(startButton)==1f;
+        if (startButtonAnimator != null) {
+            startButtonAnimator.cancel();
+        }
+        boolean realOn = ViewHelper.getAlpha(startButton) != (on ? 1f : 0f);
         // Returns when the button is already in the target state. Paging between two non-last
         // pages therefore starts no animation.
         if(!realOn){
             return;
         }
 
-        float from = on ? 0f : 1f;
+        float from = ViewHelper.getAlpha(startButton);
         float to = on?1f:0f;
 
         ObjectAnimator animator = ObjectAnimator.ofFloat(startButton,"alpha",from, to);
+        startButtonAnimator = animator;
         animator.setDuration(300);
         animator.setInterpolator(new LinearInterpolator());
         animator.addListener(new SimpleAnimatorListener(){
