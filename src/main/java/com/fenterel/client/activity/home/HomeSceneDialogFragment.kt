@@ -1,5 +1,6 @@
 package com.fenterel.client.activity.home
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -19,7 +20,7 @@ import com.fenterel.client.util.glide.GlideApp
 class HomeSceneDialogFragment : DialogFragment() {
     companion object {
         /**
-         * One flag for all instances, changed only by the show() and dismiss() overrides below.
+         * One flag for all instances, changed only by the show(), dismiss() and onDismiss() overrides below.
          */
         private var isShowing = false
 
@@ -71,6 +72,11 @@ class HomeSceneDialogFragment : DialogFragment() {
 
     override fun dismiss() {
         super.dismiss()
+        isShowing = false
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         isShowing = false
     }
 
