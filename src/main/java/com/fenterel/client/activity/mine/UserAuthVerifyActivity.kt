@@ -13,6 +13,7 @@ import com.fenterel.client.rest.Rest
 import com.fenterel.client.util.ToastUtil
 import com.fenterel.client.util.UserUtil2
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class UserAuthVerifyActivity : BaseActivity() {
@@ -24,6 +25,7 @@ class UserAuthVerifyActivity : BaseActivity() {
     private var cachedCaptchaPrefix: String? = null
     private var cachedCaptchaSceneId: String? = null
     private var pendingSendCode = false
+    private var smsDisposable: Disposable? = null
 
     companion object {
         private const val REQUEST_CODE_CAPTCHA = 104
@@ -81,7 +83,7 @@ class UserAuthVerifyActivity : BaseActivity() {
         if (!cachedCaptchaSceneId.isNullOrEmpty()) {
             map["sceneId"] = cachedCaptchaSceneId!!
         }
-        Rest.api().getSmsCode(map)
+        smsDisposable = Rest.api().getSmsCode(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -118,6 +120,7 @@ class UserAuthVerifyActivity : BaseActivity() {
                 }
             }, {
                 it.printStackTrace()
+                ToastUtil.show("网络异常")
             })
     }
 
@@ -169,6 +172,7 @@ class UserAuthVerifyActivity : BaseActivity() {
         super.onDestroy()
         // Stops the timer so onTick and onFinish no longer write to the views after destroy.
         mCountDown?.cancel()
+        smsDisposable?.dispose()
     }
 
     //更新获取验证码按钮上的倒计时数字
