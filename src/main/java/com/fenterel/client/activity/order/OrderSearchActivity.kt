@@ -296,7 +296,7 @@ class OrderSearchActivity : BaseVMActivity<OrderViewModel>() {
      * 展示空数据页面
      */
     private fun showEmptyView(isShow: Boolean) {
-        binging.mClHistory.visibility = if (isShow) View.GONE else View.VISIBLE
+        binging.mRvHistory.visibility = if (isShow) View.GONE else View.VISIBLE
         binging.mClEmpty.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
