@@ -182,7 +182,7 @@ class OrderAdapter(private val enterStatus:Int) : SimpleLoadMoreAdapter() {
             val bizType = runCatching { json.get("bizType").asInt }.getOrNull()
             if (bizType == 4) return 1
         }
-        if (json.has("type") && json.get("type").asInt == 10) return 1
+        if (json.has("type") && runCatching { json.get("type").asInt }.getOrNull() == 10) return 1
         if (json.has("progressStep")) return 1
         if (json.has("orderDate") || json.has("peopleCount") || json.has("depositModel")) {
             return 2
@@ -446,7 +446,7 @@ class OrderAdapter(private val enterStatus:Int) : SimpleLoadMoreAdapter() {
             holder.mTvPayCancel.setOnClickListener {
                 // parentSn is not in the bean, so it is read from the raw item at click time;
                 // missing gives an empty string.
-                val parentSn = list[position].get("parentSn")?.asString ?: ""
+                val parentSn = list[position].get("parentSn")?.takeIf { !it.isJsonNull }?.asString ?: ""
                 onPayCancelListener?.invoke(
                     bean.shippingWay,
                     bean.orderNo,
@@ -455,7 +455,7 @@ class OrderAdapter(private val enterStatus:Int) : SimpleLoadMoreAdapter() {
                 )
             }
             holder.mTvPayImmediately.setOnClickListener {
-                val parentSn = list[position].get("parentSn")?.asString ?: ""
+                val parentSn = list[position].get("parentSn")?.takeIf { !it.isJsonNull }?.asString ?: ""
                 onPayImmediatelyListener?.invoke(
                     bean.orderNo,
                     bean.canReturnCartOrder,
@@ -474,7 +474,7 @@ class OrderAdapter(private val enterStatus:Int) : SimpleLoadMoreAdapter() {
                 if (FastClickUtil.isFastClick()) {
                     return@setOnClickListener
                 }
-                val parentSn = list[position].get("parentSn")?.asString ?: ""
+                val parentSn = list[position].get("parentSn")?.takeIf { !it.isJsonNull }?.asString ?: ""
                 onItemClickListener?.invoke(
                     bean.orderNo,
                     bean.status,
