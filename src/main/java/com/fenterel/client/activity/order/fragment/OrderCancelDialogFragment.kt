@@ -1,5 +1,6 @@
 package com.fenterel.client.activity.order.fragment
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -53,6 +54,7 @@ class OrderCancelDialogFragment : DialogFragment() {
     private var mAdapter: CancelReasonAdapter? = null
     private var onCancelReasonListener: ((String) -> Unit)? = null
     private var onDismissListener: (() -> Unit)? = null
+    private var disposeReason: (() -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -145,7 +147,7 @@ class OrderCancelDialogFragment : DialogFragment() {
     private fun initReason() {
         val params = mutableMapOf<String, Any>()
         params["type"] = if (shippingWay == 0) 7 else 8
-        Rest.api().reason(params)
+        val call = Rest.api().reason(params)
             .compose(RxKtSchedulers.transform<Response<ArrayList<String>>>())
             .doOnNext {
                 // Only a successful response replaces the list. On failure the list stays as it
@@ -154,6 +156,18 @@ class OrderCancelDialogFragment : DialogFragment() {
                     mAdapter?.setData(it.data)
                 }
             }.subscribe()
+        disposeReason = { call.dispose() }
+    }
+
+    override fun onDestroyView() {
+        disposeReason?.invoke()
+        disposeReason = null
+        super.onDestroyView()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onDismissListener?.invoke()
     }
 
     override fun dismiss() {
