@@ -30,6 +30,8 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
      */
     val orderConfirmLiveData = MutableLiveData<Boolean>()
 
+    private val mSearchCancels = ArrayList<() -> Unit>()
+
     fun searchOrderList(
         status: Int, type: Int, pageNo: Int, orderBy: Int, keyword: String = ""
     ) {
@@ -43,7 +45,7 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
         map["needAppointmentOrder"] = 1
         // Sends 0 when no current city is known.
         map["cityid"] = CityManager.get().currCity?.id ?: 0
-        Rest.api().searchOrderList(map).compose(RxKtSchedulers.transform()).doOnNext { response ->
+        val disposable = Rest.api().searchOrderList(map).compose(RxKtSchedulers.transform()).doOnNext { response ->
             if (response.isSuccess) {
                 // null on both server failure and request error, so observers treat null as "no
                 // data".
@@ -55,6 +57,7 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
             e.printStackTrace()
             mOrderLiveData.value = null
         }.subscribe()
+        mSearchCancels.add { disposable.dispose() }
     }
 
     fun showCancelDialog(
@@ -199,5 +202,11 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
                 e.printStackTrace()
                 ToastUtil.show("确认收货异常")
             }.subscribe()
+    }
+
+    override fun onCleared() {
+        mSearchCancels.forEach { it() }
+        mSearchCancels.clear()
+        super.onCleared()
     }
 }
