@@ -99,7 +99,7 @@ class SimilarRecommendAdapter(private val itemWidth : Float) : SimpleLoadMoreAda
             holder.mTvPrice.text = BigDecimal(item.price).stripTrailingZeros().toPlainString()
             holder.mTvQi.visibility = if (item.type == 10) View.VISIBLE else View.GONE
             holder.mTvOldPrice.text = "\uffe5"+(BigDecimal(item.oldprice?:"0.00").stripTrailingZeros().toPlainString())
-            holder.mTvOldPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            holder.mTvOldPrice.paintFlags = holder.mTvOldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             // Only an empty value or exactly "0.00" hides the old price, so "0" still shows.
             // INVISIBLE keeps its space in the layout.
             holder.mTvOldPrice.visibility = if (TextUtils.isEmpty(item.oldprice) || item.oldprice=="0.00") View.INVISIBLE else View.VISIBLE
