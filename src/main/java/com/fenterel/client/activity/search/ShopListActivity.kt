@@ -121,10 +121,12 @@ class ShopListActivity : BaseVMActivity<ShopListViewModel>() {
             binding.run {
                 mRefreshLayout.refreshComplete()
 
-                var isLoadFinish = it == null
-                // This is taken from the current response only. A null response or an empty list
-                // shows the empty view.
-                val isNoEmpty = !(it?.list.isNullOrEmpty())
+                val isLoadMoreFailed = it == null && pageIndex > 1
+                var isLoadFinish = it == null && !isLoadMoreFailed
+                // This is taken from the current response only. A null first-page response or an
+                // empty list shows the empty view.
+                val isNoEmpty = isLoadMoreFailed || !(it?.list.isNullOrEmpty())
+                if (isLoadMoreFailed) pageIndex--
                 if (it != null) {
                     // Page 1 replaces the list, and later pages append to it.
                     if (pageIndex == 1) {
@@ -137,8 +139,8 @@ class ShopListActivity : BaseVMActivity<ShopListViewModel>() {
                     isLoadFinish = mAdapter?.initItemCount() ?: 0 >= it.total
                 }
                 mAdapter?.cancelLoadMore(isLoadFinish)
-                // The lock stays set after the last page or a null response, and load-more ignores
-                // further scrolling.
+                // The lock stays set after the last page or a null first-page response, and
+                // load-more ignores further scrolling.
                 isRefreshLock = isLoadFinish
                 mClEmpty.visibility = if (isNoEmpty) View.GONE else View.VISIBLE
             }
