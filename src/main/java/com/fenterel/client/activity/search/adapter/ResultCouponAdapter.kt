@@ -98,7 +98,7 @@ class ResultCouponAdapter : SimpleLoadMoreAdapter() {
             // A null or empty oldprice falls back to "0.00" so BigDecimal always gets a number.
             // That same case hides the view.
             text = "￥${BigDecimal(item.oldprice?.takeIf { it.isNotEmpty() } ?: "0.00").stripTrailingZeros().toPlainString()}"
-            paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             visibility = if (TextUtils.isEmpty(item.oldprice) || item.oldprice == "0.00") View.GONE else View.VISIBLE
         }
 
