@@ -37,6 +37,6 @@ class BrandListViewModel(application: Application) : AndroidViewModel(applicatio
                 e.printStackTrace()
                 brandLiveData.value = null
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 }
