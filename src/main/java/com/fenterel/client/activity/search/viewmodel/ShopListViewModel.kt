@@ -60,7 +60,7 @@ class ShopListViewModel(application: Application) : AndroidViewModel(application
                 e.printStackTrace()
                 shopLiveData.value = null
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
 }
