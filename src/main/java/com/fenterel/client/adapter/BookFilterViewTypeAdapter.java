@@ -95,7 +95,9 @@ public class BookFilterViewTypeAdapter extends RecyclerView.Adapter<BookFilterVi
                         // The "更多" entry is matched by its label text. It asks for more data and
                         // returns before the analytics callback or any checked change.
                         if (mDataList.get(position).getName().equals("更多")){
-                            listener.onMoreData();
+                            if (listener != null) {
+                                listener.onMoreData();
+                            }
                             return;
                         }
                         if (mOnClickForUmengListener != null) {
