@@ -328,6 +328,7 @@ public class BookingOrQueueShopListAdapter extends BaseAdapter {
         }
         if (timer != null) {
             // Clearing the reference makes the next startTimerTask create a new Timer.
+            timer.cancel();
             timer = null;
             timerTask.cancel();
         }
