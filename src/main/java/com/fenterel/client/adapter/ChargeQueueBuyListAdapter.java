@@ -94,7 +94,7 @@ public class ChargeQueueBuyListAdapter extends BaseAdapter {
             reduceNumTv.setText(reduceNumStr);
 
             // Status 1 means buyable and shows the price; status 2 means sold out and disables the
-            // button. Any other status leaves the button as the recycled row had it.
+            // button. Any other status disables the button and clears its text and listener.
             int status = bean.getStatus();
             switch (status) {
                 case 1:
@@ -114,6 +114,11 @@ public class ChargeQueueBuyListAdapter extends BaseAdapter {
                     buyBtn.setText("已抢光");
                     // Clears the buy listener so a recycled row that was buyable cannot still fire
                     // a purchase.
+                    buyBtn.setOnClickListener(null);
+                    break;
+                default:
+                    buyBtn.setEnabled(false);
+                    buyBtn.setText("");
                     buyBtn.setOnClickListener(null);
                     break;
             }
