@@ -33,8 +33,8 @@ public class CityListAdapter extends ArrayAdapter<CityBean> implements PinnedSec
      */
     private void initData() {
         // Maps each py value to the index of its first city and marks that city as a header (view
-        // type 1). For example, py values [A, A, B] give {A=0, B=2}. Beans are only set to 1 here,
-        // never reset.
+        // type 1). For example, py values [A, A, B] give {A=0, B=2}. Every other city is set back to
+        // view type 0.
         letters.clear();
         int length = mList.size();
         for (int i = 0; i < length; i++) {
@@ -42,6 +42,8 @@ public class CityListAdapter extends ArrayAdapter<CityBean> implements PinnedSec
             if (!letters.containsKey(bean.getPy())) {
                 letters.put(bean.getPy(), i);
                 bean.setViewType(1);
+            } else {
+                bean.setViewType(0);
             }
         }
     }
