@@ -121,6 +121,8 @@ public class FlashBenefitsPayDiscountAdapter extends BaseAdapter {
                     break;
                 case 3://有用券且可用
 
+                    discountMoneyTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                    discountMoneyTv.setSelected(false);
                     discountMoneyTv.setText("");
 
                     break;
