@@ -16,6 +16,12 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.ItemView> {
 	private List<SearchSmartBean> historyList;
 	private OnClickSearchHistoryWordListener mListener;
 
+	public FlowAdapter(Context context, List<SearchSmartBean> historyList, OnClickSearchHistoryWordListener listener) {
+		this.mContext = context;
+		this.historyList = historyList;
+		this.mListener = listener;
+	}
+
 	@Override
 	public ItemView onCreateViewHolder(ViewGroup parent, int viewType) {
 		// The row is inflated with no parent, so the layout params on the root of flow_item are
