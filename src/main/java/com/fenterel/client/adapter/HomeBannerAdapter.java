@@ -27,9 +27,17 @@ public class HomeBannerAdapter extends RecyclerView.Adapter {
 
     private List<HomeBannerBean> mList;
 
+    public HomeBannerAdapter() {
+    }
+
+    public HomeBannerAdapter(Context context, List<HomeBannerBean> list) {
+        this.context = context;
+        this.mList = list;
+    }
+
     @Override
     public int getItemCount() {
-        return mList.size();
+        return mList == null ? 0 : mList.size();
     }
 
     @Override
