@@ -156,6 +156,8 @@ public class HomeGuessYouLikeAdapter extends RecyclerView.Adapter<HomeGuessYouLi
                 this.postion = positon;
                 this.mBean = bean;
                 if (TextUtils.isEmpty(mBean.getLogo())) {
+                    Glide.with(mContext).clear(target);
+                    img_guess_you_like_shop_bg.setImageDrawable(null);
                     img_guess_you_like_shop_bg.setBackgroundResource(R.drawable.icon_default_hot_shop);
                 } else {
                     Glide.with(mContext).asBitmap().load(mBean.getLogo()).placeholder(R.drawable.icon_default_hot_shop)
