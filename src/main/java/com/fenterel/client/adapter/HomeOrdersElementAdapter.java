@@ -375,6 +375,7 @@ public class HomeOrdersElementAdapter extends BasePagerAdapter<NewBaseOrderBean,
         private Button chargeQueueBtn;
         private LinearLayout chargeQueueLayout, orderLayout;
         private HomeOrderQueueBean homeOrderQueueBean;
+        private KeepCountDown itemCountDown;
 
         /**
          * 保留叫号布局
@@ -486,6 +487,9 @@ public class HomeOrdersElementAdapter extends BasePagerAdapter<NewBaseOrderBean,
                 // zero or less, neither is shown.
                 keep_calling_number_btn.setVisibility(View.GONE);
                 //4表示保留倒计时
+                if (itemCountDown != null && itemCountDown.isCounting()) {
+                    itemCountDown.cancel();
+                }
                 if (homeOrderQueueBean.getRemainSeconds() > 0) {
                     keep_calling_number_counttime_layout.setVisibility(View.VISIBLE);
                     keep_calling_number_counttime_hint_tv.setText("保留倒计时");
@@ -494,6 +498,7 @@ public class HomeOrdersElementAdapter extends BasePagerAdapter<NewBaseOrderBean,
                     // the most recently started timer, and that is the only one stopCountTime can
                     // cancel.
                     keepCountDown = new KeepCountDown(homeOrderQueueBean.getRemainSeconds() * 1000, 1000);
+                    itemCountDown = keepCountDown;
                     keepCountDown.start();
                 }
             }
