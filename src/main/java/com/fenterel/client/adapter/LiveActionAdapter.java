@@ -167,9 +167,10 @@ public class LiveActionAdapter extends ArrayAdapter<SceneBean> {
             }
 
             if (!TextUtils.isEmpty(date)) {
+                int start = builder.length();
                 builder.append(date);
                 int end = builder.length();
-                builder = StringUtils.format(builder, "#747474", 12, end2, end);
+                builder = StringUtils.format(builder, "#747474", 12, start, end);
             }
 
             return builder;
