@@ -343,7 +343,7 @@ public class NearShopListAdapter extends DelegateAdapter.Adapter<NearShopListAda
                 }else if(queueState.isShowNoQueue()) {
                     countLayout.setVisibility(View.VISIBLE);
                     countDesTv.setText("无需排队");
-                    countDesTv.setVisibility(View.GONE);
+                    countDesTv.setVisibility(View.VISIBLE);
                     countTv.setVisibility(View.GONE);
                     countUnitTv.setVisibility(View.GONE);
                 }else {
