@@ -207,10 +207,13 @@ public class OrdersAdapter<T> extends ArrayAdapter<T> {
         /**
          * This generic T shadows the adapter's T. The explicit casts pick the typed overloads;
          * without them the call would resolve back to this method. An item of any other type only
-         * hides stateLayout, and the rest of the row keeps its earlier content.
+         * hides stateLayout and shows waitTableNumTv and tableTypeTv, and the rest of the row keeps
+         * its earlier content.
          */
         public <T> void setOrderData(T t){
             stateLayout.setVisibility(View.GONE);
+            waitTableNumTv.setVisibility(View.VISIBLE);
+            tableTypeTv.setVisibility(View.VISIBLE);
             if (t instanceof QueueOrderBean) {
                 setOrderData((QueueOrderBean)t);
             } else if (t instanceof DishOrderBean) {
