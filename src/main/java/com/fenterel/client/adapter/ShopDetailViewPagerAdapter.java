@@ -107,8 +107,10 @@ public class ShopDetailViewPagerAdapter extends RecyclerView.Adapter<ShopDetailV
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    BaseActivity baseAct = (BaseActivity)mContext;
-                    StatusBarCompat.setStatusBarStyle(baseAct, StatusBarCompat.StatusBarStyle.TRANSPARENT_WHITE);
+                    if (mContext instanceof BaseActivity) {
+                        BaseActivity baseAct = (BaseActivity)mContext;
+                        StatusBarCompat.setStatusBarStyle(baseAct, StatusBarCompat.StatusBarStyle.TRANSPARENT_WHITE);
+                    }
                 }
             });
             dialog.show();
