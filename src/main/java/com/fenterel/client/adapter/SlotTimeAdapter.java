@@ -26,6 +26,14 @@ public class SlotTimeAdapter extends BaseAdapter {
     private List<SlotBean> mList;
     private Context mContext;
 
+    public SlotTimeAdapter() {
+    }
+
+    public SlotTimeAdapter(Context context, List<SlotBean> list) {
+        mContext = context;
+        mList = list;
+    }
+
     @Override
     public int getCount() {
         return mList.size();
