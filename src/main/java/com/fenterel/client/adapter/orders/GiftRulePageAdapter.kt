@@ -16,6 +16,8 @@ import com.fenterel.client.util.richText.MwHtmlTagHandler
 import com.fenterel.client.util.richText.RichTextUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -27,6 +29,8 @@ import okhttp3.Request
 class GiftRulePageAdapter : RecyclerView.Adapter<GiftRulePageAdapter.VH>() {
 
     private val goods: MutableList<GiftGoodEntity> = mutableListOf()
+
+    private val requests = CompositeDisposable()
 
     /**
      * A value of 1 hides the start marker and the gift name. Any other value shows both. It starts
@@ -42,6 +46,9 @@ class GiftRulePageAdapter : RecyclerView.Adapter<GiftRulePageAdapter.VH>() {
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
+        holder.request?.let { requests.remove(it) }
+        holder.request = null
+        holder.itemView.findViewById<TextView>(R.id.mTvGiftHtml)?.text = null
 
 
         holder.itemView.findViewById<TextView>(R.id.mTvGiftName)?.text = (goods[position].giftName)
@@ -50,10 +57,9 @@ class GiftRulePageAdapter : RecyclerView.Adapter<GiftRulePageAdapter.VH>() {
         holder.itemView.findViewById<TextView>(R.id.mTvGiftName)?.isVisible = displayMode != 1
 
         val giftKnowUrl = goods[position].giftKnowUrl
-        // When the URL is null or empty, no request is made and the HTML text view keeps whatever
-        // it last showed.
+        // When the URL is null or empty, no request is made and the HTML text view stays empty.
         if (!TextUtils.isEmpty(giftKnowUrl)) {
-            Observable.just(giftKnowUrl)
+            holder.request = Observable.just(giftKnowUrl)
                     .subscribeOn(Schedulers.io())
                     .map {
                         val client = OkHttpClient.Builder()
@@ -78,8 +84,20 @@ class GiftRulePageAdapter : RecyclerView.Adapter<GiftRulePageAdapter.VH>() {
                             )
                         }
                     }
-                    .subscribe()
+                    .subscribe({ }, { })
+            holder.request?.let { requests.add(it) }
         }
+    }
+
+    override fun onViewRecycled(holder: VH) {
+        super.onViewRecycled(holder)
+        holder.request?.let { requests.remove(it) }
+        holder.request = null
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        requests.clear()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
@@ -88,5 +106,7 @@ class GiftRulePageAdapter : RecyclerView.Adapter<GiftRulePageAdapter.VH>() {
 
     override fun getItemCount(): Int = goods.size
 
-    class VH(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class VH(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var request: Disposable? = null
+    }
 }
