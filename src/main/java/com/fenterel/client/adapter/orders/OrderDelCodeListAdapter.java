@@ -151,6 +151,8 @@ public class OrderDelCodeListAdapter<T> extends RecyclerView.Adapter {
                 // Only pending codes get the copy action. The copy label and colour appear only
                 // when isInputGoods is set, and otherwise the listener returns at once.
                 if ("待使用".equals(couponBean.getCouponStatusName())) {//待使用
+                    normalHolder.tv_del_code.setPaintFlags(normalHolder.tv_del_code.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                    normalHolder.tv_del_code.setTextColor(Color.parseColor("#333333"));
                     normalHolder.tv_del_code_type.setText(isInputGoods ? "复制" : "待使用");
                     normalHolder.tv_del_code_type.setTextColor(Color.parseColor(isInputGoods ? "#56ACEA" : "#323232"));
                     normalHolder.tv_del_code_type.setOnClickListener(v -> {//复制
@@ -165,6 +167,7 @@ public class OrderDelCodeListAdapter<T> extends RecyclerView.Adapter {
                         ToastMaster.show(mContext, "内容已复制！");
                     });
                 } else {
+                    normalHolder.tv_del_code_type.setOnClickListener(null);
                     normalHolder.tv_del_code_type.setText(couponBean.getCouponStatusName());
                     normalHolder.tv_del_code_type.setTextColor(Color.parseColor("#323232"));
                     // Used, refunded and expired codes are greyed and struck through. Every other
@@ -173,6 +176,7 @@ public class OrderDelCodeListAdapter<T> extends RecyclerView.Adapter {
                         normalHolder.tv_del_code.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         normalHolder.tv_del_code.setTextColor(Color.parseColor("#999999"));
                     } else {
+                        normalHolder.tv_del_code.setPaintFlags(normalHolder.tv_del_code.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         normalHolder.tv_del_code.setTextColor(Color.parseColor("#333333"));
                     }
                 }
@@ -197,6 +201,7 @@ public class OrderDelCodeListAdapter<T> extends RecyclerView.Adapter {
                     presentHolder.tv_del_code.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     presentHolder.tv_del_code.setTextColor(Color.parseColor("#999999"));
                 } else {
+                    presentHolder.tv_del_code.setPaintFlags(presentHolder.tv_del_code.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     presentHolder.tv_del_code.setTextColor(Color.parseColor("#333333"));
                 }
 
@@ -220,6 +225,7 @@ public class OrderDelCodeListAdapter<T> extends RecyclerView.Adapter {
                     multiHolder.tv_del_code.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     multiHolder.tv_del_code.setTextColor(Color.parseColor("#999999"));
                 } else {
+                    multiHolder.tv_del_code.setPaintFlags(multiHolder.tv_del_code.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     multiHolder.tv_del_code.setTextColor(Color.parseColor("#333333"));
                 }
             } else if (getItemViewType(position) == 11) {
