@@ -148,9 +148,9 @@ public class OrderShopListAdapter<T> extends RecyclerView.Adapter {
             return 0;
         } else {
             // More than 3 shops caps the list at the header plus the first three shops. For
-            // example, totalShops 10 gives 4 rows, and a 2-shop list gives 3.
+            // example, totalShops 10 with at least 3 listed shops gives 4 rows, and a 2-shop list gives 3.
             if (totalShops > 3) {
-                return 4;
+                return Math.min(mOrdersList.size(), 3) + 1;
             } else {
                 return mOrdersList.size() + 1;
 
