@@ -184,6 +184,11 @@ public class OrdersDetailListAdapter<T extends RecyclerView.Adapter> extends Rec
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) delCodeViewHolder.delCodeParent.getLayoutParams();
                 params.topMargin = 0;
                 delCodeViewHolder.delCodeParent.setLayoutParams(params);
+            } else {
+                delCodeViewHolder.delCodeParent.setVisibility(View.VISIBLE);
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) delCodeViewHolder.delCodeParent.getLayoutParams();
+                params.topMargin = delCodeViewHolder.delCodeTopMargin;
+                delCodeViewHolder.delCodeParent.setLayoutParams(params);
             }
         }
 
@@ -343,7 +348,7 @@ public class OrdersDetailListAdapter<T extends RecyclerView.Adapter> extends Rec
             //默认整个的颜色
             spannable.setSpan(
                     new ForegroundColorSpan(Color.parseColor("#333333")),
-                    0, tempText.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    0, tempText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             spannable.setSpan(
                     new ForegroundColorSpan(Color.parseColor("#D8D8D8")),
                     tempText.length(), tempText.length() + discountText.length(),
@@ -419,6 +424,8 @@ public class OrdersDetailListAdapter<T extends RecyclerView.Adapter> extends Rec
 
             // Status 0 hides the status text and shows the pay tip with the countdown. Statuses
             // not listed leave typeText as it is.
+            headerViewHolder.typeText.setVisibility(View.VISIBLE);
+            headerViewHolder.payTipLayout.setVisibility(View.GONE);
             if (orderDetail.getOrderStatus() == 0) {
                 headerViewHolder.typeText.setVisibility(View.GONE);
                 headerViewHolder.payTipLayout.setVisibility(View.VISIBLE);
@@ -636,7 +643,7 @@ public class OrdersDetailListAdapter<T extends RecyclerView.Adapter> extends Rec
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(html -> showKnowHtml(footerHolder, html))
                         .doOnError((e) -> showKnowError(footerHolder, e))
-                        .subscribe();
+                        .subscribe(html -> { }, e -> { });
             }
 
             footerHolder.rulePreviewLayout.setOnClickListener((v) -> {
@@ -1124,12 +1131,15 @@ public class OrdersDetailListAdapter<T extends RecyclerView.Adapter> extends Rec
 
         RelativeLayout delCodeParent;
 
+        int delCodeTopMargin;
+
 
         public DelCodeViewHolder(@NonNull View itemView) {
             super(itemView);
 
             delCodeList = (RecyclerView) itemView.findViewById(R.id.rv_del_code_item);
             delCodeParent = (RelativeLayout) itemView.findViewById(R.id.mRlParent);
+            delCodeTopMargin = ((RecyclerView.LayoutParams) delCodeParent.getLayoutParams()).topMargin;
 
             // The holder is non-static because it needs the adapter's context. The layout manager
             // and 1dp white divider are set once here, not on every bind.
