@@ -1,6 +1,7 @@
 package com.fenterel.client.adapter.orders
 
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +29,8 @@ class QueueOrderViewHolder(binding: ItemOrderQueueBinding) :
     private val layout_order_service_money = binding.layoutOrderServiceMoney.root
     private val ll_table_number = binding.llTableNumber
     private val tv_table_number = binding.tvTableNumber
+    private val defaultTableNumberTextSize = tv_table_number.textSize
+    private val defaultTableNumberTextColors = tv_table_number.textColors
     private val tv_table_type = binding.tvTableType
     private val layout_order_type_label = binding.layoutOrderTypeLabel.root
 
@@ -186,6 +189,9 @@ class QueueOrderViewHolder(binding: ItemOrderQueueBinding) :
             //---------------------------已入座  展示号码---------------------
             if (mQueueOrderBean!!.isStateHadNo || mQueueOrderBean!!.isStatePass || mQueueOrderBean!!.isStateCall || mQueueOrderBean!!.isStateEat) {
                 ll_table_number.visibility = View.VISIBLE
+                tv_table_type.visibility = View.VISIBLE
+                tv_table_number.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTableNumberTextSize)
+                tv_table_number.setTextColor(defaultTableNumberTextColors)
                 val unit = mQueueOrderBean!!.unitName ?: "桌"
                 tv_table_number.text =
                     if (TextUtils.isEmpty(mQueueOrderBean!!.num)) "" else mQueueOrderBean!!.num
