@@ -56,7 +56,7 @@ class AliPayTransparentActivity : BaseActivity() {
         binding.mWebView?.settings?.javaScriptEnabled = true
         binding.mWebView?.settings?.blockNetworkImage = false
         binding.mWebView?.settings?.cacheMode = WebSettings.LOAD_DEFAULT
-        binding.mWebView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        binding.mWebView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         binding.mWebView?.webViewClient = object :WebViewClient(){
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 // A null request becomes the text "null", which matches no prefix below and is
