@@ -95,11 +95,13 @@ public class BaseFragment extends BackStackFragment implements LoadingMaster.ILo
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Fires on show or hide whatever the resumed state or user hint.
-        if (hidden) {
-            fragmentInvisible();
-        } else {
-            fragmentVisible();
+        // Fires on show or hide only while resumed and the user hint is true.
+        if (isResumed() && getUserVisibleHint()) {
+            if (hidden) {
+                fragmentInvisible();
+            } else {
+                fragmentVisible();
+            }
         }
     }
 
