@@ -36,7 +36,7 @@ abstract class BaseVMFragment<VM : AndroidViewModel> : BaseFragment(){
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (useEventBus())EventBus.getDefault().register(this)
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this))EventBus.getDefault().register(this)
         initData()//在传入的applicationViewModel中进行数据变更，并进行初始化
         initView()
         initEvent()//一般设置点击事件
