@@ -47,9 +47,8 @@ public class PinyinHelper implements Serializable {
      * 按拼音逐字比较两个城市名称，出错时视为相等
      */
     public static int compare(CityBean item1, CityBean item2) {
-        // An empty name leaves its array null. Min then throws, the exception is caught, and the
-        // names compare as equal.
-        String[] target1Arr = null, target2Arr = null;
+        // An empty name leaves its array empty, so it sorts before any non-empty name.
+        String[] target1Arr = new String[0], target2Arr = new String[0];
         if (!TextUtils.isEmpty(item1.getName())) {
             target1Arr = getPinYin(item1);
         }
@@ -60,13 +59,15 @@ public class PinyinHelper implements Serializable {
             int minLength = Math.min(target1Arr.length, target2Arr.length);
 
             for (int i = 0; i < minLength; i++) {
-                // A null entry from a non-Han character also throws, which ends comparison at 0. A
-                // name that is a prefix of another compares equal to it.
-                int result = target1Arr[i].compareTo(target2Arr[i]);
+                // A null entry from a non-Han character sorts before any reading. A name that is
+                // a prefix of another sorts before it.
+                String s1 = target1Arr[i], s2 = target2Arr[i];
+                int result = s1 == null ? (s2 == null ? 0 : -1) : (s2 == null ? 1 : s1.compareTo(s2));
                 if (result != 0) {
                     return result;
                 }
             }
+            return target1Arr.length - target2Arr.length;
         } catch (Exception e) {
             e.printStackTrace();
         }
