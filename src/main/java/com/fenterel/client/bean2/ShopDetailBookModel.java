@@ -341,7 +341,7 @@ public class ShopDetailBookModel extends ShopDetailBookBean {
     @Override
     public DayDateBean getBookDeskIdleInfoList(int orderPosition) {
         BookTimeInfoBean bookTimeInfo = this.getBookTimeInfo();
-        return bookTimeInfo != null ? bookTimeInfo.getThreeDayDate().get(orderPosition) : null;
+        return bookTimeInfo != null ? this.getDayDateBean(orderPosition) : null;
     }
 
 }
