@@ -46,13 +46,13 @@ public class ShopDetailEvaluateBean implements Serializable {
                 if (info == null || TextUtils.isEmpty(info.getFoodName())) {
                     continue;
                 }
-                // The separator is chosen by list index, not by the names kept. For names A and B
+                // The separator goes before every kept name except the first. For names A and B
                 // the result is "推荐菜: A，B".
-                if (i == commentFoodInfo.size() - 1) {
+                if (stringBuilder.length() == "推荐菜: ".length()) {
                     stringBuilder.append(info.getFoodName());
                 } else {
-                    stringBuilder.append(info.getFoodName());
                     stringBuilder.append("，");
+                    stringBuilder.append(info.getFoodName());
                 }
             }
             return stringBuilder.toString();
