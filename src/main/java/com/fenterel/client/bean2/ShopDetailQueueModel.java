@@ -317,7 +317,7 @@ public class ShopDetailQueueModel extends ShopDetailQueueBean<ShopDetailFastQueu
                 int baseCount = peopleCountList.size();
                 PeopleCountBean peopleCountBean = new PeopleCountBean();
                 // Lists of up to 11 entries are returned whole. Longer ones give the first 11 plus
-                // "更多". That result is a view, so it stops being usable once a later call
+                // "更多". That result is a copy, so it stays usable after a later call
                 // structurally changes peopleCountList.
                 if (baseCount > 11) {
                     int size = 11;
@@ -327,7 +327,7 @@ public class ShopDetailQueueModel extends ShopDetailQueueBean<ShopDetailFastQueu
                     List<PeopleCountBean> resList = peopleCountList.subList(0, size);
                     resList.add(peopleCountBean);
 
-                    return resList;
+                    return new ArrayList<>(resList);
                 }
             }
         } catch (Exception e) {
