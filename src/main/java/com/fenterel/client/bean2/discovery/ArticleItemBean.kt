@@ -69,6 +69,6 @@ data class ArticleItemBean(
             0xFFFFFFF0.toInt(),
             0xFFFFFAFA.toInt(),
             0xFFFFFFE0.toInt()
-        )[Random.nextInt(0, 8)]
+        )[Random.nextInt(0, 9)]
 
 }
