@@ -80,10 +80,15 @@ public class City implements Serializable ,Comparable<City>{
         boolean ret = false;
         if(another instanceof City){
             City city = (City)another;
-            // Name is dereferenced on this side, so the receiver needs a non-null Name.
-            ret  = Id == city.Id && Name.equals(city.Name);
+            // Name may be null on either side.
+            ret  = Id == city.Id && TextUtils.equals(Name, city.Name);
         }
         return ret;
+    }
+
+    @Override
+    public int hashCode(){
+        return 31 * Id + (Name == null ? 0 : Name.hashCode());
     }
 
     @SuppressWarnings("MethodDoesntCallSuperMethod")
@@ -97,14 +102,15 @@ public class City implements Serializable ,Comparable<City>{
 
     @Override
     public int compareTo(final City other) {
-        String[] py1 = pinYin;
-        String[] py2 = other.getPinYin();
+        String[] py1 = pinYin == null ? new String[0] : pinYin;
+        String[] py2 = other.getPinYin() == null ? new String[0] : other.getPinYin();
         try {
-            // Only the shared prefix is compared, so {"bei"} and {"bei","jing"} rank equal. A null
-            // pinYin on either side is caught and also gives 0.
+            // The shared prefix is compared first, then the shorter array ranks first. A null
+            // pinYin counts as empty, and a null entry ranks before any non-null entry.
             int minValue = Math.min(py1.length, py2.length);
             for (int i = 0; i < minValue; i++) {
-                int value = py1[i].compareTo(py2[i]);
+                int value = py1[i] == null ? (py2[i] == null ? 0 : -1)
+                        : (py2[i] == null ? 1 : py1[i].compareTo(py2[i]));
                 if (value != 0) {
                     return value;
                 }
@@ -113,6 +119,6 @@ public class City implements Serializable ,Comparable<City>{
             e.printStackTrace();
             return 0;
         }
-        return 0;
+        return Integer.compare(py1.length, py2.length);
     }
 }
