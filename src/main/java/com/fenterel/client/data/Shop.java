@@ -274,10 +274,10 @@ public final class Shop implements Serializable {
     	shop.setRebate(shopBean.getIntegralRatio());
     	shop.setReward(shopBean.getRewards());
         if(null != shopBean.getServices()) {
-        	// The replacement array has the list's length, which may differ from SRV_NUM. An
+        	// The replacement array has the list's length, but never fewer than SRV_NUM entries. An
         	// accessor such as getIDPrint reaches index 10 and needs at least 11 entries. Element
         	// i is true only when the i-th value is 1.
-        	boolean[] services_boolean = new boolean[shopBean.getServices().size()];
+        	boolean[] services_boolean = new boolean[Math.max(SRV_NUM, shopBean.getServices().size())];
         	for(int i=0; i < shopBean.getServices().size(); i++) {
         		services_boolean[i] = shopBean.getServices().get(i) == 1;
         	}
@@ -291,8 +291,8 @@ public final class Shop implements Serializable {
     }
     
     /**
-     * Sorts by ascending distance. A smaller distance gives -1 and every other case gives 1, so
-     * equal distances never give 0. Only an exception, such as a null shop, returns 0.
+     * Sorts by ascending distance. A smaller distance gives -1, an equal distance gives 0 and a
+     * larger distance gives 1. An exception, such as a null shop, also returns 0.
      */
     public static class DisComparator implements Comparator<Shop> {
         @Override
@@ -300,6 +300,9 @@ public final class Shop implements Serializable {
             try {
                 final int d1 = s1.getDis();
                 final int d2 = s2.getDis();
+                if (d1 == d2) {
+                    return 0;
+                }
                 if (d1 < d2) {
                     return -1;
                 }
