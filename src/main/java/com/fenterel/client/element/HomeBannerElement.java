@@ -144,7 +144,10 @@ public class HomeBannerElement extends HomeNewFragment.Element {
         // example 72 px plus 144 px gives 216 px at density 3.
         int topMargin = mBanner == null ? (int) (DM.getStatusBarHeight() + DM.dpToPx(48)) : 0;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getFragment().getRefreshLayout().getLayoutParams();
-        layoutParams.topMargin = topMargin;
+        if (layoutParams.topMargin != topMargin) {
+            layoutParams.topMargin = topMargin;
+            getFragment().getRefreshLayout().setLayoutParams(layoutParams);
+        }
     }
 
     public void onEventMainThread(CityChangedEvent cityChangedEvent) {
