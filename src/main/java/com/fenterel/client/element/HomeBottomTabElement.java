@@ -236,7 +236,10 @@ public class HomeBottomTabElement extends HomeNewFragment.Element {
                 if (mGroupAdapter.getItemCount() == 0) {
                     HomeGroupListBean groupsBean = readGroupsFromCache();
                     if (groupsBean != null) {
+                        grousFromCache = true;
                         setGroups(groupsBean.getHotGroups());
+                        updateGroups();
+                        updateChilds(getSelectedGroup());
                     }
                 }
             }
@@ -248,6 +251,10 @@ public class HomeBottomTabElement extends HomeNewFragment.Element {
                 if (data != null) {
                     setGroups(data.getHotGroups());
                     genChilds();
+                    if (ListUtils.listIsEmpty(mHomeGroupListBean.getHotGroups())) {
+                        updateGroups();
+                        updateChilds(null);
+                    }
                     writeGroupsToCache();
                 }
             }
@@ -258,6 +265,8 @@ public class HomeBottomTabElement extends HomeNewFragment.Element {
                 // cache read for this city returns no groups.
                 if (response.getErrno() == 35) {
                     clearGroups();
+                    updateGroups();
+                    updateChilds(null);
                     writeGroupsToCache();
                 }
             }
@@ -344,15 +353,12 @@ public class HomeBottomTabElement extends HomeNewFragment.Element {
             HomeGroupListBean.HomeListBean homeListBean = groupBean.getChilds();
 
             boolean childsEmpty = homeListBean == null || ListUtils.listIsEmpty(homeListBean.getActList());
-            // A fetch is needed when the cached state must be replaced, when the group has no rows
-            // yet, or when its list still has pages left. So switching back to a partly loaded tab
-            // fetches its next page instead of only redrawing the rows it already holds.
-            boolean needRequest = grousFromCache || childsEmpty || homeListBean.getNextPage() > 1;
+            // A fetch is needed when the cached state must be replaced or when the group has no
+            // rows yet. Switching back to a loaded tab only redraws the rows it already holds.
+            boolean needRequest = grousFromCache || childsEmpty;
 
             if (needRequest) {
-                // Page 1 when the rows came from cache or are missing, otherwise the stored next
-                // page. Example: 10 rows loaded with nextPage 2 requests page 2, which is then
-                // appended.
+                // Page 1, as the rows came from cache or are missing.
                 requestChosenShopList(groupBean, grousFromCache == false && !childsEmpty ? homeListBean.getNextPage() : 1);
             } else {
                 updateChilds(groupBean);
@@ -489,7 +495,9 @@ public class HomeBottomTabElement extends HomeNewFragment.Element {
                 if (data != null) {
                     setChilds(group, data);
                     updateGroups();
-                    updateChilds(group);
+                    if (group == getSelectedGroup()) {
+                        updateChilds(group);
+                    }
                     writeGroupsToCache();
                 }
             }
@@ -1052,7 +1060,7 @@ public class HomeBottomTabElement extends HomeNewFragment.Element {
                 } else if (queueState.isShowNoQueue()) {
                     countLayout.setVisibility(View.VISIBLE);
                     countDesTv.setText("无需排队");
-                    countDesTv.setVisibility(View.GONE);
+                    countDesTv.setVisibility(View.VISIBLE);
                     countTv.setVisibility(View.GONE);
                     countUnitTv.setVisibility(View.GONE);
                 } else {
@@ -1367,7 +1375,7 @@ public class HomeBottomTabElement extends HomeNewFragment.Element {
                 } else if (!TextUtils.isEmpty(itemBean.getCookStyle()) && !TextUtils.isEmpty(itemBean.getMallName())) {
                     samllImageStyleAndMallTv.setText(String.format("%s | %s", itemBean.getCookStyle(), itemBean.getMallName()));
                 } else {
-                    samllImageStyleAndMallTv.setText(String.format("%s%s", itemBean.getCookStyle(), itemBean.getMallName()));
+                    samllImageStyleAndMallTv.setText(TextUtils.isEmpty(itemBean.getCookStyle()) ? itemBean.getMallName() : itemBean.getCookStyle());
                 }
             }
 
