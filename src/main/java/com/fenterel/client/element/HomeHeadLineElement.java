@@ -254,6 +254,10 @@ public class HomeHeadLineElement extends HomeNewFragment.Element {
 
         @Override
         public void onBindViewHolder(final HeadLineAdapter.HeadLineViewHolder holder, final int position) {
+            if (!ListUtils.listIsEmpty(headLineBeanList) && index >= 0 && index < headLineBeanList.size()
+                    && !TextUtils.isEmpty(headLineBeanList.get(index).getTitle()) && holder.textSwitcherView != null) {
+                holder.textSwitcherView.setText(headLineBeanList.get(index).getTitle());
+            }
         }
 
         @Override
