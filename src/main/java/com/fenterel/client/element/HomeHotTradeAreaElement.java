@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.fenterel.client.R;
 import com.fenterel.client.UMeng.UMEvent;
 import com.fenterel.client.activity.HotBCListActivity;
@@ -319,12 +320,13 @@ public class HomeHotTradeAreaElement extends HomeNewFragment.Element {
                     bean = data;
                     this.position = position;
                     if (TextUtils.isEmpty(data.getLogo())) {
+                        Glide.with(getActivity()).clear(market_logo_img);
                         market_logo_img.setImageResource(R.drawable.icon_default_hot_tradearea);
                     } else {
                         Glide.with(getActivity()).asBitmap().load(bean.getLogo()).placeholder(R.drawable.icon_default_hot_tradearea)
-                                .error(R.drawable.icon_default_hot_tradearea).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>() {
+                                .error(R.drawable.icon_default_hot_tradearea).diskCacheStrategy(DiskCacheStrategy.ALL).into(new BitmapImageViewTarget(market_logo_img) {
                             @Override
-                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
+                            protected void setResource(Bitmap bitmap) {
                                 // The logo is cropped to a circle. A null bitmap leaves the
                                 // placeholder or error image in place.
                                 if (bitmap != null) {
