@@ -390,10 +390,10 @@ public class HomeOrderElement extends HomeNewFragment.Element {
                     pointViewList.add(point);
                 }
 
-                // The pager's current index is looked up in orderBeanList, which already holds the
-                // list being bound. The id found there becomes the order to keep selected.
+                // When no order is selected yet, the pager's current index is looked up in
+                // orderBeanList. Otherwise the id kept by onPageSelected stays the order to select.
                 int lastPositions = viewPager.getCurrentItem();
-                if (lastPositions >= 0 && !ListUtils.listIsEmpty(orderBeanList) && lastPositions < orderBeanList.size()) {
+                if (TextUtils.isEmpty(currentOrderId) && lastPositions >= 0 && !ListUtils.listIsEmpty(orderBeanList) && lastPositions < orderBeanList.size()) {
                     currentOrderId = orderBeanList.get(lastPositions).getCompatOrderId();
                 }
                 // A new pager adapter is built on every bind. Its refresh callback refetches the
@@ -474,6 +474,9 @@ public class HomeOrderElement extends HomeNewFragment.Element {
             @Override
             public void onPageSelected(int position) {
                 lastPosition = position;
+                if (position >= 0 && !ListUtils.listIsEmpty(orderBeanList) && position < orderBeanList.size()) {
+                    currentOrderId = orderBeanList.get(position).getCompatOrderId();
+                }
                 // Dots are updated only when the selected page has a matching dot.
                 if (!ListUtils.listIsEmpty(pointViewList) && position < pointViewList.size()) {
                     for (int y = 0; y < pointViewList.size(); y++) {
