@@ -23,8 +23,8 @@ class TransparentActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         println("====TransparentActivity-onCreate====")
-        // The listener is never cleared, so a recreated activity invokes it again.
-        onCreateListener?.invoke(this)
+        // The listener is cleared before use, so a recreated activity does not invoke it again.
+        onCreateListener.also { onCreateListener = null }?.invoke(this)
     }
 
     override fun onDestroy() {
