@@ -41,6 +41,7 @@ class DiscoverFlutterFragment : MwFlutterBoostFragment(), EventListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The remover is kept so onDestroy can unregister this listener.
+        mScrollRemover?.remove()
         mScrollRemover = FlutterBoost.instance().addEventListener("flutterScrollSyncEvent", this@DiscoverFlutterFragment)
         mFlutterViewBackTopDriver = FlutterViewBackTopDriver()
         // The host must be MainActivity; the cast throws otherwise.
