@@ -55,6 +55,7 @@ class HomeFlutterFragment : MwFlutterBoostFragment(), CityManager.OnCityChangedL
     private var mScrollRemover: ListenerRemover? = null
     private var mFlutterLifecycleInit: ListenerRemover? = null
     private var mPullRefreshRemover: ListenerRemover? = null
+    private var mLocationCallback: LocationManager.OnLocationCallback? = null
 
     companion object {
         fun newInstance(): HomeFlutterFragment {
@@ -122,7 +123,7 @@ class HomeFlutterFragment : MwFlutterBoostFragment(), CityManager.OnCityChangedL
                         }
                     }
                 }
-            })
+            }.also { mLocationCallback = it })
         }
     }
 
@@ -147,6 +148,8 @@ class HomeFlutterFragment : MwFlutterBoostFragment(), CityManager.OnCityChangedL
         mScrollRemover?.remove()
         mPullRefreshRemover?.remove()
         mFlutterLifecycleInit?.remove()
+        mLocationCallback?.let { LocationManager.get().removeOnLocationCallback(it) }
+        mLocationCallback = null
         mFlutterViewBackTopDriver = null
         // Any exception from the leak fixes is swallowed so destruction always completes.
         try {
@@ -370,11 +373,11 @@ class HomeFlutterFragment : MwFlutterBoostFragment(), CityManager.OnCityChangedL
         }.doFinally {
             // doFinally runs after success or error, so the tabs always reload and the user info
             // is pushed when requested.
-            getMainActivity().bottomBar.loadTabItems()
+            (activity as? MainActivity)?.bottomBar?.loadTabItems()
             if (isRefreshUserInfo) {
                 FlutterEventManager.sendUserInfo()
             }
-        }.subscribe()
+        }.subscribe({}, {})
     }
 
     override fun onEvent(key: String?, args: MutableMap<String, Any>?) {
