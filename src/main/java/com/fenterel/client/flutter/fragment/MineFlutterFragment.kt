@@ -35,8 +35,11 @@ class MineFlutterFragment : MwFlutterBoostFragment(), EventListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mMineRemover?.remove()
         mMineRemover = FlutterBoost.instance().addEventListener("updateUserInfoEvent", this)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
 
