@@ -87,7 +87,7 @@ class FlutterNativePresenter {
             val title = activity.getString(R.string.share_app_title)
             val description = activity.getString(R.string.share_app_content)
             val picRes = R.drawable.mw_share_logo
-            val shareUrl = "https://a.app.qq.com/o/simple.jsp?pkgname=com.fenterel.client&amp;ckey=YOUR_CKEY"
+            val shareUrl = "https://a.app.qq.com/o/simple.jsp?pkgname=com.fenterel.client&ckey=YOUR_CKEY"
             val shareBean = ShareBean()
             shareBean.url = shareUrl
             shareBean.title = title
@@ -128,7 +128,7 @@ class FlutterNativePresenter {
                             // whether or not the save worked.
                             activity.finish()
                         }
-                        .subscribe()
+                        .subscribe({}, {})
 
 
 
