@@ -127,10 +127,12 @@ public class CommentOrderFragment extends BaseFragment implements CommentOrderAc
                 .continueWith(new RestContinuation<CommentRespMsg>(this) {
                     @Override
                     public void onError(Exception e) {
-                        // Only network I/O failures show a toast; other failures end silently
-                        // apart from hiding the loading view.
+                        // Network I/O failures show a network toast; other failures show a
+                        // general failure toast.
                         if (e instanceof IOException) {
                             ToastCompat.makeText(CommentOrderFragment.this.getContext(), "网络异常，提交失败，请检查网络后再试", Toast.LENGTH_SHORT).show();
+                        } else {
+                            ToastCompat.makeText(CommentOrderFragment.this.getContext(), "提交失败，请稍后再试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
