@@ -72,6 +72,7 @@ public class CouponListFragment extends BaseFragment implements ITrackScreen {
         empty_view.setOnEmptyRefreshListener(new EmptyView.OnEmptyRefreshListener() {
             @Override
             public void onEmptyRefresh() {
+                mNextPage = 1;
                 getCoupons(false);
             }
         });
@@ -165,6 +166,7 @@ public class CouponListFragment extends BaseFragment implements ITrackScreen {
         // Page 1 replaces the list; later pages append.
         if (mNextPage == 1) {
             mList.clear();
+            adapter.notifyDataSetChanged();
         }
         mNextPage = bean.getNextPage();
         List<NewCouponBean> list = bean.getCoupons();
