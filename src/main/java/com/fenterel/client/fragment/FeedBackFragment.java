@@ -130,11 +130,11 @@ public class FeedBackFragment extends BaseFragment implements TuCaoActivity.IPag
                 int l = length - t.length();
                 countTv.setText(String.format(Locale.getDefault(), "%d字", l));
 
-                // Clearing the text marks the page empty only if no star is selected. A chosen
-                // grade still counts as entered data.
+                // Clearing the text marks the page empty only if no star is selected and no image
+                // is attached. A chosen grade still counts as entered data.
                 if (!TextUtils.isEmpty(t)) {
                     isEmptyData = false;
-                } else if (grade == 0) {
+                } else if (grade == 0 && imageFiles.isEmpty()) {
                     isEmptyData = true;
                 }
             }
@@ -299,7 +299,7 @@ public class FeedBackFragment extends BaseFragment implements TuCaoActivity.IPag
             // more can be picked.
             if (listUri.size() < 3) {
                 iv_img_add.setVisibility(View.VISIBLE);
-                isEmptyData = true;
+                isEmptyData = imageFiles.isEmpty() && TextUtils.isEmpty(editText.getText()) && grade == 0;
             }
         }
 
