@@ -66,6 +66,7 @@ public class HomeActiviesFragment extends HomeFragment.HomeChildFragment {
     public void onDestroyView() {
         // Pairs with the register call in afterViews.
         EventBus.getDefault().unregister(this);
+        imageViews.clear();
         super.onDestroyView();
     }
 
