@@ -127,10 +127,10 @@ public class HomeBannerFragment extends HomeFragment.HomeChildFragment {
     }
 
     /**
-     * Needs both data and a visible fragment. Otherwise it is a no-op.
+     * Needs more than one page and a visible fragment. Otherwise it is a no-op.
      */
     public void startAutoScroll(){
-        if (!mData.isEmpty() && fragmentShowing){
+        if (mData.size() > 1 && fragmentShowing){
             convenientBanner.startTurning(5000);
         }
     }
