@@ -67,7 +67,9 @@ public class HomeBookingFragment extends HomeFragment.HomeChildFragment {
     @AfterViews
     void afterViews() {
         initBookDate();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getBookTip();
     }
 
