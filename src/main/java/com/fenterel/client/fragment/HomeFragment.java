@@ -154,27 +154,35 @@ public class HomeFragment extends TabFragment {
         } else {
             HomeBannerFragment homeBannerFragment = (HomeBannerFragment) getChildFragmentManager().findFragmentById(R.id.bannerLayout);
             homeBannerFragment.setHomeChildHelper(homeChildHelper);
+            homeChildHelper.childs.add(homeBannerFragment);
 
             HomeOrderFragment homeOrderFragment = (HomeOrderFragment) getChildFragmentManager().findFragmentById(R.id.ordersLayout);
             homeOrderFragment.setHomeChildHelper(homeChildHelper);
+            homeChildHelper.childs.add(homeOrderFragment);
 
             HomeNavFragment homeNavFragment = (HomeNavFragment) getChildFragmentManager().findFragmentById(R.id.navLayout);
             homeNavFragment.setHomeChildHelper(homeChildHelper);
+            homeChildHelper.childs.add(homeNavFragment);
 
             HomeBookingFragment homeBookingFragment = (HomeBookingFragment) getChildFragmentManager().findFragmentById(R.id.bookingLayout);
             homeBookingFragment.setHomeChildHelper(homeChildHelper);
+            homeChildHelper.childs.add(homeBookingFragment);
 
             HomeTradeAreaFragment homeTradeAreaFragment = (HomeTradeAreaFragment) getChildFragmentManager().findFragmentById(R.id.tradeAreaLayout);
             homeTradeAreaFragment.setHomeChildHelper(homeChildHelper);
+            homeChildHelper.childs.add(homeTradeAreaFragment);
 
             HomeActiviesFragment homeActiviesFragment = (HomeActiviesFragment) getChildFragmentManager().findFragmentById(R.id.activeLayout);
             homeActiviesFragment.setHomeChildHelper(homeChildHelper);
+            homeChildHelper.childs.add(homeActiviesFragment);
 
             HomeHotShopFragment homeHotShopFragment = (HomeHotShopFragment) getChildFragmentManager().findFragmentById(R.id.hotShopLayout);
             homeHotShopFragment.setHomeChildHelper(homeChildHelper);
+            homeChildHelper.childs.add(homeHotShopFragment);
 
             HomeCouponFragment homeCouponFragment = (HomeCouponFragment) getChildFragmentManager().findFragmentById(R.id.couponLayout);
             homeCouponFragment.setHomeChildHelper(homeChildHelper);
+            homeChildHelper.childs.add(homeCouponFragment);
         }
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -358,8 +366,8 @@ public class HomeFragment extends TabFragment {
                 // Cached tabs are used only before any group list has arrived. Load-more stays off
                 // until a server list enables it.
                 if (siftShopGroupBean == null) {
-                    listView.setEnablePullLoadMore(false);
                     readSiftShopTabFromCache();
+                    listView.setEnablePullLoadMore(false);
                 }
             }
 
@@ -389,6 +397,7 @@ public class HomeFragment extends TabFragment {
 
     private void requestChosenShopList(final String groupId, final int type) {
         this.groupId = groupId;
+        final int page = mPage;
         this.type = type;
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.setMethod(HttpMethod.POST).setUrl("shop.getchosenlist").setTag(this);
@@ -404,9 +413,9 @@ public class HomeFragment extends TabFragment {
                 // pull view is told to finish.
                 mLoadingManage.startLoadReferences();
                 NetWork network = new NetWork(PJComApp.getInstance());
-                // When offline, the cached first page is shown at once, but the request still runs
-                // and its callbacks still fire.
-                if (!network.isAvailable()) {
+                // When offline on the first page, the cached first page is shown at once, but the
+                // request still runs and its callbacks still fire.
+                if (!network.isAvailable() && mPage == 1) {
                     listView.setEnablePullLoadMore(false);
                     readSiftShopFromCache(groupId, type);
                 }
@@ -414,6 +423,9 @@ public class HomeFragment extends TabFragment {
 
             @Override
             public void onSuccess(SiftShopListBean data, String msg) {
+                if (!isCurrentRequest(groupId, page)) {
+                    return;
+                }
                 // Only page 1 is cached, under the key city id + "References.bin" + groupId. A
                 // cached list is therefore always a first page.
                 if (data != null && mPage == 1) {
@@ -426,15 +438,23 @@ public class HomeFragment extends TabFragment {
 
             @Override
             public void onFailed(Response response) {
+                if (!isCurrentRequest(groupId, page)) {
+                    return;
+                }
                 // Only errno 35 empties the list. Any other failure leaves the current list on
                 // screen.
                 if (response.getErrno() == 35) {
                     showSiftShopList(null, 0);
+                } else if (page > 1) {
+                    mPage--;
                 }
             }
 
             @Override
             public void onError(RequestException e) {
+                if (page > 1 && isCurrentRequest(groupId, page)) {
+                    mPage--;
+                }
             }
 
             @Override
@@ -444,6 +464,10 @@ public class HomeFragment extends TabFragment {
                 loadFinish();
             }
         });
+    }
+
+    private boolean isCurrentRequest(String groupId, int page) {
+        return TextUtils.equals(groupId, this.groupId) && page == mPage;
     }
 
     public boolean judgeIsHasListByGroupId(String groupId) {
