@@ -159,6 +159,8 @@ public class HomeNavFragment extends HomeFragment.HomeChildFragment {
             if (!ListUtils.listIsEmpty(userCenterBean.getHomeAction()) && userCenterBean.getHomeAction().size() > 0) {
                 nav_recyclerview.setVisibility(View.VISIBLE);
                 navQueueLayout.setVisibility(View.INVISIBLE);
+                navBookingLayout.setVisibility(View.VISIBLE);
+                localDataLayout.setVisibility(View.VISIBLE);
                 if (userCenterBean.getHomeAction().size() == 2) {
                     navBookingLayout.setVisibility(View.INVISIBLE);
                 } else if (userCenterBean.getHomeAction().size() >= 3) {
@@ -170,6 +172,8 @@ public class HomeNavFragment extends HomeFragment.HomeChildFragment {
         } else {
             //证明没有自定义的数据，使用默认数据
             localDataLayout.setVisibility(View.VISIBLE);
+            navQueueLayout.setVisibility(View.VISIBLE);
+            navBookingLayout.setVisibility(View.VISIBLE);
             nav_recyclerview.setVisibility(View.INVISIBLE);
         }
     }
