@@ -109,7 +109,7 @@ class HomeOpDialogFragment : DialogFragment() {
                         // unsuccessful response or a blank image.
                         it.printStackTrace()
                     }
-                    .subscribe()
+                    .subscribe({ }, { })
         }
         private fun showDialogFragment(fragmentManager: FragmentManager, data: HomeOpResult) {
             val fragment = HomeOpDialogFragment()
