@@ -132,7 +132,7 @@ public class HomeOrderFragment extends HomeFragment.HomeChildFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden) {
+        if (!hidden) {
             requestOrders(true);
         }
     }
