@@ -102,6 +102,9 @@ public class HomeTradeAreaFragment extends HomeFragment.HomeChildFragment {
         httpRequest.execute(new JXEntityCallback<NearMallBean>() {
             @Override
             public void onSuccess(NearMallBean data, String msg) {
+                if (getView() == null) {
+                    return;
+                }
                 mallInfo = data.getMallInfo();
                 getView().setVisibility(View.VISIBLE);
                 if (!ListUtils.listIsEmpty(mallInfo)) {
@@ -113,11 +116,17 @@ public class HomeTradeAreaFragment extends HomeFragment.HomeChildFragment {
 
             @Override
             public void onFailed(Response response) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().setVisibility(View.GONE);
             }
 
             @Override
             public void onError(RequestException e) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().setVisibility(View.GONE);
             }
         });
@@ -144,10 +153,11 @@ public class HomeTradeAreaFragment extends HomeFragment.HomeChildFragment {
     }
 
     /**
-     * The timer reference is dropped, so the next start creates a new Timer.
+     * The timer is cancelled and its reference dropped, so the next start creates a new Timer.
      */
     private void stopTimerTasker() {
         if (timer != null) {
+            timer.cancel();
             timer = null;
             timerTask.cancel();
         }
