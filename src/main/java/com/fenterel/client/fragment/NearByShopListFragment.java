@@ -256,18 +256,18 @@ public class NearByShopListFragment extends BaseFragment implements SoftKeyboard
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 params.setMargins(0, dropDownmenuHeight + 2, 0, 0);
                 listView.setLayoutParams(params);
+                setLayoutHeight(searchNearbyListFilterView, getFilterViewHeight());
             }
         });
         searchNearbyListFilterView = new SearchNearbyListFilterView(getActivity());
         SoftKeyboardStateWatcher softKeyboardStateWatcher = new SoftKeyboardStateWatcher(searchNearbyListFilterView);
         softKeyboardStateWatcher.addSoftKeyboardStateListener(this);
-        final int fastBookListFilterViewHeight = (int) ((DM.getHeightPixels() - DM.dpToPx(dropDownmenuHeight + 97)) * 0.7);
         // Deferred so it runs after setDropDownMenu below has given the view a parent.
         // setLayoutHeight needs the parent's layout params.
         searchNearbyListFilterView.post(new Runnable() {
             @Override
             public void run() {
-                setLayoutHeight(searchNearbyListFilterView,fastBookListFilterViewHeight);
+                setLayoutHeight(searchNearbyListFilterView, getFilterViewHeight());
             }
         });
         // This order must match headers: area, cooking style, ordering, filter.
@@ -331,6 +331,10 @@ public class NearByShopListFragment extends BaseFragment implements SoftKeyboard
         mIntelligentOrderAdapter = new FilterCommonOrderAdapter(getActivity(), mInteligentList);
         mIntelligentOrderListview.setAdapter(mIntelligentOrderAdapter);
 
+    }
+
+    private int getFilterViewHeight() {
+        return (int) ((DM.getHeightPixels() - dropDownmenuHeight - DM.dpToPx(97)) * 0.7);
     }
 
     /**
@@ -711,9 +715,8 @@ public class NearByShopListFragment extends BaseFragment implements SoftKeyboard
             }
 
             // Joins the two filter requests. The second of the two to finish resets both finished
-            // flags and checks only its own success flag. Without data no shop-list request
-            // follows, so loading is cancelled here. On success the flag is cleared and the list
-            // request's onFinished cancels loading instead.
+            // and success flags. If no shop-list request followed, loading is cancelled here.
+            // Otherwise the list request's onFinished cancels loading instead.
             @Override
             public void onFinished() {
                 super.onFinished();
@@ -721,10 +724,10 @@ public class NearByShopListFragment extends BaseFragment implements SoftKeyboard
                 if(isShopFilterTotalFinished){
                     isShopFilterServiceFinished = false;
                     isShopFilterTotalFinished = false;
-                    if(!isShopFilterServiceSuccess){
+                    isShopFilterServiceSuccess = false;
+                    isShopFilterTotalSuccess = false;
+                    if(tabInitSuccess){
                         cancelLoading();
-                    }else {
-                        isShopFilterServiceSuccess = false;
                     }
                 }
             }
@@ -771,8 +774,7 @@ public class NearByShopListFragment extends BaseFragment implements SoftKeyboard
                 }
             }
 
-            // Mirror of the join in requestSearchNearByFilter, keyed on the total-data success
-            // flag.
+            // Mirror of the join in requestSearchNearByFilter.
             @Override
             public void onFinished() {
                 super.onFinished();
@@ -780,10 +782,10 @@ public class NearByShopListFragment extends BaseFragment implements SoftKeyboard
                 if(isShopFilterServiceFinished){
                     isShopFilterServiceFinished = false;
                     isShopFilterTotalFinished = false;
-                    if(!isShopFilterTotalSuccess){
+                    isShopFilterServiceSuccess = false;
+                    isShopFilterTotalSuccess = false;
+                    if(tabInitSuccess){
                         cancelLoading();
-                    }else {
-                        isShopFilterTotalSuccess = false;
                     }
                 }
             }
@@ -1081,6 +1083,7 @@ public class NearByShopListFragment extends BaseFragment implements SoftKeyboard
 
     public void onEventMainThread(NetworkStateEvent event) {
         if (event.isConnected()) {
+            mNextPage = 1;
             requestShopList();
         }
     }
