@@ -1041,6 +1041,7 @@ public class NearShopListFragment extends TabFragment implements SoftKeyboardSta
         mNextPage =1;
         if(needResetData){
             resetDefaultData();
+            mSearchFilterData = null;
             showLoading();
         }
         if(mBannerData.isEmpty() || needResetData){
