@@ -32,6 +32,8 @@ import com.fenterel.client.widget.ImmTopBarCustomerService;
 import com.fenterel.client.widget.VerticalDescriptionView;
 import com.zcw.togglebutton.ToggleButton;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -218,7 +220,11 @@ public class PayTypeFragment extends BaseFragment {
      */
     private Bitmap getBackBtnIcon(int iconId) {
         TypedValue value = new TypedValue();
-        getResources().openRawResource(iconId, value);
+        InputStream is = getResources().openRawResource(iconId, value);
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(getResources(), iconId, options);
