@@ -379,6 +379,7 @@ public class ShopDetailBookFragment extends PatchFragment implements ShopDetailB
             yuDingClikLayout.setClickable(true);
         } else {//不可预订的时候
             bookDateView.setVisibility(View.GONE);
+            deskIdleLayout.setVisibility(View.GONE);
             yuDingRecyclerView.setVisibility(View.GONE);
             yuDingNoticeTv.setVisibility(View.VISIBLE);
             yuDingNoticeTv.setText(model.getEmptyStr());
