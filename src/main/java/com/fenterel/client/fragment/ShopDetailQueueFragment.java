@@ -761,7 +761,6 @@ public class ShopDetailQueueFragment extends PatchFragment {
             @Override
             public void onSuccess(GetNumberBean data, String msg) {
                 onShowFreeGetNumberSuccessDailog(data);
-                OrderTipsUtil.addTips();
             }
 
             @Override
