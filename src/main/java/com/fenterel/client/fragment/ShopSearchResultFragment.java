@@ -245,8 +245,11 @@ public class ShopSearchResultFragment extends BaseFragment {
      */
     private void showNearMall(ArrayList<NearMallBean.NearMallInfoBean> result) {
 
-        // Malls from every response are appended, but only the first entry is displayed. Later
-        // pages therefore never change the header.
+        // A first page replaces the malls and later pages append to them, but only the first entry
+        // is displayed. Later pages therefore never change the header.
+        if (mNextPage == 1) {
+            nearMallInfo.clear();
+        }
         if (!ListUtils.listIsEmpty(result)) {
             nearMallInfo.addAll(result);
         }
