@@ -94,6 +94,7 @@ public class TuCaoFragment extends BaseFragment implements TuCaoActivity.IPager 
     private boolean stopPlayerTimerFlag;
     private boolean permissionBelowM;
     private boolean isEmptyData = true;// 判断是否有数据
+    private boolean playInterruptedByPause;
 
     private int mediaStatus;   // 当前状态
     private long tuCaoMills; //录音开始时间
@@ -400,14 +401,17 @@ public class TuCaoFragment extends BaseFragment implements TuCaoActivity.IPager 
     @Override
     public void onResume() {
         super.onResume();
-        // Only resumes when the player was in PLAYPAUSE, which onPause() sets when it interrupts
-        // playback.
-        onContinuePlay();
+        // Only resumes when onPause() interrupted playback.
+        if (playInterruptedByPause) {
+            playInterruptedByPause = false;
+            onContinuePlay();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        playInterruptedByPause = mMediaPlayer != null && mMediaPlayer.isPlaying();
         onPausePlay();
     }
 
@@ -443,6 +447,7 @@ public class TuCaoFragment extends BaseFragment implements TuCaoActivity.IPager 
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
             }
+            mMediaPlayer.reset();
         }
 
         stopPlayTimer();
@@ -637,6 +642,10 @@ public class TuCaoFragment extends BaseFragment implements TuCaoActivity.IPager 
                 mMediaPlayer.prepare();
             } catch (Exception e) {
                 PJLog.e(e);
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
+                }
             }
         }
     }
@@ -750,12 +759,16 @@ public class TuCaoFragment extends BaseFragment implements TuCaoActivity.IPager 
         @Override
         public void onReceive(Context context, Intent intent) {
             // Unmounting stops recording and disables the button. Any other matched action
-            // prepares a new recorder and enables it again.
+            // prepares a recorder if none exists and nothing is recorded, and enables it again.
             if (Intent.ACTION_MEDIA_UNMOUNTED.equals(intent.getAction())) {
-                stopRecorder();
+                if (MediaStatus.isStatus(mediaStatus, MediaStatus.RECORDSTART)) {
+                    stopRecorder();
+                }
                 tuCaoBtn.setEnabled(false);
             } else {
-                initRecorder();
+                if (mMediaRecorder == null && MediaStatus.isStatus(mediaStatus, MediaStatus.DATAREADY)) {
+                    initRecorder();
+                }
                 tuCaoBtn.setEnabled(true);
             }
         }
