@@ -36,6 +36,11 @@ class ActivityHolder {
      * appContext stays null until this runs, and no activity is tracked before then.
      */
     static void init(Application application){
+        // initApp runs again when the app is opened again in the same process; one registration
+        // per application keeps the started count right.
+        if (appContext == application.getApplicationContext()) {
+            return;
+        }
         appContext = application.getApplicationContext();
 
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
