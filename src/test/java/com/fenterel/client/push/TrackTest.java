@@ -1,9 +1,11 @@
 package com.fenterel.client.push;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -144,5 +147,17 @@ public class TrackTest {
         assertTrue(runner.waitFor(() -> trackUploads() == before + 1));
         Thread.sleep(300);
         assertEquals(before + 1, trackUploads());
+    }
+
+    /** The report timer's alarm, as the system fires it, sends the stored events up, on a 5G network too. */
+    @Test
+    public void theReportTimersAlarmSendsStoredEventsOnA5GNetwork() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_NR);
+        MTrack.withAction().setName("push_test_click").track();
+        Thread.sleep(600);
+        long before = trackUploads();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        assertTrue(runner.waitFor(() -> trackUploads() == before + 1));
     }
 }
