@@ -5,6 +5,7 @@ import android.widget.PopupWindow;
 
 import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.start.AppRunner;
+import com.fenterel.client.util.AppEnvironmentManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -14,7 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Base64;
 
 import static com.fenterel.client.hybrid.HybridSteps.jsCall;
 import static com.fenterel.client.hybrid.HybridSteps.jsCallRaw;
@@ -93,5 +98,42 @@ public class HybridBridgeTest {
     @Test
     public void aCallWithoutCallbackIdGetsNoReply() throws Exception {
         assertNull(jsCallRaw(runner, webView, "util", "util", "{\"method\":\"get_hybrid_info\",\"apiParams\":\"{}\"}"));
+    }
+
+    /** Issue 50: a key with a slash is stored under "_"; get_storage and remove_storage find that file. */
+    @Test
+    public void aStorageKeyWithASlashIsReadAndRemoved() throws Exception {
+        jsCall(runner, webView, "storage", "set_storage", "{\"key\":\"shop/1\",\"data\":\"v1\"}");
+        assertEquals("v1", jsCall(runner, webView, "storage", "get_storage", "{\"key\":\"shop/1\"}")
+                .getJSONObject("data").getString("data"));
+        assertEquals(0, jsCall(runner, webView, "storage", "remove_storage", "{\"key\":\"shop/1\"}").getInt("errorCode"));
+        assertFalse(jsCall(runner, webView, "storage", "get_storage_info", "{}")
+                .getJSONObject("data").getJSONArray("keys").toString().contains("shop_1"));
+    }
+
+    /** Issue 50: an upload whose server answers with no JSON object (here a picture) completes, without a crash. */
+    @Test
+    public void anUploadAnsweredWithoutJsonCompletes() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        JSONObject fileParams = new JSONObject().put("filePath", file.getPath()).put("fileName", "photo.jpg").put("fileKey", "file");
+        jsCall(runner, webView, "util", "upload_file", new JSONObject()
+                .put("url", AppEnvironmentManager.getCurrent().getBaseWebUrl() + "img/upload.png")
+                .put("fileParams", fileParams).toString());
+        assertTrue(runner.waitFor(() -> {
+            String js = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
+            return js.startsWith("javascript:MWJSBridge.nativeCallback(") && new String(Base64.getDecoder()
+                    .decode(js.substring(js.indexOf('"') + 1, js.lastIndexOf('"'))), StandardCharsets.UTF_8).contains("upload_completed");
+        }));
+    }
+
+    /** Issue 50: once a page clears the left button it set with defaultAction false, back leaves the page again. */
+    @Test
+    public void backLeavesThePageAfterItsLeftButtonIsCleared() throws Exception {
+        jsCall(runner, webView, "navigator_bar", "set_nav_bar_left", "{\"type\":0,\"defaultAction\":false}");
+        jsCall(runner, webView, "navigator_bar", "set_nav_bar_left", "{\"type\":-1}");
+        HybridActivity page = runner.startedOf(HybridActivity.class);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 }
