@@ -495,7 +495,7 @@ class MineFragment : TabFragment() {
         val title = resources.getString(R.string.share_app_title)
         val content = resources.getString(R.string.share_app_content)
         val shareBean = ShareBean()
-        shareBean.setUrl("https://a.app.qq.com/o/simple.jsp?pkgname=com.fenterel.client&amp;ckey=YOUR_CKEY")
+        shareBean.setUrl("https://a.app.qq.com/o/simple.jsp?pkgname=com.fenterel.client&ckey=YOUR_CKEY")
         shareBean.setTitle(title)
         shareBean.setDescription(content)
         shareBean.setThumbResId(R.drawable.mw_share_logo)
