@@ -275,7 +275,7 @@ class AttentionArticleItemView : ShadowLayout {
             0xFFFFFAFA,
             0xFFFFFFE0,
         )
-        return colors[Random.nextInt(0, 8)].toInt()
+        return colors[Random.nextInt(0, 9)].toInt()
     }
 
 
