@@ -180,7 +180,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
             .doOnComplete {
                 this.onLoadComplete(startTime)
             }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     /**
