@@ -83,9 +83,15 @@ class HomeFlutterFragment : MwFlutterBoostFragment(), CityManager.OnCityChangedL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mEnterPageTimeLong = System.currentTimeMillis()
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+        CityManager.get().removeOnCityChangedListener(this)
         CityManager.get().addOnCityChangedListener(this)
         // Each remover is kept so onDestroy can detach this fragment from the same event.
+        mScrollRemover?.remove()
+        mPullRefreshRemover?.remove()
+        mFlutterLifecycleInit?.remove()
         mScrollRemover = FlutterBoost.instance().addEventListener("flutterScrollSyncEvent", this)
         mPullRefreshRemover = FlutterBoost.instance().addEventListener("homePullRefreshEvent", this)
         mFlutterLifecycleInit = FlutterBoost.instance().addEventListener("homeLifecycleInitEvent", this)
