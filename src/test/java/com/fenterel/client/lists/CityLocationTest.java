@@ -140,4 +140,25 @@ public class CityLocationTest {
         }
         return null;
     }
+
+    @Test
+    public void homeStartWithTheServerDownDoesNotCrash() throws Exception {
+        phone(null, null, true, true);
+        runner = ListSteps.startApp();
+        List<String> toFlutter = new ArrayList<>();
+        FlutterBoost.instance().addFlutterSideListener((key, args) -> toFlutter.add(key));
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            runner.server.stop();
+            runner.server = null;
+            // The Flutter home tells the host it started: the host loads the city config, which fails.
+            FlutterBoost.instance().sendEventFromFlutter("homeLifecycleInitEvent", args());
+            assertTrue(runner.waitFor(() -> toFlutter.contains("updateUserInfoEvent")));
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+    }
 }
