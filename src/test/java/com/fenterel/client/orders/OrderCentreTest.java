@@ -185,4 +185,37 @@ public class OrderCentreTest {
         OrderFragment list = list(centre, status);
         return list == null ? Collections.emptyList() : AppRunner.texts(list.requireView().findViewById(R.id.mRvOrder));
     }
+
+    @Test
+    public void aRowLastShownAsAReserveOrderShowsTheDeskOfTheQueueOrderItIsBoundTo() throws Exception {
+        runner.logIn(OrderSteps.MOBILE);
+        Map<String, Object> take = new HashMap<>();
+        take.put("shopid", 1003);
+        take.put("people", 2);
+        ask(runner, "queue/getnumber", take);
+        Map<String, Object> reserve = new HashMap<>();
+        reserve.put("shopid", 1001);
+        reserve.put("people", 2);
+        reserve.put("arriveTime", "2099-01-01 18:30");
+        ask(runner, "queue/appointmentcreate", reserve);
+
+        runner.openLink(null, "mweeclient://orderList?tabIndex=2");
+        OrderActivity centre = runner.startedOf(OrderActivity.class);
+        assertTrue(runner.waitFor(() -> page(centre, 2).containsAll(Arrays.asList("预约排队", "2人桌"))));
+        RecyclerView rows = list(centre, 2).requireView().findViewById(R.id.mRvOrder);
+        RecyclerView.ViewHolder reserveRow = null;
+        int queuePosition = -1;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = rows.getChildViewHolder(rows.getChildAt(i));
+            List<String> texts = AppRunner.texts(row.itemView);
+            if (texts.contains("预约排队")) {
+                reserveRow = row;
+            } else if (texts.contains("2人桌")) {
+                queuePosition = row.getBindingAdapterPosition();
+            }
+        }
+        // The list recycles the reserve row (no desk name) for the queue order, as on a scroll or a refresh.
+        rows.getAdapter().onBindViewHolder(reserveRow, queuePosition);
+        assertTrue(AppRunner.texts(reserveRow.itemView).containsAll(Arrays.asList("排队", "2人桌")));
+    }
 }
