@@ -50,7 +50,9 @@ public class HomeTradeAreaFragment extends HomeFragment.HomeChildFragment {
     @AfterViews
     void afterViews() {
         initView();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The fragment stays hidden until a fetch returns at least one mall.
         getView().setVisibility(View.GONE);
     }
