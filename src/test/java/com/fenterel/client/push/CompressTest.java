@@ -2,9 +2,14 @@ package com.fenterel.client.push;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenterel.client.R;
 import com.fenterel.client.activity.TuCaoActivity;
 import com.fenterel.client.start.AppRunner;
 
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,8 +33,10 @@ import cn.raldelor.compress.BossCompressor;
 import cn.raldelor.compress.CompressListener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** BossCompressor halves an image until its longer side is at most 1280 px; files under ignoreSize KB stay as they are. */
@@ -112,5 +120,38 @@ public class CompressTest {
         assertNotNull(results.get(1));
         assertEquals(650, bounds(results.get(1)).outWidth);
         assertEquals(450, bounds(results.get(1)).outHeight);
+    }
+
+    /** A screenshot and typed text in the feedback each count as input: removing the other one, back still asks first. */
+    @Test
+    public void feedbackWithAScreenshotAsksBeforeLeavingOnceTextOrImageIsRemoved() throws Exception {
+        File shot = jpeg("shot.jpg", 3000, 2000);
+        Activity main = runner.started.get(runner.started.size() - 1).get();
+        runner.logIn("13800005555");
+        TuCaoActivity.launch(main, 0, shot.getPath());
+        TuCaoActivity tuCao = (TuCaoActivity) runner.follow(main);
+        RecyclerView images = tuCao.findViewById(R.id.recycler_images);
+        assertTrue(runner.waitFor(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 1));
+
+        EditText text = tuCao.findViewById(R.id.editText);
+        text.setText("太慢了");
+        text.setText("");
+        tuCao.onBackPressed();
+        runner.idle();
+
+        assertFalse(tuCao.isFinishing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(AppRunner.texts(ask.getWindow().getDecorView()).contains("您是否放弃文字反馈？"));
+
+        // Staying, typing and then deleting the screenshot: the typed text still asks.
+        AppRunner.withText(ask.getWindow().getDecorView(), "否").performClick();
+        text.setText("太慢了");
+        AppRunner.withText(images, "×").performClick();
+        runner.idle();
+        tuCao.onBackPressed();
+        runner.idle();
+
+        assertFalse(tuCao.isFinishing());
+        assertNotSame(ask, ShadowDialog.getLatestDialog());
     }
 }
