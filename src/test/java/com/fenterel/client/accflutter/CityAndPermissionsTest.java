@@ -143,4 +143,22 @@ public class CityAndPermissionsTest {
         }
         throw new AssertionError("no row " + name + " in a list of " + list.getChildCount());
     }
+
+    @Test
+    public void permissionDetailShowsGrantedAndAgainOnReturnRevoked() {
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA);
+        ARouter.getInstance().build("/setting/permission_detail").withCharSequenceArray("permission", Permissions.CAMERA)
+                .navigation(app.main);
+        AppPermissionDetailActivity detail = (AppPermissionDetailActivity) app.runner.follow(app.main);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.allowTv).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.settingTv).getVisibility());
+
+        // Revoked in the system settings, then back: the page shows it on resume.
+        ActivityController<?> controller = app.runner.controllerOf(detail);
+        controller.pause();
+        shadowOf(application).denyPermissions(Manifest.permission.CAMERA);
+        controller.resume();
+        assertEquals(View.GONE, detail.findViewById(R.id.allowTv).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.settingTv).getVisibility());
+    }
 }

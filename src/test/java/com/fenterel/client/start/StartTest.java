@@ -2,6 +2,7 @@ package com.fenterel.client.start;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.fenterel.client.activity.MainActivity;
 import com.fenterel.client.activity.WelcomeActivity;
@@ -10,8 +11,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,5 +64,21 @@ public class StartTest {
 
         assertTrue(welcome.isFinishing());
         assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void mainBeforeTheSdkInitRelaunchesTheWelcomeScreen() {
+        boolean initSdk = WelcomeActivity.isInitSDK;
+        WelcomeActivity.isInitSDK = false;
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
+
+            assertTrue(main.get().isFinishing());
+            Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+            main.destroy();
+        } finally {
+            WelcomeActivity.isInitSDK = initSdk;
+        }
     }
 }
