@@ -1074,6 +1074,11 @@ public class QueueListActivity extends BaseActivity implements SoftKeyboardState
             }
         }
 
+        // A failed later page keeps the shops shown and lets the footer retry the same page.
+        if (state == 2) {
+            mainAdapter.loadMoreFailed();
+            return;
+        }
         tempBeans.addAll(mShopDataList);
         // The near-mall row goes in at index 2 only when there are more than 2 shops. For example,
         // 10 shops give 11 rows, with the mall block third.
