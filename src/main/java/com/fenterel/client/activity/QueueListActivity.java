@@ -218,6 +218,10 @@ public class QueueListActivity extends BaseActivity implements SoftKeyboardState
     protected void onResume() {
         super.onResume();
         MTrackUtil.INSTANCE.track("mw.app.default.enter", "03000006", null);
+        // Restarts the banner that onPause stopped.
+        if (banner != null && !ListUtils.listIsEmpty(mBannerBeanList)) {
+            banner.startBanner();
+        }
     }
 
     @Override
