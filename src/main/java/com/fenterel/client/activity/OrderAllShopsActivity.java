@@ -468,8 +468,8 @@ public class OrderAllShopsActivity extends BaseActivity implements SoftKeyboardS
 
     /**
      * flag 0 means data, 1 the empty layout, 2 the error layout. Empty and error layouts appear
-     * only when no shops are accumulated at all. If earlier pages are shown, a failure passes
-     * nextPage 0 and falls through to loadMoreEnd.
+     * only when no shops are accumulated at all. If earlier pages are shown, a failure keeps them
+     * and the footer retries the same page.
      */
     private void showList(List<ShopItemBean> shopList, int nextPage, int flag) {
         if (mNextPage == 1) {
@@ -493,6 +493,11 @@ public class OrderAllShopsActivity extends BaseActivity implements SoftKeyboardS
                 mNextPage = nextPage;
                 return;
             }
+        }
+
+        if (flag == 2) {
+            mainAdapter.loadMoreFailed();
+            return;
         }
 
         // mNextPage still holds the page just requested. Example: page 1 requested and nextpage 2
