@@ -850,7 +850,7 @@ public class QueueAndBookingListActivity extends BaseActivity implements SoftKey
 
                 @Override
                 public void onSuccess(List<ShopListBannerBean> data, String msg) {
-                    mBannerBeanList = data;
+                    mBannerBeanList = data != null ? data : new ArrayList<ShopListBannerBean>();
                     mBannerUrlList.clear();
                     // URLs are rebuilt in the same order as mBannerBeanList, so a banner click
                     // index maps to the matching bean.
