@@ -186,7 +186,7 @@ class ArticleDetailHeaderView(context: Context) : FrameLayout(context), IMultiTy
             webSettings.setUseWideViewPort(true)
             webSettings.allowFileAccess = true
             webSettings.javaScriptEnabled = true
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             WebView.setWebContentsDebuggingEnabled(true)
             webView.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
