@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenterel.client.R;
+import com.fenterel.client.activity.ChooseCityActivity;
 import com.fenterel.client.activity.QueueListActivity;
 import com.fenterel.client.activity.ShangchangListActivity;
 import com.fenterel.client.activity.ShopFavoriteActivity;
@@ -239,5 +240,21 @@ public class ShopListsTest {
     private static void atRest(View loading, View list, int top) {
         assertFalse("loading shown", loading.isShown());
         assertEquals(top, list.getTop());
+    }
+
+    /** A city picked while the queue list is open reloads the list's filters: the cuisine filter offers that city's cuisines. */
+    @Test
+    public void theQueueListsCuisineFilterFollowsThePickedCity() throws Exception {
+        runner.openLink(null, "mweeclient://indexQueueList");
+        QueueListActivity list = runner.startedOf(QueueListActivity.class);
+        waitForShop(list, "老街火锅");
+
+        runner.flutterRoute(null, "showCityListPage", args("from", 0));
+        ChooseCityActivity picker = runner.startedOf(ChooseCityActivity.class);
+        assertTrue(shows(runner, picker, "热门城市"));
+        runner.tap(picker.getWindow().getDecorView(), "杭州");
+
+        runner.tap(list.getWindow().getDecorView(), "全部菜系");
+        assertTrue(runner.waitFor(() -> AppRunner.texts(list).contains("杭帮菜") && !AppRunner.texts(list).contains("本帮菜")));
     }
 }

@@ -1,5 +1,6 @@
 package com.fenterel.client.orders;
 
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.widget.ImageView;
 
@@ -197,5 +198,24 @@ public class OrderJobsTest {
         assertNotNull(shops);
 
         assertTrue(runner.waitFor(() -> String.join("|", AppRunner.texts(shops)).contains("老街火锅")));
+    }
+
+    /** A second tap on save after the ticket was saved adds no second picture to the gallery. */
+    @Test
+    public void savingTheTicketTwiceKeepsOnePicture() throws Exception {
+        Map<String, Object> args = new HashMap<>();
+        args.put("queueOrderBean", "{\"shopName\":\"老街火锅\",\"deskName\":\"小桌\",\"num\":\"A003\",\"people\":\"2\"}");
+        runner.flutterRoute(null, "openQueueSaveOrder", args);
+        ScreenShotActivity ticket = runner.startedOf(ScreenShotActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionTipPopup.STORAGE_PERMISSION);
+
+        for (int tap = 0; tap < 2; tap++) {
+            Thread.sleep(900); // past the woven click filter's 800 ms
+            ShadowToast.reset();
+            ticket.findViewById(R.id.savePicScreenShot).performClick();
+            assertTrue(runner.waitFor(() -> "号单图片已保存到相册".equals(ShadowToast.getTextOfLatestToast())));
+        }
+        assertEquals(1, shadowOf(ticket.getContentResolver()).getInsertStatements().stream()
+                .filter(insert -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri())).count());
     }
 }
