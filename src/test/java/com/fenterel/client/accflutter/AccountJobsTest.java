@@ -25,6 +25,7 @@ import com.fenterel.client.activity.UserBindOrChangeMobileActivity;
 import com.fenterel.client.activity.UserLoginActivity;
 import com.fenterel.client.activity.mine.UserAuthVerifyActivity;
 import com.fenterel.client.activity.mine.UserInfoListActivity;
+import com.fenterel.client.app.PJConfig;
 import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.pages.branddetail.BrandDetailActivity;
 import com.fenterel.client.pages.logout.UserLogoutActivity;
@@ -43,6 +44,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -305,6 +309,10 @@ public class AccountJobsTest {
     public void settingsPopupAndConfirmationShowTheirWordsOnTheirGround() throws Exception {
         app.logIn();
         SetActivity set = app.open(SetActivity.class, "openSetting");
+        // Something in the cache, so the popup offers to clear it (an empty cache only gets a toast).
+        File cached = new File(PJConfig.getRootDirFiles(set), "cached.json");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
         set.findViewById(R.id.clearCacheLayout).performClick();
         app.runner.idle();
         View popup = AppRunner.dialogAndPopupWindows().get(0);
