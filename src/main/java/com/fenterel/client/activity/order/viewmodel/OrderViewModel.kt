@@ -56,7 +56,7 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
         }.doOnError { e ->
             e.printStackTrace()
             mOrderLiveData.value = null
-        }.subscribe()
+        }.subscribe({ }, { })
         mSearchCancels.add { disposable.dispose() }
     }
 
@@ -99,7 +99,7 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
         }.doOnError { e ->
             e.printStackTrace()
             ToastUtil.show("取消异常")
-        }.subscribe()
+        }.subscribe({ }, { })
     }
 
     /**
@@ -131,7 +131,7 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
             }.doOnError { e ->
                 e.printStackTrace()
                 ToastUtil.show("取消异常")
-            }.subscribe()
+            }.subscribe({ }, { })
     }
 
     fun getOrderRecommend(pageNo: Int, seed: Int) {
@@ -148,7 +148,7 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
         }.doOnError { e ->
             e.printStackTrace()
             mRecommendLiveData.value = null
-        }.subscribe()
+        }.subscribe({ }, { })
     }
 
     fun showDeleteOrderDialog(orderNo: String, position: Int, fragmentManager: FragmentManager) {
@@ -177,7 +177,7 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
         }.doOnError {
             ToastUtil.show("删除订单出错")
             mDeleteOrderLiveData.value = null
-        }.subscribe()
+        }.subscribe({ }, { })
     }
 
     fun showOrderConfirmDialog(orderNo: String, fragmentManager: FragmentManager) {
@@ -201,7 +201,7 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
             }.doOnError { e ->
                 e.printStackTrace()
                 ToastUtil.show("确认收货异常")
-            }.subscribe()
+            }.subscribe({ }, { })
     }
 
     override fun onCleared() {
