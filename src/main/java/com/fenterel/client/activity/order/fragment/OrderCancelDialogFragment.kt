@@ -155,7 +155,7 @@ class OrderCancelDialogFragment : DialogFragment() {
                 if (it.isSuccess()) {
                     mAdapter?.setData(it.data)
                 }
-            }.subscribe()
+            }.subscribe({ }, { })
         disposeReason = { call.dispose() }
     }
 
