@@ -52,7 +52,7 @@ class ShopDetailDiscountAdapter : RecyclerView.Adapter<ShopDetailDiscountAdapter
         vh.mTvTimeTag.visibility = if (timeStatus == -1) View.GONE else View.VISIBLE
         vh.mTvNowPrice.text = entity.price
         vh.mTvOriginalPrice.text = "￥" + entity.oldprice
-        vh.mTvOriginalPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        vh.mTvOriginalPrice.paintFlags = vh.mTvOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         val titleTags = mutableListOf<String>()
         titleTags.addAll(entity.timeTags)
         // An empty or "0" discount adds no tag; "8.5" becomes "8.5折".
