@@ -243,7 +243,7 @@ class HomeOperateItemView : LinearLayout {
                     val oldPrice = if (!TextUtils.isEmpty(itemData.oldPrice)) "￥${itemData.oldPrice}" else ""
                     mTvOldPrice.text = oldPrice
                     // 加删除中线
-                    mTvOldPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    mTvOldPrice.paint.flags = mTvOldPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
                     outerTitleLayout.visibility = View.VISIBLE
                     outerTitleTv.visibility = View.VISIBLE
