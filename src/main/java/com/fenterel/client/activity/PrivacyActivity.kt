@@ -122,6 +122,6 @@ class PrivacyActivity : BaseActivity() {
                 throwable.printStackTrace()
                 ToastUtil.show("个性化设置出错")
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 }
