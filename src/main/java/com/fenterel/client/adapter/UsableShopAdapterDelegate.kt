@@ -120,7 +120,7 @@ class UsableShopAdapterDelegate :
                 // the activity has already saved its state.
                 dialog.dismissAllowingStateLoss()
             }
-        observable.subscribe()
+        observable.subscribe({ }, { })
     }
 
     class VH(binding: ItemUsableShopBinding) : RecyclerView.ViewHolder(binding.root) {
