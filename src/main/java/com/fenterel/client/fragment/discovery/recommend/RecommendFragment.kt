@@ -200,7 +200,7 @@ class RecommendFragment : BasePagerFragment(), CityManager.OnCityChangedListener
                     // This runs inside doOnSuccess, upstream of subscribeOn/observeOn. Its outcome
                     // goes only to the article success, failed and error handlers, not to the
                     // merged stream in loadData.
-                    requestArticleListSync(info).subscribe()
+                    requestArticleListSync(info).subscribe({ }, { })
                 }
             }
             .subscribeOn(Schedulers.io())
@@ -213,7 +213,7 @@ class RecommendFragment : BasePagerFragment(), CityManager.OnCityChangedListener
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(Live.bindLifecycle(this))
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     //加载文章列表数据
@@ -279,7 +279,7 @@ class RecommendFragment : BasePagerFragment(), CityManager.OnCityChangedListener
                     mainAdapter.submitContent(mainList)
                 }
                 binding.refreshLayout.refreshComplete()
-            }.subscribe()
+            }.subscribe({ }, { })
     }
 
     //点赞
