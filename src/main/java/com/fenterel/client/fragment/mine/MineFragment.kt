@@ -448,7 +448,7 @@ class MineFragment : TabFragment() {
             .doOnError {
                 it.printStackTrace()
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun requestData() {
