@@ -251,7 +251,7 @@ public class SocialClient extends cn.raldelor.libshare.SocialClient implements I
                         e.printStackTrace();
                         if (listener != null) listener.onCanceled();
                     })
-                    .subscribe();
+                    .subscribe(response -> { }, e -> { });
         }
     }
 }
