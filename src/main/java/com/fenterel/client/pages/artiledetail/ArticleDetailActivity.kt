@@ -201,7 +201,7 @@ class ArticleDetailActivity : BaseActivity() {
             // dialog are always dismissed.
             refresLayout.refreshComplete()
             cancelLoading()
-        }.subscribe()
+        }.subscribe({ }, { })
     }
 
     private fun requestFave(faveType:Int, contentId:Int, fave:Boolean, callback: ((FaveBean)->Unit)){
@@ -236,7 +236,7 @@ class ArticleDetailActivity : BaseActivity() {
             Toast.makeText(this, "网络异常，请重试", Toast.LENGTH_SHORT).show()
         }.onFinally {
             cancelLoading()
-        }.subscribe()
+        }.subscribe({ }, { })
     }
 
     private fun requestFaveShop(shop:ShopBean,callback: (ShopBean) -> Unit){
@@ -271,7 +271,7 @@ class ArticleDetailActivity : BaseActivity() {
             it.printStackTrace()
         }.onFinally {
             cancelLoading()
-        }.subscribe()
+        }.subscribe({ }, { })
     }
 
     // Used by recommendation cards. Only the like count is copied into the item, and the card does
