@@ -245,7 +245,7 @@ class BrandDetailActivity : BaseActivity() {
                 requestBrandComment()
                 completed?.invoke()
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun requestBrandComment() {
@@ -278,7 +278,7 @@ class BrandDetailActivity : BaseActivity() {
             }.doOnFinished {
 
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
@@ -344,7 +344,7 @@ class BrandDetailActivity : BaseActivity() {
                 // The loading dialog is dismissed after success, failure or error.
                 cancelLoading()
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
 }
