@@ -171,6 +171,6 @@ class BrandListActivity: BaseActivity() {
                 // skeleton again.
                 mSkeletonScreen = null
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 }
