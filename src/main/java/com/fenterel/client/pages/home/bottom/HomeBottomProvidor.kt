@@ -60,7 +60,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
                     requestFilters(tabModel)
                     // The selected tab's first load is started without waiting; its items fill in
                     // once the request finishes.
-                    requestTabData(tabModel).subscribe()
+                    requestTabData(tabModel).subscribe({ }, { })
                     list.add(tabModel)
                 }
                 list
@@ -205,7 +205,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
         )
             .doOnError { it.printStackTrace() }
             .doOnComplete {}
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun requestShopList(tabItemModel: HomeBottomTabModel): Observable<HomeBottomTabModel> {
@@ -290,7 +290,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
                         handler.post {
                             adapter.notifyItemChanged(adapter.itemCount - 1)
                         }
-                    }.subscribe()
+                    }.subscribe({ }, { })
             } else {
                 handler.post {
                     adapter.notifyItemChanged(adapter.itemCount - 1)
@@ -315,7 +315,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
                     EventBus.getDefault().post(HomeBottomPageDataUpateEvent())
                 }.doOnError {
                     EventBus.getDefault().post(HomeBottomPageDataUpateEvent())
-                }.subscribe()
+                }.subscribe({ }, { })
         }
     }
 
