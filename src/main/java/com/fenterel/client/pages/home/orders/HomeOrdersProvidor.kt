@@ -186,7 +186,7 @@ class HomeOrdersProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeOrdersIt
     private fun refreshOrders() {
         createDataObservable()?.compose(Live.bindLifecycle(fragment))?.doOnNext { list ->
             refreshContent()
-        }?.subscribe()
+        }?.subscribe({ }, { })
     }
 
 }
