@@ -89,7 +89,7 @@ class HomeYouLikeProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeYouLike
         val observable = createDataObservable() ?: return
         observable.compose(Live.bindToLifecycle(fragment))
                 .doOnNext(this::onLikesRefreshed)
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     private fun onLikesRefreshed(list: ArrayList<HomeYouLikeItemModel>) {
