@@ -218,7 +218,7 @@ class MallDetailActivity : BaseActivity() {
                 }
                 cancelLoading()
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun requestArticles(): Observable<Response<MallDetailArticleBean>> {
