@@ -564,6 +564,6 @@ class MallShopListActivity : BaseActivity() {
                 mainAdapter.submitContent(mainList)
                 mainAdapter.loadMoreFailed()
             }
-        }.subscribe()
+        }.subscribe({ }, { })
     }
 }
