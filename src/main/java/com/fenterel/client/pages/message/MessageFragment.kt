@@ -272,7 +272,7 @@ class MessageFragment : TabFragment() {
                 stopRefresh()
                 loading = false
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun readMsg(msg:MessageDataBean,readCallBack:()->Unit){
@@ -385,7 +385,7 @@ class MessageFragment : TabFragment() {
                 onRequestError(it)
             }
             .finish { cancelLoading() }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     private fun onRequestError(e: Throwable) {
