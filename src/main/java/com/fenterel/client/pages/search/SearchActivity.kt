@@ -314,7 +314,7 @@ class SearchActivity : BaseActivity() {
                         mAdapter?.setData(response.data, keyWord)
                     }
                 }.doOnError { it.printStackTrace() }
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     /**
@@ -381,7 +381,7 @@ class SearchActivity : BaseActivity() {
                     }
                 }.doOnError {
                     it.printStackTrace()
-                }.subscribe()
+                }.subscribe({ }, { })
     }
 
 }
