@@ -566,7 +566,7 @@ class ShopDetailActivity : BaseActivity() {
                 // mShopQueue and started an appointment fetch.
                 submitMainList()
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
@@ -624,7 +624,7 @@ class ShopDetailActivity : BaseActivity() {
             .doOnComplete {
                 cancelLoading()
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
@@ -655,7 +655,7 @@ class ShopDetailActivity : BaseActivity() {
             .doOnComplete {
                 cancelLoading()
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
@@ -689,7 +689,7 @@ class ShopDetailActivity : BaseActivity() {
             .doOnFinished {
                 cancelLoading()
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
@@ -715,7 +715,7 @@ class ShopDetailActivity : BaseActivity() {
             .doOnFinished {
                 cancelLoading()
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
@@ -756,7 +756,7 @@ class ShopDetailActivity : BaseActivity() {
             .doOnFinished {
                 cancelLoading()
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
@@ -804,7 +804,7 @@ class ShopDetailActivity : BaseActivity() {
             .doOnFinished {
                 cancelLoading()
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
@@ -846,7 +846,7 @@ class ShopDetailActivity : BaseActivity() {
             .doOnFinished {
                 cancelLoading()
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
@@ -1062,7 +1062,7 @@ class ShopDetailActivity : BaseActivity() {
             .doOnFailed { Toast.makeText(this, it.errmsg ?: "加载失败", Toast.LENGTH_SHORT).show() }
             .doOnError { Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show() }
             .doOnFinished { cancelLoading() }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -1166,7 +1166,7 @@ class ShopDetailActivity : BaseActivity() {
                     submitMainList()
                 }
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -1222,7 +1222,7 @@ class ShopDetailActivity : BaseActivity() {
             .doOnFinished {
                 cancelLoading()
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     companion object
