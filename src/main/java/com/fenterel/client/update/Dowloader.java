@@ -64,7 +64,7 @@ public class Dowloader {
                             notify.onError("下载出错");
                         }
                     }
-                }).subscribe();
+                }).subscribe(s -> { }, e -> { });
     }
 
     public void abort() {
