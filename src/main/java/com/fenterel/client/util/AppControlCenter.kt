@@ -34,7 +34,7 @@ class AppControlCenter private constructor(){
             .doOnError {
                 it.printStackTrace()
             }
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     interface OnAppControlCenterLoadCompletedListener{
