@@ -182,7 +182,7 @@ class CityManager private constructor() {
                     }
                 }.doOnError {
                     it.printStackTrace()
-                }.subscribe()
+                }.subscribe({ }, { })
         }
     }
 
@@ -217,7 +217,7 @@ class CityManager private constructor() {
             }.doOnError {
                 it.printStackTrace()
                 onDone()
-            }.subscribe()
+            }.subscribe({ }, { })
     }
 
     fun addOnLocationCityListener(listener: OnLocationCityListener) {
