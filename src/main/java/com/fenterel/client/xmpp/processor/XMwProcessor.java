@@ -82,6 +82,6 @@ public class XMwProcessor extends Processor<XMwMsg> {
         // The response is not used. The call only reports the message as read.
         Rest.api().getSingleMsg(map)
                 .compose(RxKtSchedulers.transform())
-                .subscribe();
+                .subscribe(response -> { }, error -> { });
     }
 }
