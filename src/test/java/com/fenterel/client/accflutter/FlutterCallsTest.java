@@ -1,6 +1,7 @@
 package com.fenterel.client.accflutter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -211,5 +212,22 @@ public class FlutterCallsTest {
             m.put((String) keyValues[i], keyValues[i + 1]);
         }
         return m;
+    }
+
+    @Test
+    public void sceneAlertClosedWithBackLetsTheHomeGuideShow() throws Exception {
+        // The notification reminder was shown earlier today, so closing the first start's guide brings up none.
+        RuntimeEnvironment.getApplication().getSharedPreferences("notification_switch.sp", Context.MODE_PRIVATE).edit()
+                .putLong("notification_switch_last_show_time.key", System.currentTimeMillis()).commit();
+        FragmentActivity main = skipFirstStartGuide();
+        pushFromFlutter("showHomeSceneMarketAlert", map("imgUrl", base() + "img/scene.png", "url", base() + "c_webapp/scene"));
+        HomeSceneDialogFragment scene = (HomeSceneDialogFragment) main.getSupportFragmentManager().findFragmentByTag("home_scene_dialog");
+        assertNotNull(scene);
+
+        scene.requireDialog().onBackPressed();
+        app.runner.idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("home_scene_dialog"));
+        pushFromFlutter("showHomeGuidePage", guideArgs());
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("home_guide_dialog"));
     }
 }

@@ -1,6 +1,8 @@
 package com.fenterel.client.orders;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -8,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenterel.client.R;
 import com.fenterel.client.activity.order.OrderActivity;
+import com.fenterel.client.activity.order.OrderSearchActivity;
 import com.fenterel.client.activity.order.fragment.OrderFragment;
 import com.fenterel.client.activity.order.viewmodel.OrderViewModel;
 import com.fenterel.client.start.AppRunner;
@@ -217,5 +220,20 @@ public class OrderCentreTest {
         // The list recycles the reserve row (no desk name) for the queue order, as on a scroll or a refresh.
         rows.getAdapter().onBindViewHolder(reserveRow, queuePosition);
         assertTrue(AppRunner.texts(reserveRow.itemView).containsAll(Arrays.asList("排队", "2人桌")));
+    }
+
+    @Test
+    public void anOrderSearchShowsItsResultsInPlaceOfTheHistory() throws Exception {
+        runner.logIn(OrderSteps.MOBILE);
+        runner.openLink(null, "mweeclient://orderList?tabIndex=0");
+        OrderActivity centre = runner.startedOf(OrderActivity.class);
+        centre.findViewById(R.id.mClSearch).performClick();
+        OrderSearchActivity search = (OrderSearchActivity) runner.follow(centre);
+
+        EditText box = search.findViewById(R.id.mEtSearch);
+        box.setText("老街");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(runner.waitFor(() -> AppRunner.texts(search.findViewById(R.id.mRvHistory)).contains("老街火锅双人套餐")));
+        assertEquals(View.GONE, search.findViewById(R.id.mClHistory).getVisibility());
     }
 }
