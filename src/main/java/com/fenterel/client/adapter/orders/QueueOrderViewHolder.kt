@@ -34,26 +34,29 @@ class QueueOrderViewHolder(binding: ItemOrderQueueBinding) :
     private val tv_table_type = binding.tvTableType
     private val layout_order_type_label = binding.layoutOrderTypeLabel.root
 
-    init {
-        itemView.setOnClickListener {
-            if (mQueueOrderBean != null) {
-                FlutterRouteManager.Companion.launchQueueOrderDetail(mQueueOrderBean!!.id!!.toInt())
-                MTrack.withAction()
-                    .setName("mw.app.orderlist.click")
-                    .addProperties("event_key", "mw.app.orderlist.click")
-                    .addProperties("refer_pageid", "03000027")
-                    .addProperties("pageid", "03000027")
-                    .addProperties("selectedCityId", CityManager.get().currCity!!.id)
-                    .addProperties("orderid", mQueueOrderBean!!.id)
-                    .addProperties("order_status", mQueueOrderBean!!.payState)
-                    .track()
-            }
+    /** Opens the queue order's detail; OrderAdapter puts it back on a row it bound as a reserve order before. */
+    val openDetail = View.OnClickListener {
+        if (mQueueOrderBean != null) {
+            FlutterRouteManager.Companion.launchQueueOrderDetail(mQueueOrderBean!!.id!!.toInt())
+            MTrack.withAction()
+                .setName("mw.app.orderlist.click")
+                .addProperties("event_key", "mw.app.orderlist.click")
+                .addProperties("refer_pageid", "03000027")
+                .addProperties("pageid", "03000027")
+                .addProperties("selectedCityId", CityManager.get().currCity!!.id)
+                .addProperties("orderid", mQueueOrderBean!!.id)
+                .addProperties("order_status", mQueueOrderBean!!.payState)
+                .track()
         }
     }
 
+    init {
+        itemView.setOnClickListener(openDetail)
+    }
+
     /**
-     * The click listener in init reads this only when tapped. By then this initializer has run,
-     * even though it is declared after the init block.
+     * openDetail reads this only when tapped. By then this initializer has run,
+     * even though it is declared after openDetail.
      */
     private var mQueueOrderBean: QueueOrderBean? = null
 

@@ -320,6 +320,7 @@ class OrderAdapter(private val enterStatus:Int) : SimpleLoadMoreAdapter() {
                     } else {
                         val queueOrderBean = parseQueueOrder(item)
                         holder.onBindData(queueOrderBean)
+                        holder.itemView.setOnClickListener(holder.openDetail)
                     }
                 }
             }
