@@ -173,7 +173,7 @@ public class OrderDelCodeListAdapter<T> extends RecyclerView.Adapter {
                     // Used, refunded and expired codes are greyed and struck through. Every other
                     // status keeps the normal colour.
                     if ("已使用".equals(couponBean.getCouponStatusName()) || "已退款".equals(couponBean.getCouponStatusName()) || "已过期".equals(couponBean.getCouponStatusName())) {
-                        normalHolder.tv_del_code.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        normalHolder.tv_del_code.setPaintFlags(normalHolder.tv_del_code.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         normalHolder.tv_del_code.setTextColor(Color.parseColor("#999999"));
                     } else {
                         normalHolder.tv_del_code.setPaintFlags(normalHolder.tv_del_code.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
@@ -198,7 +198,7 @@ public class OrderDelCodeListAdapter<T> extends RecyclerView.Adapter {
                 }
 
                 if ("已使用".equals(couponBean.getCouponStatusName()) || "已退款".equals(couponBean.getCouponStatusName()) || "已过期".equals(couponBean.getCouponStatusName())) {
-                    presentHolder.tv_del_code.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    presentHolder.tv_del_code.setPaintFlags(presentHolder.tv_del_code.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     presentHolder.tv_del_code.setTextColor(Color.parseColor("#999999"));
                 } else {
                     presentHolder.tv_del_code.setPaintFlags(presentHolder.tv_del_code.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
@@ -222,7 +222,7 @@ public class OrderDelCodeListAdapter<T> extends RecyclerView.Adapter {
                 // name.
                 multiHolder.tv_del_code_name.setText(multiName);
                 if ("已使用".equals(couponBean.getCouponStatusName()) || "已退款".equals(couponBean.getCouponStatusName()) || "已过期".equals(couponBean.getCouponStatusName())) {
-                    multiHolder.tv_del_code.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    multiHolder.tv_del_code.setPaintFlags(multiHolder.tv_del_code.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     multiHolder.tv_del_code.setTextColor(Color.parseColor("#999999"));
                 } else {
                     multiHolder.tv_del_code.setPaintFlags(multiHolder.tv_del_code.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
