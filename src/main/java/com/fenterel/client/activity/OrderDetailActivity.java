@@ -185,7 +185,7 @@ public class OrderDetailActivity extends BaseActivity {
         Rest.api().getGoodNotice(map)
                 .compose(RxKtSchedulers.transform(this))
                 .doOnNext(this::showGoodNotice)
-                .subscribe();
+                .subscribe(x -> { }, e -> { });
 
     }
 
