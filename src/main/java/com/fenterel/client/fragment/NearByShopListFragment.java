@@ -954,7 +954,7 @@ public class NearByShopListFragment extends BaseFragment implements SoftKeyboard
                 // Replaces the list object, then rebuilds the URL list in the same order.
                 @Override
                 public void onSuccess(List<ShopListBannerBean> data, String msg) {
-                    mBannerBeanList = data;
+                    mBannerBeanList = data != null ? data : new ArrayList<ShopListBannerBean>();
                     mBannerUrlList.clear();
                     for (ShopListBannerBean bean : mBannerBeanList) {
                         mBannerUrlList.add(bean.getPicUrl());
