@@ -1532,8 +1532,7 @@ public class ShopSearchResultActivity extends BaseActivity implements SoftKeyboa
         }
         Log.d("shopSearch", "errorType: "+errorType);
         // The empty and error views replace the list only when no shop has been loaded at all. A
-        // failed later page keeps the shops already shown and falls through. It ends loading
-        // because nextPage 0 is not above mNextPage.
+        // failed later page keeps the shops already shown, and the footer retries the same page.
         if (ListUtils.listIsEmpty(mShopDataList)) {
             if(errorType == 1){
                 mainAdapter.showEmpty();
@@ -1547,6 +1546,10 @@ public class ShopSearchResultActivity extends BaseActivity implements SoftKeyboa
             }
         }
         mExpandShopDataList.addAll(mShopDataList);
+        if (errorType == 2) {
+            mainAdapter.loadMoreFailed();
+            return;
+        }
 
         // More pages exist only when the server's next page is ahead of the current one. For
         // example, mNextPage 1 and nextPage 2 keep auto-load on, while an equal or smaller value
