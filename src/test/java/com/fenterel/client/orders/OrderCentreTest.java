@@ -15,6 +15,7 @@ import com.fenterel.client.activity.order.fragment.OrderFragment;
 import com.fenterel.client.activity.order.viewmodel.OrderViewModel;
 import com.fenterel.client.start.AppRunner;
 import com.google.gson.Gson;
+import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -190,7 +191,7 @@ public class OrderCentreTest {
     }
 
     @Test
-    public void aRowLastShownAsAReserveOrderShowsTheDeskOfTheQueueOrderItIsBoundTo() throws Exception {
+    public void aRowLastShownAsAReserveOrderShowsAndOpensTheQueueOrderItIsBoundTo() throws Exception {
         runner.logIn(OrderSteps.MOBILE);
         Map<String, Object> take = new HashMap<>();
         take.put("shopid", 1003);
@@ -220,6 +221,10 @@ public class OrderCentreTest {
         // The list recycles the reserve row (no desk name) for the queue order, as on a scroll or a refresh.
         rows.getAdapter().onBindViewHolder(reserveRow, queuePosition);
         assertTrue(AppRunner.texts(reserveRow.itemView).containsAll(Arrays.asList("排队", "2人桌")));
+        // A tap opens the queue order's detail, not the reserve order's.
+        reserveRow.itemView.performClick();
+        FlutterBoostActivity detail = (FlutterBoostActivity) runner.follow(centre);
+        assertEquals("/queue/orderDetail", detail.getUrl());
     }
 
     @Test
