@@ -46,7 +46,7 @@ public class WelcomeAdFragment extends BaseFragment {
     /**
      * 是否停止倒计时线程
      */
-    private boolean threadStop = false;
+    private volatile boolean threadStop = false;
     /**
      * 图片url
      */
@@ -127,6 +127,7 @@ public class WelcomeAdFragment extends BaseFragment {
      */
     void afterViews() {
 
+        threadStop = false;
         imgUrl = getArguments().getString("img_url");
         showTime = getArguments().getLong("show_time");
 
@@ -241,6 +242,11 @@ public class WelcomeAdFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        threadStop = true;
+        if (countDownThread != null) {
+            countDownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
