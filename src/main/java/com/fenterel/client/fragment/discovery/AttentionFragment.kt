@@ -320,7 +320,7 @@ class AttentionFragment : BasePagerFragment(),
             mainAdapter.showEmpty()
         } else{
 
-            if (articleList.size == pageSize) {
+            if (data.recommends.size == pageSize) {
                 mainAdapter.loadMoreSuccess()
             } else {
                 mainAdapter.loadMoreEnd()
@@ -367,7 +367,7 @@ class AttentionFragment : BasePagerFragment(),
             mainAdapter.showEmpty()
         } else{
 
-            if (articleList.size == pageSize) {
+            if (data.recommends.size == pageSize) {
                 mainAdapter.loadMoreSuccess()
             } else {
                 mainAdapter.loadMoreEnd()
