@@ -27,8 +27,10 @@ class DiscoverMiddleFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mFragmentList.add(DiscoveryFragment())
-        mFragmentList.add(DiscoverFlutterFragment.newInstance())
+        val fm = requireActivity().supportFragmentManager
+        mFragmentList.add(fm.findFragmentByTag("discover_middle_0") ?: DiscoveryFragment())
+        mFragmentList.add(fm.findFragmentByTag("discover_middle_1") ?: DiscoverFlutterFragment.newInstance())
+        mShowFragment = mFragmentList.firstOrNull { it.isAdded && !it.isHidden }
         isOpenMsh = SpManager.mshOpen
         // Index 1 is the Flutter page and index 0 is DiscoveryFragment, chosen by
         // SpManager.mshOpen.
@@ -47,7 +49,7 @@ class DiscoverMiddleFragment : BaseFragment() {
         if (fragment.isAdded) {
             transaction.show(fragment)
         } else {
-            transaction.add(R.id.mFrameLayout, fragment)
+            transaction.add(R.id.mFrameLayout, fragment, "discover_middle_$index")
         }
         mShowFragment = fragment
         transaction.commitAllowingStateLoss()
@@ -66,10 +68,10 @@ class DiscoverMiddleFragment : BaseFragment() {
             }
             transaction.commitAllowingStateLoss()
         }
-        // The flag is re-read on every visibility change, and the child is swapped only when it
-        // flipped.
+        // The flag is re-read whenever this page becomes visible, and the child is swapped only
+        // when it flipped.
         val newIsOpen = SpManager.mshOpen
-        if (isOpenMsh != newIsOpen) {
+        if (!hidden && isOpenMsh != newIsOpen) {
             isOpenMsh = newIsOpen
             changeFragment(if (isOpenMsh) 1 else 0)
         }
