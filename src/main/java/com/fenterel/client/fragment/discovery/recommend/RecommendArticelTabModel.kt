@@ -23,6 +23,10 @@ data class RecommendArticelTabModel(
         status = RecommendArticlePagerStatus.LOAD_MORE_SUCCESS
     }
 
+    fun loadMoreFailed() {
+        status = RecommendArticlePagerStatus.LOAD_MORE_FAILED
+    }
+
     fun loadMoreEnd() {
         status = RecommendArticlePagerStatus.LOAD_MORE_END
     }
