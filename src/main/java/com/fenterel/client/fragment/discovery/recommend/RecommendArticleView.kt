@@ -105,8 +105,8 @@ class RecommendArticleView(context: Context) : LinearLayout(context) {
             list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     val current = tab ?: return
-                    // 滑到底部且还有下一页时加载更多
-                    if (dy > 0 && !recyclerView.canScrollVertically(1) && current.isLoadMoreSuccess()) {
+                    // 滑到底部且还有下一页时加载更多，上次加载更多失败时重试
+                    if (dy > 0 && !recyclerView.canScrollVertically(1) && (current.isLoadMoreSuccess() || current.isLoadMoreFailed())) {
                         load(current)
                     }
                 }
@@ -132,7 +132,10 @@ class RecommendArticleView(context: Context) : LinearLayout(context) {
                 bindData(articles[position])
                 setPosition(position)
                 clickPraiseCallback = { _, article ->
-                    onRequestPraise?.invoke(article) { bindData(it) }
+                    onRequestPraise?.invoke(article) {
+                        val index = articles.indexOf(it)
+                        if (index >= 0) notifyItemChanged(index)
+                    }
                 }
             }
         }
