@@ -197,6 +197,7 @@ class FavoriteShopListFragment : BaseFragment() {
                             mainAdapter.showError()
                         }
                     } else {
+                        mNextPage--
                         mainAdapter.loadMoreFailed()
                         Toast.makeText(activity, response?.errmsg, Toast.LENGTH_SHORT).show()
                     }
@@ -210,6 +211,7 @@ class FavoriteShopListFragment : BaseFragment() {
                         shopList.clear()
                         mainAdapter.showError()
                     } else {
+                        mNextPage--
                         mainAdapter.loadMoreFailed()
                         Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show()
                     }
