@@ -2,6 +2,7 @@ package com.fenterel.client.fragment.shopdetail;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
@@ -169,6 +170,16 @@ public class ShopDetailBaseInfoFragment extends ShopDetailBaseFragment {
                 circularBitmapDrawable.setCornerRadius(DM.dpToPx(1.0f));
                 img_shop_bg.setImageDrawable(circularBitmapDrawable);
             }
+        }
+
+        @Override
+        public void onLoadStarted(Drawable placeholder) {
+            img_shop_bg.setImageDrawable(placeholder);
+        }
+
+        @Override
+        public void onLoadFailed(Drawable errorDrawable) {
+            img_shop_bg.setImageDrawable(errorDrawable);
         }
     };
 
