@@ -329,14 +329,17 @@ public class ShopDetailBookFragment extends ShopDetailBaseFragment implements Sh
             bookDateView.setOnDateSelectedListener(this);
 
             yuDingNoticeTv.setVisibility(View.GONE);
-            // The adapter is created once and reused on later binds, which only notify it. Its
-            // list is replaced in onDateSelected.
+            // The adapter is created once and reused on later binds, which attach it to a new
+            // view if needed and notify it. Its list is replaced in onDateSelected.
             if (timeAdapter == null) {
                 timeAdapter = new ShopDetailBookTimeAdapter(getActivity());
                 timeAdapter.setData(model.getTimeList());
                 timeAdapter.setOnSelectedTimeListener(this);
                 yuDingRecyclerView.setAdapter(timeAdapter);
             } else {
+                if (yuDingRecyclerView.getAdapter() != timeAdapter) {
+                    yuDingRecyclerView.setAdapter(timeAdapter);
+                }
                 timeAdapter.notifyDataSetChanged();
             }
             // Each bind resets the strip to the first day.
