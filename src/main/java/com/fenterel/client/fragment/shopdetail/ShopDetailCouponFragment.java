@@ -94,7 +94,9 @@ import org.androidannotations.annotations.ViewById;
       }
       ShopdetailCouponAdapter couponAdapter = new ShopdetailCouponAdapter(getActivity(), basicBean.getBuyCoupons());
       recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-      recyclerView.addItemDecoration(new RecyclerDecoration(getActivity(), 1));
+      if (recyclerView.getItemDecorationCount() == 0) {
+        recyclerView.addItemDecoration(new RecyclerDecoration(getActivity(), 1));
+      }
       recyclerView.setAdapter(couponAdapter);
       couponAdapter.notifyDataSetChanged();
 
