@@ -97,20 +97,17 @@ public class ShopDetailMoreFragment extends ShopDetailBaseFragment {
         nearMetroTv.setText(basicBean.getRailInfo());
         parkInfoTv.setText(basicBean.getParkInfos());
 
-        if (TextUtils.isEmpty(basicBean.getOpenTime())) {
-            openTimeLinear.setVisibility(View.GONE);
-        }
-        if (TextUtils.isEmpty(basicBean.getRailInfo())) {
-            nearMetroLinear.setVisibility(View.GONE);
-        }
-        if (TextUtils.isEmpty(basicBean.getParkInfos())) {
-            parkInfoLinear.setVisibility(View.GONE);
-        }
+        openTimeLinear.setVisibility(TextUtils.isEmpty(basicBean.getOpenTime()) ? View.GONE : View.VISIBLE);
+        nearMetroLinear.setVisibility(TextUtils.isEmpty(basicBean.getRailInfo()) ? View.GONE : View.VISIBLE);
+        parkInfoLinear.setVisibility(TextUtils.isEmpty(basicBean.getParkInfos()) ? View.GONE : View.VISIBLE);
         // The title and divider are hidden only when all five parts are empty: the three rows, the
         // description and the branch link. A new part must be added to this condition too.
         if (TextUtils.isEmpty(basicBean.getOpenTime()) && TextUtils.isEmpty(basicBean.getRailInfo()) && TextUtils.isEmpty(basicBean.getParkInfos()) && TextUtils.isEmpty(basicBean.getDesc()) && !basicBean.isShowBranch()) {
             line_more.setVisibility(View.GONE);
             tv_more_info.setVisibility(View.GONE);
+        } else {
+            line_more.setVisibility(View.VISIBLE);
+            tv_more_info.setVisibility(View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(basicBean.getDesc())) {
