@@ -44,6 +44,12 @@ public class HybridActivity extends BaseActivity implements HybridFragment.OnHyb
     }
 
     private void showHybridFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HybridFragment) {
+            hybridFragment = (HybridFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            hybridFragment.setSupportBack(true);
+            hybridFragment.setOnHybridFragmentCallback(this);
+            return;
+        }
         hybridFragment = HybridFragment.newInstance(mTitle, mUrl, mShowLoading, mShareBean);
         hybridFragment.setSupportBack(true);
         getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, hybridFragment)
