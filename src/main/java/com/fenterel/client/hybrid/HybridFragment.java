@@ -441,6 +441,7 @@ public class HybridFragment extends BaseFragment implements UtilContainer, NavBa
     private void loadBridgeSuccess() {
         bridgeReady();
         stateLayout.showContent();
+        cancelLoading();
     }
 
     private void loadBridgeFailed() {
