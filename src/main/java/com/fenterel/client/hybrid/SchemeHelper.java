@@ -68,12 +68,13 @@ public class SchemeHelper {
 	 */
 	public static boolean shouldOverrideUrlLoading(WebView webView, String url) {
 		boolean handled = false;
+		String rawUrl = url;
 		url = encodePlusSign(url);
 		Uri uri = Uri.parse(url);
 		String schmeme = uri.getScheme();
 		switch (schmeme) {
 		case "mweeclient":
-			postIntentToSystem(webView.getContext(), uri);
+			postIntentToSystem(webView.getContext(), Uri.parse(rawUrl));
 			handled = true;
 			break;
 		case "meiwei":
@@ -87,7 +88,10 @@ public class SchemeHelper {
 							webView.loadUrl(filePath);
 						}
 					} else if (TextUtils.equals(uriBean.getProtocol(), "web")) {
-						webView.loadUrl(uriBean.getUrl());
+						String webScheme = Uri.parse(uriBean.getUrl()).getScheme();
+						if ("http".equalsIgnoreCase(webScheme) || "https".equalsIgnoreCase(webScheme)) {
+							webView.loadUrl(uriBean.getUrl());
+						}
 					} else {
 						postIntentToSystem(webView.getContext(), uri);
 					}
@@ -227,6 +231,9 @@ public class SchemeHelper {
 		private static final String NATIVE_HOST_MAIL_DETAIL = "mallDetail";
 
 		public static NativeParser createNativeParser(String host) {
+			if (host == null) {
+				return null;
+			}
 			switch (host) {
 			case NATIVE_HOST_HOME:
 				return new NativeParser() {
@@ -569,7 +576,12 @@ public class SchemeHelper {
 			protocol = uri.getQueryParameter("protocol");
 			target = uri.getQueryParameter("target");
 			// url参数为Base64编码
-			this.url = new String(Base64.decode(decodePlusSign(uri.getQueryParameter("url")), Base64.DEFAULT), Charset.forName("utf-8"));
+			String urlParam = uri.getQueryParameter("url");
+			try {
+				this.url = urlParam == null ? "" : new String(Base64.decode(decodePlusSign(urlParam), Base64.DEFAULT), Charset.forName("utf-8"));
+			} catch (IllegalArgumentException e) {
+				this.url = "";
+			}
 			String loadingStr = uri.getQueryParameter("showloading");
 			showloading = TextUtils.equals(loadingStr, "1");
 		}
