@@ -21,6 +21,11 @@ public class PageManager {
     private List<String> pageNames = new ArrayList<>();
 
     public void put(IContainer container, String pageName) {
+        int index = containers.indexOf(container);
+        if (index >= 0) {
+            pageNames.set(index, pageName);
+            return;
+        }
         containers.add(container);
         pageNames.add(pageName);
     }
