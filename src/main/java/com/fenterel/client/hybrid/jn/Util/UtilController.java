@@ -119,20 +119,20 @@ public class UtilController extends Controller<UtilContainer> {
                     .get();
             // 下载成功
             shareBean.setThumb(Util.bmpToByteArray(Util.extractThumbNail(file.getPath(), 96, 96, false), false));
-            if (getWebView() != null) {
-              getWebView().post(new Runnable() {
-                @Override
-                public void run() {
-                  // 图片下载完成之后开始分享
-                  performeShare(getWebView(), shareBean);
-                }
-              });
-            }
           } catch (InterruptedException e) {
             e.printStackTrace();
           } catch (ExecutionException e) {
             e.printStackTrace();
 
+          }
+          if (getWebView() != null) {
+            getWebView().post(new Runnable() {
+              @Override
+              public void run() {
+                // 图片下载结束之后开始分享,失败时使用默认图标
+                performeShare(getWebView(), shareBean);
+              }
+            });
           }
         }
       });
@@ -408,7 +408,7 @@ public class UtilController extends Controller<UtilContainer> {
     }
   }
 
-  @ActionKey("get_native_info ")
+  @ActionKey("get_native_info")
   public void getNativeInfo() {
     GetNativeInfoResult nativeInfoResult = new GetNativeInfoResult();
 
