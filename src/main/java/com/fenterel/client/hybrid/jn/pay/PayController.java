@@ -24,6 +24,10 @@ public class PayController extends Controller<IContainer>{
     public void callNativePay() {
 
         final CallNativePayParams params = getParams(CallNativePayParams.class, new PayParamsJsonAdapter()); // 获取参数
+        if (params == null || params.getPayInfo() == null) {
+            setResult(107, "暂不支持此类业务的支付请求");
+            return;
+        }
 
         if (params.getBusinessId() == 1) {
             // 快速排队
