@@ -42,6 +42,7 @@ public class PayParamsJsonAdapter implements JsonDeserializer<CallNativePayParam
             }
         } catch (Exception e) {
             e.printStackTrace();
+            payParams = null;
         }
 
         return payParams;
