@@ -44,6 +44,8 @@ public class MyWebChromeClient extends WebChromeClient {
 
     private final WebView webView;
 
+    private ValueCallback<Uri[]> pendingFilePathCallback;
+
     public MyWebChromeClient(WebView webView) {
         this.webView = webView;
     }
@@ -107,14 +109,18 @@ public class MyWebChromeClient extends WebChromeClient {
             if (hasImageFilter) {
                 // Without storage permission, the selector opens only from the grant callback.
                 if (!PermissionUtils.isGranted(PermissionTipPopup.Companion.getSTORAGE_PERMISSION())) {
+                    pendingFilePathCallback = filePathCallback;
                     requestPermission(() -> {
-                        chooseImage(filePathCallback, fileChooserParams);
+                        if (pendingFilePathCallback == filePathCallback) {
+                            pendingFilePathCallback = null;
+                            chooseImage(filePathCallback, fileChooserParams);
+                        }
                     });
                 } else {
                     chooseImage(filePathCallback, fileChooserParams);
                 }
-                // Returning true means this client now owns filePathCallback; only the selector's
-                // result or cancel invokes it.
+                // Returning true means this client now owns filePathCallback; the selector's
+                // result or cancel, or a permission refusal, invokes it.
                 return true;
             }
         }
@@ -158,6 +164,13 @@ public class MyWebChromeClient extends WebChromeClient {
                 });
     }
 
+    private void cancelPendingFileChooser() {
+        if (pendingFilePathCallback != null) {
+            pendingFilePathCallback.onReceiveValue(null);
+            pendingFilePathCallback = null;
+        }
+    }
+
     private void requestPermission(OnPermissionListener listener) {
         // Requires a FragmentActivity context.
         FragmentActivity activity = (FragmentActivity) webView.getContext();
@@ -179,6 +192,7 @@ public class MyWebChromeClient extends WebChromeClient {
             @Override
             public void onPermissionDenied() {
                 mPermissionTipPopup.dismiss();
+                cancelPendingFileChooser();
             }
 
             @Override
@@ -194,6 +208,7 @@ public class MyWebChromeClient extends WebChromeClient {
                     showDialogWhenNeverAskAgain(activity, "允许美味访问存储权限", "为您实现照片或视频的取用与保存的功能", request);
                 }
                 mPermissionTipPopup.dismiss();
+                cancelPendingFileChooser();
             }
         }).request();
     }
