@@ -124,7 +124,7 @@ public class SchemeRoute2Activity extends FragmentActivity {
         PJConfig.bizSource = routerUri.getQueryParameter("biz_source");
         Bundle bundle = routerIntent.getExtras();
 
-        switch (routerUri.getHost()) {
+        switch (routerUri.getHost() == null ? "" : routerUri.getHost()) {
             case "home": {
                 return new NativeParser(false) {
                     @Override
@@ -405,7 +405,11 @@ public class SchemeRoute2Activity extends FragmentActivity {
                     public void execute(Context context, Uri uri) {
                         String id = uri.getQueryParameter("id");
                         if (!TextUtils.isEmpty(id)) {
-                            FlutterRouteManager.Companion.launchQueueOrderDetail(Integer.parseInt(id));
+                            try {
+                                FlutterRouteManager.Companion.launchQueueOrderDetail(Integer.parseInt(id));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 };
