@@ -95,7 +95,9 @@ public class SchemeRouteHelper {
             case UriBean.PROTOCOL_OPEN_APP:
                 try {
                     // 先尝试app内部跳转
-                    postIntentToApp(context, Uri.parse(uriBean.getUrl()));
+                    Intent gotoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriBean.getUrl()));
+                    gotoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(gotoIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // 失败，再判断是否有原始数据并跳转
