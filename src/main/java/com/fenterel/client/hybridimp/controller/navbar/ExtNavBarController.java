@@ -41,9 +41,9 @@ public class ExtNavBarController extends Controller<NavBarContainer> {
         // tag-4 button.
         this.getContainer().putLongLife("collect_animation_view", null);
         ITopBarClient topBarClient = this.getContainer().getHybridSetting().getTopBarClient(this.getActivity());
-        // Only values above zero from the client are used. An opaque ARGB color is a negative int
-        // (0xFF333333 < 0), so it also takes the resource color.
-        int btntextColor = topBarClient.getBtnTextColor() > 0 ? topBarClient.getBtnTextColor() : getActivity().getResources().getColor(R.color.btnTextColor);
+        // A color of zero from the client takes the resource color. An opaque ARGB color is a
+        // negative int (0xFF333333 < 0), so any non-zero color is used.
+        int btntextColor = topBarClient.getBtnTextColor() != 0 ? topBarClient.getBtnTextColor() : getActivity().getResources().getColor(R.color.btnTextColor);
         float btntextSize = topBarClient.getBtnTextSize() > 0 ? topBarClient.getBtnTextSize() : getActivity().getResources().getDimension(R.dimen.btnTextSize);
         List<View> topBarRightBtns = new ArrayList<>();
         final SetNavBarRightParams params = this.getParams(SetNavBarRightParams.class);
