@@ -41,6 +41,7 @@ public class PayParamsJsonAdapter implements JsonDeserializer<CallNativePayParam
             }
         }catch (Exception e){
             e.printStackTrace();
+            params = null;
         }
         return params;
     }
