@@ -111,11 +111,15 @@ public class HybridReportInterceptor implements HybridInterceptor{
         if(!TextUtils.isEmpty(errorMsg)){
             HybridLogData.Error error = new HybridLogData.Error();
             if(!TextUtils.isEmpty(request.getData())){
-                // There is no catch in this method, so a data string that is not a JSON object
-                // throws before proceed.
-                Type type = new TypeToken<Map<String, Object>>() {
-                }.getType();
-                error.apiParams = GsonHelper.createGson().fromJson(request.getData(),type);
+                // A data string that is not a JSON object is only printed, and apiParams stays
+                // unset so the response is still passed on.
+                try {
+                    Type type = new TypeToken<Map<String, Object>>() {
+                    }.getType();
+                    error.apiParams = GsonHelper.createGson().fromJson(request.getData(),type);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
             }
 
             error.callback = request.getSerial();
