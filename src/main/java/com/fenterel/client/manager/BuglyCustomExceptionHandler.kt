@@ -42,12 +42,12 @@ class BuglyCustomExceptionHandler : Thread.UncaughtExceptionHandler {
      */
     private fun fixOppoTimeoutException() {
         try {
-            val DaemonClass = Class.forName("java.lang.Daemon\$FinalizerWatchdogDaemon")
+            val DaemonClass = Class.forName("java.lang.Daemons\$FinalizerWatchdogDaemon")
             val INSTANCE = DaemonClass.getDeclaredField("INSTANCE")
             INSTANCE.isAccessible = true
             val o = INSTANCE[null]
             try {
-                val thread = DaemonClass.superclass.getDeclaredField("Thread")
+                val thread = DaemonClass.superclass.getDeclaredField("thread")
                 thread.isAccessible = true
                 thread[o] = null
             } catch (e: Throwable) {
