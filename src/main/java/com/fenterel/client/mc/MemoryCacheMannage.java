@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  */
 public class MemoryCacheMannage {
-    private static MemoryCacheMannage mcm;
+    private static volatile MemoryCacheMannage mcm;
     private ConcurrentHashMap<String, MemoryCache> caches = new ConcurrentHashMap<String, MemoryCache>();
 
     public static MemoryCacheMannage getInstance() {
