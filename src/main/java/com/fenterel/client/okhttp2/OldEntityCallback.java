@@ -39,8 +39,10 @@ public abstract class OldEntityCallback<T> extends HttpCallback {
                 getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        // Posted without a canPostUi() check.
-                        onSuccess((T) data, res.getErrmsg());
+                        // Skipped when the host activity or fragment is already gone.
+                        if (isHostAlive()) {
+                            onSuccess((T) data, res.getErrmsg());
+                        }
                         finished();
                     }
                 });
@@ -48,7 +50,9 @@ public abstract class OldEntityCallback<T> extends HttpCallback {
                 getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        onFailed(res);
+                        if (isHostAlive()) {
+                            onFailed(res);
+                        }
                         finished();
                     }
                 });
@@ -58,6 +62,16 @@ public abstract class OldEntityCallback<T> extends HttpCallback {
             // posted.
             onError(new RequestException(-5, new Throwable("请求失败：code=" + response.code() + ", message=" + response.message())));
         }
+    }
+
+    private boolean isHostAlive() {
+        if (isActivityTag()) {
+            return !((Activity) getTag()).isDestroyed();
+        }
+        if (isFragmentTag()) {
+            return ((Fragment) getTag()).isAdded();
+        }
+        return true;
     }
 
     /**
