@@ -167,7 +167,7 @@ public abstract class HttpCallback {
 		InputStream body = null;
 		body = HttpUtil.deGzip(responseBody.byteStream());
 		String finalEncode = "utf-8";
-		if (responseBody.contentType().charset() != null) {
+		if (responseBody.contentType() != null && responseBody.contentType().charset() != null) {
 			finalEncode = responseBody.contentType().charset().displayName();
 		}
 		if (TextUtils.isEmpty(charSet)) {
