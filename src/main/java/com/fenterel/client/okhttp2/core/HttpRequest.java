@@ -44,8 +44,10 @@ public class HttpRequest {
      * Drops the id from the pending list and cancels every tracked call whose url equals it.
      */
     public static void cancel(String uniq) {
-        requests.remove(uniq);
-        requestTags.remove(uniq);
+        synchronized (requests) {
+            requests.remove(uniq);
+            requestTags.remove(uniq);
+        }
         Okhttp.removeCall(uniq);
     }
 
@@ -81,12 +83,12 @@ public class HttpRequest {
 
             @Override
             public void run() {
-                // Skip the callback when its Fragment is gone, so onError never touches a detached
+                // Skip onError when its Fragment is gone, so it never touches a detached
                 // view.
                 if (callback.canPostUi()) {
                     callback.onError(e);
-                    callback.finished();
                 }
+                callback.finished();
             }
         });
     }
