@@ -22,7 +22,9 @@ public class URLEncodedUtils {
             }
             result.append(encodeFormFields(param.getKey(), charset));
             result.append('=');
-            result.append(encodeFormFields(param.getValue(), charset));
+            if (param.getValue() != null) {
+                result.append(encodeFormFields(param.getValue(), charset));
+            }
         }
         return result.toString();
     }
