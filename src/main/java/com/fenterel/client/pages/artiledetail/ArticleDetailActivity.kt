@@ -112,10 +112,9 @@ class ArticleDetailActivity : BaseActivity() {
     private fun faveCurrArticle(){
         val l = articleDetail
         if(l != null){
-            // The button flips right away, before the request finishes. On success the callback
-            // writes the same value back, along with the new count.
-            faveBtn.isSelected = !faveBtn.isSelected
-            val selected = faveBtn.isSelected
+            // The button keeps its state until the request succeeds. The callback then writes the
+            // new value, along with the new count.
+            val selected = !faveBtn.isSelected
             requestFave(3,l.article.id,selected) {
                 // Collect state uses 1 for collected and 2 for not collected. requestFaveShop
                 // relies on the same mapping.
@@ -131,9 +130,8 @@ class ArticleDetailActivity : BaseActivity() {
     private fun praiseCurrArticle(){
         val l  = articleDetail
         if(l != null){
-            // The button flips at once. The callback then derives the new state from the article's
-            // stored flag, not from the button, so both end up agreeing after success.
-            likeBtn.isSelected = !likeBtn.isSelected
+            // The button keeps its state until the request succeeds. The callback then derives the
+            // new state from the article's stored flag, not from the button, so both agree.
             requestPraise(l.article.id) { data ->
                 l.article.isLike = if (l.article.isLike == 1) 0 else 1
                 likeBtn.isSelected = l.article.isLike == 1
@@ -262,13 +260,14 @@ class ArticleDetailActivity : BaseActivity() {
                 .compose(Live.bindLifecycle(this))
         r.onResult {
 
-            // A null result skips the callback, and failures are silent apart from closing the
-            // loading dialog.
+            // A null result skips the callback. Failures show a message and close the loading
+            // dialog.
             it?.let(callback)
         }.onFailed {
-
+            Toast.makeText(this, it.getErrmsg(), Toast.LENGTH_SHORT).show()
         }.doOnError {
             it.printStackTrace()
+            Toast.makeText(this, "网络异常，请重试", Toast.LENGTH_SHORT).show()
         }.onFinally {
             cancelLoading()
         }.subscribe({ }, { })
@@ -427,7 +426,7 @@ class ArticleDetailActivity : BaseActivity() {
         adapter.setLoadErrorDelegate(LoadErrorAdapterDelegate(LoadErrorAdapterDelegate.OnClickRetryListener {
             // Retry goes through the refresh layout, so its refresh listener runs
             // requestArticleDetail(false) and loads without the blocking dialog.
-            findViewById<DefaultRefreshLayout>(R.id.refreshLayout)!!.autoRefresh()
+            findViewById<DefaultRefreshLayout>(R.id.refresLayout)!!.autoRefresh()
         }).setFullSpan(true))
         recyclerView?.setAdapter(adapter)
     }
