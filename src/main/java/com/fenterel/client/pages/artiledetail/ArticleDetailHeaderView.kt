@@ -3,6 +3,7 @@ package com.fenterel.client.pages.artiledetail
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -187,7 +188,7 @@ class ArticleDetailHeaderView(context: Context) : FrameLayout(context), IMultiTy
             webSettings.allowFileAccess = true
             webSettings.javaScriptEnabled = true
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             webView.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     val isAppScheme = Uri.parse(url).scheme!!.startsWith("meiwei")
