@@ -88,6 +88,7 @@ class ArticleDetailShopView @JvmOverloads constructor(context: Context) : FrameL
             findViewById<TextView>(R.id.priceTv)!!.hide()
             findViewById<RatingStar>(R.id.ratingStar)!!.hide()
             findViewById<TextView>(R.id.distanceTv)!!.hide()
+            findViewById<TextView>(R.id.cookStyleTv)!!.hide()
             //门店名称，品牌名称，家门店
             findViewById<TextView>(R.id.shopNameTv)!!.text = shop.shopName.toString()
             // For example, shopTotal 12 gives "12家门店".
