@@ -59,10 +59,10 @@ class ArticleDetailTopBar : FrameLayout {
     var getAuthorViews: (()-> AuthorViews?)? = null
     var recylcerView: RecyclerView? = null
         set(value) {
-            field = value
+            field?.removeOnScrollListener(scrollListener)
             // Removing before adding keeps the listener registered only once when the same
             // RecyclerView is assigned again.
-            value?.removeOnScrollListener(scrollListener)
+            field = value
             field?.addOnScrollListener(scrollListener)
         }
 
@@ -224,6 +224,7 @@ class ArticleDetailTopBar : FrameLayout {
         }
         (findCachedView(R.id.topNameLayout) as FrameLayout).removeView(nameView)
         nameParent.addView(nameView, nameParams)
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
 
         val btnView = authorViews.attentionBtn
         FrameLayout.LayoutParams(btnView.layoutParams).apply {
@@ -385,10 +386,9 @@ class ArticleDetailTopBar : FrameLayout {
                 // Right-aligns the button in topLayout: topLayout's right edge minus its 55dp
                 // width.
                 val translationX = (ViewUtil.getScreenRight(findCachedView(R.id.topLayout) as RelativeLayout) - btnSize[0] - btnMinX)
-                    .toFloat() - (authorBarView.width * (1 - scaleX) / 2)
-                val translationY = ViewUtil.getScreenTop(findCachedView(R.id.topLayout) as RelativeLayout) -
-                        (authorBarView.height * (1 - scaleY) / 2) +
-                        ((findCachedView(R.id.topLayout) as RelativeLayout).height - btnSize[1]) / 2 - btnMinY
+                    .toFloat()
+                val translationY = (ViewUtil.getScreenTop(findCachedView(R.id.topLayout) as RelativeLayout) +
+                        ((findCachedView(R.id.topLayout) as RelativeLayout).height - btnSize[1]) / 2 - btnMinY).toFloat()
                 ViewCompat.animate(authorBarView)
                     .translationX(translationX)
                     .translationY(translationY)
