@@ -230,9 +230,12 @@ class BrandDetailActivity : BaseActivity() {
                         }
                     }
                     mainAdapter.submitContent(mainList)
+                    // Comments are fetched only after the detail rows are rebuilt, so they are
+                    // appended after them.
+                    requestBrandComment()
                 }
             }.doOnFailed {
-
+                mainAdapter.showError()
             }.doOnError {
                 it.printStackTrace()
                 mainAdapter.showError()
@@ -240,9 +243,6 @@ class BrandDetailActivity : BaseActivity() {
                 binding.refreshLayout.refreshComplete()
                 mSkeletonScreen?.hide()
                 mSkeletonScreen = null
-                // Comments are fetched only after the detail request ends, so they are appended
-                // after the rebuilt rows. This also runs when the detail request failed.
-                requestBrandComment()
                 completed?.invoke()
             }
             .subscribe({ }, { })
