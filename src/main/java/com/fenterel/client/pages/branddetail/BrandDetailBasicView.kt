@@ -59,6 +59,7 @@ class BrandDetailBasicView : FrameLayout, IMultiTypeItem<BrandDetailBasicModel> 
             if (data.shops.shops.isNullOrEmpty()) {
                 viewBinding.brandInclude.brandShopLayout.gone()
             } else {
+                viewBinding.brandInclude.brandShopLayout.visible()
                 viewBinding.brandInclude.shopsTv.text = "品牌门店(${data.shops.total})"
                 viewBinding.brandInclude.shopMoreTv.setOnClickListener {
                     // A null brand name is passed on as an empty string.
