@@ -62,8 +62,8 @@ class HomeActivitiesView : LinearLayout {
                 itemModel.height = itemHeight
                 view.layoutParams = RecyclerView.LayoutParams(itemWidth, itemHeight)
             }
-            // itemCount is passed as colum.
-            view.bind(itemModel, itemCount)
+            // The full-width cell is passed 1 as colum; other cells get itemCount.
+            view.bind(itemModel, if (itemCount % 2 == 1 && position == 0) 1 else itemCount)
         }
 
         override fun getItemCount(): Int {
