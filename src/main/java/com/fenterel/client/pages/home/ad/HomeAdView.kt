@@ -215,9 +215,9 @@ class HomeAdView(context: Context?) : LinearLayout(context) {
 
         private fun applyTwoItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             if (parent.getChildAdapterPosition(view) == 0) {
-                outRect.set(left, top, gap, bottom)
+                outRect.set(left, top, gap / 2, bottom)
             } else {
-                outRect.set(gap, top, right, bottom)
+                outRect.set(gap - gap / 2, top, right, bottom)
             }
         }
 
@@ -225,7 +225,7 @@ class HomeAdView(context: Context?) : LinearLayout(context) {
             // The third cell gets no left offset; its spacing comes from the middle cell's right
             // gap.
             when(parent.getChildAdapterPosition(view) % 3) {
-                0 -> outRect.set(left, top, gap ,bottom)
+                0 -> outRect.set(left, top, 0 ,bottom)
                 1 -> outRect.set(gap, top, gap ,bottom)
                 else -> outRect.set(0, top, right ,bottom)
             }
