@@ -10,7 +10,7 @@ import com.fenterel.client.widget.recyclerview.nestedrecyclerview.ParentRecycler
  */
 fun findParentRecyclerView(child: View): ParentRecyclerView? {
     child.parent ?: return null
-    val parent = child.parent as ViewGroup
+    val parent = child.parent as? ViewGroup ?: return null
     return if (parent is ParentRecyclerView) {
         parent
     } else {
