@@ -131,7 +131,7 @@ class HomeBottomView : LinearLayout {
                 if (this is HomeSceneListView) {
                     setData(model.tabs[position])
                 }
-                if (this is HomeNearByListView) {
+                if (this is HomeFeaturedListView) {
                     setData(model.tabs[position])
                 }
             }
