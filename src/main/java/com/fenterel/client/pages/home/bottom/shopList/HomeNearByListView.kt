@@ -37,6 +37,7 @@ import com.fenterel.client.widget.recyclerview.multitypeadapter.BaseSimpleAdapte
 import com.fenterel.client.widget.recyclerview.multitypeadapter.MultiTypeAdpater
 import com.fenterel.client.widget.recyclerview.multitypeadapter.SimpleAdapterDelegate
 import com.fenterel.client.widget.recyclerview.multitypeadapter.Util
+import com.google.android.material.appbar.AppBarLayout
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.home_bottom_nearby_list_layout.view.*
 import org.greenrobot.eventbus.EventBus
@@ -115,6 +116,9 @@ class HomeNearByListView(context: Context) : LinearLayout(context), IHomeBottomP
         }
 
         ViewCompat.setNestedScrollingEnabled(coordinatorLayout, true)
+        appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, offset ->
+            verticalOffset = offset
+        })
 
         mapBtn.setOnClickListener(::onMapBtnClick)
 
