@@ -370,7 +370,7 @@ class HomeShopListFilterBar : LinearLayout {
         if (filterBarLayout.childCount > 0) {
             filterBarLayout.removeView(this)
             (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = -DM.dp2px(10f).toInt()
-            filterBarFloatingLayout.addView(this, FrameLayout.LayoutParams(layoutParams))
+            filterBarFloatingLayout.addView(this, FrameLayout.LayoutParams(layoutParams as ViewGroup.MarginLayoutParams))
         }
     }
 
@@ -424,6 +424,7 @@ class HomeShopListFilterBar : LinearLayout {
                 cookingStyleId = cookingStyleItems[0].id
             }
             adjustListHeight(cookingStyleItems.size, cookingListView)
+            cookingAdapter.notifyDataSetChanged()
         }
     }
 
@@ -447,6 +448,7 @@ class HomeShopListFilterBar : LinearLayout {
                 orderItems[0].setChecked(true)
                 orderId = orderItems[0].id
             }
+            sortAdapter.notifyDataSetChanged()
         }
         // Stored and passed to the filter view even when the orders list is empty.
         filterBean = data
