@@ -21,7 +21,7 @@ data class HomeShopListItemModel (
             if (backgroundColorCache == 0) backgroundColorCache = intArrayOf(
                 0xFFF5FFFA.toInt(), 0xFFF8F8FF.toInt(), 0xFFFFE4E1.toInt(), 0xFFF2E6E6.toInt(),
                 0xFFF3F3FA.toInt(), 0xFFFFF8DC.toInt(), 0xFFFFFFF0.toInt(), 0xFFFFFAFA.toInt(), 0xFFFFFFE0.toInt()
-            )[Random.nextInt(0, 8)]
+            )[Random.nextInt(0, 9)]
             return backgroundColorCache
         }
 
