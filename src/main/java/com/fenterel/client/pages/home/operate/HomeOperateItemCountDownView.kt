@@ -19,8 +19,8 @@ import java.util.Date
 class HomeOperateItemCountDownView : LinearLayout {
 
     /**
-     * Non-null while ticking, and startCountDown treats non-null as already running; only
-     * stopCountDown clears it.
+     * Non-null while ticking, and startCountDown treats non-null as already running; stopCountDown
+     * or an out-of-range tick clears it.
      */
     private var countDownTask: Runnable? = null
 
@@ -49,9 +49,9 @@ class HomeOperateItemCountDownView : LinearLayout {
             now < activity.startTime -> {
                 if (FormatUtils.isToday(activity.startTime)) {
                     setCountDownText(
-                    computeHours(now, activity.endTime),
-                    computeMinutes(now, activity.endTime),
-                    computeSeconds(now, activity.endTime)
+                    computeHours(now, activity.startTime),
+                    computeMinutes(now, activity.startTime),
+                    computeSeconds(now, activity.startTime)
                     )
                 }
             }
@@ -70,9 +70,12 @@ class HomeOperateItemCountDownView : LinearLayout {
 
     // Refreshes the countdown and re-posts itself every second while in range.
     private fun scheduleTick() {
-        // Out of range, this stops re-posting but leaves countDownTask set, so startCountDown does
-        // nothing until stopCountDown runs.
-        if (!isInCountDownRange()) return
+        // Out of range, this stops re-posting and clears countDownTask, so a later startCountDown
+        // can begin a new chain.
+        if (!isInCountDownRange()) {
+            countDownTask = null
+            return
+        }
         updateCountDown()
         if (countDownTask == null) {
             countDownTask = Runnable { scheduleTick() }
