@@ -97,6 +97,7 @@ class HomeOperateModuleView(context: Context?) : LinearLayout(context) {
                     }
 
                     override fun onResourceCleared(placeholder: Drawable?) {
+                        view.background = placeholder
                     }
                 }.waitForLayout())
         } else {
@@ -118,6 +119,7 @@ class HomeOperateModuleView(context: Context?) : LinearLayout(context) {
                 0
             )
             // Cleared because this view may be bound again after showing a background image.
+            GlideApp.with(this).clear(findViewById<ConstraintLayout>(R.id.moduleLayout)!!)
             findViewById<ConstraintLayout>(R.id.moduleLayout)!!.background = null
         }
 
