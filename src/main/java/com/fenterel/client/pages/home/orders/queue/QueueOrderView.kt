@@ -116,6 +116,8 @@ class QueueOrderView : ConstraintLayout {
         // Listeners are reset on every bind so clicks act on the order currently shown.
         mClOrder.setOnClickListener { v -> trackAndOpenOrder(queueOrder, position) }
         mTvPhoneKeep.setOnClickListener { handleKeepAction(queueOrder) }
+        // A countdown left from the previously bound order must not keep writing into this card.
+        keepCountDown?.cancel()
         //餐厅名称
         mTvShopName.text = queueOrder.shopName
         //餐厅头像
