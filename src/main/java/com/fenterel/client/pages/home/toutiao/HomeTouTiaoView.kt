@@ -111,10 +111,9 @@ class HomeTouTiaoView(context: Context?) : LinearLayout(context) {
         findViewById<TextSwitcherView>(R.id.textSwitcherView)!!
                 .setText(headLines[currentIndex].title)
 
-        // The initial delay is 0, so the first tick comes right away and moves past the title just
-        // shown. With 3 items from index 0, title 0 is set and then title 1 almost at once, then a
-        // new title every 3 s.
-        Observable.interval(0, 3, TimeUnit.SECONDS).subscribeOn(Schedulers.trampoline())
+        // The initial delay is 3 s, so the title just shown stays for a full period. With 3 items
+        // from index 0, title 0 is set, then title 1 after 3 s, then a new title every 3 s.
+        Observable.interval(3, 3, TimeUnit.SECONDS).subscribeOn(Schedulers.trampoline())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
