@@ -49,11 +49,8 @@ class HomeYouLikeView(context: Context?) : LinearLayout(context) {
         shops.addAll(itemModel.data.shops)
 
         val adapter = recyclerView.adapter as HomeYouLikeAdapter
-        // An empty moreUrl leaves the adapter's previous value, but the header and pull-to-load
-        // listeners still pass itemModel's own value.
-        if (!itemModel.data.moreUrl.isNullOrEmpty()) {
-            adapter.moreUrl = itemModel.data.moreUrl
-        }
+        // The footer uses the same moreUrl as the header and pull-to-load listeners.
+        adapter.moreUrl = itemModel.data.moreUrl ?: ""
         adapter.notifyDataSetChanged()
 
         youLikeMoreLayout.setOnClickListener {
