@@ -88,7 +88,7 @@ class UserLogoutActivity : BaseActivity() {
             // Committed at once and allowed after state save, so the swap is done before this
             // method returns.
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragmentLayout, it)
+                .replace(R.id.fragmentLayout, it, name)
                 .commitNowAllowingStateLoss()
             supportFragmentManager.executePendingTransactions()
         }
