@@ -118,7 +118,7 @@ class UserLogoutVerifyMobileActivity : BaseActivity() {
             requestSendImgCode()
         }
 
-        binding.deleteCodeIcon.setOnClickListener {
+        binding.deleteImgCodeIcon.setOnClickListener {
             binding.imgCodeEt.setText("")
         }
         binding.imgCodeEt.maxEms = 4
@@ -166,8 +166,6 @@ class UserLogoutVerifyMobileActivity : BaseActivity() {
             }
         })
 
-        // setOnClickListener keeps only the last listener, so this one replaces the earlier
-        // listener on deleteCodeIcon.
         binding.deleteCodeIcon.setOnClickListener {
             binding.codeEt.setText("")
             binding.codeEt.requestFocus()
@@ -198,7 +196,7 @@ class UserLogoutVerifyMobileActivity : BaseActivity() {
 
     private fun changSendCodeBtnState(){
         val phone = binding.phoneEt.text.toString().trim()
-        binding.sendCodeBtn.isEnabled = phone.length == 4
+        binding.sendCodeBtn.isEnabled = phone.length == 11
     }
 
     /**
@@ -576,6 +574,7 @@ class UserLogoutVerifyMobileActivity : BaseActivity() {
         Rest.api().getAliyunCaptchaConfig(HashMap())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .compose(Live.bindLifecycle(this))
             .subscribe({ response ->
                 if (response?.isSuccess == true && response.data != null) {
                     cachedCaptchaPrefix = response.data.prefix
