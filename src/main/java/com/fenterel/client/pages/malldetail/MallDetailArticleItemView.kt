@@ -23,11 +23,16 @@ class MallDetailArticleItemView(context: Context) : LinearLayout(context),
 
     var clickPraise: ((ArticleItemBean, (ArticleItemBean) -> Unit) -> Unit)? = null
 
+    private var currentData: MallDetailArticleItemModel? = null
+
     override fun setData(data: MallDetailArticleItemModel) {
+        currentData = data
         articleListItemLayout.bindData(data.data)
         articleListItemLayout.clickPraiseCallback = { _, articleItemBean ->
             clickPraise?.invoke(articleItemBean) {
-                articleListItemLayout.bindData(it)
+                if (currentData === data) {
+                    articleListItemLayout.bindData(it)
+                }
             }
         }
     }
