@@ -71,11 +71,11 @@ class MallDetailStyleCookingView : LinearLayout, IMultiTypeItem<MallDetailStyleC
     override fun setData(data: MallDetailStyleCookingModel) {
         mallId = data.mallId
         mallName = data.mallName
-        tabModels.clear()
-        tabModels.addAll(data.styleCookingTabList)
-        // Posted so the notify runs on a later main-loop turn instead of inside whatever pass
-        // called setData; the mediator rebuilds the tabs from the adapter's new count.
+        // Posted so the list change and the notify run together on a later main-loop turn instead
+        // of inside whatever pass called setData; the mediator rebuilds the tabs from the adapter's new count.
         viewPager2.post {
+            tabModels.clear()
+            tabModels.addAll(data.styleCookingTabList)
             viewPager2.adapter?.notifyDataSetChanged()
         }
     }
@@ -249,6 +249,8 @@ class MallDetailStyleCookingView : LinearLayout, IMultiTypeItem<MallDetailStyleC
         // rowHeight comes from measurePageRowHeight, which onPageSelected calls before the scroll
         // settles and this runs. Example: 7 shops in 2 columns at rowHeight 300 give 4 rows and a
         // target of 1200.
+        measurePageRowHeight(pagerIndex)
+        if(rowHeight == 0) return
         val targetHeight = targetRow * rowHeight
         if(currentHeight == targetHeight) return
 
@@ -279,7 +281,7 @@ class MallDetailStyleCookingView : LinearLayout, IMultiTypeItem<MallDetailStyleC
         holder.itemView.findViewById<AppCompatTextView>(R.id.shopNameTv)!!.text = shop.shopName
         holder.itemView.findViewById<RatingStar>(R.id.ratingStar)!!.setGrade(shop.avgReview)
         val priceTv = holder.itemView.findViewById<AppCompatTextView>(R.id.priceTv)!!
-        priceTv.text = "￥" + shop.avgPrice + "/人"
+        priceTv.text = if(shop.avgPrice <= 0) "" else "￥" + shop.avgPrice + "/人"
         if(priceTv.text.isNullOrEmpty()){
             priceTv.hide()
         }else{
