@@ -2,6 +2,7 @@ package com.fenterel.client.pages.shopdetail
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -641,7 +642,7 @@ class ShopDetailActivity : BaseActivity() {
         val json = HashMap<String, Any?>()
         json["act"] = act
         json["shopid"] = data.shopBasic.shopId
-        showLoading(if (act == 0) "取消中..." else "设置中...")
+        showLoading(if (act == 1) "取消中..." else "设置中...")
         Rest.api().setBookRemind(json)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -934,7 +935,7 @@ class ShopDetailActivity : BaseActivity() {
         val captchaWebView = binding.captchaWebView
         if (!captchaWebViewInitialized) {
             captchaWebView.settings.apply {
-                WebView.setWebContentsDebuggingEnabled(true)
+                WebView.setWebContentsDebuggingEnabled(0 != (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
                 useWideViewPort = true
                 loadWithOverviewMode = true
                 cacheMode = WebSettings.LOAD_DEFAULT
