@@ -187,6 +187,7 @@ class ShopDetailBasicView(context:Context):FrameLayout(context),IMultiTypeItem<S
     }
 
     private fun initPromotionInfo(data: ShopDetailBasicModel) {
+        binding.mClPromotion.visibility = View.GONE
         data.shopBasic.leaderBoard?.apply {
             // The container is shown when either flag is 1, and each child follows its own flag.
             binding.mClPromotion.visibility = if (leaderboardLocalFlag == 1 ||
@@ -284,6 +285,7 @@ class ShopDetailBasicView(context:Context):FrameLayout(context),IMultiTypeItem<S
                     clickBookRemindBtn(data)
                 }
                 binding.bookView.descTv.text = book.remind.title+","+book.remind.desc
+                visible(binding.bookView.descTv)
             }
 
             binding.bookView.setOnClickListener {
@@ -411,7 +413,7 @@ class ShopDetailBasicView(context:Context):FrameLayout(context),IMultiTypeItem<S
             .setName("shopdetail-locationmap")
             .addProperties("shop_id", NumberUtils.parseStrToInt(data.shopBasic.shopId))
             .addProperties("lat", data.shopBasic.latitude)
-            .addProperties("lat", data.shopBasic.longitude)
+            .addProperties("lng", data.shopBasic.longitude)
             .addProperties("address", data.shopBasic.address)
             .track()
     }
