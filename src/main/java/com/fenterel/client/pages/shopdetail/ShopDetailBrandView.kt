@@ -90,7 +90,7 @@ class ShopDetailBrandView(context: Context) : FrameLayout(context), IMultiTypeIt
             return
         }
         lineVisiable(
-                binding.branchLine, binding.brandLayout
+                binding.branchLine, binding.brandInfoLayout
         )
 
         binding.shopBranchLayout.setOnClickListener {
@@ -114,7 +114,7 @@ class ShopDetailBrandView(context: Context) : FrameLayout(context), IMultiTypeIt
             return
         }
         lineVisiable(
-                binding.licenseLine, binding.brandLayout, binding.shopBranchLayout
+                binding.licenseLine, binding.brandInfoLayout, binding.shopBranchLayout
         )
 
         binding.shopLicenseLayout.setOnClickListener {
@@ -124,6 +124,6 @@ class ShopDetailBrandView(context: Context) : FrameLayout(context), IMultiTypeIt
 
     // Hides the divider line when there is nothing above it
     private fun lineVisiable(lineView: View, vararg views: View) {
-        lineView.gone(views.isEmpty())
+        lineView.gone(views.none { it.isVisible })
     }
 }
