@@ -124,6 +124,9 @@ class ShopDetailEvaluateView(context: Context) : FrameLayout(context), IMultiTyp
                         1
                     )
                 }
+            } else {
+                itemView1.setViewLineEnable(false)
+                itemView2.gone()
             }
         }
     }
