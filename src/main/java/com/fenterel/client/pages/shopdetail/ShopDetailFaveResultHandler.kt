@@ -9,10 +9,11 @@ internal class ShopDetailFaveResultHandler(
 ) : (Boolean) -> Unit {
 
     /**
-     * The button's selected state and shopBasic.collect are both set to fave, so the two stay in
+     * On success, the button's selected state and shopBasic.collect are both set to fave, so the two stay in
      * step.
      */
     override fun invoke(result: Boolean) {
+        if (!result) return
         activity.binding.faveBtn.isSelected = fave
         shopBasic.isCollect = fave
     }
