@@ -107,10 +107,10 @@ class ShopDetailMallView @JvmOverloads constructor(
     }
 
     /**
-     * Hides the divider only when called with no views.
+     * Hides the divider when none of the given views is visible.
      */
     private fun View.lineVisiable(vararg views: View) {
-        gone(views.isEmpty())
+        gone(views.none { it.isVisible })
 
     }
 
