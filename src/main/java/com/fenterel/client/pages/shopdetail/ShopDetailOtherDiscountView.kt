@@ -50,6 +50,9 @@ class ShopDetailOtherDiscountView @JvmOverloads constructor(
     // 规则行是否可点击（有优惠券的规则行可点击）
     private var discountClickableFlags: List<Boolean> = emptyList()
 
+    // V2 detail index for each displayed discount row
+    private var discountDetailIndices: List<Int> = emptyList()
+
     // 当前展示的 V2 优惠数据（点击回调时透传给外层）
     private var currentDiscountInfoV2: QueueMarketingActivityBean? = null
 
@@ -175,12 +178,14 @@ class ShopDetailOtherDiscountView @JvmOverloads constructor(
      */
     private fun setupDiscountAdapterClickBehavior(data: ShopDetailOtherDiscountModel) {
         val v2Details = data.discountInfoV2?.details
-        // One flag per V2 detail, true when that detail has coupons. Null details give no flags.
-        discountClickableFlags = if (v2Details == null) {
+        // One flag per displayed V2 row, true when that detail has coupons. The legacy list gives
+        // no flags.
+        discountDetailIndices = if (v2Details == null || buildDiscountDisplayList(data) == null) {
             emptyList()
         } else {
-            v2Details.map { !it.coupons.isNullOrEmpty() }
+            v2Details.indices.filter { !v2Details[it].description.isNullOrEmpty() }
         }
+        discountClickableFlags = discountDetailIndices.map { !v2Details!![it].coupons.isNullOrEmpty() }
         applyClickBehaviorToAdapter()
     }
 
@@ -192,7 +197,7 @@ class ShopDetailOtherDiscountView @JvmOverloads constructor(
         mDiscountAdapter?.onRuleClickListener = { rowIndex ->
             val dataToPass = currentDiscountInfoV2
             if (dataToPass != null) {
-                onRuleClickListener?.invoke(rowIndex, dataToPass)
+                onRuleClickListener?.invoke(discountDetailIndices.getOrElse(rowIndex) { rowIndex }, dataToPass)
             }
         }
     }
@@ -555,7 +560,6 @@ class ShopDetailOtherDiscountView @JvmOverloads constructor(
             
             val headerRect = Rect()
             binding.layoutTitle.getHitRect(headerRect)
-            parent.offsetDescendantRectToMyCoords(binding.layoutTitle, headerRect)
             
             // Expand arrow touch area horizontally to include padding
             arrowRect.left -= DM.dpToPx(8f).toInt() // Include paddingStart
