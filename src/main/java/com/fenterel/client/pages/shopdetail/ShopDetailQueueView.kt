@@ -628,6 +628,8 @@ class ShopDetailQueueView @JvmOverloads constructor(
                 val wlp2 = (tvWaitTitleParent?.layoutParams as? LinearLayout.LayoutParams)
                 wlp2?.weight = 1f
                 viewDivider?.visibility = View.VISIBLE
+                binding.tvEstimateLabel.visibility = View.VISIBLE
+                binding.tvWaitTime.visibility = View.VISIBLE
                 tvWaitTitleParent?.gravity = Gravity.CENTER_HORIZONTAL
                 binding.tvWaitTitle.gravity = Gravity.CENTER
                 binding.tvOrderTitle.gravity = Gravity.CENTER
@@ -995,6 +997,7 @@ class ShopDetailQueueView @JvmOverloads constructor(
     var getPayNumber: ((data: ShopDetailQueueModel, peopleCount: Int, vip: Int, tableBean: QueueInfoBean, captchaParam: String, onCaptchaInvalid: () -> Unit, onResult: (PreNumberBean) -> Unit) -> Unit)? = null
 
     private var mQueueChoosePeopleCountHelper: QueueChoosePeopleCountHelper? = null
+    private var mChoosePeopleCountData: ShopDetailQueueModel? = null
     private var successAlert: SuccessAlert? = null
 
     private var isQueueNoticeExpanded = false
@@ -1330,8 +1333,8 @@ class ShopDetailQueueView @JvmOverloads constructor(
 
     internal fun showChoosePeopleCountDialog(data: ShopDetailQueueModel) {
         try {
-            // The helper is built on first use and reused on later taps.
-            if (mQueueChoosePeopleCountHelper == null) {
+            // The helper is built on first use, rebuilt when the bound model changes, and reused otherwise.
+            if (mQueueChoosePeopleCountHelper == null || mChoosePeopleCountData !== data) {
                 val helper = QueueChoosePeopleCountHelper(context).apply {
                     setOnChoosePeopleCountListener(object : OnChoosePeopleCountListener<PeopleCountBean> {
                         override fun onCancel() {
@@ -1349,6 +1352,7 @@ class ShopDetailQueueView @JvmOverloads constructor(
                     setData(data.queue,data.basic.service)
                 }
                 mQueueChoosePeopleCountHelper = helper
+                mChoosePeopleCountData = data
             }
             mQueueChoosePeopleCountHelper?.show()
         } catch (e: Exception) {
