@@ -1,5 +1,6 @@
 package com.fenterel.client.pages.shopdetail
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -33,6 +34,7 @@ class ShopDetaillShareFragment : BottomFragment() {
 
     private var wxShareData: ShopDetailBasicBean.WxShareData? = null
     private var onDismissListener: (() -> Unit)? = null
+    private var shareContext: Context? = null
 
     override fun onCreateBottomView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated with no parent and not attached; the returned root is handed to the base class.
@@ -101,6 +103,7 @@ class ShopDetaillShareFragment : BottomFragment() {
         shareBean.setTitle(wxShareData?.title)
         shareBean.setDescription(wxShareData?.description)
         shareBean.setWebpageUrl(wxShareData?.webPageUrl)
+        shareContext = requireActivity().applicationContext
         SocialClient(activity).run {
             init("YOUR_WX_APP_ID")
             share(mOnWeiXinShareListener, shareBean)
@@ -128,18 +131,18 @@ class ShopDetaillShareFragment : BottomFragment() {
         // Any platform other than WX_FRIEND is logged as a moments event.
         override fun onShareSuccess(platformType: PlatformType, shareBean: ShareBean) {
             if (platformType == PlatformType.WX_FRIEND) {
-                MobclickAgent.onEvent(activity, UMEvent.EVNET_SHARE_SHOP_DETAIL_FRIEND_SUCCESS.key,UMEvent.EVNET_SHARE_SHOP_DETAIL_FRIEND_SUCCESS.name_)
+                MobclickAgent.onEvent(shareContext, UMEvent.EVNET_SHARE_SHOP_DETAIL_FRIEND_SUCCESS.key,UMEvent.EVNET_SHARE_SHOP_DETAIL_FRIEND_SUCCESS.name_)
             } else {
-                MobclickAgent.onEvent(activity, UMEvent.EVNET_SHARE_SHOP_DETAIL_CIRCLE_SUCCESS.key,UMEvent.EVNET_SHARE_SHOP_DETAIL_CIRCLE_SUCCESS.name_)
+                MobclickAgent.onEvent(shareContext, UMEvent.EVNET_SHARE_SHOP_DETAIL_CIRCLE_SUCCESS.key,UMEvent.EVNET_SHARE_SHOP_DETAIL_CIRCLE_SUCCESS.name_)
             }
         }
 
         // Failures are logged under the CANCEL events, while onShareCancled logs nothing.
         override fun onShareFailed(platformType: PlatformType, shareBean: ShareBean, errorMsg: String?) {
             if (platformType == PlatformType.WX_FRIEND) {
-                MobclickAgent.onEvent(activity, UMEvent.EVNET_SHARE_SHOP_DETAIL_FRIEND_CANCEL.key,UMEvent.EVNET_SHARE_SHOP_DETAIL_FRIEND_CANCEL.name_)
+                MobclickAgent.onEvent(shareContext, UMEvent.EVNET_SHARE_SHOP_DETAIL_FRIEND_CANCEL.key,UMEvent.EVNET_SHARE_SHOP_DETAIL_FRIEND_CANCEL.name_)
             } else {
-                MobclickAgent.onEvent(activity, UMEvent.EVNET_SHARE_SHOP_DETAIL_CIRCLE_CANCEL.key,UMEvent.EVNET_SHARE_SHOP_DETAIL_CIRCLE_CANCEL.name_)
+                MobclickAgent.onEvent(shareContext, UMEvent.EVNET_SHARE_SHOP_DETAIL_CIRCLE_CANCEL.key,UMEvent.EVNET_SHARE_SHOP_DETAIL_CIRCLE_CANCEL.name_)
             }
         }
     }
