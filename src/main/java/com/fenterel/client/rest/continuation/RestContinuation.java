@@ -50,7 +50,6 @@ public abstract class RestContinuation<T> extends UiContinuation<Response<T>> {
                 Exception e = task.getError();
                 e.printStackTrace();
                 onError(e);
-                onFinished();
                 return taskCompleted();
             } else if (task.isCompleted()) {
                 response = task.getResult();
