@@ -49,6 +49,9 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     private String mimeType(ResponseBody body){
         MediaType mediaType = body.contentType();
+        if (mediaType == null) {
+            return null;
+        }
         // Takes the first type/subtype token. For example, "application/json; charset=utf-8" gives
         // "application/json".
         Pattern pattern = Pattern.compile("[a-z]{2,}/[a-z.-]{2,}");
