@@ -201,7 +201,7 @@ public abstract class AbsConfigInterceptor implements Interceptor {
             // this interceptor call and their failures surface here.
             return request.newBuilder().post(forceContentLength(newBody))
                     .build();
-        } else if (isTypeEqueals(body.contentType(), MEDIA_TYPE_FORM_URLENCODED)) {
+        } else if (isTypeEqueals(bodyType != null ? bodyType : mediaType, MEDIA_TYPE_FORM_URLENCODED)) {
             // 1. 生成一个MEDIA_TYPE_FORM_URLENCODED类型的请求体
             RequestBody newBody = new RequestBody() {
 
@@ -347,6 +347,8 @@ public abstract class AbsConfigInterceptor implements Interceptor {
                                 // For example, "name=\"a\"\r\n\r\nhello\r\n" gives "hello".
                                 final String value = content.substring(content.indexOf("\r\n\r\n") + "\r\n\r\n".length(), content.lastIndexOf("\r\n"));
                                 paramsMap.put(name, value);
+                            } else {
+                                sink.write(buffer, index2);
                             }
                         }
                         // 配置参数
@@ -408,7 +410,7 @@ public abstract class AbsConfigInterceptor implements Interceptor {
     private String percentEncode(String value){
         String encoded = null;
         try {
-            Method encodeMethod = HttpUrl.class.getMethod("canonicalize", String.class, String.class, boolean.class, boolean.class, boolean.class, boolean.class, Charset.class);
+            Method encodeMethod = HttpUrl.class.getDeclaredMethod("canonicalize", String.class, String.class, boolean.class, boolean.class, boolean.class, boolean.class, Charset.class);
             encodeMethod.setAccessible(true);
             encoded = (String) encodeMethod.invoke(null, value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -423,7 +425,7 @@ public abstract class AbsConfigInterceptor implements Interceptor {
     private String percentDecode(String value){
         String decoded = null;
         try {
-            final Method decodeMethod = HttpUrl.class.getMethod("percentDecode", String.class, boolean.class);
+            final Method decodeMethod = HttpUrl.class.getDeclaredMethod("percentDecode", String.class, boolean.class);
             decodeMethod.setAccessible(true);
             decoded = (String) decodeMethod.invoke(null, value, true);
         } catch (Exception e){}
