@@ -78,7 +78,8 @@ public abstract class BaseInterceptor implements Interceptor {
                     uri = getBaseUrl() + sbUrl.toString();
                 }
             }
-            requestBuilder.url(uri);
+            String query = url.encodedQuery();
+            requestBuilder.url(query == null ? uri : uri + "?" + query);
             Map<String, String> headerMap = new HashMap<>();
             try {
                 addCommHeader(headerMap);
