@@ -32,7 +32,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 public class ConfigInterceptor extends AbsConfigInterceptor {
-    private boolean isReportRequest = false;
+    // Set by configUrl from the original URL and read by configParams on the same thread, which
+    // only sees the rewritten URL.
+    private final ThreadLocal<Boolean> isReportRequest = new ThreadLocal<>();
 
     @Override
     public MediaType defaultMediaType() {
@@ -41,9 +43,8 @@ public class ConfigInterceptor extends AbsConfigInterceptor {
 
     @Override
     public HttpUrl configUrl(Request request) {
-        // The assignment stores the result in the field that configParams reads, so configUrl must
-        // run before configParams for the same request.
-        if (isReportRequest = isReportRequest(request)) {
+        isReportRequest.set(isReportRequest(request));
+        if (isReportRequest.get()) {
             return configReportHttpUrl(request);
         } else if (isRxRequest(request)) {
             return configRxHttpUrl(request);
@@ -81,7 +82,7 @@ public class ConfigInterceptor extends AbsConfigInterceptor {
     @Override
     public void configParams(Request original, TreeMap<String, Object> s) {
         // Report requests get no data wrapping, common fields or signature.
-        if (isReportRequest) return;
+        if (Boolean.TRUE.equals(isReportRequest.get())) return;
         // Caller parameters are moved under a single "data" key. Common fields then sit beside it
         // at the top level. With no caller parameters, no "data" key is added.
         if (!s.isEmpty()) {
