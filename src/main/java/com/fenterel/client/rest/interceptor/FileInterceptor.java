@@ -69,10 +69,11 @@ public class FileInterceptor implements Interceptor {
                             int length = jsonArray.length();
                             for (int i = 0; i < length; i++) {
                                 JSONObject jsonObject2 = jsonArray.optJSONObject(i);
+                                if (jsonObject2 == null) continue;
                                 String path = jsonObject2.optString("path");
                                 recognizableParams.containFile = true;
                                 recognizableParams.files.add(new File(path));
-                                recognizableParams.fileKey = key;
+                                if (recognizableParams.file == null) recognizableParams.fileKey = key;
                             }
                         } else {
                             // Any other value becomes a plain form field.
@@ -91,7 +92,7 @@ public class FileInterceptor implements Interceptor {
                         }
 
                         // At most one file field is sent. A single file takes precedence over a
-                        // list, and fileKey is the last file key seen.
+                        // list, and fileKey is the last key seen of the kind that is sent.
                         File file = recognizableParams.file;
                         if (file != null) {
                             MediaType mediaType = MediaType.parse(guessMimeType(file.getPath()));
