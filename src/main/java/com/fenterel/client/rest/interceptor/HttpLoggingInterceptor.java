@@ -130,7 +130,7 @@ public final class HttpLoggingInterceptor implements Interceptor {
             }
             // Gzip is detected only from the request's own Content-Encoding header.
             boolean isGzipBody = isGzipBody(headers);
-            if (hasRequestBody) {
+            if (hasRequestBody && requestBody.contentType() != null) {
                 Charset charset = UTF8;
                 MediaType mediaType = requestBody.contentType();
                 if (mediaType != null) {
@@ -307,6 +307,9 @@ public final class HttpLoggingInterceptor implements Interceptor {
             messageList.add("Exception: " + e.getMessage());
             if (e instanceof IOException) {
                 rthrown = (IOException) e;
+                if (response != null) {
+                    response.close();
+                }
             } else {
                 //noinspection CallToPrintStackTrace
                 e.printStackTrace();
@@ -320,6 +323,9 @@ public final class HttpLoggingInterceptor implements Interceptor {
         }
         if (rthrown != null) {
             throw rthrown;
+        }
+        if (response == null) {
+            response = chain.proceed(request);
         }
 
         return response;
