@@ -25,8 +25,11 @@ public class ReportInterceptor implements Interceptor {
         Request request = chain.request();
         // Iterates over an array snapshot, so listeners added or removed during the callbacks do
         // not affect this loop.
-        OnBeforeProceedListener[] arr = new OnBeforeProceedListener[listeners.size()];
-        OnBeforeProceedListener[] temp = this.listeners.toArray(arr);
+        OnBeforeProceedListener[] temp;
+        synchronized (this.listeners) {
+            OnBeforeProceedListener[] arr = new OnBeforeProceedListener[listeners.size()];
+            temp = this.listeners.toArray(arr);
+        }
         for (OnBeforeProceedListener onBeforeProceedListener : temp) {
             // add() accepts null, so null entries are skipped here.
             if (onBeforeProceedListener != null) {
