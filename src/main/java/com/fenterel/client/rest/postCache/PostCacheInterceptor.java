@@ -88,7 +88,7 @@ public class PostCacheInterceptor implements Interceptor{
                 // Freshness is judged by the stored request's max-age, not the current one. For
                 // example, a response received at 1,000,000 ms with max-age 60 stays usable until
                 // 1,060,000 ms.
-                if(responseTime + cc.maxAgeSeconds()*1000 >= System.currentTimeMillis()){
+                if(responseTime + cc.maxAgeSeconds()*1000L >= System.currentTimeMillis()){
                     return response.isSuccessful() && bizSuccess(response);
                 }
             }
