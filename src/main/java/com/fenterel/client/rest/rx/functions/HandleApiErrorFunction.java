@@ -11,7 +11,7 @@ public class HandleApiErrorFunction<T> implements Function<Response<T>, Response
     public Response<T> apply(Response<T> t) throws Exception {
         // Reports only when the body's exact class is bean2.Response, not a subclass, and errno is
         // non-zero.
-        if(t.body().getClass() == com.fenterel.client.bean2.Response.class && ((com.fenterel.client.bean2.Response)t.body()).getErrno() != 0) {
+        if(t.body() != null && t.body().getClass() == com.fenterel.client.bean2.Response.class && ((com.fenterel.client.bean2.Response)t.body()).getErrno() != 0) {
 
             ApiLogDataHelper.extractReportInfo(t.raw().request(), t, null);
         }
