@@ -89,6 +89,8 @@ public class LogFile {
 
     public static void dot() {
         try {
+            if (mDotRecords[dotIdx] == null)
+                mDotRecords[dotIdx] = new DotRecord();
             mDotRecords[dotIdx].stacks = Thread.currentThread().getStackTrace();
             mDotRecords[dotIdx].log = "";
             // Cycles 0 to 15 to match the array length. For example, 15 becomes 0.
