@@ -116,6 +116,7 @@ public class WeiXin {
         public void onActivityDestroyed(Activity activity) {
             if (activity instanceof WXEntryActivity) {
                 activity.getApplication().unregisterActivityLifecycleCallbacks(callbacksAdapter);
+                isRegisterCallback = false;
             }
         }
     };
@@ -307,6 +308,10 @@ public class WeiXin {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("WeiXin", "分享出错了...", e);
+                        cancelLoading();
+                        if (failedListener != null) {
+                            failedListener.onShareFailed();
+                        }
                     }
 
                     @Override
