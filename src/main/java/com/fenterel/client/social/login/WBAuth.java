@@ -59,17 +59,16 @@ public class WBAuth {
         wbApi.registerApp(activity, authInfo, new SdkListener() {
             @Override
             public void onInitSuccess() {
-
+                wbApi.authorize(activity, new AuthListener());
+                accessToken = AccessTokenKeeper.readAccessToken(activity);
+                showLoading("正在跳往微博...");
             }
 
             @Override
             public void onInitFailure(Exception e) {
-
+                callBack.onFailure();
             }
         });
-        wbApi.authorize(activity, new AuthListener());
-        accessToken = AccessTokenKeeper.readAccessToken(activity);
-        showLoading("正在跳往微博...");
     }
 
     /**
