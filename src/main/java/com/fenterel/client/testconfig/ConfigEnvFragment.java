@@ -94,7 +94,7 @@ public class ConfigEnvFragment extends Fragment {
         proxyToggleBtn = view.findViewById(R.id.proxyToggleBtn);
 
 
-        // Each watcher checks only its own field. Filling the fields with setText also fires
+        // Each watcher checks its own field, and enabling the save button re-checks them all. Filling the fields with setText also fires
         // these, so they re-run in order and trackHostEt's check runs last. rxApiVersionEt has no
         // watcher, so it may stay empty.
         apiHostEt .addTextChangedListener(new TextWatcher() {
@@ -406,9 +406,9 @@ public class ConfigEnvFragment extends Fragment {
                 environment = getDefaultCustomEnvironment();
             }
             if (TextUtils.equals(environment.getProtocol(), "https")) {
-                httpsToggleBtn.toggleOn();
+                httpsToggleBtn.setToggleOn();
             } else {
-                httpsToggleBtn.toggleOff();
+                httpsToggleBtn.setToggleOff();
             }
             // A new listener is attached each time the state is refreshed. It reads the checked
             // button when it fires, not the env captured here.
@@ -465,8 +465,27 @@ public class ConfigEnvFragment extends Fragment {
     }
 
     private void customBtnEnable() {
+        String warn = firstInvalidField();
+        if (warn != null) {
+            customBtnUnenalbe(warn);
+            return;
+        }
         saveCustomBtn.setText("保存自定义环境");
         saveCustomBtn.setClickable(true);
+    }
+
+    private static boolean isHttpUrl(String s) {
+        return !TextUtils.isEmpty(s) && (s.startsWith("http://") || s.startsWith("https://"));
+    }
+
+    private String firstInvalidField() {
+        if (!isHttpUrl(apiHostEt.getText().toString().trim())) return "ApiHost不合法！！！";
+        if (TextUtils.isEmpty(apiVersionEt.getText().toString().trim())) return "ApiVersion不合法！！！";
+        if (!isHttpUrl(webHostEt.getText().toString().trim())) return "WebHost不合法！！！";
+        if (!isHttpUrl(webHostNewEt.getText().toString().trim())) return "WebHostNew不合法！！！";
+        if (TextUtils.isEmpty(xmppHostEt.getText().toString().trim())) return "XmppHost不合法！！！";
+        if (TextUtils.isEmpty(trackHostEt.getText().toString().trim())) return "TrackHost不合法！！！";
+        return null;
     }
 
     private void customBtnUnenalbe(String warn) {
