@@ -110,18 +110,20 @@ public class ConfigTabbarFragment extends Fragment {
 
                 TabbarData tabbarData = TabbarCacheUtil.read(getActivity());
                 if (tabbarData != null && tabbarData.getDataList() != null) {
+                    String fromExt = on ? ".gif" : ".png";
+                    String toExt = on ? ".png" : ".gif";
                     for (ItemData itemData : tabbarData.getDataList()) {
-                        // Each path switches to its ".gif" sibling only when that file exists on
-                        // disk. Otherwise the stored path stays as it is.
-                        String defaultPath = itemData.defaultPath.replace(".png",".gif");
+                        // Each path switches to its sibling with the preferred extension only when
+                        // that file exists on disk. Otherwise the stored path stays as it is.
+                        String defaultPath = itemData.defaultPath.replace(fromExt, toExt);
                         if (new File(defaultPath).exists()){
                             itemData.defaultPath = defaultPath;
                         }
-                        String selectedPath = itemData.selectedPath.replace(".png",".gif");
+                        String selectedPath = itemData.selectedPath.replace(fromExt, toExt);
                         if (new File(selectedPath).exists()){
                             itemData.selectedPath = selectedPath;
                         }
-                        String scrollPath = itemData.scrollPath.replace(".png",".gif");
+                        String scrollPath = itemData.scrollPath.replace(fromExt, toExt);
                         if (new File(scrollPath).exists()){
                             itemData.scrollPath = scrollPath;
                         }
