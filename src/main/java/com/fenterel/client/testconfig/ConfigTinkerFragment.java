@@ -78,9 +78,11 @@ public class ConfigTinkerFragment extends Fragment {
     }
 
     public static void launch(FragmentActivity activity, int containerViewId) {
-        ConfigTinkerFragment fragment = newInstance();
-
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        Fragment existing = fragmentManager.findFragmentById(containerViewId);
+        ConfigTinkerFragment fragment = existing instanceof ConfigTinkerFragment
+                ? (ConfigTinkerFragment) existing : newInstance();
+
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (fragment.isAdded()) {
