@@ -43,7 +43,9 @@ public class ConfigXmppFragment extends Fragment {
     }
 
     public static void launch(FragmentActivity activity, int containerViewId) {
-        ConfigXmppFragment fragment = newInstance();
+        Fragment existing = activity.getSupportFragmentManager().findFragmentById(containerViewId);
+        ConfigXmppFragment fragment = existing instanceof ConfigXmppFragment
+                ? (ConfigXmppFragment) existing : newInstance();
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
