@@ -106,6 +106,7 @@ public class AppUpdate
                         guideResultHandler(hasNewApk);
                     }
                 }else {
+                    cancelProgressDialog();
                     LogUtils.d("获取版本信息失败");
                 }
             }
@@ -149,6 +150,7 @@ public class AppUpdate
         {
             downloadApk();
         }else {
+            cancelProgressDialog();
             Toast.makeText(context,"当前版本已是最新版",Toast.LENGTH_SHORT).show();
         }
     }
