@@ -124,6 +124,11 @@ public class ForegroundDownload implements OnDownloadNotify
 
 
         }
+        else
+        {
+            mDownloadNotification = new DownloadNotification(context, verName);
+            background = true;
+        }
     }
 
     /**
