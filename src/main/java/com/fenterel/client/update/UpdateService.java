@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
@@ -42,11 +43,19 @@ public class UpdateService extends Service implements OnDownloadNotify {
         IntentFilter filter = new IntentFilter();
         notifyInstallApkReciever = new NotifyInstallApkReciever();
         filter.addAction("com.fenterel.client.update.NotifyInstallApkReciever");
-        registerReceiver(notifyInstallApkReciever, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(notifyInstallApkReciever, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(notifyInstallApkReciever, filter);
+        }
 
         IntentFilter activityFilter = new IntentFilter();
         activityFilter.addAction(ActivityBroadcastReceiver.class.getName());
-        registerReceiver(activityBroadcastReceiver, activityFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(activityBroadcastReceiver, activityFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(activityBroadcastReceiver, activityFilter);
+        }
     }
 
     @Override
@@ -97,6 +106,8 @@ public class UpdateService extends Service implements OnDownloadNotify {
             startActivity(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastCompat.makeText(UpdateService.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            stopSelf();
         }
     }
 
