@@ -60,7 +60,8 @@ public class ActiiHelper {
      * and picture; null when there is nothing to share.
      */
     private static ShareBean shareBean(DetailBean bean) {
-        String link = !TextUtils.isEmpty(bean.getShareLink()) ? bean.getShareLink() : bean.getViewUrl();
+        String link = !TextUtils.isEmpty(bean.getShareLink()) ? bean.getShareLink()
+                : (!TextUtils.isEmpty(bean.getViewUrl()) ? bean.getViewUrl() : bean.getActUrl());
         if (TextUtils.isEmpty(link)) {
             return null;
         }
