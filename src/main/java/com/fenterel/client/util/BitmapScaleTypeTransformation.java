@@ -29,9 +29,9 @@ public class BitmapScaleTypeTransformation extends BitmapTransformation {
             return toTransform;
         }
 
-        // Compares whole-number width/height quotients, e.g. a 300x200 target and a 600x400 source
-        // both give 1, so the bitmap is fitted; otherwise it is center-cropped.
-        boolean fitCenter = (outWidth / outHeight) == (toTransform.getWidth() / toTransform.getHeight());
+        // Compares exact width/height ratios, e.g. a 300x200 target and a 600x400 source
+        // are both 3:2, so the bitmap is fitted; otherwise it is center-cropped.
+        boolean fitCenter = (long) outWidth * toTransform.getHeight() == (long) toTransform.getWidth() * outHeight;
         return fitCenter? TransformationUtils.fitCenter(pool, toTransform, outWidth, outHeight) : TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
     }
 
