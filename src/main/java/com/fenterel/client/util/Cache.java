@@ -36,7 +36,7 @@ public class Cache {
      */
     private static final Map<String, Object> objects = new HashMap<>();
 
-    public static void initDataCache(Context context) {
+    public static synchronized void initDataCache(Context context) {
         if (init) {
             return;
         }
@@ -183,10 +183,14 @@ public class Cache {
                 // MODE_PRIVATE replaces any existing file for the key; a failed write is only
                 // logged.
                 FileOutputStream fos = AppContext.getContext().openFileOutput(replaceSlash(path), Context.MODE_PRIVATE);
-                ObjectOutputStream oos = new ObjectOutputStream(fos);
-                oos.writeObject(obj);
-                oos.flush();
-                oos.close();
+                try {
+                    ObjectOutputStream oos = new ObjectOutputStream(fos);
+                    oos.writeObject(obj);
+                    oos.flush();
+                    oos.close();
+                } finally {
+                    fos.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -199,10 +203,14 @@ public class Cache {
             try {
                 // Any failure, including a missing file, returns null and counts as a cache miss.
                 FileInputStream fis = AppContext.getContext().openFileInput(replaceSlash(path));
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                Object obj = ois.readObject();
-                ois.close();
-                return obj;
+                try {
+                    ObjectInputStream ois = new ObjectInputStream(fis);
+                    Object obj = ois.readObject();
+                    ois.close();
+                    return obj;
+                } finally {
+                    fis.close();
+                }
             } catch (Exception e) {
                 return null;
             }
