@@ -68,10 +68,9 @@ public class FileUtils {
      */
     public static String getFromAssets(Context ctx, String file) {
         String result = "";
-        try {
-            InputStream inputStream = ctx.getResources().getAssets().open(file);
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader input = new BufferedReader(inputStreamReader);
+        try (InputStream inputStream = ctx.getResources().getAssets().open(file);
+             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+             BufferedReader input = new BufferedReader(inputStreamReader)) {
             String line;
             while ((line = input.readLine()) != null) {
                 result += line;
