@@ -20,6 +20,7 @@ public class FlashBenefitsPayLogicLayer {
     private List<FlashBenefitsPayActivityBean> activityBeanList;
     private List<String> canDiscountActivityIds = new ArrayList<>();
     private float payMoney;
+    private float couponUnused;
 
     public void setFlashBenefitsPayActivityBeanList(List<FlashBenefitsPayActivityBean> list) {
         this.activityBeanList = list;
@@ -68,6 +69,7 @@ public class FlashBenefitsPayLogicLayer {
             }
         }
         payMoney = dec(totalConsumption).subtract(reduced).max(BigDecimal.ZERO).floatValue();
+        couponUnused = 0;
         EventBus.getDefault().post(new FlashBenefitsPayEvents.NotifyRefreshDiscountAdapterEvent());
         postPrice(0);
     }
@@ -80,7 +82,13 @@ public class FlashBenefitsPayLogicLayer {
 
     /** 上张优惠券撤销: the coupon's amount goes back onto the pay amount. */
     public void revertBeforeUseCoupons(float couponPrice) {
-        payMoney = AccurateComputeUtil.add(payMoney, couponPrice);
+        payMoney = getPayMoneyBeforeCoupon(couponPrice);
+        couponUnused = 0;
+    }
+
+    /** The pay amount before the applied coupon: only the part of the coupon that was used goes back. */
+    public float getPayMoneyBeforeCoupon(float couponPrice) {
+        return AccurateComputeUtil.add(payMoney, dec(couponPrice).subtract(dec(couponUnused)).floatValue());
     }
 
     public void computeAfterUseCoupons(float couponPrice, float payMoney) {
@@ -90,6 +98,7 @@ public class FlashBenefitsPayLogicLayer {
     /** couponType 3 is a coupon that may pay the whole bill. */
     public void computeAfterUseCoupons(float couponPrice, float payMoney, int couponType) {
         this.payMoney = dec(payMoney).subtract(dec(couponPrice)).max(BigDecimal.ZERO).floatValue();
+        couponUnused = dec(couponPrice).subtract(dec(payMoney)).max(BigDecimal.ZERO).floatValue();
         postPrice(couponType);
     }
 
