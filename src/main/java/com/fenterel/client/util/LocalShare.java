@@ -80,8 +80,9 @@ public class LocalShare {
 
                         // The share is handed back to the UI thread through the WebView and is
                         // dropped when destroy() has already run.
-                        if (webView != null) {
-                            webView.post(new Runnable() {
+                        final WebView view = webView;
+                        if (view != null) {
+                            view.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     shareWeixin(platform, shareBean);
@@ -91,13 +92,29 @@ public class LocalShare {
                     } catch (InterruptedException e) {
                         // On interrupt or download failure no share happens.
                         e.printStackTrace();
+                        cancelLoadingOnUi();
                     } catch (ExecutionException e) {
                         e.printStackTrace();
+                        cancelLoadingOnUi();
                     }
                 }
             });
         } else {
             shareWeixin(platform, shareBean);
+        }
+    }
+
+    private void cancelLoadingOnUi() {
+        final WebView view = webView;
+        if (view != null) {
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (activity != null) {
+                        activity.cancelLoading();
+                    }
+                }
+            });
         }
     }
 
