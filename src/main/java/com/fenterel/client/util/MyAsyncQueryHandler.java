@@ -97,6 +97,7 @@ public class MyAsyncQueryHandler extends AsyncQueryHandler {
                 } else {
                     getCountTotal = mList.size() / getNum + 1;
                 }
+                getCount = 1;
                 getContactState();//获取好友状态
             }
         } else {
@@ -106,6 +107,9 @@ public class MyAsyncQueryHandler extends AsyncQueryHandler {
                     mInterface.noContact();
                 }
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
     }
