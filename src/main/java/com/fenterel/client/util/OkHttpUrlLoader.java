@@ -68,6 +68,7 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
                                     Request request = originRequest.newBuilder().removeHeader("sourceUrl").build();
                                     Response response = chain.proceed(request);
                                     if (response.isSuccessful() == false) {
+                                        response.close();
                                         // On a non-2xx status, retries once with the original url
                                         // and the same headers. That second response is returned
                                         // whatever its status.
