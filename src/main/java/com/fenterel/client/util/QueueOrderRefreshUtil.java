@@ -60,10 +60,12 @@ Handler uiHandler;
     }
 
     /**
-     * Tells the user the order state could not be synced; polling has stopped.
+     * Tells the user the order state could not be synced; polling has stopped, and a later start
+     * (e.g. a pull to refresh) counts its refreshes from zero again.
      */
     public void showSyncFailedDialog(Activity activity) {
         cancelRefresh();
+        refreshCount = 0;
         if (activity == null || activity.isFinishing()) {
             return;
         }
