@@ -98,7 +98,7 @@ public final class SpanHelper {
     }
 
     /**
-     * Link text is drawn in the color field with no underline.
+     * Link text is drawn in the color field, or the paint's link colour when it is unset, with no underline.
      */
     public abstract static class NotUnderLineClickableSpan extends ClickableSpan {
 
@@ -106,7 +106,7 @@ public final class SpanHelper {
 
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
-            ds.setColor(color);
+            ds.setColor(color != 0 ? color : ds.linkColor);
             ds.setUnderlineText(false);
         }
     }
