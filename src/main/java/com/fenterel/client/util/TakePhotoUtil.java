@@ -80,6 +80,9 @@ public class TakePhotoUtil {
             newOpts.inSampleSize = be; // 设置缩放比例
 
             bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
+            if (bitmap == null) {
+                return srcPath;
+            }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(desPath));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
             bos.flush();
