@@ -16,6 +16,7 @@ class TextUtil {
         fun formatHighlight(content: String, keyword: String, color: Int = Color.parseColor("#E8443D")): SpannableStringBuilder {
             // Quoting makes regex metacharacters in the keyword match literally. Matching is
             // case-sensitive and covers every non-overlapping occurrence.
+            if (keyword.isEmpty()) return SpannableStringBuilder(content)
             val pattern = Pattern.compile(Pattern.quote(keyword))
             val matcher = pattern.matcher(content)
             val builder = SpannableStringBuilder(content)
