@@ -2,6 +2,7 @@ package com.fenterel.client.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,16 @@ public class TimeSelectDialogUtils {
         Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.keep_calling_number_time_select_layout, null);
         dialog.setContentView(view);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                synchronized (TimeSelectDialogUtils.class) {
+                    if (instance == TimeSelectDialogUtils.this) {
+                        instance = null;
+                    }
+                }
+            }
+        });
         currentOptionId = 0;
 
         adapter = new TimeSelectAdapter();
@@ -153,22 +164,22 @@ public class TimeSelectDialogUtils {
                 view = LayoutInflater.from(mContext).inflate(R.layout.time_select_item_layout, viewGroup, false);
                 viewHolder = new TimeSelectViewHolder();
                 viewHolder.rlayout_time_select_item = view.findViewById(R.id.rlayout_time_select_item);
-                viewHolder.rlayout_time_select_item.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Guards against a position past the end of the current list.
-                        if (beanList != null && position < beanList.size()) {
-                            if (clickLister != null) {
-                                clickLister.itemClick(position, beanList.get(position).getOptionId());
-                            }
-                        }
-                    }
-                });
                 viewHolder.tv_time_select_times = view.findViewById(R.id.tv_time_select_times);
                 viewHolder.iv_time_select_selected = view.findViewById(R.id.iv_time_select_selected);
                 view.setTag(viewHolder);
             } else
                 viewHolder = (TimeSelectViewHolder) view.getTag();
+            viewHolder.rlayout_time_select_item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Guards against a position past the end of the current list.
+                    if (beanList != null && position < beanList.size()) {
+                        if (clickLister != null) {
+                            clickLister.itemClick(position, beanList.get(position).getOptionId());
+                        }
+                    }
+                }
+            });
             if (beanList != null && position < beanList.size()) {
                 HomeCardQueueBean.KeepOption option = beanList.get(position);
                 int start = option.getStartTime();
