@@ -19,7 +19,7 @@ public class UserLogoutLogUtil {
     public static void saveLogoutLog(Context context, int type) {
         LogoutLog logoutLog = new LogoutLog();
         logoutLog.setType(type);
-        logoutLog.setDate(DateTimeUtil.formatDate(new Date(), "yyyy-MM-dd hh:mm:ss"));
+        logoutLog.setDate(DateTimeUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
         logoutLog.setPhone(UserUtil2.getMobile());
         logoutLog.setToken(UserUtil2.getToken());
         logoutLog.setUserId(UserUtil2.getUserId());
