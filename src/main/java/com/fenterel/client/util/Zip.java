@@ -21,6 +21,7 @@ public class Zip {
      */
     public static void UnZipFolder(String zipPath, String descDir, String rootPath) throws Exception {
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipPath));
+        try {
         ZipEntry zipEntry;
         String name;
         String rootName;
@@ -51,19 +52,24 @@ public class Zip {
                     file.createNewFile();
                 }
                 FileOutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int len;
-                // Reads only until the end of the current entry; the next getNextEntry call moves
-                // on to the following entry.
-                while ((len = inZip.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                    out.flush();
+                try {
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    // Reads only until the end of the current entry; the next getNextEntry call moves
+                    // on to the following entry.
+                    while ((len = inZip.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                        out.flush();
+                    }
+                } finally {
+                    out.close();
                 }
-                out.close();
             }
 
         }
-        inZip.close();
+        } finally {
+            inZip.close();
+        }
     }
 
     /**
