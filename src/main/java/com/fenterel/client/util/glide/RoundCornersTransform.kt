@@ -63,11 +63,12 @@ class RoundCornersTransform(context: Context,
                 height = (source.width * (outHeight.toFloat() / outWidth.toFloat())).toInt()
             }
         } else {
-            width = height
+            width = minOf(source.width, source.height)
+            height = width
         }
         // Converts the radius from output pixels to crop pixels: radius 10, crop height 500 and
         // outHeight 200 give 25.
-        radius *= height.toFloat() / outHeight
+        val radius = this.radius * height.toFloat() / outHeight
         val bitmap = mBitmapPool.get(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val paint = Paint()
@@ -105,18 +106,20 @@ class RoundCornersTransform(context: Context,
     }
 
     /**
-     * Every instance compares equal and shares one hash and cache key, whatever its radius or
-     * corners, because id is the class name.
+     * Instances compare equal and share a hash and cache key when their radius and corners
+     * match.
      */
     override fun equals(other: Any?): Boolean {
-        return other is RoundCornersTransform
+        return other is RoundCornersTransform && other.radius == radius && other.leftTop == leftTop &&
+                other.rightTop == rightTop && other.leftBottom == leftBottom && other.rightBottom == rightBottom
     }
 
     override fun hashCode(): Int {
-        return id.hashCode()
+        return listOf(id, radius, leftTop, rightTop, leftBottom, rightBottom).hashCode()
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(idBytes)
+        messageDigest.update("$radius$leftTop$rightTop$leftBottom$rightBottom".toByteArray())
     }
 }
