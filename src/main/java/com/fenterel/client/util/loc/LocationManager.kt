@@ -494,6 +494,8 @@ class LocationManager : AMapLocationListener {
 
                 override fun onPermissionDenied() {
                     popup.dismiss()
+                    // The continuation re-checks the permission and reports the failure.
+                    callback()
                 }
 
                 override fun onShowRationale(activity: FragmentActivity, request: PermissionRequest) {
