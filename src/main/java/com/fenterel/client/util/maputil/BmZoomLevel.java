@@ -20,6 +20,6 @@ public class BmZoomLevel {
             }
             tmp++;
         }
-        return zoomLevel[15];
+        return 18 - tmp + 3;
     }
 }
