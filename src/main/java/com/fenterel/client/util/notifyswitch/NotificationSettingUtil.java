@@ -59,7 +59,7 @@ public class NotificationSettingUtil {
 
         } catch (Exception e) {
             //找不到上述跳转方式，直接打开设置页面
-            application.startActivity(new Intent(Settings.ACTION_SETTINGS));
+            application.startActivity(new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
