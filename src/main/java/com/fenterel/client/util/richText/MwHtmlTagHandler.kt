@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.BackgroundColorSpan
 import android.text.style.ForegroundColorSpan
+import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import java.lang.reflect.Field
@@ -95,7 +96,10 @@ class MwHtmlTagHandler(context: Context) : Html.TagHandler {
     }
 
     private fun dealStyle(output: Editable) {
+        var shift = 0
         list.forEach {
+            val start = it.startIndex + shift
+            val end = it.endIndex + shift
             val style = when {
                 it.bold && it.italic -> Typeface.BOLD_ITALIC
                 it.bold -> Typeface.BOLD
@@ -103,21 +107,26 @@ class MwHtmlTagHandler(context: Context) : Html.TagHandler {
                 else -> 0
             }
             if (style != 0)
-                output.setSpan(StyleSpan(style), it.startIndex, it.endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                output.setSpan(StyleSpan(style), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             if (it.lineThrough)
-                output.setSpan(UnderlineSpan(), it.startIndex, it.endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                output.setSpan(StrikethroughSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             if (it.fontSize != -1)
-                output.setSpan(AbsoluteSizeSpan(it.fontSize, true), it.startIndex, it.endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                output.setSpan(AbsoluteSizeSpan(it.fontSize, true), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             if (!TextUtils.isEmpty(it.backgroundColor))
                 // Color.parseColor throws IllegalArgumentException for strings it cannot parse;
                 // background colours skip formatColor.
-                output.setSpan(BackgroundColorSpan(Color.parseColor(it.backgroundColor)), it.startIndex, it.endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                try {
+                    output.setSpan(BackgroundColorSpan(Color.parseColor(it.backgroundColor)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                } catch (e: IllegalArgumentException) {
+                }
             if (!TextUtils.isEmpty(it.color))
-                output.setSpan(ForegroundColorSpan(Color.parseColor(formatColor(it.color))), it.startIndex, it.endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            if (it.paddingTop != -1)
+                output.setSpan(ForegroundColorSpan(Color.parseColor(formatColor(it.color))), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (it.paddingTop != -1) {
                 // This runs after the bean's spans are set, and EXCLUSIVE_EXCLUSIVE keeps text
                 // inserted at the start outside them.
-                output.insert(it.startIndex, "\n")
+                output.insert(start, "\n")
+                shift++
+            }
         }
         list.clear()
     }
@@ -174,7 +183,7 @@ class MwHtmlTagHandler(context: Context) : Html.TagHandler {
     private fun formatColor(color: String): String =
             color.replace("#", "").trim().run {
                 when {
-                    length == 3 -> {
+                    length == 3 && all { c -> Character.digit(c, 16) != -1 } -> {
                         var temp = ""
                         for (index in indices)
                             temp = temp + get(index) + get(index)
