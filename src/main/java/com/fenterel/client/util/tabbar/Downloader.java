@@ -152,9 +152,15 @@ public class Downloader {
                 readIndex = downloadfile.length ();
             }
 
+            if (contentLength > 0 && readIndex == contentLength) {
+                downloadfile.renameTo ( file );
+                postCompleted ( callback );
+                return;
+            }
+
             // resume from what is already in the temporary file
             Request request = new Request.Builder ()
-                    .addHeader ( "RANGE", "bytes=" + readIndex + "-" + contentLength)
+                    .addHeader ( "RANGE", "bytes=" + readIndex + "-")
                     .url(url)
                     .build();
 
@@ -167,13 +173,18 @@ public class Downloader {
 
             Response response = callWrrap.call.execute ();
             if( response.isSuccessful () ) {
+                if (readIndex > 0 && response.code () != 206) {
+                    downloadfile.delete ();
+                }
                 writeFile ( contentLength, response.body ().byteStream (), downloadfile, callback );
                 // Renamed only after the whole body is appended, so the target name appears only
                 // for a finished download.
                 downloadfile.renameTo ( file );
                 postCompleted ( callback );
             } else {
-                postError ( new HttpException ( response ), callback );
+                HttpException httpException = new HttpException ( response );
+                response.close ();
+                postError ( httpException, callback );
             }
         } catch (Exception e) {
            postError ( e, callback );
@@ -201,6 +212,8 @@ public class Downloader {
             Response response = client.newCall(request).execute();
             if (response != null && response.isSuccessful()){
                 contentLength = response.body().contentLength ();
+            }
+            if (response != null) {
                 response.close();
             }
         } catch (IOException e) {
