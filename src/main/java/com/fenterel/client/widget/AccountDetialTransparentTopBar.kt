@@ -33,8 +33,8 @@ class AccountDetialTransparentTopBar @JvmOverloads constructor(
     init {
         binding = InnTransparentTopbarBinding.inflate(LayoutInflater.from(context), this, true)
         backDrawable = LayerDrawable(arrayOf<Drawable?>(
-            resources.getDrawableForDensity(R.drawable.icon_shopdetail_back_white, resources.displayMetrics.densityDpi),
-            resources.getDrawableForDensity(R.drawable.ic_inn_back, resources.displayMetrics.densityDpi)
+            resources.getDrawableForDensity(R.drawable.icon_shopdetail_back_white, resources.displayMetrics.densityDpi)?.mutate(),
+            resources.getDrawableForDensity(R.drawable.ic_inn_back, resources.displayMetrics.densityDpi)?.mutate()
         ))
 
         binding.backBtn.setImageDrawable(backDrawable)
