@@ -82,9 +82,6 @@ public abstract class BasePopupWindow {
     public void dismiss() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
-            // handler is null after the first dismiss, so the keyboard helpers must only be called
-            // while the popup is showing.
-            handler = null;
         }
     }
 
@@ -106,7 +103,7 @@ public abstract class BasePopupWindow {
             @Override
             public void run() {
                 imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(0, InputMethodManager.RESULT_UNCHANGED_SHOWN);
+                imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
             }
         }, 0);
     }
