@@ -173,7 +173,7 @@ public class BookingFilterView extends LinearLayout {//筛选筛选器
             public void onClick(View v) {
                 // Only acts when the first slot is before 15:00, meaning lunch slots are still
                 // offered.
-                if (timeList.get(0) != null && timeList.get(0).getDate() != null && timeList.get(0).getDate().getHours() < LUNCH_TIME_END_HOUR) {
+                if (!ListUtils.listIsEmpty(timeList) && timeList.get(0) != null && timeList.get(0).getDate() != null && timeList.get(0).getDate().getHours() < LUNCH_TIME_END_HOUR) {
                     timelinearLayoutManager.scrollToPositionWithOffset(0, 0);
                     launchTimeLabel.setSelected(true);
                     eveningTimeLabel.setSelected(false);
@@ -348,9 +348,10 @@ public class BookingFilterView extends LinearLayout {//筛选筛选器
             dateAndWeekBean.setWeek(week_Cn);
             // Without a saved date nothing is checked, and selectedDatePosition keeps its earlier
             // value.
-            if(filteViewCondition.getSelectedDateAndWeek() != null && filteViewCondition.getSelectedDateAndWeek().getDate() != null) {
+            if(filteViewCondition != null && filteViewCondition.getSelectedDateAndWeek() != null && filteViewCondition.getSelectedDateAndWeek().getDate() != null) {
                 if(dateAndWeekBean.getDate().equals(filteViewCondition.getSelectedDateAndWeek().getDate())) {
                     dateAndWeekBean.setItemChecked(true);
+                    checkedDateAndWeek = dateAndWeekBean;
                     selectedDatePosition = i;
                     dateTv.setText(dateAndWeekBean.getDate());
                     weekTv.setText(dateAndWeekBean.getWeek());
@@ -398,9 +399,9 @@ public class BookingFilterView extends LinearLayout {//筛选筛选器
         timeList.clear();
         Calendar currentDate = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        // Slots not after now are dropped only when the day's hour is before 18 and its day of
-        // month equals today's.
-        if (date != null && date.get(Calendar.HOUR_OF_DAY) < 18 && currentDate.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH)) {//筛选掉部分时间
+        // Slots not after now are dropped only when the day's hour is before 18 and the day is
+        // today.
+        if (date != null && date.get(Calendar.HOUR_OF_DAY) < 18 && currentDate.get(Calendar.YEAR) == date.get(Calendar.YEAR) && currentDate.get(Calendar.DAY_OF_YEAR) == date.get(Calendar.DAY_OF_YEAR)) {//筛选掉部分时间
             for (int i = 0; i < launchTime.size(); i++) {
                 // The slot dates carry today's date, so this compares times of day within today.
                 if (launchTime.get(i).getTime() > currentDate.getTime().getTime()) {
@@ -459,11 +460,12 @@ public class BookingFilterView extends LinearLayout {//筛选筛选器
 
         //验证是否已有默认时间,没有 则给定 第一个
         if(!ListUtils.listIsEmpty(timeList)) {
-            // If several slots are checked, the last one wins. When one is found, checkedTime is
-            // left as it was.
+            // If several slots are checked, the last one wins. When one is found, it becomes
+            // checkedTime.
             boolean hastimeselected = false;
             for(int i = 0; i < timeList.size(); i++) {
                 if(timeList.get(i).getChecked()) {
+                    checkedTime = timeList.get(i);
                     bookingFilterViewTimeTv.setText(timeList.get(i).getTimeOrPeople());
                     selectedTimePosition = i;
                     hastimeselected = true;
@@ -562,9 +564,10 @@ public class BookingFilterView extends LinearLayout {//筛选筛选器
         for (int i = 1; i < 51; i++) {
             BookingFilterTimeBean bookingFilterTimeBean = new BookingFilterTimeBean();
             bookingFilterTimeBean.setTimeOrPeople(i + "");
-            if(filteViewCondition.getSelectedPeople() != null && filteViewCondition.getSelectedPeople().getTimeOrPeople() != null) {
+            if(filteViewCondition != null && filteViewCondition.getSelectedPeople() != null && filteViewCondition.getSelectedPeople().getTimeOrPeople() != null) {
                 if(i == Integer.parseInt(filteViewCondition.getSelectedPeople().getTimeOrPeople())) {
                     bookingFilterTimeBean.setChecked(true);
+                    checkedPeople = bookingFilterTimeBean;
                     selectedPeoplePosition = i - 1;
                     peopleCountTv.setText(i + "人");
                 }
