@@ -77,7 +77,7 @@ public class BookingSearchViewEditText extends EditText {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // 拿到把要输入的文字加到输入框中
             StringBuilder builder = new StringBuilder(dest);
-            builder.insert(dstart, source);
+            builder.replace(dstart, dend, source.subSequence(start, end).toString());
             // Returning "" drops the whole insertion when the resulting number would exceed
             // maxValue; returning null accepts the input unchanged.
             int money = NumberUtils.parseStrToInt(builder.toString());
