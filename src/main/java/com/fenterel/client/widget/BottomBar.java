@@ -178,6 +178,9 @@ public class BottomBar extends RelativeLayout {
      */
     private void notifySelectedTabPageTitleChanged(final int selectedIndex) {
         TabPageWrrap tabPageWrrap = scrollStateMap.get(selectedIndex);
+        if (tabPageWrrap == null) {
+            return;
+        }
         TabPageTitleReciever tabPageTitleReciever = tabPageWrrap.getTabPageTitleReciever();
         if (tabPageTitleReciever != null) {
             Item item = itemList.get(selectedIndex);
@@ -277,6 +280,9 @@ public class BottomBar extends RelativeLayout {
             // the scroll icon would show and a driver is registered.
             if (selection == tabIndex) {
                 // 再次点击当前tab，处于可回顶状态时交给对应的BackTopDriver处理回顶
+                if (tabIndex >= itemList.size()) {
+                    return;
+                }
                 Item item = itemList.get(tabIndex);
                 if (backTop(tabIndex, item)) {
                     // 滚动到顶部
@@ -320,6 +326,9 @@ public class BottomBar extends RelativeLayout {
         // otherwise.
         if (pageWrrap.isOutOfPage() != outOfPage) {
             pageWrrap.setOutOfPage(outOfPage);
+            if (tabIndex >= itemList.size()) {
+                return;
+            }
 
             Item item = itemList.get(tabIndex);
             boolean selected = selection == tabIndex;
@@ -406,6 +415,7 @@ public class BottomBar extends RelativeLayout {
             bottomBar.setOutOfPage(tabIndex, outOfPage);
 
             if (scrollView.getScrollY() == 0 && backTopStart) {
+                backTopStart = false;
                 onTopRefreshStart();
             }
         }
