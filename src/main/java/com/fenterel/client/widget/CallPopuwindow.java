@@ -62,7 +62,7 @@ public class CallPopuwindow extends BaseBottomPopupwindow {
                     params.topMargin = 0;
                 }
                 btn.setText(phones.get(i));
-                btn.setLayoutParams(params);
+                btn.setLayoutParams(new LinearLayout.LayoutParams(params));
                 // Removing the state-list animator means a press causes no elevation change.
                 btn.setStateListAnimator(null);
                 final String phone=phones.get(i);
