@@ -43,6 +43,9 @@ public class CountDownTextView extends TextView {
     public void startCountDown(long time) {
 
         // Ticks every 1000 ms. onFinish forces a final 00:00 before notifying the listener.
+        if (payCountDownTimer != null) {
+            payCountDownTimer.cancel();
+        }
         payCountDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
