@@ -154,7 +154,7 @@ public class DropDownMenu extends LinearLayout {
             textUnselectedColor = a.getColor(8, textUnselectedColor);
 
             //tabMenuView高度
-            menuTabHeight = a.getLayoutDimension(4, "ddmenuTabHeight");
+            menuTabHeight = a.getLayoutDimension(4, (int) menuTabHeight);
 
             //tabMenuView背景色
             menuBackgroundColor = a.getColor(2, menuBackgroundColor);
@@ -232,6 +232,10 @@ public class DropDownMenu extends LinearLayout {
             maskView.setVisibility(GONE);
             // The mask sits at index 0 and the popups at index 1, so the popups draw above the
             // mask.
+            if (popupMenuViews != null) {
+                popupMenuViews.removeAllViews();
+            }
+            containerView.removeAllViews();
             containerView.addView(maskView, 0);
 
             //添加弹出菜单
@@ -519,12 +523,12 @@ public class DropDownMenu extends LinearLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // On a down event whose point lies in the container's global rect, ancestors are told not
+        // On a down event whose point lies in the container's bounds, ancestors are told not
         // to intercept. This applies only while this view sits inside a RecyclerView. Otherwise
         // interception is re-allowed for the new gesture.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             Rect recyclerViewRect = new Rect();
-            containerView.getGlobalVisibleRect(recyclerViewRect);
+            containerView.getHitRect(recyclerViewRect);
             if (recyclerViewRect.contains((int) ev.getX(), (int) ev.getY())) {
                 if (findRecyclerView(this) != null) {
                     requestDisallowInterceptTouchEvent(true);
