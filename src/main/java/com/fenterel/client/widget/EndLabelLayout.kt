@@ -90,7 +90,7 @@ class EndLabelLayout : ViewGroup {
         }
 
         val measuredHChild0 = if (specH < measuredH) {
-            specH - paddingTop - paddingBottom - getChildAt(1).measuredHeight
+            minOf(getChildAt(0).measuredHeight, specH - paddingTop - paddingBottom)
         } else {
             getChildAt(0).measuredHeight
         }
@@ -134,7 +134,7 @@ class EndLabelLayout : ViewGroup {
             if (v1.visibility == View.GONE) 0 //View.GONE的间距为0.
             else space //否则为space.
 
-        val l1 = r0 + paddingLeft + spaceCombo
+        val l1 = r0 + spaceCombo
         val t1 = (height - v1.measuredHeight) / 2
         val r1 = l1 + v1.measuredWidth
         val b1 = t1 + v1.measuredHeight
