@@ -38,6 +38,7 @@ class ExchangeView : LinearLayout {
     fun startLoadingAnim() {
         // Starts from the current angle, so a stopped spinner resumes where it stopped instead of
         // snapping back. It makes one turn every 500 ms and repeats until cancelled.
+        animation?.cancel()
         animation = ObjectAnimator.ofFloat(
             binding.exchangeLoading, "rotation", binding.exchangeLoading.rotation,
             binding.exchangeLoading.rotation + 359
