@@ -228,9 +228,9 @@ public class FlowView extends LinearLayout {
             Item item = creatItem(text);
             int rowWidth = getRowWidth(rowPayload);
             rowWidth += item.width;
-            rowWidth += (rowPayload.size() - 1) * itemGap;
-            // A row is stretched when an overflowing item closes it, or here when the final item
-            // fits into it.
+            rowWidth += rowPayload.size() * itemGap;
+            // A row is stretched when an overflowing item closes it, or when the final item
+            // lands in it.
             if (rowWidth < fillWidth) {
                 rowPayload.add(item);
                 if (index == data.size() - 1) {
@@ -254,6 +254,9 @@ public class FlowView extends LinearLayout {
                 rowPayload = new ArrayList<>();
                 rowPayload.add(item);
                 pagePayload.add(rowPayload);
+                if (index == data.size() - 1) {
+                    splitSpace(rowPayload);
+                }
             }
             index++;
         }
