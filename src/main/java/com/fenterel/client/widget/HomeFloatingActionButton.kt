@@ -25,12 +25,13 @@ class HomeFloatingActionButton : ShadowLayout {
      * 控制显示隐藏动画
      */
     private fun hiden() {
-        if (isHiden()) return
+        if (isHiden() && mAnimator?.isRunning != true) return
+        mAnimator?.cancel()
         // The cast requires MarginLayoutParams from the parent, or it throws.
         val layoutParams = layoutParams as ViewGroup.MarginLayoutParams
         // The offset is the right margin plus half the width; margin 40 and width 160 give 120.
         val hidenOffset = layoutParams.rightMargin + width / 2
-        mAnimator = ObjectAnimator.ofFloat(this, "translationX", 0F, hidenOffset.toFloat())
+        mAnimator = ObjectAnimator.ofFloat(this, "translationX", translationX, hidenOffset.toFloat())
         mAnimator?.let {
             it.duration = 300
             it.interpolator = DecelerateInterpolator()
@@ -40,7 +41,8 @@ class HomeFloatingActionButton : ShadowLayout {
     }
 
     private fun show() {
-        if (!isHiden()) return
+        if (!isHiden() && mAnimator?.isRunning != true) return
+        mAnimator?.cancel()
         mAnimator =
             ObjectAnimator.ofFloat(this, "translationX", translationX.toFloat(), 0F)
         mAnimator?.let {
