@@ -181,7 +181,7 @@ public class HomeSearchView extends LinearLayout {
         int top = ViewUtil.getViewBottomInWindow(topBar);
         top = top + MAX_HEIGHT;
         int w = DM.getWidthPixels();
-        int right = w - MAX_WIDTH;
+        int right = left + MAX_WIDTH;
         int bottom = top + MAX_HEIGHT;
         Rect rect = new Rect(left, top, right, bottom);
         return rect;
