@@ -48,6 +48,7 @@ class HomeShopItemBusLabelView : LinearLayout {
             label.background = labelBackground
             descTv.text = descText
             descTv.background = descBackground
+            array.recycle()
         }
         label.maxLines = 1
         label.gravity = Gravity.CENTER
