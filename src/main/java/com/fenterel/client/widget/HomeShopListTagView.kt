@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -50,6 +51,7 @@ class HomeShopListTagView : FlexboxLayout {
             val tags = a.getString(R.styleable.HomeShopListTagView_tags)
             tagBackground = a.getDrawable(R.styleable.HomeShopListTagView_tagBackground)
             textIncludeFontPadding = a.getBoolean(R.styleable.HomeShopListTagView_textIncludeFontPadding, true)
+            a.recycle()
             if (tags.isNullOrEmpty())
                 mTags.addAll(DEFAULT_TAGS.split(","))
             else
@@ -125,6 +127,7 @@ class HomeShopListTagView : FlexboxLayout {
     }
 
     fun setTagBackground(@DrawableRes tagBackgroundRes : Int) {
+        tagBackground = ContextCompat.getDrawable(context, tagBackgroundRes)
         for (index in 0..childCount) {
             val tv = getChildAt(index) as TextView?
             tv?.setBackgroundResource(tagBackgroundRes)
