@@ -104,8 +104,10 @@ public class HybridTopBar extends LinearLayout {
         topNavBarRightLL.removeAllViews();
         topNavBarRightLL.setGravity(Gravity.CENTER_VERTICAL);
 
-        ImageButton shareBtn = createImageButton(R.drawable.icon_share_red);
-        shareBtn.setOnClickListener(shareBtnListener);
+        if (visible) {
+            ImageButton shareBtn = createImageButton(R.drawable.icon_share_red);
+            shareBtn.setOnClickListener(shareBtnListener);
+        }
 
         if (topNavBarRightLL.getChildCount() > 0) {
             topNavBarRightLL.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
