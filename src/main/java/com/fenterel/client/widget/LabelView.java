@@ -113,6 +113,7 @@ public class LabelView extends View {
     public void setLabelRadius(int radius) {
         this.radius = (int) DM.dpToPx(radius);
         this.requestLayout();
+        this.invalidate();
     }
 
     /**
