@@ -73,13 +73,13 @@ public class MallDistrictLayout extends LinearLayout {
     }
 
     /**
-     * A null model is stored but leaves any running cycle untouched. Otherwise the cycle restarts
+     * A null model is stored and stops any running cycle. Otherwise the cycle restarts
      * so the new list shows at once, but only if the view is already attached.
      */
     public void setData(NearMall nearMall) {
         this.nearMall = nearMall;
-        if(this.nearMall == null) return;
         stopTick();
+        if(this.nearMall == null) return;
         if(this.isAttachedToWindow()) startTick();
     }
 
@@ -101,7 +101,7 @@ public class MallDistrictLayout extends LinearLayout {
     private void startTick() {
         // Both onAttachedToWindow and onWindowVisibilityChanged(VISIBLE) call this, so the flag
         // stops tickTask from being posted twice.
-        if(started) return;
+        if(started || nearMall == null) return;
         started = true;
         int size = nearMall.getNearMallInfoBeans().size();
         // The index lives in the model, so a view bound to the same NearMall resumes there. It is
