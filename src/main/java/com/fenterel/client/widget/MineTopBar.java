@@ -34,6 +34,7 @@ public class MineTopBar extends RelativeLayout {
     // 消息图标图层
     private LayerDrawable backgroundDrawable;
     private float transparency = 0f;
+    private ObjectAnimator loadingAnimator;
     OnClickMineTopBarListener clickListener;
 
     public MineTopBar(Context context) {
@@ -139,13 +140,14 @@ public class MineTopBar extends RelativeLayout {
      * 开始loading动画
      */
     private void startLoadingAnimation() {
-        // Ends at 359 so the restart at 0 does not repeat an angle; one turn per 500 ms, forever,
-        // even while the icon is GONE.
+        // Ends at 359 so the restart at 0 does not repeat an angle; one turn per 500 ms while the
+        // bar is attached, even while the icon is GONE.
         ObjectAnimator rotate = ObjectAnimator.ofFloat(loadingIcon,
                 "rotation", 0.0f, 359.0f);
         rotate.setRepeatCount(ObjectAnimator.INFINITE);
         rotate.setDuration(500);
         rotate.setInterpolator(new LinearInterpolator());
+        loadingAnimator = rotate;
         rotate.start();
     }//startLoadingAnimation
 
@@ -190,6 +192,22 @@ public class MineTopBar extends RelativeLayout {
         if (!isInEditMode()) {
             initViews();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loadingAnimator != null && !loadingAnimator.isStarted()) {
+            loadingAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
