@@ -55,8 +55,8 @@ public class MoreTextView extends AppCompatTextView {
     }
 
     /**
-     * super.setText(CharSequence) also dispatches here, so the truncated text set in onMeasure
-     * replaces originalText as well.
+     * super.setText(CharSequence) also dispatches here, so onMeasure restores originalText after
+     * setting the truncated text.
      */
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
@@ -191,7 +191,9 @@ public class MoreTextView extends AppCompatTextView {
                 tailEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new NotUnderLineClickableSpan(colorDisplayed, false),
                 tailStart, tailEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        CharSequence fullText = originalText;
         super.setText(ssb);
+        originalText = fullText;
     }
 
     /**
