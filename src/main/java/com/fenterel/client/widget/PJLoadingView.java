@@ -60,6 +60,7 @@ public class PJLoadingView extends LinearLayout {
         msgLoadingLayout.setVisibility(TextUtils.isEmpty(msg) ? View.GONE:View.VISIBLE);
         loadingMsgTv.setText(msg);
         // cancelLoading leaves alpha at 0: a later show starts opaque again.
+        ViewCompat.animate(PJLoadingView.this).cancel();
         this.setAlpha(1f);
         this.setVisibility(View.VISIBLE);
     }
