@@ -28,6 +28,7 @@ class PermissionOptionItemView : FrameLayout {
             setPermissionDesc(a.getString(R.styleable.PermissionOptionItemView_permissions_desc))
             // Without the attribute, the state defaults to false, which shows the setting text.
             setState(a.getBoolean(R.styleable.PermissionOptionItemView_permissions_state, false))
+            a.recycle()
         }
     }
 
