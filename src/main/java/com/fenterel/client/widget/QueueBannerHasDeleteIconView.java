@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Only the list constructor calls init. With the attribute constructors convenientBanner stays
- * null, which is why startBanner and stopBanner check it.
+ * The list constructor calls init. With the attribute constructors init first runs in
+ * updateBanner(List), and until then convenientBanner is null, which is why startBanner and stopBanner check it.
  */
 public class QueueBannerHasDeleteIconView extends RelativeLayout implements OnItemClickListener, android.view.View.OnClickListener {
 
@@ -61,9 +61,14 @@ public class QueueBannerHasDeleteIconView extends RelativeLayout implements OnIt
     }
 
     public void updateBanner(List<String> urlList){
+        List<String> newList = new ArrayList<>(urlList);
         this.urlList.clear();
-        this.urlList.addAll(urlList);
-        updateBanner();
+        this.urlList.addAll(newList);
+        if (convenientBanner == null) {
+            init();
+        } else {
+            updateBanner();
+        }
     }
 
     private void updateBanner(){
