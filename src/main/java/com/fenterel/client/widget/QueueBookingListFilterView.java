@@ -330,9 +330,9 @@ public class QueueBookingListFilterView extends LinearLayout {
                         int beyondView = (location[1] + view.getHeight()) - r.bottom;
 
                         if (r.bottom < location[1] + view.getHeight()) {
-                            // scrollTo is absolute, so the scroll offset is set to the overflow
-                            // rather than added to it.
-                            root.scrollTo(0, beyondView);
+                            // scrollBy is relative, so the overflow is added to the current
+                            // scroll offset.
+                            root.scrollBy(0, beyondView);
                         }
                     }
                 }
