@@ -52,7 +52,8 @@ public class RankingFilterView extends PopupWindow {
 
 	private List<AreaBean> areaList;
 	/**
-	 * Area index selected before the latest change on the left. Any value above -1 gets its BC
+	 * Area index selected before the first change on the left since the last business circle
+	 * pick. Any value above -1 gets its BC
 	 * marks cleared in AreaRightAdapter.
 	 */
 	private int lastAreaPos;
@@ -240,22 +241,26 @@ public class RankingFilterView extends PopupWindow {
 			tv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// Only a change of area records lastAreaPos and swaps the right list. An area
-					// whose getBc() is null keeps the previous right adapter.
+					// Only a change of area swaps the right list; the first change also records
+					// lastAreaPos. An area whose getBc() is null empties the right list.
 					if (filterRes.getAreaSelected() != position) {
 
-						lastAreaPos = filterRes.getAreaSelected();
+						if (lastAreaPos == -1) {
+							lastAreaPos = filterRes.getAreaSelected();
+						}
 						AreaRightAdapter rightAdapter = null;
 						if (areaBean.getBc() != null) {
 							rightAdapter = new AreaRightAdapter(getContext(), areaBean);
-							areaRightListView.setAdapter(rightAdapter);
 						}
+						areaRightListView.setAdapter(rightAdapter);
 					}
 
 					filterRes.setAreaSelected(position);
-					// For row 0, areaPre keeps whatever value it had.
+					// For row 0, areaPre becomes -1, which matches no row.
 					if (position > 0) {
 						filterRes.setAreaPre(position - 1);
+					} else {
+						filterRes.setAreaPre(-1);
 					}
 					// The left list does not dismiss; the choice is completed on the right list.
 					AreaLeftAdapter.this.notifyDataSetChanged();
@@ -334,6 +339,7 @@ public class RankingFilterView extends PopupWindow {
 						AreaBean lastArea = areaList.get(lastAreaPos);
 						lastArea.setBcSelected(-1);
 						lastArea.setBcPre(-1);
+						lastAreaPos = -1;
 					}
 					area.setBcSelected(position);
 					// A value of -1 for the first row matches no row.
