@@ -50,6 +50,8 @@ public class RecyclerTabView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 /*按下时禁止父容器拦截事件*/
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:{
                 /*当前需要处理的方向*/
