@@ -161,7 +161,10 @@ public class RefreshLayout extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - mDownY;
                 if (dy > mTouchSlop && !canContentScrollUp()) {
-                    mDownY = ev.getY();
+                    if (mAnimator != null) {
+                        mAnimator.cancel();
+                    }
+                    mDownY = ev.getY() - mHeaderHeight / DRAG_RATE;
                     mDragging = true;
                 }
                 break;
