@@ -65,6 +65,7 @@ public class RelaxIndicator extends View{
         selWidth = typedArray.getDimensionPixelSize(4,(int) SEL_WIDTH);
         gap = typedArray.getDimensionPixelSize(1,(int) GAP);
         radius = typedArray.getDimensionPixelSize(2,(int) RADIUS);
+        typedArray.recycle();
     }
 
     @Override
