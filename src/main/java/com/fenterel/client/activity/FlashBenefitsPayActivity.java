@@ -41,7 +41,6 @@ import com.fenterel.client.okhttp2.core.RequestException;
 import com.fenterel.client.pay.OnPreFinishedListener;
 import com.fenterel.client.pay.PayDirect;
 import com.fenterel.client.pay.PayInfoBean;
-import com.fenterel.client.util.AccurateComputeUtil;
 import com.fenterel.client.util.DecimalUtils;
 import com.fenterel.client.util.FlashBenefitsPayLogicLayer;
 import com.fenterel.client.util.ListUtils;
@@ -387,7 +386,7 @@ public class FlashBenefitsPayActivity extends BaseActivity {
     @SingleClick void couponLayout() {
         // Adds the applied coupon back so the coupon picker sees the amount before any coupon. For
         // example, a pay amount of 80 with a 20 coupon applied sends 100.
-        float money = AccurateComputeUtil.add(fbpLogicLayer.getPayMoney(), useCouponPrice);
+        float money = fbpLogicLayer.getPayMoneyBeforeCoupon(useCouponPrice);
         UseCouponsActivity.launch(this, shopId, money, useCouponCode);
     }
 
