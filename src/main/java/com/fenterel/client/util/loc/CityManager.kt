@@ -134,6 +134,13 @@ class CityManager private constructor() {
     }
 
     private var mDisposable: Disposable? = null
+    private var mRefreshDone: (() -> Unit)? = null
+
+    private fun finishRefresh() {
+        val done = mRefreshDone
+        mRefreshDone = null
+        done?.invoke()
+    }
 
     internal val mLocaCityListeners: MutableList<OnLocationCityListener> = mutableListOf()
     private val mCurrCityChangedListeners: MutableList<OnCityChangedListener> = mutableListOf()
@@ -172,6 +179,7 @@ class CityManager private constructor() {
                         //发送给flutter
                         FlutterEventManager.Companion.sendLocationCity(it.id, it.name)
                     }
+                    finishRefresh()
                 }.doOnFailed {
                     // Only errno 5001 reaches listeners, as onLocationCityUnsupported; other
                     // failures are dropped.
@@ -180,17 +188,20 @@ class CityManager private constructor() {
                             listener.onLocationCityUnsupported(it.errmsg)
                         }
                     }
+                    finishRefresh()
                 }.doOnError {
                     it.printStackTrace()
+                    finishRefresh()
                 }.subscribe({ }, { })
         }
     }
 
     @MainThread
     fun refreshLocationCity(onDone: () -> Unit) {
-        // This also cancels a pending request from onLocation or an earlier refresh, whose onDone
-        // then never runs.
+        // This also cancels a pending request from onLocation or an earlier refresh; the earlier
+        // refresh's onDone then runs with this one's.
         mDisposable?.dispose()
+        mRefreshDone = mRefreshDone.let { done -> if (done == null) onDone else ({ done(); onDone() }) }
         mDisposable =
             Rest.api().locCity().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSuccess {
                 if (it != null) {
@@ -206,17 +217,17 @@ class CityManager private constructor() {
                     FlutterEventManager.Companion.sendLocationCity(it.id, it.name)
                 }
                 // onDone runs on every outcome, after listeners and the Flutter event.
-                onDone()
+                finishRefresh()
             }.doOnFailed {
                 if (it.errno == 5001) {
                     mLocaCityListeners.toTypedArray().forEach { listener ->
                         listener.onLocationCityUnsupported(it.errmsg)
                     }
                 }
-                onDone()
+                finishRefresh()
             }.doOnError {
                 it.printStackTrace()
-                onDone()
+                finishRefresh()
             }.subscribe({ }, { })
     }
 
