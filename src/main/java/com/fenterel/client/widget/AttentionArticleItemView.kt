@@ -169,6 +169,11 @@ class AttentionArticleItemView : ShadowLayout {
 
         data.account?.run {
             setAccountInfo(this)
+        } ?: run {
+            GlideApp.with(this@AttentionArticleItemView).clear(binding.accountImg)
+            binding.accountNameTv.text = ""
+            binding.pinpaiLabel.visibility = View.GONE
+            binding.accountDescLayout.visibility = View.GONE
         }
 
         binding.articleExcerptTv.text = data.title
@@ -201,9 +206,9 @@ class AttentionArticleItemView : ShadowLayout {
                     .addProperties("id", data.id)
                     .addProperties("title", data.title)
                     .addProperties("url", data.moreLink)
-                    .addProperties("account_id", data.account!!.id)
-                    .addProperties("account_name", data.account!!.username)
-                    .addProperties("account_type", data.account!!.type)
+                    .addProperties("account_id", data.account?.id)
+                    .addProperties("account_name", data.account?.username)
+                    .addProperties("account_type", data.account?.type)
                     .track()
             }
         }
