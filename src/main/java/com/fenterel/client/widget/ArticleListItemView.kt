@@ -186,8 +186,7 @@ class ArticleListItemView : ShadowLayout {
         binding.videoFlagImg.isVisible = data.headImgType == 2
         binding.gifFlagTv.isVisible = data.headImgType == 1
         binding.adLabel.isVisible = data.recommendType == 2
-        // The click opens moreLink first and then tracks. Non-ad items need a non-null account
-        // here.
+        // The click opens moreLink first and then tracks.
         setOnClickListener {
             HybridActivity.launch(context, data.moreLink, false)
             if (data.recommendType == 2) {
@@ -220,9 +219,9 @@ class ArticleListItemView : ShadowLayout {
                     .addProperties("id", data.id)
                     .addProperties("title", data.title)
                     .addProperties("url", data.moreLink)
-                    .addProperties("account_id", data.account!!.id)
-                    .addProperties("account_name", data.account!!.username)
-                    .addProperties("account_type", data.account!!.type)
+                    .addProperties("account_id", data.account?.id)
+                    .addProperties("account_name", data.account?.username)
+                    .addProperties("account_type", data.account?.type)
                     .track()
 
                 // 发现首页，内容页
