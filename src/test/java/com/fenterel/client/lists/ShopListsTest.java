@@ -21,7 +21,10 @@ import com.fenterel.client.fragment.favorite.FavoriteShopListFragment;
 import com.fenterel.client.pages.branddetail.BrandDetailActivity;
 import com.fenterel.client.pages.malldetail.MallShopListActivity;
 import com.fenterel.client.start.AppRunner;
+import com.fenterel.client.bean2.discovery.ArticleItemBean;
+import com.fenterel.client.widget.AttentionArticleItemView;
 import com.fenterel.client.widget.ShopListItemBaseView;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -256,5 +259,18 @@ public class ShopListsTest {
 
         runner.tap(list.getWindow().getDecorView(), "全部菜系");
         assertTrue(runner.waitFor(() -> AppRunner.texts(list).contains("杭帮菜") && !AppRunner.texts(list).contains("本帮菜")));
+    }
+
+    /** An article card rebound to an article without an account (which it allows) drops the old account and can be tapped. */
+    @Test
+    public void anArticleCardWithoutAnAccountShowsNoOldAccountAndCanBeTapped() throws Exception {
+        FragmentActivity main = (FragmentActivity) runner.openLink(null, "mweeclient://discovery?type=2");
+        AttentionArticleItemView card = new AttentionArticleItemView(main);
+        String article = "{\"recommendType\":1,\"id\":401,\"title\":\"毛肚为什么要手切？\",\"banners\":[{\"bannerThumbnail\":\"\"}]";
+        card.bindData(new Gson().fromJson(article + ",\"account\":{\"id\":301,\"username\":\"老街火锅\"}}", ArticleItemBean.class));
+        assertTrue(AppRunner.texts(card).contains("老街火锅"));
+        card.bindData(new Gson().fromJson(article + "}", ArticleItemBean.class));
+        assertFalse(AppRunner.texts(card).contains("老街火锅"));
+        card.performClick();
     }
 }
