@@ -11,6 +11,7 @@ import com.fenterel.client.activity.ChooseCityActivity;
 import com.fenterel.client.activity.MainActivity;
 import com.fenterel.client.start.AppRunner;
 import com.fenterel.client.util.loc.CityManager;
+import com.fenterel.client.util.loc.LatLng;
 import com.idlefish.flutterboost.FlutterBoost;
 
 import org.junit.After;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Unit;
 
 import static com.fenterel.client.lists.ListSteps.args;
 import static com.fenterel.client.lists.ListSteps.phone;
@@ -160,5 +163,19 @@ public class CityLocationTest {
             Thread.currentThread().setUncaughtExceptionHandler(handler);
         }
         assertEquals(new ArrayList<Throwable>(), crashes);
+    }
+
+    /** A location update in another city while the located city is being refreshed still lets the refresh's caller go on. */
+    @Test
+    public void aCityRefreshEndsWhenALocationUpdateReplacesIt() throws Exception {
+        phone("39.9042", "116.4074", true, true);
+        runner = ListSteps.startApp();
+        boolean[] done = {false};
+        CityManager.Companion.get().refreshLocationCity(() -> {
+            done[0] = true;
+            return Unit.INSTANCE;
+        });
+        CityManager.Companion.get().onLocation(new LatLng(31.2304, 121.4737, "上海市"));
+        assertTrue(runner.waitFor(() -> done[0]));
     }
 }
