@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Paint
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -33,6 +34,7 @@ class HomeOperateItemView : LinearLayout {
     // 7dp converted to pixels and truncated to Int; at density 3 this is 21px.
     private val cornerRadius = DM.dp(7F).toInt()
     private val asyncInflater = AsyncLayoutInflatePlus(context)
+    private val outerTitleDefaultSize by lazy { outerTitleTv.textSize }
 
     constructor(context: Context?) : super(context) {
         inflate(context, R.layout.home_operate_item_layout, this)
@@ -190,6 +192,7 @@ class HomeOperateItemView : LinearLayout {
         outerTitleLayout.visibility = View.GONE
         outerTitleTv.visibility = View.GONE
         outerTitleTv.setMaxLines(if (textSingleLine) 1 else 2)
+        outerTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, outerTitleDefaultSize)
         outerSubTitleTv.visibility = View.GONE
         mClDiscount.visibility = View.GONE
         mRvMSHTag.visibility = View.GONE
