@@ -173,19 +173,19 @@ class MallDetailActivity : BaseActivity() {
             .compose(Live.bindLifecycle(this))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
-                // On page 1 the list is rebuilt in a fixed order: base info, style cooking, then
-                // the article title and articles only when articles exist. Later pages do not
-                // rebuild items here.
+                // The list is rebuilt in a fixed order: base info, style cooking, then
+                // the article title and articles only when articles exist. Only page 1
+                // binds the header.
                 if (articleModel.getPage() == 1) {
                     bindMallHeader()
-                    items.clear()
-                    items.addAll(baseInfoModels)
-                    items.addAll(styleCookingModels)
+                }
+                items.clear()
+                items.addAll(baseInfoModels)
+                items.addAll(styleCookingModels)
 
-                    if (!articleModel.getItems().isEmpty()) {
-                        items.addAll(articleTitleModels)
-                        items.addAll(articleModel.getItems())
-                    }
+                if (!articleModel.getItems().isEmpty()) {
+                    items.addAll(articleTitleModels)
+                    items.addAll(articleModel.getItems())
                 }
 
                 // No data or no more pages is checked first, so load-more is switched off even on
@@ -206,7 +206,7 @@ class MallDetailActivity : BaseActivity() {
             }
             .doOnError {
                 // With nothing shown yet, the full-page error view replaces the list. Its retry
-                // triggers refreshLayout.autoRefresh().
+                // calls loadData(true).
                 if (items.isEmpty()) {
                     adapter.showLoadError()
                     adapter.setEnableLoadMore(false)
@@ -542,12 +542,12 @@ class MallDetailActivity : BaseActivity() {
         adapter.setEmpty(FavoriteEmptyDelegate().emptyText("没有内容哦"))
         adapter.setError(
             LoadErrorAdapterDelegate(LoadErrorAdapterDelegate.OnClickRetryListener {
-                refreshLayout.autoRefresh()
+                loadData(true)
             }).setFullSpan(true)
         )
         adapter.setLoadMoreDelegate(AutoLoadMoreDelegate().setEndText(" 已经到底了 "))
         // The page is advanced before loadData, so page is no longer 1 and the detail request and
-        // list rebuild are skipped.
+        // header binding are skipped.
         adapter.setOnLoadMoreListener {
             articleModel.also {
                 it.setPage(it.getPage() + 1)
