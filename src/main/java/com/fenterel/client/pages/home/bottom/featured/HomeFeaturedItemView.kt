@@ -24,7 +24,10 @@ class HomeFeaturedItemView @JvmOverloads constructor(context: Context?) : Linear
         View.inflate(context, R.layout.recommend_list_item_layout, this);
     }
 
+    private var currentModel: HomeFeaturedModel? = null
+
     fun bindData(itemModel: HomeFeaturedModel, itemPosition: Int) {
+        currentModel = itemModel
         findCachedView<ArticleListItemView>(R.id.articleListItemLayout)?.let {
             it.setPosition(itemPosition)
             it.bindData(itemModel.article)
@@ -32,7 +35,9 @@ class HomeFeaturedItemView @JvmOverloads constructor(context: Context?) : Linear
             // without rebinding the list.
             it.clickPraiseCallback = { pos, articleItem ->
                 clickPraise?.invoke(articleItem) { item ->
-                    it.bindData(item)
+                    if (currentModel === itemModel) {
+                        it.bindData(item)
+                    }
                 }
             }
         }
