@@ -19,7 +19,10 @@ class ArticleDetailRecommendView @JvmOverloads constructor(context: Context) : F
         View.inflate(context, R.layout.recommend_list_item_layout, this)
     }
 
+    private var currentData: ArticleDetailRecommendModel? = null
+
     override fun setData(data: ArticleDetailRecommendModel) {
+        currentData = data
         val info = data.data
         val layout: ArticleListItemView = findViewById(R.id.articleListItemLayout)!!
         layout.bindData(info)
@@ -27,7 +30,9 @@ class ArticleDetailRecommendView @JvmOverloads constructor(context: Context) : F
         // and calling it rebinds this row with the updated bean.
         layout.clickPraiseCallback = { _, item ->
             clickPraise?.invoke(item) {
-                layout.bindData(it)
+                if (currentData === data) {
+                    layout.bindData(it)
+                }
             }
         }
     }
