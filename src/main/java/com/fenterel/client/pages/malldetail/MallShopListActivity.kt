@@ -284,6 +284,7 @@ class MallShopListActivity : BaseActivity() {
             mOrderid = orderId
             mServiceids = serviceIds
             mTypeids = typeIds
+            mTag = tag
             mMinPrice = minPrice
             mMaxPrice = maxPrice
             // Any filter change restarts at page 1, so the shop list is replaced rather than
@@ -376,6 +377,7 @@ class MallShopListActivity : BaseActivity() {
                     shopListModel.error()
                 } else {
                     shopListModel.loadMoreError()
+                    mPage--
                 }
             }
         }.doOnError {
@@ -383,6 +385,7 @@ class MallShopListActivity : BaseActivity() {
                 shopListModel.error()
             } else {
                 shopListModel.loadMoreError()
+                mPage--
             }
             it.printStackTrace()
         }
