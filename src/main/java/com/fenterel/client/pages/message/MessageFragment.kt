@@ -247,6 +247,9 @@ class MessageFragment : TabFragment() {
     }
 
     private fun onLoadMore() {
+        if (loading) {
+            return
+        }
         page++
         bindData()
     }
@@ -380,7 +383,9 @@ class MessageFragment : TabFragment() {
                     show()
                 }
             }
-            .failure{}
+            .failure{
+                Toast.makeText(activity, "消息标记已读失败", Toast.LENGTH_SHORT).show()
+            }
             .doOnError {
                 onRequestError(it)
             }
@@ -617,7 +622,8 @@ class MessageFragment : TabFragment() {
         setupStatusBar()
         // The first load comes from autoRefresh in initView. On resume, data is reloaded only if
         // something was loaded before.
-        if (items.isNotEmpty()) {
+        if (items.isNotEmpty() && !loading) {
+            page = 1
             bindData()
         }
     }
