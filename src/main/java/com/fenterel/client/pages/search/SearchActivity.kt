@@ -119,7 +119,7 @@ class SearchActivity : BaseActivity() {
                 eventVo.page = "search_normal"
                 eventVo.etype = 1
                 eventVo.event = "keyboard_search"
-                eventVo.keyword = keyWord
+                eventVo.keyword = binding.topLayout.searchEt.text.toString().trim()
                 BigdataUtils.save(eventVo)
                 true
             } else false
@@ -307,9 +307,9 @@ class SearchActivity : BaseActivity() {
         paramMap["kw"] = keyWord
         Rest.api()
                 .getSearchKeyword(paramMap)
-                .compose(RxKtSchedulers.transform())
+                .compose(RxKtSchedulers.transform(this))
                 .doOnNext { response ->
-                    if (response.isSuccess) {
+                    if (response.isSuccess && binding.topLayout.searchEt.text.toString().trim() == keyWord) {
                         binding.mRvSearch.visibility = View.VISIBLE
                         mAdapter?.setData(response.data, keyWord)
                     }
