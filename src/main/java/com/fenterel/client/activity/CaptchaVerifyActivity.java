@@ -3,6 +3,7 @@ package com.fenterel.client.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -260,7 +261,7 @@ public class CaptchaVerifyActivity extends AppCompatActivity {
 
     private void setupWebView() {
         WebSettings settings = webView.getSettings();
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         setupCommonWebSettings(settings);
         webView.addJavascriptInterface(SHARED_CAPTCHA_BRIDGE, "captchaBridge");
         webView.setWebViewClient(new WebViewClient() {
