@@ -518,10 +518,10 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
             val event: UMEvent = UMEvent.EVNET_CITY_CLICK
             MobclickAgent.onEvent(getActivity(), event.key, event.name_)
             MTrack.actionEvent().name("mw.app.home.city")
-                .put("event_key", "mw.app.home.search")
+                .put("event_key", "mw.app.home.city")
                 .put("refer_pageid", fromPageId)
                 .put("pageid", "03000001")
-                .put("selectedCityId", CityManager.get().currCity!!.id)
+                .put("selectedCityId", CityManager.get().currCity?.id)
                 .send()
         }
 
@@ -532,7 +532,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
                 .put("event_key", "mw.app.home.scan")
                 .put("refer_pageid", fromPageId)
                 .put("pageid", "03000001")
-                .put("selectedCityId", cityManager.currCity!!.id)
+                .put("selectedCityId", cityManager.currCity?.id)
                 .send()
             scanHelperReal.openScan(0, 0)
         }
@@ -551,7 +551,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
                 .put("event_key", "mw.app.home.search")
                 .put("refer_pageid", fromPageId)
                 .put("pageid", "03000001")
-                .put("selectedCityId", cityManager.currCity!!.id)
+                .put("selectedCityId", cityManager.currCity?.id)
                 .send()
 
             if (null != searchUrlBean) {
