@@ -338,7 +338,7 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
         } else {
             // A pending result is discarded so the newest valid config is the one consumed.
             if (!offerQueue.isEmpty()) {
-                offerQueue.remove()
+                offerQueue.poll()
             }
             offerQueue.offer(OfferResult(cityConfig.data.tabItems))
         }
