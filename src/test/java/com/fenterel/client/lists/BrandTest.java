@@ -328,6 +328,15 @@ public class BrandTest {
         assertEquals("推荐餐厅成功", ((TextView) alert.findViewById(R.id.msgTv)).getText().toString());
     }
 
+    /** Issue 52: a brand the server answers with a failure shows the list's load error with its retry, not a blank page. */
+    @Test
+    public void aBrandTheServerRefusesShowsTheLoadError() throws Exception {
+        runner.openLink(null, "mweeclient://brandDetail?id=299&name=" + android.net.Uri.encode("老街火锅"));
+        BrandDetailActivity detail = runner.startedOf(BrandDetailActivity.class);
+        assertNotNull(detail);
+        assertTrue(AppRunner.texts(detail).toString(), shows(runner, detail, "加载失败，点击重试"));
+    }
+
     /** The list lays out only the rows on screen: scrolled until a row shows this text, then the text to the list's top. */
     private View textAtTop(BrandDetailActivity detail, String text) {
         RecyclerView rows = detail.findViewById(R.id.recyclerView);
