@@ -2,7 +2,11 @@ package com.fenterel.client.hybrid;
 
 import android.webkit.WebView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.fenterel.client.R;
 import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.start.AppRunner;
 import com.fenterel.client.util.AppEnvironmentManager;
@@ -135,5 +139,15 @@ public class HybridBridgeTest {
         HybridActivity page = runner.startedOf(HybridActivity.class);
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    /** Issue 52: a text button a page sets at the top bar's right takes the app's button colour (an opaque colour is negative). */
+    @Test
+    public void aRightTextButtonTakesTheAppsButtonColour() throws Exception {
+        jsCall(runner, webView, "navigator_bar", "set_nav_bar_right", "{\"buttons\":[{\"tag\":3,\"name\":\"完成\"}]}");
+        HybridActivity page = runner.startedOf(HybridActivity.class);
+        TextView done = (TextView) AppRunner.withText(page.getWindow().getDecorView(), "完成");
+        assertNotNull(done);
+        assertEquals(ContextCompat.getColor(page, R.color.cor1_F03C3C), done.getCurrentTextColor());
     }
 }
