@@ -1,6 +1,7 @@
 package com.fenterel.client.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -36,8 +37,9 @@ public class RoundCornerImageView extends AppCompatImageView {
 
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            cornerRadius = getContext().obtainStyledAttributes(attrs,R.styleable.RoundCornerImageView)
-                    .getDimension(0,DM.dpToPx(8));
+            TypedArray a = getContext().obtainStyledAttributes(attrs,R.styleable.RoundCornerImageView);
+            cornerRadius = a.getDimension(0,DM.dpToPx(8));
+            a.recycle();
         }
         viewStyleSetter = new ViewStyleSetter(this);
         if (enableRoundCornner)
