@@ -39,6 +39,7 @@ class SkeletonView : View {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SkeletonView);
             // Index 0 of the SkeletonView styleable is the corner radius.
             cornerRadio = typedArray.getDimension(0, defaultCornerRadio)
+            typedArray.recycle()
         }
 
         setBackgroundColor(ContextCompat.getColor(context, R.color.skeleton_color))
