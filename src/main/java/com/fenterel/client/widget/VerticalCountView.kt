@@ -38,6 +38,7 @@ class VerticalCountView : LinearLayout {
             // Index 0 is the count and index 1 the title, both read as strings.
             val count = typedArray.getString(0)
             val countTitle = typedArray.getString(1)
+            typedArray.recycle()
 
             setCountTitle(countTitle)
             setCount(count)
