@@ -1,6 +1,8 @@
 package com.fenterel.client.lists;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenterel.client.R;
 import com.fenterel.client.activity.ChooseCityActivity;
+import com.fenterel.client.activity.FastBookingListActivity;
+import com.fenterel.client.activity.FastBookingListActivity_;
 import com.fenterel.client.activity.QueueListActivity;
 import com.fenterel.client.activity.ShangchangListActivity;
 import com.fenterel.client.activity.ShopFavoriteActivity;
@@ -31,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -272,5 +277,24 @@ public class ShopListsTest {
         card.bindData(new Gson().fromJson(article + "}", ArticleItemBean.class));
         assertFalse(AppRunner.texts(card).contains("老街火锅"));
         card.performClick();
+    }
+
+    /** The booking list's date, time and party picker, confirmed as it opened, keeps them: opened again it shows them and its lunch tab answers. */
+    @Test
+    public void theBookingPickerConfirmedAsItOpenedKeepsItsChoices() throws Exception {
+        FastBookingListActivity list = runner.start(FastBookingListActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), FastBookingListActivity_.class));
+        list.findViewById(R.id.orderDetail).performClick();
+        runner.idle();
+        List<View> popups = AppRunner.dialogAndPopupWindows();
+        runner.tap(popups.get(popups.size() - 1), "确定");
+
+        SystemClock.sleep(1000);
+        list.findViewById(R.id.orderDetail).performClick();
+        runner.idle();
+        popups = AppRunner.dialogAndPopupWindows();
+        View picker = popups.get(popups.size() - 1);
+        assertTrue(AppRunner.texts(picker).toString(), AppRunner.texts(picker).contains("18:00"));
+        runner.tap(picker, "午餐");
     }
 }
