@@ -95,7 +95,7 @@ public class Dowloader {
             fos = new FileOutputStream(file);
             copyStream(is, fos);
 
-            boolean renameTo = file.renameTo(new File(filePath));
+            boolean renameTo = !abort && file.renameTo(new File(filePath));
             if (renameTo) {
                 file.delete();
             }
