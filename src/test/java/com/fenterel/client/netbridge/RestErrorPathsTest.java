@@ -26,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -161,5 +162,37 @@ public class RestErrorPathsTest {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aFailedRequestFinishesOnce() throws Exception {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", ex -> {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        gateway.start();
+        try {
+            AppRunner.pointAt(RuntimeEnvironment.getApplication(), "127.0.0.1:" + gateway.getAddress().getPort());
+            freshRest();
+            AtomicInteger finishes = new AtomicInteger();
+            AtomicReference<Boolean> finished = new AtomicReference<>();
+            Rest.api().getCityList().continueWith(new RestContinuation<CityListBean>() {
+                @Override
+                public void onSuccess(CityListBean data, String msg) {
+                }
+
+                @Override
+                public void onFinished() {
+                    finishes.incrementAndGet();
+                    finished.set(true);
+                }
+            });
+            await(finished);
+
+            assertEquals(1, finishes.get());
+        } finally {
+            gateway.stop(0);
+        }
     }
 }
