@@ -21,14 +21,18 @@ import com.fenterel.client.activity.DianpingNewActivity;
 import com.fenterel.client.activity.ShopAlbumActivity;
 import com.fenterel.client.activity.ShopInfoActivity;
 import com.fenterel.client.bean2.BaseBookInfoVo;
+import com.fenterel.client.bean2.QueueMarketingActivityBean;
 import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.pages.branddetail.BrandDetailActivity;
 import com.fenterel.client.pages.shopdetail.ParkDialogFragment;
 import com.fenterel.client.pages.shopdetail.ShopDetailActivity;
+import com.fenterel.client.pages.shopdetail.ShopDetailOtherDiscountModel;
+import com.fenterel.client.pages.shopdetail.ShopDetailOtherDiscountView;
 import com.fenterel.client.pages.shopdetail.ShopDetaillShareFragment;
 import com.fenterel.client.pages.shopdetail.ShopSpecialDishListActivity;
 import com.fenterel.client.rest.Rest;
 import com.fenterel.client.start.AppRunner;
+import com.google.gson.Gson;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
 import org.junit.After;
@@ -492,5 +496,25 @@ public class ShopDetailFlowTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().contains("pkgname=com.tencent.mm"));
         assertTrue(panel.isRemoving() || !panel.isAdded());
+    }
+
+    @Test
+    public void aRuleAfterOneWithoutTextOpensItsOwnCoupons() throws Exception {
+        ShopDetailActivity detail = openDetail();
+        RecyclerView rules = (RecyclerView) sectionView(detail, R.id.mRvDiscount);
+        View section = rules;
+        while (!(section instanceof ShopDetailOtherDiscountView)) {
+            section = (View) section.getParent();
+        }
+        QueueMarketingActivityBean v2 = new Gson().fromJson("{\"title\":\"等位有礼\",\"details\":["
+                + "{\"wait\":30,\"description\":\"\",\"coupons\":[{\"type\":\"满减券\",\"name\":\"满100减10\",\"total\":1}]},"
+                + "{\"wait\":60,\"description\":\"等位≥60分钟，送满100减20券\",\"coupons\":[{\"type\":\"满减券\",\"name\":\"满100减20\",\"total\":1}]}]}",
+                QueueMarketingActivityBean.class);
+        ((ShopDetailOtherDiscountView) section).setData(new ShopDetailOtherDiscountModel(null, null, v2, false));
+        runner.idle();
+
+        runner.tapAt(detail, rules.getChildAt(0));
+        DialogFragment coupons = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("QueueCouponDialogFragment");
+        assertTrue(AppRunner.texts(coupons.requireView()).containsAll(Arrays.asList("等位≥60分钟", "满100减20")));
     }
 }
