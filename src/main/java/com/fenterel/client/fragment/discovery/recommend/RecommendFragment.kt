@@ -182,7 +182,10 @@ class RecommendFragment : BasePagerFragment(), CityManager.OnCityChangedListener
 
     //文章的tab对应的类型数据
     private fun requestArticleAct(): Observable<Response<List<ArticleActBean>?>>{
+        var pendingTab: RecommendArticelTabModel? = null
         return Rest.api().getArticleclassify()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 // Tabs are rebuilt from scratch on every successful response. A null list leaves
                 // no tabs.
@@ -196,22 +199,23 @@ class RecommendFragment : BasePagerFragment(), CityManager.OnCityChangedListener
                     mArticlModel.selection = 0
                 }
                 if (mArticlModel.tabs.isNotEmpty()){
-                    val info = mArticlModel.tabs[mArticlModel.selection]
-                    // This runs inside doOnSuccess, upstream of subscribeOn/observeOn. Its outcome
-                    // goes only to the article success, failed and error handlers, not to the
-                    // merged stream in loadData.
-                    requestArticleListSync(info).subscribe({ }, { })
+                    // This tab's articles are requested below, before this stream emits. Their
+                    // outcome goes only to the article success, failed and error handlers, not to
+                    // the merged stream in loadData.
+                    pendingTab = mArticlModel.tabs[mArticlModel.selection]
                 }
             }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .concatMap { response ->
+                val info = pendingTab
+                pendingTab = null
+                if (info == null) Observable.just(response)
+                else requestArticleListSync(info).ignoreElements().onErrorComplete().andThen(Observable.just(response))
+            }
             .compose(Live.bindLifecycle(this))
     }
     //文章列表异步加载
     internal fun requestArticleListAsyn(tabModel: RecommendArticelTabModel,callback:(()->Unit)){
         requestArticleListSync(tabModel,callback)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
             .compose(Live.bindLifecycle(this))
             .subscribe({ }, { })
     }
@@ -226,6 +230,8 @@ class RecommendFragment : BasePagerFragment(), CityManager.OnCityChangedListener
         param["typeid"] = typeIds
         //请求数据
         return Rest.api().recommendarticles(param)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 //请求成功
                 RecommendArticleSuccess(callback,tabModel,this).invoke(it)
