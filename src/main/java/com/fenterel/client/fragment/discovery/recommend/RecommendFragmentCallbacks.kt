@@ -132,7 +132,7 @@ class RecommendArticleFailed(
     private val callback: (() -> Unit)?
 ) : (Response<*>) -> Unit {
     override fun invoke(response: Response<*>) {
-        tabModel.error()
+        if (tabModel.reqPage > 1) tabModel.loadMoreFailed() else tabModel.error()
         callback?.invoke()
     }
 }
@@ -143,7 +143,7 @@ class RecommendArticleError(
     private val callback: (() -> Unit)?
 ) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        tabModel.error()
+        if (tabModel.reqPage > 1) tabModel.loadMoreFailed() else tabModel.error()
         callback?.invoke()
     }
 }
