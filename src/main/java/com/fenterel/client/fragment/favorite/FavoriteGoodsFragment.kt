@@ -170,6 +170,7 @@ class FavoriteGoodsFragment: BaseFragment() {
                             mMainAdapter?.showError()
                         }
                     }else{
+                        page--
                         mMainAdapter?.loadMoreFailed()
                         showToast(response?.errmsg)
                     }
@@ -184,6 +185,7 @@ class FavoriteGoodsFragment: BaseFragment() {
                         goodsList.clear()
                         mMainAdapter?.showError()
                     } else {
+                        page--
                         mMainAdapter?.loadMoreFailed()
                         showToast("网络异常")
                     }
