@@ -297,4 +297,22 @@ public class ShopListsTest {
         assertTrue(AppRunner.texts(picker).toString(), AppRunner.texts(picker).contains("18:00"));
         runner.tap(picker, "午餐");
     }
+
+    /** The discovery's recommend page: a tap on its second article tab shows that tab's articles. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theRecommendPagesSecondTabShowsItsArticles() throws Exception {
+        FragmentActivity main = (FragmentActivity) runner.openLink(null, "mweeclient://discovery?type=2");
+        Fragment recommend = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecommendFragment) {
+                recommend = f;
+            }
+        }
+        View page = recommend.getView();
+        assertTrue(runner.waitFor(() -> AppRunner.texts(page).contains("毛肚为什么要手切？")));
+        ((View) AppRunner.withText(page, "菜谱").getParent()).performClick(); // its tab, as a tap on it
+        runner.idle();
+        assertTrue(runner.waitFor(() -> AppRunner.texts(page).contains("在家做红烧肉")));
+    }
 }
