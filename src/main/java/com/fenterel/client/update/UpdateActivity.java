@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -59,7 +60,11 @@ public class UpdateActivity extends AppCompatActivity implements ServiceConnecti
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ServiceBroadcastReceiver.class.getName());
-        registerReceiver(serviceBroadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(serviceBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(serviceBroadcastReceiver, intentFilter);
+        }
         performUpdate();
     }
 
