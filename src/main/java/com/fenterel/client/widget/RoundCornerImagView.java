@@ -74,12 +74,12 @@ public class RoundCornerImagView extends ImageView {
                 mRadii[3] = topRightRadius;
             }
             if (bottomLeftRadius > 0) {
-                mRadii[4] = bottomLeftRadius;
-                mRadii[5] = bottomLeftRadius;
+                mRadii[6] = bottomLeftRadius;
+                mRadii[7] = bottomLeftRadius;
             }
             if (bottomRightRadius > 0) {
-                mRadii[6] = bottomRightRadius;
-                mRadii[7] = bottomRightRadius;
+                mRadii[4] = bottomRightRadius;
+                mRadii[5] = bottomRightRadius;
             }
 
             ta.recycle();
