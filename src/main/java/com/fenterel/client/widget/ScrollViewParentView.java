@@ -150,7 +150,12 @@ public class ScrollViewParentView extends LinearLayout implements NestedScrollin
                     mScrollPointerId = ev.getPointerId(actionIndex);
                     mIntercept = true;
                 }
-                mLastPoint.set(endPoint);
+                if (mIntercept) {
+                    // onTouchEvent continues from view-local coordinates.
+                    mLastPoint.set(ev.getX(actionIndex), ev.getY(actionIndex));
+                } else {
+                    mLastPoint.set(endPoint);
+                }
                 break;
             }
             case MotionEvent.ACTION_CANCEL:
@@ -224,9 +229,9 @@ public class ScrollViewParentView extends LinearLayout implements NestedScrollin
                 mVelocityTracker.addMovement(vtEvent);
                 eventAddedToVelocityTracker = true;
                 mVelocityTracker.computeCurrentVelocity(1000, mMaxFlingVelocity);
-                // Negated Y velocity of pointer id 0, in px/s, so a downward swipe gives a
+                // Negated Y velocity of the tracked pointer, in px/s, so a downward swipe gives a
                 // negative fling.
-                float xVel = -VelocityTrackerCompat.getYVelocity(mVelocityTracker, 0);
+                float xVel = -VelocityTrackerCompat.getYVelocity(mVelocityTracker, mScrollPointerId);
                 // Below the minimum fling speed this becomes 0 and the state goes back to idle;
                 // otherwise it is clamped to ±max.
                 float vel = Math.abs(xVel) >= mMinFlingVelocity ? Math.max(-mMaxFlingVelocity, Math.min(xVel, mMaxFlingVelocity)) : 0;
@@ -240,6 +245,7 @@ public class ScrollViewParentView extends LinearLayout implements NestedScrollin
             }
             case MotionEvent.ACTION_CANCEL: {
                 mLastPoint.set(0, 0);
+                setScrollState(0);
                 resetTouch();
                 break;
             }
@@ -283,7 +289,7 @@ public class ScrollViewParentView extends LinearLayout implements NestedScrollin
      */
     private void performScrollBy(int deltaX, int deltaY) {
         final int currentY = getScrollY();
-        if (Math.abs(deltaY) > currentY) {
+        if (deltaY < 0 && Math.abs(deltaY) > currentY) {
             scrollBy(deltaX, -currentY);
             deltaY = Math.abs(deltaY) - currentY;
             performScrollChild(0, deltaY);
