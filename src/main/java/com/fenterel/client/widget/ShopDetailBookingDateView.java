@@ -240,6 +240,9 @@ public class ShopDetailBookingDateView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 lastSelected.setTextColor(COLOR_BLACK);
+                bookingDateTodayBtn.setTextColor(COLOR_BLACK);
+                bookingDateTomoBtn.setTextColor(COLOR_BLACK);
+                bookingDateAfterBtn.setTextColor(COLOR_BLACK);
                 willSelected.setTextColor(COLOR_RED);
             }
 
