@@ -44,7 +44,7 @@ public class ShopDetailHeaderView extends LinearLayout {
     private RatingStar ratingStar;
     private LabelView headerLabelView;
 
-    private OnBlurBitmapCreatedListener listener;
+    private volatile OnBlurBitmapCreatedListener listener;
 
     public ShopDetailHeaderView(Context context) {
         super(context);
@@ -205,6 +205,10 @@ public class ShopDetailHeaderView extends LinearLayout {
         public void setBlurBitmap(Bitmap blurBitmap) {
             this.blurBitmap = blurBitmap;
         }
+
+        public Bitmap getBlurBitmap() {
+            return blurBitmap;
+        }
     }
 
     /**
@@ -237,11 +241,12 @@ public class ShopDetailHeaderView extends LinearLayout {
 
             Bitmap returnBitmap = BitmapUtil.doBlur(bitmap, 12, false);
 
-            // The listener is checked again because it may have been cleared while blurring.
-            // post() runs it on the UI thread.
-            if (listener != null) {
-                listener.setBlurBitmap(returnBitmap);
-                post(listener);
+            // The listener is read once and checked again because it may have been cleared while
+            // blurring. post() runs it on the UI thread.
+            OnBlurBitmapCreatedListener currentListener = listener;
+            if (currentListener != null) {
+                currentListener.setBlurBitmap(returnBitmap);
+                post(currentListener);
             }
         }
     }
