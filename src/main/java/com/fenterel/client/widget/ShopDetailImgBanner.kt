@@ -227,6 +227,8 @@ class ShopDetailImgBanner : FrameLayout {
         } else if (newCount > 1 && oldCount <= 1) {
             //有多张图片
             multiImage()
+        } else if (newCount > 1) {
+            binding.scrollSlideLayout.isEnabled = newCount > BANNER_SHOW_MAX_COUNT
         }
         // The first five images are copied, because mList is cleared on the next call. With 8
         // images the pager shows 5 and the label reads 8.
@@ -349,7 +351,7 @@ class ShopDetailImgBanner : FrameLayout {
                 override fun getDefaultDisplayImageView(position: Int): ImageView? {
                     return mRecyclerView?.let {
                         if (it.findViewHolderForAdapterPosition(position) != null) {
-                            it.findViewHolderForAdapterPosition(binding.imgViewPager.currentItem)
+                            it.findViewHolderForAdapterPosition(position)
                                 ?.itemView?.findViewById<ImageView>(R.id.imageView)
                         } else {
                             null
