@@ -275,7 +275,7 @@ public class ShopDetailQueueListLayout extends LinearLayout {
         // Must run after every field above is assigned, since setTableInfo writes through the
         // fields rather than through the inflated view.
         setTableInfo(info, position, llayout_text_horizontal, llayout_text_vertical);
-        boolean isSimple = shopQueueState == 1 || shopQueueState == 7;
+        boolean isSimple = shopQueueState == 1 || shopQueueState == 7 || queueState == 9;
         if (isSimple) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
             if (lp == null) {
