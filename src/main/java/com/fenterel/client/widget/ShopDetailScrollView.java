@@ -243,7 +243,17 @@ public class ShopDetailScrollView extends ObservableScrollView implements Observ
 
     class TopMarginChanger {// 回滚topMargin
 
+        private ObjectAnimator mAnimator;
+
+        private void cancel() {
+            if (mAnimator != null) {
+                mAnimator.cancel();
+                mAnimator = null;
+            }
+        }
+
         public void change(int targetTopMargin) {
+            cancel();
             // The listener moves the margin and the anchor tab together. Reaching the target
             // triggers checkEnableRefresh.
             ObjectAnimator animator = ObjectAnimator.ofInt(this, "topMargin", getContentViewTopMargin(), targetTopMargin);
@@ -258,6 +268,7 @@ public class ShopDetailScrollView extends ObservableScrollView implements Observ
                 }
             });
 
+            mAnimator = animator;
             animator.start();
         }
     }
@@ -286,6 +297,11 @@ public class ShopDetailScrollView extends ObservableScrollView implements Observ
                 if (diff >= 0 && getScrollY() == 0 && getContentViewTopMargin() >= contentViewTopMargin) {
                     // A 150px pull adds 50px, so a resting margin of 200 becomes 250.
                     int offset = (int) (diff / OFFSET_RADIO);
+                    mTopMarginChanger.cancel();
+                    if (offset == 0) {
+                        // Back at rest while dragging: drop the pull instead of refreshing.
+                        enableRefreshMinTopMargin = 0;
+                    }
                     setContentViewTopMargin(contentViewTopMargin + offset);
                     changeAnchorTabTranslationY(contentViewTopMargin + offset);
                     return true;
