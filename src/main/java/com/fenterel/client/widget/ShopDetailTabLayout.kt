@@ -67,9 +67,9 @@ class ShopDetailTabLayout : FrameLayout {
                         val currTab =
                             binding.tabLayout.getTabAt(binding.tabLayout.selectedTabPosition)
 
-                        // Only switches tabs when the probed position differs from the selected
-                        // tab.
-                        if (currTab != null && number == currTab.position) {
+                        // Only switches tabs when the probed position's tab differs from the
+                        // selected tab.
+                        if (currTab != null && index == currTab.position) {
 
                         } else {
                             performSelectedTab(index)
