@@ -80,6 +80,7 @@ public class ShopDetailTopBar extends RelativeLayout {
                 getResources().getDrawableForDensity(R.drawable.icon_shopdetail_back_white, getResources().getDisplayMetrics().densityDpi),
                 getResources().getDrawableForDensity(R.drawable.ic_inn_back, getResources().getDisplayMetrics().densityDpi)
         });
+        backDrawable.mutate();
         backBtn.setImageDrawable(backDrawable);
         backBtn.setOnClickListener(new OnClickListener() {
             @Override
@@ -94,6 +95,7 @@ public class ShopDetailTopBar extends RelativeLayout {
                 getResources().getDrawableForDensity(R.drawable.icon_shopdetail_share_white, getResources().getDisplayMetrics().densityDpi),
                 getResources().getDrawableForDensity(R.drawable.ic_shopdetail_share_black, getResources().getDisplayMetrics().densityDpi)
         });
+        shareDrawable.mutate();
         shareBtn.setImageDrawable(shareDrawable);
         shareBtn.setOnClickListener(new OnClickListener() {
             @Override
@@ -116,6 +118,7 @@ public class ShopDetailTopBar extends RelativeLayout {
                 getResources().getDrawableForDensity(R.drawable.ic_fave_black, getResources().getDisplayMetrics().densityDpi)
 
         });
+        favedDrawable.mutate();
         faveBtn.setImageDrawable(favedDrawable);
         faveBtn.setOnClickListener(new OnClickListener() {
             @Override
@@ -200,6 +203,10 @@ public class ShopDetailTopBar extends RelativeLayout {
     public void destroy() {
         showLoading(false);
         mOnClickShopDetailTopBarListener = null;
+    }
+
+    public void setOnClickShopDetailTopBarListener(OnClickShopDetailTopBarListener listener) {
+        mOnClickShopDetailTopBarListener = listener;
     }
 
     public void setFaveClickable(boolean faveClickable) {
