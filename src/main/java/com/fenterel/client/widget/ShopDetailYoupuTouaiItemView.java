@@ -126,9 +126,12 @@ public class ShopDetailYoupuTouaiItemView extends ViewGroup {
 
         int contentWidth = getContentWidth();
 
-        // Under AT_MOST or UNSPECIFIED the content width is used as is, not clamped to the spec
-        // size.
-        width = (widthMode == MeasureSpec.EXACTLY) ? width : contentWidth;
+        // Under UNSPECIFIED the content width is used as is; under AT_MOST it is clamped to the
+        // spec size.
+        width = (widthMode == MeasureSpec.EXACTLY) ? width
+                : (widthMode == MeasureSpec.AT_MOST ? Math.min(width, contentWidth) : contentWidth);
+        // From here isFullRow() sees the final width, as onLayout will.
+        setMeasuredDimension(width, getMeasuredHeight());
 
         int contentHeight = getContentHeight();
 
@@ -169,7 +172,7 @@ public class ShopDetailYoupuTouaiItemView extends ViewGroup {
         if (isFullRow()) {
             maxWidth = getPaddingLeft() + iconView.getMeasuredWidth() + fullRowDescRrrowSpace + descriptionTv.getMeasuredWidth() + fullRowDescRrrowSpace + arrowView.getMeasuredWidth() + getPaddingRight();
         }else {
-            maxWidth = getPaddingLeft() + Math.max(iconView.getMeasuredWidth(), descriptionTv.getMeasuredWidth()) + fullRowDescRrrowSpace + arrowView.getMeasuredWidth() + getPaddingRight();
+            maxWidth = getPaddingLeft() + Math.max(iconView.getMeasuredWidth(), descriptionTv.getMeasuredWidth()) + halfRowIconDescSpace + arrowView.getMeasuredWidth() + getPaddingRight();
         }
 
         return maxWidth;
@@ -234,7 +237,7 @@ public class ShopDetailYoupuTouaiItemView extends ViewGroup {
 
             //iconView
             iconViewLeft = getPaddingLeft() + ((getWidth() - arrowView.getMeasuredWidth() - halfRowIconDescSpace - getPaddingLeft()- getPaddingRight()) / 2) - iconView.getMeasuredWidth()/2;
-            iconViewTop = getHeight()/2 - (iconView.getMeasuredHeight() + halfRowIconDescSpace + descriptionTv.getMeasuredHeight())/2;
+            iconViewTop = getHeight()/2 - (iconView.getMeasuredHeight() + verticalSpace + descriptionTv.getMeasuredHeight())/2;
             iconViewRight = iconViewLeft + iconView.getMeasuredWidth();
             iconViewBottom = iconViewTop + iconView.getMeasuredHeight();
             iconView.layout(iconViewLeft,iconViewTop,iconViewRight,iconViewBottom);
