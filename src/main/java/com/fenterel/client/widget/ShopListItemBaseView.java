@@ -297,7 +297,7 @@ public class ShopListItemBaseView extends LinearLayout {
     }
 
     /**
-     * A price of "0" hides the field, but its text is still set. A non-null avg must parse as a
+     * A price of "0" hides the field, but its text is still set. A non-empty avg must parse as a
      * decimal, or the BigDecimal constructor throws. Whole values drop the decimals: "40" gives
      * "¥40/人", while "38.5" gives "¥38.50/人".
      */
@@ -307,7 +307,7 @@ public class ShopListItemBaseView extends LinearLayout {
         } else {
             avergTv.setVisibility(View.VISIBLE);
         }
-        if (avg != null) {
+        if (!TextUtils.isEmpty(avg)) {
             BigDecimal bd = new BigDecimal(avg);
             float asFloat = bd.floatValue();
             NumberFormat numberFormat;
@@ -746,9 +746,11 @@ public class ShopListItemBaseView extends LinearLayout {
      * @param shopItemBean 附近店铺数据
      */
     private void initPromotionInfo(ShopItemBean shopItemBean) {
-        // Without leaderboard data, nothing here changes.
+        // Without leaderboard data, the promotion area and tag are hidden.
         LeaderBoardEntity leaderBoardEntity = shopItemBean.getLeaderBoard();
         if (leaderBoardEntity == null) {
+            mClPromotion.setVisibility(GONE);
+            mIvPromotionTag.setVisibility(GONE);
             return;
         }
         int localFlag = leaderBoardEntity.getLeaderboardLocalFlag();
