@@ -97,9 +97,10 @@ public class TitileCenterLayout extends ViewGroup {
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         rightView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-        // The centre child may use at most what the sides and padding leave. With a width of 1080,
-        // no padding and 150 px sides, that is 780.
-        int cWidth = width - getPaddingLeft() - getPaddingRight() - leftView.getMeasuredWidth() - rightView.getMeasuredWidth();
+        // The centre child may use at most what twice the wider side (with its padding) leaves, so
+        // it stays centred without overlap. With a width of 1080, no padding and 150 px sides, that is 780.
+        int side = Math.max(getPaddingLeft() + leftView.getMeasuredWidth(), getPaddingRight() + rightView.getMeasuredWidth());
+        int cWidth = Math.max(0, width - 2 * side);
         centerView.measure(MeasureSpec.makeMeasureSpec(cWidth, MeasureSpec.AT_MOST),
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 
