@@ -128,7 +128,7 @@ public class TopBar extends LinearLayout
 			}
 			//如果是颜色字符串，再解析颜色
 			String backgroundColor = a.getString(R.styleable.topBar_backGround);
-			if (backgroundColor != null && !backgroundColor.equals(""))
+			if (backgroundID == 0 && backgroundColor != null && !backgroundColor.equals(""))
 			{
 				// Color.parseColor throws IllegalArgumentException on a string it cannot parse.
 				view.setBackgroundColor(Color.parseColor(backgroundColor));
