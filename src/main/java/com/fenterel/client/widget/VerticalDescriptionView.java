@@ -98,7 +98,7 @@ public class VerticalDescriptionView extends LinearLayout {
                     if(i==0){
                         linearLayoutParams.topMargin =(int) DM.dpToPx(10);
                     }
-                    if(i>0&&(i<size-1)){
+                    if(i>0){
                         linearLayoutParams.topMargin =(int) itemLineSpace;
                     }
                     if(i==size-1){
