@@ -267,10 +267,14 @@ class PhotoAlbumDialogFragment : DialogFragment() {
             .subscribeOn(Schedulers.io())
             .map { uri ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    PJComApp.getInstance().contentResolver.takePersistableUriPermission(
-                        uri,
-                        Intent.FLAG_GRANT_READ_URI_PERMISSION
-                    )
+                    try {
+                        PJComApp.getInstance().contentResolver.takePersistableUriPermission(
+                            uri,
+                            Intent.FLAG_GRANT_READ_URI_PERMISSION
+                        )
+                    } catch (e: SecurityException) {
+                        // The picker may grant only temporary read access, which is enough here.
+                    }
                 }
                 ImageUtils.getPath(uri)
             }
