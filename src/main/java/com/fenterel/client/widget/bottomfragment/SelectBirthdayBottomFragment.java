@@ -79,6 +79,14 @@ public class SelectBirthdayBottomFragment extends BottomFragment {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 year = yearAdapter.getItem(newValue);
                 monthAdapter.setYear(year);
+                if(month>monthAdapter.getItemsCount()){
+                    monthWv.setCurrentItem(monthAdapter.getItemsCount()-1);
+                    month = monthAdapter.getItemsCount();
+                }
+                dayAdapter.setYearAndMonth(year,month);
+                if(day>dayAdapter.getMaxDay()){
+                    dayWv.setCurrentItem(dayAdapter.index(dayAdapter.getMaxDay()));
+                }
             }
         });
         monthWv.addChangingListener(new OnWheelChangedListener() {
@@ -112,6 +120,10 @@ public class SelectBirthdayBottomFragment extends BottomFragment {
             monthIndex = monthAdapter.getItemsCount()-3;
         }
         monthWv.setCurrentItem(monthIndex);
+        if(monthIndex==0){
+            month = monthAdapter.getItem(0);
+            dayAdapter.setYearAndMonth(year,month);
+        }
 
         int dayIndex = dayAdapter.index(day);
         if(dayIndex==-1){
@@ -224,8 +236,18 @@ public class SelectBirthdayBottomFragment extends BottomFragment {
                 textView = (TextView) convertView;
             }
             textView.setText(getItem(position).toString());
-            changeStyle(textView,position,dayWv);
+            changeStyle(textView,position,wheel());
             return view;
+        }
+
+        private WheelView wheel(){
+            if(this instanceof YearAdapter){
+                return yearWv;
+            }
+            if(this instanceof MonthAdapter){
+                return monthWv;
+            }
+            return dayWv;
         }
 
         /**
