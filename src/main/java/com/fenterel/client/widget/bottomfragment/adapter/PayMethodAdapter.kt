@@ -19,10 +19,11 @@ class PayMethodAdapter(private val lastPayApp : String) :
         this.list.clear()
         this.list.addAll(list)
         // If several beans match lastPayApp, the last one wins; with no match, selectPosition
-        // keeps its previous value, which is 0 on first load.
+        // keeps its previous value while it is still in range, otherwise it falls back to 0.
         list.forEachIndexed { index, bean ->
             if (bean.payApp == lastPayApp) selectPosition = index
         }
+        if (selectPosition >= list.size) selectPosition = 0
         notifyDataSetChanged()
     }
     class VH(binding: ItemPayMethodBinding) : RecyclerView.ViewHolder(binding.root) {
