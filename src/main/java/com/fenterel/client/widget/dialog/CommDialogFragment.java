@@ -61,6 +61,11 @@ public class CommDialogFragment extends WeakDialogFragment {
 
     private int messageGravity;
 
+    public CommDialogFragment() {
+        // Non-cancelable by default; callers may enable it through supportCancelable.
+        setCancelable(false);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -175,10 +180,9 @@ public class CommDialogFragment extends WeakDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        // The touch-outside flag is applied first. The fragment is then made non-cancelable every
-        // time a dialog is created.
+        // The touch-outside flag is applied here. Cancelability keeps the fragment's setting,
+        // which is false unless the caller enabled it.
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-        setCancelable(false);
         return dialog;
     }
 
