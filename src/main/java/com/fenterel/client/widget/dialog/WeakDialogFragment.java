@@ -37,10 +37,10 @@ public class WeakDialogFragment extends DialogFragment {
             DialogFragment dialogFragment = constructor.newInstance();
             Field field = DialogFragment.class.getDeclaredField("mDismissed");
             field.setAccessible(true);
-            field.set(dialogFragment, false);
+            field.set(this, false);
             Field field1 = DialogFragment.class.getDeclaredField("mShownByMe");
             field1.setAccessible(true);
-            field1.set(dialogFragment, false);
+            field1.set(this, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
