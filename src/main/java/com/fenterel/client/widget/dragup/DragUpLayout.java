@@ -259,6 +259,7 @@ public class DragUpLayout extends RelativeLayout implements DragUpScrollView.OnS
             if (mOnRefreshStateChangedListener != null) {
                 mOnRefreshStateChangedListener.onRefreshStart();
             }
+            mRefreshing = false;
         }
     }
 
