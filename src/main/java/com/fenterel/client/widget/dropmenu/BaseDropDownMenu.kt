@@ -102,12 +102,13 @@ open class BaseDropDownMenu : DropDownMenu {
          * Matches by id, so every item sharing the tapped id toggles; all others are cleared.
          */
         private fun changeSeleted(curItem: FilterItem, position: Int) {
-            mList.forEach { item ->
+            mList.forEachIndexed { index, item ->
                 if (item.id == curItem.id) {
                     item.selected = !item.selected
                     notifyItemChanged(position)
-                } else {
+                } else if (item.selected) {
                     item.selected = false
+                    notifyItemChanged(index)
                 }
             }
         }
