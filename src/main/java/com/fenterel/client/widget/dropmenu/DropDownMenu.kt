@@ -190,6 +190,18 @@ open class DropDownMenu : LinearLayout {
         currentPosition = -1
     }
 
+    fun addOnPopupViewListener(listener: OnPopupViewListener) {
+        synchronized(popupViewListeners) {
+            popupViewListeners.add(listener)
+        }
+    }
+
+    fun removeOnPopupViewListener(listener: OnPopupViewListener) {
+        synchronized(popupViewListeners) {
+            popupViewListeners.remove(listener)
+        }
+    }
+
     /**
      * Returns a snapshot taken under the lock, so a listener may add or remove listeners during a
      * callback without breaking the iteration.
