@@ -315,6 +315,7 @@ public class MFlowLayout<T extends SearchBaseBean> extends ViewGroup {
                 row.setViews(rowViews);
                 rowList.add(row);
                 rowWidth = 0;
+                rowMaxHeight = 0;
                 rowViews = new ArrayList<>();
             }
             rowWidth += childW + lp.leftMargin + lp.rightMargin + columnDividerWidth;
