@@ -204,8 +204,8 @@ public class SearchTipLayout extends RelativeLayout {
         int bottom = top + tv_shopName.getMeasuredHeight();
         tv_shopName.layout(left, top, right, bottom);
 
-        // Tags are placed from r minus the right padding, moving leftward.
-        int l1 = r - getPaddingRight();
+        // Tags are placed from the width minus the right padding, moving leftward.
+        int l1 = (r - l) - getPaddingRight();
         //布局标签
         if (!ListUtils.listIsEmpty(tagViews)) {
             // The loop runs in reverse, so the first tag added ends up leftmost. Each visible tag
@@ -222,8 +222,8 @@ public class SearchTipLayout extends RelativeLayout {
         }
         //布局优惠
         if (tv_discount.getVisibility() == VISIBLE) {
-            // l1 already has the 3 dp gap removed. With no visible tags, l1 is still r minus the
-            // right padding, so the badge sits at that edge.
+            // l1 already has the 3 dp gap removed. With no visible tags, l1 is still the width
+            // minus the right padding, so the badge sits at that edge.
             int left2 = l1 - tv_discount.getMeasuredWidth();
             int top2 = getPaddingTop() + (int) ((getHeight() - getPaddingTop() - getPaddingBottom() - tv_discount.getMeasuredHeight()) / 2f);
             int r2 = left2 + tv_discount.getMeasuredWidth();
