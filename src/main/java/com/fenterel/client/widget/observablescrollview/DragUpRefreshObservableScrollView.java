@@ -24,6 +24,7 @@ public class DragUpRefreshObservableScrollView extends PullObservableScrollView 
      */
     private int childInitTopMargin = (int)DM.dpToPx(80);
     private boolean shouldInterceptMoveEvent;
+    private ObjectAnimator marginAnimator;
 
     public DragUpRefreshObservableScrollView(Context context) {
         super(context);
@@ -65,7 +66,9 @@ public class DragUpRefreshObservableScrollView extends PullObservableScrollView 
     }
 
     private void animation(float targetMargin, long duration){
+        cancelMarginAnimator();
         ObjectAnimator oa = ObjectAnimator.ofFloat(topMarginWrapp, "topMargin", topMarginWrapp.getTopMargin(), targetMargin);
+        marginAnimator = oa;
         oa.setDuration(duration);
         oa.setInterpolator(new DecelerateInterpolator());
         // The animator starts from the current margin. Each animated value is applied here and
@@ -78,6 +81,13 @@ public class DragUpRefreshObservableScrollView extends PullObservableScrollView 
             }
         });
         oa.start();
+    }
+
+    private void cancelMarginAnimator(){
+        if (marginAnimator != null){
+            marginAnimator.cancel();
+            marginAnimator = null;
+        }
     }
 
     @Override
@@ -104,6 +114,7 @@ public class DragUpRefreshObservableScrollView extends PullObservableScrollView 
             animation(0, 200);
         }else {
             Log.d("", "setTopMargin-->" + deltaY);
+            cancelMarginAnimator();
             topMarginWrapp.setTopMargin(childInitTopMargin + deltaY);
         }
     }
