@@ -103,10 +103,11 @@ public class PullRefreshObservableScrollView extends com.fenterel.client.widget.
 			return super.dispatchTouchEvent(ev);
 
 		// Actions above ACTION_CANCEL (3), such as a second finger going down, clear the down
-		// point. The gesture then counts as not started, so later MOVE, UP and CANCEL events skip
-		// the pull handling.
+		// point unless a pull is in progress. The gesture then counts as not started, so later
+		// MOVE, UP and CANCEL events skip the pull handling.
 		if (ev.getAction() > 3) {
-			mDownPoint.set(0, 0);
+			if (mRect.isEmpty())
+				mDownPoint.set(0, 0);
 			return super.dispatchTouchEvent(ev);
 		}
 
@@ -124,7 +125,7 @@ public class PullRefreshObservableScrollView extends com.fenterel.client.widget.
 			
 			mMovePoint.set((int) ev.getX(), (int) ev.getY());
 			
-			float disX = Math.abs(ev.getRawX() - mDownPoint.x);
+			float disX = Math.abs(mMovePoint.x - mDownPoint.x);
 			float disY = Math.abs(mMovePoint.y - mDownPoint.y);
 
 			// A horizontal drag past the slop that outweighs the vertical one stops parents from
@@ -168,7 +169,7 @@ public class PullRefreshObservableScrollView extends com.fenterel.client.widget.
                 }
 
 				if (mOnPullListener != null)
-					mOnPullListener.onPullScroll(mFirstView, ViewHelper.getTranslationY(mSecondView) - unit, true, false);
+					mOnPullListener.onPullScroll(mFirstView, ViewHelper.getTranslationY(mSecondView), true, false);
 				
 				return super.dispatchTouchEvent(ev);
                 // ScrollView 滑到底部 && 第二个View没拉起 => 向上拉
@@ -186,7 +187,7 @@ public class PullRefreshObservableScrollView extends com.fenterel.client.widget.
 				ViewHelper.setTranslationY(mContentLayout, ViewHelper.getTranslationY(mContentLayout) - unit);
 				
 				if (mOnPullListener != null)
-					mOnPullListener.onPullScroll(mFirstView, ViewHelper.getTranslationY(mContentLayout) - unit, false, true);
+					mOnPullListener.onPullScroll(mFirstView, ViewHelper.getTranslationY(mContentLayout), false, true);
 			}
 			
 			return super.dispatchTouchEvent(ev);
