@@ -159,9 +159,10 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<LoadMoreAdapter.Loa
     @Override
     public void onBindViewHolder(@NonNull LoadMoreAdapter.LoadMoreViewHolder holder, int position) {
         final int mode = this.mode;
-        // This checks the item count of the RecyclerView's own adapter, so the footer hides when
-        // the whole list is empty.
-        if (recyclerView.getAdapter().getItemCount() == 0) {
+        // This checks the item count of the RecyclerView's own adapter without this footer, so the
+        // footer hides when the whole list is empty.
+        if (recyclerView.getAdapter().getItemCount() - getItemCount() <= 0) {
+            holder.cancelAnim();
             holder.itemView.setVisibility(View.GONE);//为0也会占一些高度
             return;
         } else {
@@ -174,6 +175,7 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<LoadMoreAdapter.Loa
                 // so it appears only once the list has scrolled.
                 int top = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                 if (top <= 0) {
+                    holder.cancelAnim();
                     holder.itemView.setVisibility(View.GONE);
                 } else {
                     holder.showLoadMoreEnd();
@@ -187,6 +189,12 @@ public class LoadMoreAdapter extends DelegateAdapter.Adapter<LoadMoreAdapter.Loa
                 if (!mLoadingMore) performLoadMore();
                 break;
         }
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull LoadMoreViewHolder holder) {
+        super.onViewRecycled(holder);
+        holder.cancelAnim();
     }
 
     @Override
