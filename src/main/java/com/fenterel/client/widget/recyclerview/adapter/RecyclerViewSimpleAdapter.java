@@ -108,8 +108,10 @@ public abstract class RecyclerViewSimpleAdapter<T> extends RecyclerView.Adapter 
      * Replaces the items with data's and redraws the list.
      */
     public void setData(List<T> data){
-        list.clear();
-        list.addAll(data);
+        if(data != list){
+            list.clear();
+            list.addAll(data);
+        }
         notifyDataSetChanged();
     }
 
