@@ -322,7 +322,7 @@ class CommonItemDecoration(
                     // The paint colour is taken from the current linearSpace on every draw.
                     paint.color = it.dividerColor
                     val layoutManager = parent.layoutManager as LinearLayoutManager
-                    val childCount = parent.childCount - 1
+                    val childCount = parent.childCount
                     for (i in 0 until childCount) {
                         val childAt = parent.getChildAt(i)
                         val position = parent.getChildAdapterPosition(childAt)
@@ -333,8 +333,8 @@ class CommonItemDecoration(
                             //如果不在忽略列表内才画下划线
                             when (layoutManager.orientation) {
                                 RecyclerView.HORIZONTAL -> {
-                                    canvas.drawRect(parent.left.toFloat(), parent.top.toFloat(), parent.right.toFloat(), parent.left.toFloat() + it.top, paint)
-                                    canvas.drawRect(parent.left.toFloat(), parent.top.toFloat(), parent.right.toFloat(), (parent.bottom - it.bottom).toFloat(), paint)
+                                    canvas.drawRect(parent.left.toFloat(), parent.top.toFloat(), parent.right.toFloat(), parent.top.toFloat() + it.top, paint)
+                                    canvas.drawRect(parent.left.toFloat(), (parent.bottom - it.bottom).toFloat(), parent.right.toFloat(), parent.bottom.toFloat(), paint)
 
                                     if (position == 0) {
                                         canvas.drawRect(0f, 0f, childAt.left.toFloat(), childAt.bottom.toFloat(), paint)
