@@ -24,6 +24,8 @@ public class CookStyleItemDecoration extends RecyclerView.ItemDecoration {
     private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
     public CookStyleItemDecoration() {
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.TRANSPARENT);
     }
 
     /** Gaps in dp: before the first item, between items, after the last item. */
