@@ -64,7 +64,7 @@ public class DrawGridDividerDecoration extends RecyclerView.ItemDecoration {
         // unchanged.
         if (mLayoutManager instanceof GridLayoutManager) {
             int spanCount = ((GridLayoutManager) mLayoutManager).getSpanCount();
-            int totalCount = parent.getChildCount();
+            int totalCount = state.getItemCount();
             int position = parent.getChildAdapterPosition(view);  //获得position
 
 
@@ -80,12 +80,12 @@ public class DrawGridDividerDecoration extends RecyclerView.ItemDecoration {
             //底层下面的divider
 
             int mod2 = totalCount % spanCount;
-            // set() replaces all four sides, so for items above the last row only the bottom gap
-            // remains. For example, with totalCount 7 and spanCount 3, mod2 is 1 and positions
+            // Items above the last row also get a bottom gap, keeping any right gap set above.
+            // For example, with totalCount 7 and spanCount 3, mod2 is 1 and positions
             // below 6 get it.
             if (mod2 == 0 ? position < totalCount - spanCount : position < totalCount - mod2) {
                 //非最后一行设置底部间距
-                outRect.set(0, 0, 0, rowWidth);
+                outRect.bottom = rowWidth;
 
             }
 
@@ -158,7 +158,7 @@ public class DrawGridDividerDecoration extends RecyclerView.ItemDecoration {
                     final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
 
                     final Rect bounds = new Rect();
-                    bounds.left = child.getRight()+ params.leftMargin;
+                    bounds.left = child.getRight()+ params.rightMargin;
                     bounds.right = bounds.left + columnWidth;
                     // This centers the bar. For example, a 100 px child at density 2 gives a 40 px
                     // bar starting 30 px below the child's top.
