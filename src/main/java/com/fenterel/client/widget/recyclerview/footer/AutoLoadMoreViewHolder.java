@@ -68,6 +68,7 @@ public class AutoLoadMoreViewHolder extends LoadMoreViewHolder {
                 break;
 
             default:
+                itemView.setOnClickListener(null);
                 bindView(state);
                 break;
         }
