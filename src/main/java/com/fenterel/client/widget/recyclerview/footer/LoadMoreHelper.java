@@ -53,10 +53,10 @@ public class LoadMoreHelper {
             //设置自动加载更多触发回调
             if (mode == TriggerMode.MODE_AUTO) {
                 // Only auto mode hands a callback to the holder. It is built once and reused. It
-                // rebinds the holder bound at that time as STATE_LOADING, using the listener
+                // rebinds the holder that fires it as STATE_LOADING, using the listener
                 // current when it fires.
                 if (callback == null) {
-                    callback = viewHolder -> loadMoreViewHolder.onBindViewHolder(LoadMoreState.STATE_LOADING, listener);
+                    callback = viewHolder -> viewHolder.onBindViewHolder(LoadMoreState.STATE_LOADING, listener);
                 }
                 loadMoreViewHolder.setCallback(callback);
             }
