@@ -110,6 +110,7 @@ public class PullLoadMoreViewHolder extends LoadMoreViewHolder {
                 endLayout.setVisibility(View.GONE);
                 cancelAnim();
                 startAnim();
+                pullHelper.setEnablePull(false);
                 break;
             case LoadMoreState.STATE_SUCCESS:
                 // Success and failure reset the latch and allow pulling again; STATE_END turns
