@@ -67,6 +67,11 @@ public abstract class ListAdapter<T,VH extends RecyclerView.ViewHolder> extends 
         AdapterListUpdateCallback updateCallback = new AdapterListUpdateCallback();
         updateCallback.mAdapter = this;
         mHelper = new AsyncListDiffer<>(updateCallback, new AsyncDifferConfig.Builder<>(callback).build());
+        if (!mList.isEmpty()) {
+            List<T> current = new ArrayList<>(mList);
+            notifyItemRangeRemoved(0, current.size());
+            mHelper.submitList(current);
+        }
     }
 
     protected T getItem(int position) {
