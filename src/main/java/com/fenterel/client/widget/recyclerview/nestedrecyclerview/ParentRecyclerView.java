@@ -356,13 +356,13 @@ public class ParentRecyclerView extends NestConflictRecyclerView implements Nest
     public boolean onNestedFling(@NonNull View target, float velocityX, float velocityY, boolean consumed) {
         // Kept for the fling handoff in onNestedScroll.
         mVelocityY = (int) velocityY;
-        return dispatchNestedFling(velocityY, velocityY, consumed);
+        return dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
 
     @Override
     public boolean onNestedPreFling(@NonNull View target, float velocityX, float velocityY) {
-        return dispatchNestedPreFling(velocityY, velocityY);
+        return dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
@@ -422,6 +422,12 @@ public class ParentRecyclerView extends NestConflictRecyclerView implements Nest
      * Replaces the current child and attaches the stored listeners to it.
      */
     public void setChildRecyclerView(ChildRecyclerView childRecyclerView) {
+        ChildRecyclerView oldChildRecyclerView = getChildRecyclerView();
+        if (oldChildRecyclerView != null) {
+            for (OnScrollListener listener : mEnbleListenerChildRecyclerViewOnScrollListener) {
+                oldChildRecyclerView.removeOnScrollListener(listener);
+            }
+        }
         this.childRecyclerViewWeakReference = new WeakReference<>(childRecyclerView);
         addOnScrollListenerForChildRecyclerView();
     }
