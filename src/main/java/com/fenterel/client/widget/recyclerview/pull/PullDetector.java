@@ -119,7 +119,10 @@ final class PullDetector implements View.OnTouchListener {
                         }
                     }
                 } else {
-                    // Leaving the edge or the direction resets the drag without calling onRelease.
+                    // Leaving the edge or the direction ends a started pull and resets the drag.
+                    if (startPull) {
+                        listener.onRelease();
+                    }
                     startPull = false;
                     startX = 0;
                     startY = 0;
@@ -163,7 +166,7 @@ final class PullDetector implements View.OnTouchListener {
 
         @Override
         boolean isEdge(View view) {
-            return view.canScrollHorizontally(-1);
+            return !view.canScrollHorizontally(1);
         }
 
         @Override
@@ -213,7 +216,7 @@ final class PullDetector implements View.OnTouchListener {
 
         @Override
         boolean isEdge(View view) {
-            return view.canScrollVertically(1);
+            return !view.canScrollVertically(-1);
         }
 
         @Override
