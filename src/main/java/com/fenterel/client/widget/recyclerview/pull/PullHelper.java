@@ -57,8 +57,6 @@ public class PullHelper implements PullDetector.OnPullListener {
         // Kept so that detach can look up the adapter again.
         recyclerView = (RecyclerView) viewHolder.itemView.getParent();
 
-        itemView = viewHolder.itemView;
-
         // Only the item at the pullable position gets the detector. For UP and LEFT with an empty
         // adapter, that position is -1.
         int pullViewPosition = getPullalbeViewPosition(direction, recyclerView.getAdapter());
@@ -66,8 +64,10 @@ public class PullHelper implements PullDetector.OnPullListener {
         /*
          * 只有可拉伸的View才可以进行拉伸
          */
-        if (viewHolder.getAdapterPosition() == pullViewPosition)
+        if (viewHolder.getAdapterPosition() == pullViewPosition) {
+            itemView = viewHolder.itemView;
             pullDetector.onViewAttachedToWindow(viewHolder);
+        }
 
     }
 
