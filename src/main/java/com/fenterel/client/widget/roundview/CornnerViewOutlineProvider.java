@@ -31,22 +31,26 @@ public class CornnerViewOutlineProvider extends ViewOutlineProvider
         Path path = new Path();
 
         //左上角
-        path.moveTo(0, 0);
-        path.addArc(0, 0, leftTop, leftTop, -180f, -90f);
+        path.moveTo(0, leftTop / 2);
+        path.arcTo(0, 0, leftTop, leftTop, -180f, 90f, false);
 
         //右上角
-        path.lineTo(view.getRight(), view.getTop());
-        path.addArc(view.getRight() - rightTop, view.getTop(), view.getRight(), view.getTop()+rightTop, -90f,0f);
+        path.lineTo(view.getWidth() - rightTop / 2, 0);
+        path.arcTo(view.getWidth() - rightTop, 0, view.getWidth(), rightTop, -90f, 90f, false);
 
         //右下角
-        path.lineTo(view.getRight(), view.getBottom());
-        path.addArc(view.getRight() - rightBottom, view.getBottom() - rightBottom, view.getRight(), view.getBottom(), 0f, 90f);
+        path.lineTo(view.getWidth(), view.getHeight() - rightBottom / 2);
+        path.arcTo(view.getWidth() - rightBottom, view.getHeight() - rightBottom, view.getWidth(), view.getHeight(), 0f, 90f, false);
 
         //左下角
-        path.lineTo(0, view.getBottom());
-        path.addArc(0, view.getBottom() - leftBottom, leftBottom, view.getBottom() , 90f, 180f);
+        path.lineTo(leftBottom / 2, view.getHeight());
+        path.arcTo(0, view.getHeight() - leftBottom, leftBottom, view.getHeight(), 90f, 90f, false);
 
-        outline.setPath(path);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            outline.setPath(path);
+        } else {
+            outline.setConvexPath(path);
+        }
     }
 
 
