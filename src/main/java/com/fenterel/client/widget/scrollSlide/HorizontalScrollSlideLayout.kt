@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import cn.raldelor.hybrid.core.util.Logger
 
@@ -19,7 +20,7 @@ class HorizontalScrollSlideLayout : ViewGroup {
     private val INVALID_POINTER = -1
     private val DRAG_RATE = .5f
 
-    private var mTouchSlop = 0
+    private var mTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var mInitialDownX = 0f
     private var mInitialDownY = 0f
     private var mInitialMotionX = 0f
@@ -231,6 +232,11 @@ class HorizontalScrollSlideLayout : ViewGroup {
                 return false
             }
             MotionEvent.ACTION_CANCEL -> {
+                if (mIsBeingDragged) {
+                    mIsBeingDragged = false
+                    finishSpinner(0f)
+                }
+                mActivePointerId = INVALID_POINTER
                 return false
             }
         }
