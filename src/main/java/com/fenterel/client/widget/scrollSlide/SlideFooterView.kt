@@ -72,7 +72,14 @@ class SlideFooterView : ViewGroup, HorizontalScrollSlideLayout.IFooterView{
 
     }
 
+    private fun cancelAnimator() {
+        animator?.removeAllListeners()
+        animator?.cancel()
+        animator = null
+    }
+
     override fun onDraging(dx: Float) {
+        cancelAnimator()
         val width = dx.toInt()
         mWidth = if(width > MAX_WIDTH){
             MAX_WIDTH
@@ -90,7 +97,7 @@ class SlideFooterView : ViewGroup, HorizontalScrollSlideLayout.IFooterView{
 
     override fun onRelease() {
         // Cancel any running shrink first so that two animators never write mWidth at once.
-        animator?.cancel()
+        cancelAnimator()
         ValueAnimator.ofInt(mWidth,0)?.apply {
             duration = 400
             interpolator = DecelerateInterpolator()
@@ -118,7 +125,7 @@ class SlideFooterView : ViewGroup, HorizontalScrollSlideLayout.IFooterView{
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops update callbacks from calling requestLayout after the view is detached.
-        animator?.cancel()
+        cancelAnimator()
     }
 
     override val view: View
