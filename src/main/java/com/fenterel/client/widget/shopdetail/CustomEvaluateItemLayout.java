@@ -183,7 +183,7 @@ public class CustomEvaluateItemLayout extends LinearLayout {
         //昵称
         tv_custom_nickname.setText(user != null && !TextUtils.isEmpty(user.getNickName()) ? user.getNickName() : "");
         //评价时间
-        tv_custom_evaluate_time.setText(!TextUtils.isDigitsOnly(mEvaluateBean.getCreateTime()) ? mEvaluateBean.getCreateTime() : "");
+        tv_custom_evaluate_time.setText(mEvaluateBean.getCreateTime() != null && !TextUtils.isDigitsOnly(mEvaluateBean.getCreateTime()) ? mEvaluateBean.getCreateTime() : "");
 
         //总体评价的星级及评价关键词显示
         rating_custom_evaluate.setGrade(mEvaluateBean.getServiceScore());
