@@ -136,7 +136,7 @@ public class SmartFlowLayout extends RelativeLayout {
             widthTotal += childWidth;
 
             // 如果当前行所有子 View 宽度总和大于最大行宽度
-            if (widthTotal + mColumnsGap * rowViewCount > maxWidth) {
+            if (rowViewCount > 0 && widthTotal + mColumnsGap * rowViewCount > maxWidth) {
                 // 将当前行子 View 存入到行列表中
                 mRowList.add(viewList);
 
@@ -149,7 +149,7 @@ public class SmartFlowLayout extends RelativeLayout {
                 // 重置下一行子 View 总宽度，最大高度，子 View 总个数
                 widthTotal = childWidth;
                 heightMax = childHeight;
-                rowViewCount = 0;
+                rowViewCount = 1;
             } else {
                 heightMax = Math.max(heightMax, childHeight);
                 viewList.add(child);
@@ -171,6 +171,10 @@ public class SmartFlowLayout extends RelativeLayout {
                 for (int j = 0; j < mRowList.get(i).size(); j++) {
                     mRowList.get(i).get(j).setVisibility(GONE);
                 }
+            } else {
+                for (int j = 0; j < mRowList.get(i).size(); j++) {
+                    mRowList.get(i).get(j).setVisibility(VISIBLE);
+                }
             }
         }
 
@@ -182,7 +186,8 @@ public class SmartFlowLayout extends RelativeLayout {
                 heightTotal += mRowHeightList.get(i) + (i > 0 ? mRowGap : 0);
             }
         }
-        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), heightTotal);
+        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec),
+                heightTotal + getPaddingTop() + getPaddingBottom());
     }
 
     @Override
