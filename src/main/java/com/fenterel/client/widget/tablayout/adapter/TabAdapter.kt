@@ -66,6 +66,9 @@ class TabAdapter(
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         holder.mTvTab.text = list[position].name
+        if (isAverage) {
+            holder.itemView.layoutParams = holder.itemView.layoutParams.apply { width = calculateAverageWidth() }
+        }
         val colorSelect = ContextCompat.getColor(holder.itemView.context, R.color.color_e8443d_red)
         holder.mTvTab.setTextColor(if (selectIndex != position) textDefaultColor else colorSelect)
         holder.mTvTab.textSize = textSize.toFloat()
@@ -115,8 +118,8 @@ class TabAdapter(
     }
 
     private fun calculateAverageWidth() : Int {
-        // Taken when a holder is created, so list.size is not 0 here. Example: 1080 px across 4
-        // tabs gives 270 px. Holders that already exist keep their old width after setData.
+        // Taken when a holder is created or bound, so list.size is not 0 here. Example: 1080 px
+        // across 4 tabs gives 270 px.
         return (DM.getWidthPixels()/list.size)
     }
 
@@ -145,7 +148,7 @@ class TabAdapter(
 
     private fun formatIndicatorWidth(holder: VH){
         holder.mIndicator.layoutParams = (holder.mIndicator.layoutParams as ConstraintLayout.LayoutParams).apply {
-            width = if (isIndicatorMatch) holder.mTvTab.width else DM.dpToPx(35f).toInt()
+            width = if (isIndicatorMatch) (holder.mTvTab.paint.measureText(holder.mTvTab.text.toString()) + holder.mTvTab.paddingLeft + holder.mTvTab.paddingRight).toInt() else DM.dpToPx(35f).toInt()
             //记录指示器宽度，用作动画中心点
             indicatorWidth = width
         }
