@@ -50,6 +50,7 @@ class LoopViewPager2 @JvmOverloads constructor(
      */
     fun setAdatper(adappter: RecyclerView.Adapter<out RecyclerView.ViewHolder>) {
         viewPager2.adapter = LoopAdapter(adappter)
+        viewPager2.setCurrentItem((viewPager2.adapter as LoopAdapter<*>).getLoopPosition(0), false)
     }
 
     /**
@@ -318,16 +319,14 @@ class LoopViewPager2 @JvmOverloads constructor(
         }
 
         /**
-         * Observers are registered on both this adapter and the wrapped one, and removed from both
-         * in reverse order.
+         * Observers are registered on this adapter only; changes in the wrapped adapter reach them
+         * through LoopAdapterDataObserver.
          */
         override fun registerAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
             super.registerAdapterDataObserver(observer)
-            adapter.registerAdapterDataObserver(observer)
         }
 
         override fun unregisterAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
-            adapter.unregisterAdapterDataObserver(observer)
             super.unregisterAdapterDataObserver(observer)
         }
 
@@ -390,8 +389,7 @@ class LoopViewPager2 @JvmOverloads constructor(
     }
 
     /**
-     * Forwards changes in the wrapped adapter, moving start positions into loop positions. Item
-     * counts pass through unchanged.
+     * Forwards changes in the wrapped adapter, moving start positions into loop positions.
      */
     private class LoopAdapterDataObserver(
         private val loopAdapter: LoopAdapter<out RecyclerView.ViewHolder>,
@@ -411,9 +409,21 @@ class LoopViewPager2 @JvmOverloads constructor(
                 loopAdapter.getLoopPosition(positionStart),
                 itemCount, payload
             )
+            if (loopAdapter.itemCount != adapter.itemCount) {
+                if (positionStart == 0) {
+                    loopAdapter.notifyItemChanged(loopAdapter.itemCount - 1, payload)
+                }
+                if (positionStart + itemCount >= adapter.itemCount) {
+                    loopAdapter.notifyItemChanged(0, payload)
+                }
+            }
         }
 
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            if (adapter.itemCount - itemCount <= 1 && adapter.itemCount > 1) {
+                loopAdapter.notifyDataSetChanged()
+                return
+            }
             loopAdapter.notifyItemRangeInserted(loopAdapter.getLoopPosition(positionStart), itemCount)
         }
 
