@@ -35,6 +35,11 @@ public class UnableTouchScrollViewPager extends ViewPager {
         }
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return enableTouchScroll && super.onTouchEvent(ev);
+    }
+
     public void setEnableTouchScroll(boolean enableTouchScroll){
         this.enableTouchScroll = enableTouchScroll;
     }
