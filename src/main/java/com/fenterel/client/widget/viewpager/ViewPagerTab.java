@@ -99,6 +99,7 @@ public class ViewPagerTab extends RelativeLayout {
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
         initTabViews();
+        changeTabState(viewPager.getCurrentItem());
         addOnPageChangeListener();
     }
 
