@@ -1,14 +1,13 @@
 package com.fenterel.client.xmpp.msg;
 
 /**
- * Push message whose fields keep the capitalised payload names. getMsgType and getT override XMsg,
- * so base-class callers read the values stored here.
+ * Push message whose fields keep the capitalised payload names. getT overrides XMsg, so base-class
+ * callers read the value stored here; MsgType binds to XMsg's own field.
  */
 public class XBeautyPageMsg extends XMsg {
     private String AD;
-    private int msgType;
     private String T;
-    private DetailBean detail;
+    private DetailBean Detail;
     private int ShopID;
     private String MsgID;
 
@@ -18,16 +17,6 @@ public class XBeautyPageMsg extends XMsg {
 
     public void setAD(String AD) {
         this.AD = AD;
-    }
-
-    @Override
-    public int getMsgType() {
-        return msgType;
-    }
-
-    @Override
-    public void setMsgType(int MsgType) {
-        this.msgType = MsgType;
     }
 
     @Override
@@ -41,11 +30,11 @@ public class XBeautyPageMsg extends XMsg {
     }
 
     public DetailBean getDetail() {
-        return detail;
+        return Detail;
     }
 
     public void setDetail(DetailBean Detail) {
-        this.detail = Detail;
+        this.Detail = Detail;
     }
 
     public int getShopID() {
