@@ -43,7 +43,7 @@ public class XBookingProcessor extends Processor<XBookingMsg> {
                     // the method falls through to true.
                     String id = Uri.parse(url).getQueryParameter("id");
                     if (!TextUtils.isEmpty(id)) {
-                        return ActivityManager.isShopDetailActivityAtTop(Integer.parseInt(id));
+                        return !ActivityManager.isShopDetailActivityAtTop(Integer.parseInt(id));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -91,9 +91,10 @@ public class XBookingProcessor extends Processor<XBookingMsg> {
             if(activity instanceof HybridActivity){
                 HybridActivity hybridActivity = (HybridActivity) activity;
                 SetAutoRefreshParams params = hybridActivity.getAutoRefreshParams();
-                // The order page is recognised by auto-refresh type 4 with any non-empty order id.
-                // That id is not compared with this message's order id.
-                if(params!=null && params.getType()==4 && !TextUtils.isEmpty(params.getOrderid())){
+                // The order page is recognised by auto-refresh type 4 with a non-empty order id.
+                // That id must match this message's order id.
+                if(params!=null && params.getType()==4 && !TextUtils.isEmpty(params.getOrderid())
+                        && TextUtils.equals(params.getOrderid(), getOrderId())){
                     return true;
                 }
             }
