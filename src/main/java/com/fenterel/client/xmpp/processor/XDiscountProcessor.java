@@ -43,13 +43,13 @@ public class XDiscountProcessor extends Processor<XDiscountMsg> {
 
     @Override
     public boolean canShowNotifaction() {
-        // Only the welcome screen in front suppresses the notification. A missing or finishing top
-        // activity still notifies.
+        // Only a screen past the welcome screen in front suppresses the notification, since the
+        // dialog shows there. A missing or finishing top activity still notifies.
         if (isAppOnForeground()) { //如果当前APP 正在前台显示
             Activity topActivity = getTopActivity();
             if (topActivity != null && !topActivity.isFinishing()) {
 
-                if (topActivity instanceof WelcomeActivity) { //如果是启动页
+                if (!(topActivity instanceof WelcomeActivity)) { //如果不是启动页
                     return false;
                 }
             }
