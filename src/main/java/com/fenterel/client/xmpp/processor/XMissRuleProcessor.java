@@ -149,7 +149,7 @@ public class XMissRuleProcessor extends Processor<XMissRuleMsg> {
                     }
                 });
 
-                weiXin.share(Platform.WX_FRIEND, bean);
+                weiXin.share(platform, bean);
 
                 if (platform == Platform.WX_FRIEND) {
                     MobclickAgent.onEvent(activity, UMEvent.EVENT_SHARE_QUEUE_ORDER_FRIEND.key, UMEvent.EVENT_SHARE_QUEUE_ORDER_FRIEND.name);
