@@ -51,7 +51,14 @@ public class XQueueStateProcessor extends Processor<XQueueStateMsg> {
 
     @Override
     public void launchTargetActivity(Activity activity) {
-        FlutterRouteManager.Companion.launchQueueOrderDetail(Integer.parseInt(msgBean.getData().getOrderId()));
+        int orderId;
+        try {
+            orderId = Integer.parseInt(msgBean.getData().getOrderId());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        FlutterRouteManager.Companion.launchQueueOrderDetail(orderId);
     }
 
     @Override
