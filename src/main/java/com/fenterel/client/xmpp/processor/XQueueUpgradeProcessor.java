@@ -74,9 +74,9 @@ public class XQueueUpgradeProcessor extends Processor<XQueueUpgradeMsg> {
 
     @Override
     public boolean canShowNotifaction() {
-        // A notification appears only while the app is in front with WelcomeActivity on top. In
-        // every other case, including the background, onMsgReceived shows the dialog.
-        return isAppOnForeground() && isActivityOnTop(WelcomeActivity.class);
+        // A notification appears while the app is in the background or WelcomeActivity is on top. In
+        // every other case onMsgReceived shows the dialog.
+        return !isAppOnForeground() || isActivityOnTop(WelcomeActivity.class);
     }
 
     @Override
