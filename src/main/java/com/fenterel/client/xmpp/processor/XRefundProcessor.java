@@ -49,7 +49,8 @@ public class XRefundProcessor extends Processor<XRefundMsg> {
                 public void onClickLeftBtn(PDialog dialog) {
                     dialog.dismiss();
                 }
-            }, msgBean.getData().getTitle(), msgBean.getData().getTagContent(), "关闭", "查看");
+            }, msgBean.getData() != null ? msgBean.getData().getTitle() : null,
+                    msgBean.getData() != null ? msgBean.getData().getTagContent() : null, "关闭", "查看");
 
             // Not cancelable: only "关闭" or "查看" dismiss it.
             dialog.setCancelable(false);
