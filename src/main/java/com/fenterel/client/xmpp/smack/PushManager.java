@@ -127,7 +127,7 @@ public class PushManager {
      * 开始XMPP连接
      */
     public void startXmpp(){
-        if(pushNetwork != null && (smack != null || !TextUtils.isEmpty(host))){
+        if(pushNetwork != null && smack != null && !TextUtils.isEmpty(host)){
             if(pushNetwork.isAvailable()){
                 if(smack.isSuccessful()){
                     PushLog.log("已处于连接并登录成功的状态...host: " + host);
