@@ -46,6 +46,16 @@ public class Smack{
     private OnRecieveMsgListener mOnRecieveMsgListener;
     
     public void setConnectInfo(String host, String xmppDomain,String username,String passworrd){
+        if(connectionConfiguration != null && (host == null ? this.host != null : !host.equals(this.host))){
+            connectionConfiguration = null;
+            if(connection != null){
+                disconnect();
+                destroy();
+                connection.removeConnectionListener(mConnectionListener);
+                connection.removeSyncStanzaListener(mStanzaListener);
+                connection = null;
+            }
+        }
         this.host = host;
         this.xmppDomain = xmppDomain;
         this.username = username;
@@ -219,10 +229,14 @@ public class Smack{
         StanzaFilter filter = new AndFilter(new StanzaIdFilter(
                 reg.getStanzaId()), new StanzaTypeFilter(IQ.class));
         StanzaCollector collector = connection.createStanzaCollector(filter);
-        connection.sendStanza(reg);
-        IQ result = (IQ) collector.nextResult(SmackConfiguration
-                .getDefaultReplyTimeout());
-        collector.cancel();// 停止请求results（否则将会越来越多）
+        IQ result;
+        try {
+            connection.sendStanza(reg);
+            result = (IQ) collector.nextResult(SmackConfiguration
+                    .getDefaultReplyTimeout());
+        } finally {
+            collector.cancel();// 停止请求results（否则将会越来越多）
+        }
         if (result == null) {
             PushLog.log("注册结果：服务器没有返回结果...");
         } else if (result.getType() == IQ.Type.error) {
