@@ -92,6 +92,7 @@ public class XScrollView extends ScrollView {
         } else {
             footerView.hide();
             pullLoading = false;
+            footerView.setState(XFooterView.STATE_NORMAL);
         }
     }
 
