@@ -67,9 +67,9 @@ public class PullMaster implements PullTouchDetector.OnPullTouchListener {
     }
 
     public void computeScroll() {
-        // Because of ||, the footer scroller is only advanced in a frame where the header scroller
-        // has already finished.
-        if (mHeaderScroller.computeScrollOffset() || mFooterScroller.computeScrollOffset()) {
+        // The non-short-circuit | advances both scrollers in every frame, so each side springs back
+        // on its own.
+        if (mHeaderScroller.computeScrollOffset() | mFooterScroller.computeScrollOffset()) {
             onBackScroll();
             // Requesting another draw lets computeScroll run again until both scrollers are done.
             mIPullView.getView().postInvalidate();
