@@ -178,9 +178,9 @@ public class ZFooterView extends LinearLayout implements IFooterView<ZFooterView
                 hitTextTv.setVisibility(GONE);
             }
         } else if (getBottomMargin() > 0) {
-            // The else branch runs whenever no release is armed, even during a tap-started load,
-            // and returns the footer to IDLE.
-            if (!mReleasedLoadMore || mState != LOADING) {
+            // Nothing changes while loading; otherwise the else branch runs whenever no release is
+            // armed and returns the footer to IDLE.
+            if (mState != LOADING) {
                 if (mReleasedLoadMore && mState != LOADING) {
                     hitTextTv.setText("松开加载更多");
                     hitTextTv.setVisibility(View.VISIBLE);
@@ -201,6 +201,7 @@ public class ZFooterView extends LinearLayout implements IFooterView<ZFooterView
     public void onFinish() {
         // The armed release is cleared first so the spring-back below cannot start another load.
         mReleasedLoadMore = false;
+        mState = IDLE;
         int bottomMargin = getBottomMargin();
         // At margin 0 the footer resets now; otherwise the reset happens on the spring-back frames
         // while the margin is still above 0.
