@@ -292,6 +292,7 @@ public class ZHeaderView extends LinearLayout implements IHeaderView<ZHeaderView
 
     private void startLoading() {
         // Starts from the angle left by the drag so the icon does not jump when loading begins.
+        cancelLoadingAnimator();
         loadingAnim(mLoadingImg.getRotation(), mLoadingImg.getRotation()+ 359);
     }
 
