@@ -101,7 +101,9 @@ public class ZListView extends ListView implements IPullView<ZListView>,
     @Override
     public void computeScroll() {
         // Advances the header and footer scroller on each frame.
-        mPullMaster.computeScroll();
+        if (mPullMaster != null) {
+            mPullMaster.computeScroll();
+        }
         super.computeScroll();
     }
 
@@ -124,7 +126,9 @@ public class ZListView extends ListView implements IPullView<ZListView>,
                          int visibleItemCount, int totalItemCount) {
         // The pull state is updated first, so a deferred header collapse can run before outside
         // listeners see the scroll.
-        mPullMaster.onPullViewScroll();
+        if (mPullMaster != null) {
+            mPullMaster.onPullViewScroll();
+        }
         if (mOnScrollListener != null) {
             mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount,
                     totalItemCount);
