@@ -40,7 +40,7 @@ public class PermissionChecker {
             ActivityLifecycleCallbacksAdapter lifecycle = new ActivityLifecycleCallbacksAdapter() {
                 @Override
                 public void onActivityDestroyed(Activity activity) {
-                    if (activity instanceof PermissionActivity) {
+                    if (activity instanceof PermissionActivity && !activity.isChangingConfigurations()) {
                         callback.setPermissions(permissions);
                         boolean b = lacksPermissions(permissions);
                         if (!b) {
