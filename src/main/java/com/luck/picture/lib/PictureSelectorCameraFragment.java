@@ -131,8 +131,11 @@ public class PictureSelectorCameraFragment extends Fragment {
                         });
             }
         } catch (IOException e) {
-            // Failure to create the temp file is only logged, and the listener is not notified.
+            // Failure to create the temp file is logged and reported as a cancel.
             e.printStackTrace();
+            if (mListener != null) {
+                mListener.onCancel();
+            }
         }
     }
 
