@@ -39,21 +39,29 @@ class MwFlutterMapPlugin : FlutterPlugin, MethodCallHandler {
                 GdLocationManager.instance?.startLocation(timeSpan)
 
                 // Location results are sent back as a JSON string of the result map.
+                var replied = false
                 GdLocationManager.instance?.mListener = {
-                    result.success(gson.toJson(it))
+                    if (!replied) {
+                        replied = true
+                        result.success(gson.toJson(it))
+                    }
                 }
             }
             "stopLocation" -> {
                 GdLocationManager.instance?.stopLocation()
+                result.success(null)
             }
             "destroyLocation" -> {
                 GdLocationManager.instance?.destroyLocation()
+                result.success(null)
             }
             "showNotification" -> {
                 GdLocationManager.instance?.showNotification(mContext)
+                result.success(null)
             }
             "dismissNotification" -> {
                 GdLocationManager.instance?.dismissNotification()
+                result.success(null)
             }
             "keywordPoiSearch" -> {
                 // Every key must be present with the cast type. Latitude and longitude always form
