@@ -108,6 +108,7 @@ public class VideoClient implements IVideoClient<VideoParams, VideoResult> {
         private IPhotoClient.Callback<VideoResult> mCallback;
         private List<String> coverFilePathList;
         private List<String> base64FileList;
+        private boolean compressFailed;
 
         public CoverFrameAsynctask(List<VideoResult.VideoResultParams> videos,
                                    IPhotoClient.Callback<VideoResult> callback) {
@@ -147,14 +148,18 @@ public class VideoClient implements IVideoClient<VideoParams, VideoResult> {
                                 } else {
                                     // Adding null on failure keeps positions aligned with mVideos.
                                     base64FileList.add(null);
-                                    if (mCallback != null) {
+                                    if (mCallback != null && !compressFailed) {
                                         mCallback.onError(exception);
                                     }
+                                    compressFailed = true;
                                 }
                             }
 
                             @Override
                             public void onFinished() {
+                                if (compressFailed) {
+                                    return;
+                                }
                                 // Covers are assigned by position, which requires one entry per
                                 // video.
                                 if (base64FileList != null && base64FileList.size() > 0 && base64FileList.size() == mVideos.size()) {
@@ -220,13 +225,13 @@ public class VideoClient implements IVideoClient<VideoParams, VideoResult> {
                 String name = videoFile.getName();
                 int dotIndex = name.lastIndexOf('.');
                 // Only an existing local file supplies a name. For content URIs the name stays
-                // empty, giving "<millis>_.png".
+                // empty, giving "<millis>_.jpg".
                 videoName = dotIndex >= 0 ? name.substring(0, dotIndex) : name;
             }
 
             // The millisecond prefix keeps repeated picks of the same video from overwriting each
-            // other. For example, clip.mp4 becomes "<millis>_clip.png".
-            String coverFilename = System.currentTimeMillis() + "_" + videoName + ".png";
+            // other. For example, clip.mp4 becomes "<millis>_clip.jpg".
+            String coverFilename = System.currentTimeMillis() + "_" + videoName + ".jpg";
             String coverFilePath = coverDir + File.separator + coverFilename;
             File coverFile = new File(coverFilePath);
             if (!coverFile.exists()) {
@@ -237,10 +242,13 @@ public class VideoClient implements IVideoClient<VideoParams, VideoResult> {
             }
 
             FileOutputStream fileOutputStream = new FileOutputStream(coverFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            // The bitmap is recycled right after writing and must not be used afterwards.
-            bitmap.recycle();
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                // The bitmap is recycled right after writing and must not be used afterwards.
+                bitmap.recycle();
+            } finally {
+                fileOutputStream.close();
+            }
 
             return coverFile.getPath();
         } catch (Exception e) {
