@@ -15,6 +15,7 @@ import com.amap.location.support.util.TextUtils;
 
 import dalvik.system.DexClassLoader;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -132,18 +133,25 @@ public class PlatformStatusImpl implements IPlatformStatus {
             // 若为文件
             if (fileNames == null || fileNames.length <= 0) {
                 InputStream is = AppContextHolder.getContext().getAssets().open(srcPath);
-                // An empty asset is not copied and gives false.
-                if (is == null || is.available() <= 0) {
-                    return false;
+                FileOutputStream fos = null;
+                try {
+                    // An empty asset is not copied and gives false.
+                    if (is == null || is.available() <= 0) {
+                        return false;
+                    }
+                    File file = new File(targetPath);
+                    // 若文件存在先删除
+                    if (file.exists()) {
+                        // Any existing target file is deleted before copying.
+                        file.delete();
+                    }
+                    fos = new FileOutputStream(file);
+                    IOUtils.copy(is, fos);
+                    return true;
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fos);
                 }
-                File file = new File(targetPath);
-                // 若文件存在先删除
-                if (file.exists()) {
-                    // Any existing target file is deleted before copying.
-                    file.delete();
-                }
-                IOUtils.copy(is, new FileOutputStream(file));
-                return true;
             }
 
             // 若为文件夹
@@ -163,6 +171,16 @@ public class PlatformStatusImpl implements IPlatformStatus {
         } catch (Exception e) {
             ALLog.d(e);
             return false;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception e) {
+                ALLog.d(e);
+            }
         }
     }
 
