@@ -99,7 +99,7 @@ public class SystemSensorManager implements ISensorManager {
     public void unregisterListener(AmapSensorEventListener listener) {
         if (sensorListeners.containsKey(listener)) {
             try {
-                LocationManagerProxy.getSensorManager().unregisterListener(sensorListeners.get(listener));
+                LocationManagerProxy.getSensorManager().unregisterListener(sensorListeners.remove(listener));
             } catch (Exception e) {
                 ALLog.e("syssenorprd", e);
             }
