@@ -13,7 +13,7 @@ public class AutoScrollLooRecyclerViewPager extends LoopRecyclerViewPager {
      */
     private long mDelayMillis = 2500;
     private boolean mPostDuring;
-    private boolean mAutoScroll;
+    private boolean mAutoScroll = true;
     private final AutoScrollAction mAutoScrollAction = new AutoScrollAction();
 
     public AutoScrollLooRecyclerViewPager(Context context) {
@@ -33,6 +33,20 @@ public class AutoScrollLooRecyclerViewPager extends LoopRecyclerViewPager {
 
     private void init() {
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAutoScroll) {
+            postAction();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeAction();
+        super.onDetachedFromWindow();
     }
 
     /**
