@@ -49,7 +49,8 @@ public class MeasureSizeUtils {
                     String suffix = type.replace(".", "");
                     String extensionFromMimeType = MimeTypeMap.getSingleton()
                             .getExtensionFromMimeType(media.getMimeType());
-                    if (TextUtils.equals(suffix.toLowerCase(), extensionFromMimeType.toLowerCase())) {
+                    if (extensionFromMimeType != null
+                            && TextUtils.equals(suffix.toLowerCase(), extensionFromMimeType.toLowerCase())) {
                         // 合法类型
                         isLegalType = true;
                         break;
