@@ -6,6 +6,7 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenterel.client.R;
@@ -26,6 +27,7 @@ import com.fenterel.client.activity.UserLoginActivity;
 import com.fenterel.client.activity.mine.UserAuthVerifyActivity;
 import com.fenterel.client.activity.mine.UserInfoListActivity;
 import com.fenterel.client.app.PJConfig;
+import com.fenterel.client.bean2.UserBean;
 import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.pages.branddetail.BrandDetailActivity;
 import com.fenterel.client.pages.logout.UserLogoutActivity;
@@ -34,6 +36,7 @@ import com.fenterel.client.pages.shopdetail.ShopDetailActivity;
 import com.fenterel.client.start.AppRunner;
 import com.fenterel.client.util.UserUtil2;
 import com.fenterel.client.widget.OptionItemLayout;
+import com.fenterel.modelview.wheel.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -376,5 +379,26 @@ public class AccountJobsTest {
         app.runner.returnResult(app.top(), login);
 
         app.awaitTop(MyAttentionActivity.class);
+    }
+
+    /** A January birthday fills the day wheel; moving February 29 of 2000 on to 2001 confirms the 28th. */
+    @Test
+    public void birthdayWheelsOfferOnlyRealDates() throws Exception {
+        app.logIn();
+        UserBean born = new UserBean();
+        born.setBirthday("2000-1-15");
+        UserUtil2.setUser(born);
+        EditeProfileActivity profile = app.open(EditeProfileActivity.class, "openEditProfilePage");
+        profile.getBinding().birthdayLayout.performClick();
+        app.runner.idle();
+        View sheet = ((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("selectBirthdayBottomFragment")).requireView();
+        WheelView year = sheet.findViewById(R.id.yearWv), month = sheet.findViewById(R.id.monthWv), day = sheet.findViewById(R.id.dayWv);
+        assertEquals(31, day.getViewAdapter().getItemsCount());
+
+        month.setCurrentItem(1);
+        day.setCurrentItem(28);
+        year.setCurrentItem(year.getCurrentItem() + 1);
+        sheet.findViewById(R.id.confirmBtn).performClick();
+        assertEquals("2001-2-28", profile.getBinding().birthdayLayout.getDescText());
     }
 }
