@@ -37,6 +37,9 @@ import com.fenterel.client.start.AppRunner;
 import com.fenterel.client.util.UserUtil2;
 import com.fenterel.client.widget.OptionItemLayout;
 import com.fenterel.modelview.wheel.WheelView;
+import com.fenterel.client.widget.recyclerview.footer.AutoLoadMoreViewHolder;
+import com.fenterel.client.widget.recyclerview.footer.LoadMoreState;
+import com.fenterel.client.widget.recyclerview.footer.OnLoadMoreListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -400,5 +403,21 @@ public class AccountJobsTest {
         year.setCurrentItem(year.getCurrentItem() + 1);
         sheet.findViewById(R.id.confirmBtn).performClick();
         assertEquals("2001-2-28", profile.getBinding().birthdayLayout.getDescText());
+    }
+
+    /** An author page's footer that failed, was retried and reached the end loads nothing more when tapped. */
+    @Test
+    public void aTapOnTheEndFooterLoadsNoMore() {
+        RecyclerView list = new RecyclerView(app.main);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(app.main));
+        AutoLoadMoreViewHolder footer = AutoLoadMoreViewHolder.create(list);
+        int[] loads = {0};
+        OnLoadMoreListener listener = () -> loads[0]++;
+        footer.setCallback(holder -> holder.onBindViewHolder(LoadMoreState.STATE_LOADING, listener));
+        footer.onBindViewHolder(LoadMoreState.STATE_FAILED, listener);
+        footer.itemView.performClick();
+        footer.onBindViewHolder(LoadMoreState.STATE_END, listener);
+        footer.itemView.performClick();
+        assertEquals(1, loads[0]);
     }
 }
