@@ -192,7 +192,7 @@ final class PullDetector implements View.OnTouchListener {
 
         @Override
         boolean isEdge(View view) {
-            return view.canScrollHorizontally(1);
+            return !view.canScrollHorizontally(-1);
         }
 
         @Override
@@ -241,7 +241,7 @@ final class PullDetector implements View.OnTouchListener {
 
         @Override
         boolean isEdge(View view) {
-            return view.canScrollVertically(-1);
+            return !view.canScrollVertically(1);
         }
 
         @Override
