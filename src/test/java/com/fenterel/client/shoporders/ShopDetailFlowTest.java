@@ -22,6 +22,7 @@ import com.fenterel.client.activity.ShopAlbumActivity;
 import com.fenterel.client.activity.ShopInfoActivity;
 import com.fenterel.client.bean2.BaseBookInfoVo;
 import com.fenterel.client.bean2.QueueMarketingActivityBean;
+import com.fenterel.client.bean2.ShopDetailEvaluateBean;
 import com.fenterel.client.hybridimp.HybridActivity;
 import com.fenterel.client.pages.branddetail.BrandDetailActivity;
 import com.fenterel.client.pages.shopdetail.ParkDialogFragment;
@@ -32,6 +33,7 @@ import com.fenterel.client.pages.shopdetail.ShopDetaillShareFragment;
 import com.fenterel.client.pages.shopdetail.ShopSpecialDishListActivity;
 import com.fenterel.client.rest.Rest;
 import com.fenterel.client.start.AppRunner;
+import com.fenterel.client.widget.shopdetail.CustomEvaluateItemLayout;
 import com.google.gson.Gson;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
@@ -516,5 +518,12 @@ public class ShopDetailFlowTest {
         runner.tapAt(detail, rules.getChildAt(0));
         DialogFragment coupons = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("QueueCouponDialogFragment");
         assertTrue(AppRunner.texts(coupons.requireView()).containsAll(Arrays.asList("等位≥60分钟", "满100减20")));
+    }
+
+    @Test
+    public void aCommentWithoutACreationTimeStillShows() throws Exception {
+        CustomEvaluateItemLayout comment = (CustomEvaluateItemLayout) sectionView(openDetail(), R.id.item_1);
+        comment.setData(new Gson().fromJson("{\"messages\":\"味道不错\"}", ShopDetailEvaluateBean.class));
+        assertTrue(AppRunner.texts(comment).contains("味道不错"));
     }
 }
