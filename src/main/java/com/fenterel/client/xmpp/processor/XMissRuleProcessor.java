@@ -60,6 +60,13 @@ public class XMissRuleProcessor extends Processor<XMissRuleMsg> {
 
     @Override
     public void launchTargetActivity(Activity activity) {
+        int orderId;
+        try {
+            orderId = Integer.parseInt(msgBean.getData().getOrderId());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         // The listener is registered before the page launch so the dialog appears on the next
         // resumed activity. It unregisters on its first call, so the dialog shows only once.
         activity.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {
@@ -69,9 +76,7 @@ public class XMissRuleProcessor extends Processor<XMissRuleMsg> {
                 showDialog();
             }
         });
-        // Integer.parseInt throws NumberFormatException when orderId is null, empty or not a whole
-        // number.
-        FlutterRouteManager.Companion.launchQueueOrderDetail(Integer.parseInt(msgBean.getData().getOrderId()));
+        FlutterRouteManager.Companion.launchQueueOrderDetail(orderId);
     }
     private void showDialog() {
         final Activity topActivity = XUtil.getTopActivity();
