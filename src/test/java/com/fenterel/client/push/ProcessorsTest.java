@@ -129,7 +129,7 @@ public class ProcessorsTest {
         receive("{\"ID\":1001,\"msg\":\"本店今日八折\"}");
         assertTrue(dialogTexts().contains("系统通知"));
         assertTrue(dialogTexts().contains("本店今日八折"));
-        assertNotNull(notification(1001));
+        assertNull(notification(1001));
 
         receive("{\"ID\":21,\"data\":{\"title\":\"退款成功\",\"tagContent\":\"城市礼盒已退款\",\"url\":\"\"}}");
         assertTrue(dialogTexts().contains("城市礼盒已退款"));
@@ -205,5 +205,25 @@ public class ProcessorsTest {
         public void onEvent(XLoginConflictMsg msg) {
             posted.add(msg);
         }
+    }
+
+    @Test
+    public void aBeautyPageMessageClickOpensThePageOfItsDetail() {
+        String page = AppEnvironmentManager.getCurrent().getBaseWebUrl() + "index/help.html";
+        Dispatcher.dispatchOnNotifactionAction(app, "{\"ID\":1008,\"MsgType\":3,\"Detail\":{\"Title\":\"新店\",\"ViewUrl\":\"" + page + "\"}}");
+        runner.follow(null);
+        assertTrue(shadowOf(AppRunner.webView(runner.startedOf(HybridActivity.class))).getLastLoadedUrl().startsWith(page));
+    }
+
+    @Test
+    public void aBookingNoticeOfAShopNotShowingIsNotified() {
+        receive("{\"ID\":40006,\"msgUrl\":\"mweeclient://shopDetail?id=1001\",\"data\":{\"msg\":\"新的订座\"}}");
+        assertNotNull(notification(40006));
+    }
+
+    @Test
+    public void aRefundWithoutDataInTheForegroundShowsItsDialog() {
+        receive("{\"ID\":19}");
+        assertTrue(dialogTexts().contains("查看"));
     }
 }
