@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.flutter.plugin.common.MethodCall;
@@ -229,5 +230,40 @@ public class FlutterCallsTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("home_scene_dialog"));
         pushFromFlutter("showHomeGuidePage", guideArgs());
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("home_guide_dialog"));
+    }
+
+    /** Continuous location answers the Dart call once while fixes keep coming; stopping it is answered too. */
+    @Test
+    public void mapPluginAnswersContinuousLocationOnceAndItsStop() throws Exception {
+        System.setProperty("amap.lat", "31.2304");
+        System.setProperty("amap.lng", "121.4737");
+        AtomicInteger started = new AtomicInteger();
+        AtomicInteger stopped = new AtomicInteger();
+        FlutterBoost.instance().getEngine().invokeMethodFromFlutter("mw_flutter_map_plugin",
+                new MethodCall("startLocation", map("timeSpan", 1000)), replies(started));
+        assertTrue(app.runner.waitFor(() -> started.get() > 0));
+        app.runner.idle();
+        FlutterBoost.instance().getEngine().invokeMethodFromFlutter("mw_flutter_map_plugin",
+                new MethodCall("stopLocation", null), replies(stopped));
+        assertEquals(1, started.get());
+        assertEquals(1, stopped.get());
+    }
+
+    private static MethodChannel.Result replies(AtomicInteger count) {
+        return new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                count.incrementAndGet();
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                count.incrementAndGet();
+            }
+
+            @Override
+            public void notImplemented() {
+            }
+        };
     }
 }
