@@ -43,13 +43,13 @@ public class GlideRoundTransform extends BitmapTransformation {
 		}
 		if (bottom_left > 0) {
 			float radii = DM.dpToPx(bottom_left);
-			mRadii[4] = radii;
-			mRadii[5] = radii;
+			mRadii[6] = radii;
+			mRadii[7] = radii;
 		}
 		if (bottom_right > 0) {
 			float radii = DM.dpToPx(bottom_right);
-			mRadii[6] = radii;
-			mRadii[7] = radii;
+			mRadii[4] = radii;
+			mRadii[5] = radii;
 		}
 		this.url = url;
 	}
