@@ -92,16 +92,16 @@ class ArticleDetailTopBar : FrameLayout {
     init {
         View.inflate(context, R.layout.article_detail_top_layout, this)
         backIcon = LayerDrawable(arrayOf(
-            resources.getDrawableForDensity(R.drawable.icon_shopdetail_back_white, resources.displayMetrics.densityDpi),
-            resources.getDrawableForDensity(R.drawable.ic_inn_back, resources.displayMetrics.densityDpi)
+            resources.getDrawableForDensity(R.drawable.icon_shopdetail_back_white, resources.displayMetrics.densityDpi)?.mutate(),
+            resources.getDrawableForDensity(R.drawable.ic_inn_back, resources.displayMetrics.densityDpi)?.mutate()
         ))
         (findCachedView(R.id.toolbar) as Toolbar).apply {
             navigationIcon = backIcon
         }
 
         shareIcon = LayerDrawable(arrayOf(
-            resources.getDrawableForDensity(R.drawable.icon_shopdetail_share_white, resources.displayMetrics.densityDpi),
-            resources.getDrawableForDensity(R.drawable.ic_shopdetail_share_black, resources.displayMetrics.densityDpi)
+            resources.getDrawableForDensity(R.drawable.icon_shopdetail_share_white, resources.displayMetrics.densityDpi)?.mutate(),
+            resources.getDrawableForDensity(R.drawable.ic_shopdetail_share_black, resources.displayMetrics.densityDpi)?.mutate()
         ))
         (findCachedView(R.id.shareBtn) as ImageButton).setImageDrawable(shareIcon)
 
