@@ -153,7 +153,7 @@ class MallDetailActivity : BaseActivity() {
     // getDrawable(1) fails. Layer 0 fades out as layer 1 fades in. At alpha 0.5 both get 127,
     // because 127.5 is truncated.
     private fun setNavigationIconAlpha(alpha: Float) {
-        val layerDrawable = toolbar.navigationIcon as LayerDrawable
+        val layerDrawable = toolbar.navigationIcon?.mutate() as LayerDrawable
         layerDrawable.getDrawable(0).alpha = ((1 - alpha) * 255).toInt()
         layerDrawable.getDrawable(1).alpha = (alpha * 255).toInt()
     }
