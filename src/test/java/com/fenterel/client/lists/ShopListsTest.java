@@ -25,6 +25,7 @@ import com.fenterel.client.fragment.favorite.FavoriteShopListFragment;
 import com.fenterel.client.pages.branddetail.BrandDetailActivity;
 import com.fenterel.client.pages.malldetail.MallShopListActivity;
 import com.fenterel.client.start.AppRunner;
+import com.fenterel.client.bean2.ShopItemBean;
 import com.fenterel.client.bean2.discovery.ArticleItemBean;
 import com.fenterel.client.widget.AttentionArticleItemView;
 import com.fenterel.client.widget.ShopListItemBaseView;
@@ -314,5 +315,21 @@ public class ShopListsTest {
         ((View) AppRunner.withText(page, "菜谱").getParent()).performClick(); // its tab, as a tap on it
         runner.idle();
         assertTrue(runner.waitFor(() -> AppRunner.texts(page).contains("在家做红烧肉")));
+    }
+
+    @Test
+    public void aRowReboundToAShopWithoutPriceOrRankingDropsTheOldPromotion() throws Exception {
+        runner.flutterRoute(null, "openBrandListPage", args("manageShopId", 201, "brandName", "老街火锅"));
+        ShopListActivity list = runner.startedOf(ShopListActivity.class);
+        waitForShop(list, "老街火锅(人民广场店)");
+        View row = AppRunner.withText(list.getWindow().getDecorView(), "老街火锅(人民广场店)");
+        while (!(row instanceof ShopListItemBaseView)) {
+            row = (View) row.getParent();
+        }
+        ShopListItemBaseView item = (ShopListItemBaseView) row;
+        item.setBasicInfo(new Gson().fromJson("{\"avgPrice\":\"80\",\"leaderBoard\":{\"leaderboardLocalFlag\":1}}", ShopItemBean.class));
+        assertEquals(View.VISIBLE, item.findViewById(R.id.mClPromotion).getVisibility());
+        item.setBasicInfo(new Gson().fromJson("{\"avgPrice\":\"\"}", ShopItemBean.class));
+        assertEquals(View.GONE, item.findViewById(R.id.mClPromotion).getVisibility());
     }
 }
