@@ -33,7 +33,9 @@ import com.fenterel.client.pages.shopdetail.ShopDetaillShareFragment;
 import com.fenterel.client.pages.shopdetail.ShopSpecialDishListActivity;
 import com.fenterel.client.rest.Rest;
 import com.fenterel.client.start.AppRunner;
+import com.fenterel.client.widget.ShopDetailImgBanner;
 import com.fenterel.client.widget.shopdetail.CustomEvaluateItemLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
@@ -525,5 +527,26 @@ public class ShopDetailFlowTest {
         CustomEvaluateItemLayout comment = (CustomEvaluateItemLayout) sectionView(openDetail(), R.id.item_1);
         comment.setData(new Gson().fromJson("{\"messages\":\"味道不错\"}", ShopDetailEvaluateBean.class));
         assertTrue(AppRunner.texts(comment).contains("味道不错"));
+    }
+
+    @Test
+    public void aBannerGivenMoreThanFiveImagesAfterThreeLetsASlideOpenTheAlbum() throws Exception {
+        ShopDetailActivity detail = openDetail();
+        ShopDetailImgBanner banner = detail.findViewById(R.id.shopImgBanner);
+        banner.setData(Arrays.asList("a", "b", "c"));
+        banner.setData(Arrays.asList("a", "b", "c", "d", "e", "f", "g", "h"));
+        assertTrue(banner.findViewById(R.id.scrollSlideLayout).isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theListSettlingOnTheQueueSelectsTheQueueTab() throws Exception {
+        ShopDetailActivity detail = openDetail();
+        TabLayout tabs = detail.findViewById(R.id.tabLayout);
+        tabs.getTabAt(2).select();
+        runner.idle();
+        ((RecyclerView) detail.findViewById(R.id.recyclerView)).smoothScrollToPosition(2);
+        runner.idle();
+        assertEquals("排队", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
     }
 }
