@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 /**
@@ -33,8 +32,6 @@ public class WeakDialogFragment extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
 
         try {
-            Constructor<DialogFragment> constructor = DialogFragment.class.getConstructor();
-            DialogFragment dialogFragment = constructor.newInstance();
             Field field = DialogFragment.class.getDeclaredField("mDismissed");
             field.setAccessible(true);
             field.set(this, false);
