@@ -61,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the account's profile, mobile, cancellation, settings pages and feedback, each from the started app. */
+/** The account's profile, mobile, cancellation, settings pages and feedback, each from the started app. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

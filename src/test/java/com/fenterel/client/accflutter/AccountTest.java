@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: logging in with a mobile number and SMS code, and logging out from the settings. */
+/** Logging in with a mobile number and SMS code, and logging out from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

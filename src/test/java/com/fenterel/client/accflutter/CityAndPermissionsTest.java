@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the profile's city, and the app's permissions from the privacy settings, each from the started app. */
+/** The profile's city, and the app's permissions from the privacy settings, each from the started app. */
 @RunWith(RobolectricTestRunner.class)
 public class CityAndPermissionsTest {
 

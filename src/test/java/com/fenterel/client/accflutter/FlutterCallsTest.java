@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: Flutter pages calling the native side through MwFlutterManager, and the map plugin. */
+/** Flutter pages calling the native side through MwFlutterManager, and the map plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterCallsTest {
 

@@ -29,7 +29,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9: the Flutter host's routes both ways, and the discovery tab. */
+/** The Flutter host's routes both ways, and the discovery tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: mweeclient://<host> deep links (SchemeRoute2Activity) and the hybrid wireless?protocol= links (SchemeRouteHelper). */
+/** The mweeclient://<host> deep links (SchemeRoute2Activity) and the hybrid wireless?protocol= links (SchemeRouteHelper). */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

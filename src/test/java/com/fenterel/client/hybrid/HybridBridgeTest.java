@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the web container opens a page from the app, and a page's JS call reaches its controller and is answered. */
+/** The web container opens a page from the app, and a page's JS call reaches its controller and is answered. */
 @RunWith(RobolectricTestRunner.class)
 public class HybridBridgeTest {
 
@@ -104,7 +104,7 @@ public class HybridBridgeTest {
         assertNull(jsCallRaw(runner, webView, "util", "util", "{\"method\":\"get_hybrid_info\",\"apiParams\":\"{}\"}"));
     }
 
-    /** Issue 50: a key with a slash is stored under "_"; get_storage and remove_storage find that file. */
+    /** A key with a slash is stored under "_"; get_storage and remove_storage find that file. */
     @Test
     public void aStorageKeyWithASlashIsReadAndRemoved() throws Exception {
         jsCall(runner, webView, "storage", "set_storage", "{\"key\":\"shop/1\",\"data\":\"v1\"}");
@@ -115,7 +115,7 @@ public class HybridBridgeTest {
                 .getJSONObject("data").getJSONArray("keys").toString().contains("shop_1"));
     }
 
-    /** Issue 50: an upload whose server answers with no JSON object (here a picture) completes, without a crash. */
+    /** An upload whose server answers with no JSON object (here a picture) completes, without a crash. */
     @Test
     public void anUploadAnsweredWithoutJsonCompletes() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
@@ -131,7 +131,7 @@ public class HybridBridgeTest {
         }));
     }
 
-    /** Issue 50: once a page clears the left button it set with defaultAction false, back leaves the page again. */
+    /** Once a page clears the left button it set with defaultAction false, back leaves the page again. */
     @Test
     public void backLeavesThePageAfterItsLeftButtonIsCleared() throws Exception {
         jsCall(runner, webView, "navigator_bar", "set_nav_bar_left", "{\"type\":0,\"defaultAction\":false}");
@@ -141,7 +141,7 @@ public class HybridBridgeTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Issue 52: a text button a page sets at the top bar's right takes the app's button colour (an opaque colour is negative). */
+    /** A text button a page sets at the top bar's right takes the app's button colour (an opaque colour is negative). */
     @Test
     public void aRightTextButtonTakesTheAppsButtonColour() throws Exception {
         jsCall(runner, webView, "navigator_bar", "set_nav_bar_right", "{\"buttons\":[{\"tag\":3,\"name\":\"完成\"}]}");

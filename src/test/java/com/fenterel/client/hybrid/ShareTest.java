@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: a page's share call opens the share panels; without the WeChat app nothing is shared. */
+/** A page's share call opens the share panels; without the WeChat app nothing is shared. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -68,7 +68,7 @@ public class ShareTest {
         assertEquals("您的设备未安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        // Issue 33: the image page's avatar is a small circle and its three buttons lie within the screen
+        // The image page's avatar is a small circle and its three buttons lie within the screen
         imagePageKeepsItsButtonsOnTheScreenAndSaves(panel, R.id.shareFriendsBtn, R.id.shareCircleBtn, R.id.saveImgBtn);
     }
 
@@ -87,7 +87,7 @@ public class ShareTest {
         assertFalse(panel.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        // Issue 30: the image page's avatar is a small circle and its three buttons lie within the screen
+        // The image page's avatar is a small circle and its three buttons lie within the screen
         imagePageKeepsItsButtonsOnTheScreenAndSaves(panel, R.id.saveImgBtn, R.id.imgToFriendBtn, R.id.imgToCircleBtn);
     }
 
@@ -116,7 +116,7 @@ public class ShareTest {
         assertEquals("参数错误：image为必传参数！！！", reply.getString("errorMsg"));
     }
 
-    /** Issue 33: each share panel lies at the bottom on its white ground; a tap beside it closes its page, one on it doesn't. */
+    /** Each share panel lies at the bottom on its white ground; a tap beside it closes its page, one on it doesn't. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void bothSharePanelsLieAtTheBottomOnTheirGroundAndATapBesideClosesTheirPage() throws Exception {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: a brand's detail page with its shops and dishes, and recommending a restaurant, against the local server. */
+/** A brand's detail page with its shops and dishes, and recommending a restaurant, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandTest {
 
@@ -328,7 +328,7 @@ public class BrandTest {
         assertEquals("推荐餐厅成功", ((TextView) alert.findViewById(R.id.msgTv)).getText().toString());
     }
 
-    /** Issue 52: a brand the server answers with a failure shows the list's load error with its retry, not a blank page. */
+    /** A brand the server answers with a failure shows the list's load error with its retry, not a blank page. */
     @Test
     public void aBrandTheServerRefusesShowsTheLoadError() throws Exception {
         runner.openLink(null, "mweeclient://brandDetail?id=299&name=" + android.net.Uri.encode("老街火锅"));

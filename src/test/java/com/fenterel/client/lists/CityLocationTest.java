@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: the located city and the city picker (home page's showCityListPage), and the city-changed event. */
+/** The located city and the city picker (home page's showCityListPage), and the city-changed event. */
 @RunWith(RobolectricTestRunner.class)
 public class CityLocationTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: the search page's hot words (search/base) and its search history. */
+/** The search page's hot words (search/base) and its search history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryTest {
 

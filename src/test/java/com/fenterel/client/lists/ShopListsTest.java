@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the shop lists the app opens from deep links and Flutter pages, against the local server. */
+/** The shop lists the app opens from deep links and Flutter pages, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopListsTest {
 
@@ -203,7 +203,7 @@ public class ShopListsTest {
     }
 
     /**
-     * Issue 47 (3): the brand list, the favourites' goods, shop and brand pages and the discovery's recommend page show
+     * The brand list, the favourites' goods, shop and brand pages and the discovery's recommend page show
      * no loading spinner once loaded (the code shows it only around a tap's request), and each list starts where the
      * page's top bar, or the page's top, ends.
      */

@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: every request goes to the environment's host, rewritten and wrapped, and signed by the native signer. */
+/** Every request goes to the environment's host, rewritten and wrapped, and signed by the native signer. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigInterceptorTest {
 

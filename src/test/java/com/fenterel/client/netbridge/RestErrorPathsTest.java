@@ -36,7 +36,7 @@ import retrofit2.HttpException;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4: the envelope's error paths, from real calls through Rest.api() to the app's observers. */
+/** The envelope's error paths, from real calls through Rest.api() to the app's observers. */
 @RunWith(RobolectricTestRunner.class)
 public class RestErrorPathsTest {
 

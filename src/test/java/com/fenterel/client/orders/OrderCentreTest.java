@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: the order centre from its deep link, and its tabs by order state. */
+/** The order centre from its deep link, and its tabs by order state. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCentreTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: an order's usable shops, refunds, the queue ticket, paying and coupons, from the app's start. */
+/** An order's usable shops, refunds, the queue ticket, paying and coupons, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 

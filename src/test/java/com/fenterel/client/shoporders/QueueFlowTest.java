@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: taking a queue number at a shop, free or paid, and the captcha step. */
+/** Taking a queue number at a shop, free or paid, and the captcha step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class QueueFlowTest {

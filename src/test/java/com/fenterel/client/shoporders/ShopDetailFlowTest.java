@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the shop detail and the pages it opens (info, album, dishes, booking and its reminder, comments, share). */
+/** The shop detail and the pages it opens (info, album, dishes, booking and its reminder, comments, share). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class ShopDetailFlowTest {

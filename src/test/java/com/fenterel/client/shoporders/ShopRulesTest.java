@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: the rules the queue and booking jobs rest on: queue state, party size, booking time. */
+/** The rules the queue and booking jobs rest on: queue state, party size, booking time. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopRulesTest {
 
