@@ -9,9 +9,9 @@ public class PJPreferences {
      * Static fields initialise on first use of this class, so the PJComApp instance must already
      * exist by then.
      */
-    private static Context c = PJComApp.getInstance();
+    private static Context context = PJComApp.getInstance();
 
-    private static SharedPreferences mSharedPreferences = c
+    private static SharedPreferences mSharedPreferences = context
             .getSharedPreferences("com_queue_client_pref_info", Context.MODE_PRIVATE);
 
     private static SharedPreferences.Editor mEditor = mSharedPreferences.edit();
