@@ -45,9 +45,9 @@ public class ExtMultimediaController extends Controller<IBaseContainer> {
             }
 
             @Override
-            public void dismiss(ImageWatcher imageWatcher, float v, float v1) {
-                // The two-argument dismiss restores the bar only when both floats are equal.
-                if (v == v1) {
+            public void dismiss(ImageWatcher imageWatcher, float offset, float maxOffset) {
+                // The two-argument dismiss restores the bar only when the offset has reached its maximum.
+                if (offset == maxOffset) {
                     StatusBarCompat.setStatusBarStyle(ExtMultimediaController.this.getActivity(), StatusBarCompat.StatusBarStyle.WHITE_BLACK);
                 }
             }
