@@ -59,7 +59,7 @@ public class WXEntryCallActivity extends Activity implements IWXAPIEventHandler 
 	}
 
 	@Override
-	public void onReq(BaseReq arg0) {
+	public void onReq(BaseReq req) {
 
 	}
 
