@@ -212,13 +212,13 @@ public class WeiXin {
         }
         imageView.setImageBitmap(bitmap);
 
-        Bitmap b = Bitmap.createBitmap(mView.getMeasuredWidth(), mView.getMeasuredHeight(), bitmap.getConfig());
+        Bitmap snapshot = Bitmap.createBitmap(mView.getMeasuredWidth(), mView.getMeasuredHeight(), bitmap.getConfig());
         // Filling first makes transparent areas white rather than clear.
-        b.eraseColor(ContextCompat.getColor(activity, R.color.wihte));
+        snapshot.eraseColor(ContextCompat.getColor(activity, R.color.wihte));
 
-        mView.draw(new Canvas(b));
+        mView.draw(new Canvas(snapshot));
 
-        return b;
+        return snapshot;
 
     }
 
