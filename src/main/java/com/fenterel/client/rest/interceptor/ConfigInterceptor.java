@@ -70,25 +70,25 @@ public class ConfigInterceptor extends AbsConfigInterceptor {
     }
 
     @Override
-    public void configHeaders(Request original, TreeMap<String, String> s) {
-        s.put("User-Agent", UserAgentUtil.getUserAgentForHttp());
+    public void configHeaders(Request original, TreeMap<String, String> headers) {
+        headers.put("User-Agent", UserAgentUtil.getUserAgentForHttp());
 
         // Multipart bodies are not given the gzip Accept-Encoding header.
         if (!isFormData(original)) {
-            s.put("Accept-Encoding", "gzip");
+            headers.put("Accept-Encoding", "gzip");
         }
     }
 
     @Override
-    public void configParams(Request original, TreeMap<String, Object> s) {
+    public void configParams(Request original, TreeMap<String, Object> params) {
         // Report requests get no data wrapping, common fields or signature.
         if (Boolean.TRUE.equals(isReportRequest.get())) return;
         // Caller parameters are moved under a single "data" key. Common fields then sit beside it
         // at the top level. With no caller parameters, no "data" key is added.
-        if (!s.isEmpty()) {
+        if (!params.isEmpty()) {
             TreeMap<String, Object> data = new TreeMap<>();
 
-            for (Map.Entry<String, Object> entry : s.entrySet()) {
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
                 String optSecretValue = optSecretValue(entry.getValue());
                 if (TextUtils.isEmpty(optSecretValue)) {
                     data.put(entry.getKey(), entry.getValue());
@@ -97,41 +97,41 @@ public class ConfigInterceptor extends AbsConfigInterceptor {
                 }
             }
 
-            s.clear();
-            s.put("data", data);
+            params.clear();
+            params.put("data", data);
         }
 
-        s.put("cityid", CityManager.Companion.get().getCityId());
-        s.put("os", "android");
-        s.put("osType", "android");
-        s.put("osVer", Build.VERSION.RELEASE);
-        s.put("romVer", Rom.getName() + Rom.getVersion());
-        s.put("deviceid", DeviceID.getDeviceId(PJComApp.getInstance()));
-        s.put("appver", AppUtil.getVersionName());
-        s.put("buildver", AppUtil.getVersionCode(PJComApp.getInstance()));
+        params.put("cityid", CityManager.Companion.get().getCityId());
+        params.put("os", "android");
+        params.put("osType", "android");
+        params.put("osVer", Build.VERSION.RELEASE);
+        params.put("romVer", Rom.getName() + Rom.getVersion());
+        params.put("deviceid", DeviceID.getDeviceId(PJComApp.getInstance()));
+        params.put("appver", AppUtil.getVersionName());
+        params.put("buildver", AppUtil.getVersionCode(PJComApp.getInstance()));
 
         if (UserUtil2.isLogin()) {
-            s.put("token", UserUtil2.getToken());
+            params.put("token", UserUtil2.getToken());
         }
 
         if (LocationManager.Companion.get().isLocationValid()) {
-            s.put("latitude", LocationManager.Companion.get().getLatitude());
-            s.put("longitude", LocationManager.Companion.get().getLongitude());
+            params.put("latitude", LocationManager.Companion.get().getLatitude());
+            params.put("longitude", LocationManager.Companion.get().getLongitude());
         }
 
-        s.put("deviceName", Build.MANUFACTURER + " " + Build.MODEL);
+        params.put("deviceName", Build.MANUFACTURER + " " + Build.MODEL);
         // time and nonce are added before signing, so the signature covers them. Every key present
         // at that point is signed.
         Sign sign = new Sign();
-        s.put("time", sign.getTime());
-        s.put("nonce", sign.getNonce());
+        params.put("time", sign.getTime());
+        params.put("nonce", sign.getNonce());
         // The native signer is given collections flattened to comma strings. The finally block
         // puts the originals back even if signing throws. If it throws, no "sign" key is added.
         List<CollectionRestore> collectionRestores = new ArrayList<>();
         try{
-            stringifyCollectionsForNativeSign(s, collectionRestores);
-            String m = SignNative.sign(PJComApp.getInstance(), s);
-            s.put("sign", m);
+            stringifyCollectionsForNativeSign(params, collectionRestores);
+            String signature = SignNative.sign(PJComApp.getInstance(), params);
+            params.put("sign", signature);
         }catch (Exception ex){
             ex.printStackTrace();
         }finally {
@@ -140,10 +140,10 @@ public class ConfigInterceptor extends AbsConfigInterceptor {
         // For multipart requests "data" becomes a JSON string only after signing, so the signature
         // was computed over the map form.
         if (isFormData(original)) {
-            Object data = s.get("data");
+            Object data = params.get("data");
             if (data != null) {
                 String json = new Gson().toJson(data);
-                s.put("data", json);
+                params.put("data", json);
             }
         }
     }
