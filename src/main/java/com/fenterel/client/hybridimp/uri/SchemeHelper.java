@@ -122,14 +122,14 @@ public class SchemeHelper {
             // parameter picks the rule.
             if(TextUtils.equals(uri.getScheme(),"meiwei")
                     &&TextUtils.equals(uri.getHost(), "wireless")){
-                String p = uri.getQueryParameter("protocol");
-                if(TextUtils.equals(p, "web")){
+                String protocol = uri.getQueryParameter("protocol");
+                if(TextUtils.equals(protocol, "web")){
                     String url = UriHelper.extractUrl(uri);
                     // For protocol=web, the extracted URL must be non-empty and begin with "http".
                     return !TextUtils.isEmpty(url)&&(url.startsWith("http")||url.startsWith("https"));
-                }else if(TextUtils.equals(p,"file")){
+                }else if(TextUtils.equals(protocol,"file")){
                     return !TextUtils.isEmpty(UriHelper.extractUrl(uri));
-                }else if(TextUtils.equals(p,"native")){
+                }else if(TextUtils.equals(protocol,"native")){
                     return !TextUtils.isEmpty(UriHelper.extractUrl(uri));
                 }
             }
