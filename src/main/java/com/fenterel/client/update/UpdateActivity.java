@@ -60,7 +60,7 @@ public class UpdateActivity extends AppCompatActivity implements ServiceConnecti
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ServiceBroadcastReceiver.class.getName());
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(serviceBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(serviceBroadcastReceiver, intentFilter);
@@ -311,8 +311,8 @@ public class UpdateActivity extends AppCompatActivity implements ServiceConnecti
                         @Override
                         public void run() {
                             DecimalFormat decimalFormat = new DecimalFormat("已完成0.00");// 构造方法的字符格式这里,如果小数不足2位,会以0补足
-                            String p = decimalFormat.format(percent) + "%";// format 返回的是字符串
-                            progressTv.setText(p);
+                            String progressText = decimalFormat.format(percent) + "%";// format 返回的是字符串
+                            progressTv.setText(progressText);
                         }
                     });
                 }
