@@ -43,7 +43,7 @@ public class UpdateService extends Service implements OnDownloadNotify {
         IntentFilter filter = new IntentFilter();
         notifyInstallApkReciever = new NotifyInstallApkReciever();
         filter.addAction("com.fenterel.client.update.NotifyInstallApkReciever");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(notifyInstallApkReciever, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(notifyInstallApkReciever, filter);
@@ -51,7 +51,7 @@ public class UpdateService extends Service implements OnDownloadNotify {
 
         IntentFilter activityFilter = new IntentFilter();
         activityFilter.addAction(ActivityBroadcastReceiver.class.getName());
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(activityBroadcastReceiver, activityFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(activityBroadcastReceiver, activityFilter);
