@@ -42,21 +42,21 @@ class BuglyCustomExceptionHandler : Thread.UncaughtExceptionHandler {
      */
     private fun fixOppoTimeoutException() {
         try {
-            val DaemonClass = Class.forName("java.lang.Daemons\$FinalizerWatchdogDaemon")
-            val INSTANCE = DaemonClass.getDeclaredField("INSTANCE")
-            INSTANCE.isAccessible = true
-            val o = INSTANCE[null]
+            val daemonClass = Class.forName("java.lang.Daemons\$FinalizerWatchdogDaemon")
+            val instanceField = daemonClass.getDeclaredField("INSTANCE")
+            instanceField.isAccessible = true
+            val watchdog = instanceField[null]
             try {
-                val thread = DaemonClass.superclass.getDeclaredField("thread")
+                val thread = daemonClass.superclass.getDeclaredField("thread")
                 thread.isAccessible = true
-                thread[o] = null
+                thread[watchdog] = null
             } catch (e: Throwable) {
                 e.printStackTrace()
                 try {
                     //如果修复回收线程失败，则关闭这个线程
-                    val stop = DaemonClass.superclass.getDeclaredMethod("stop")
+                    val stop = daemonClass.superclass.getDeclaredMethod("stop")
                     stop.isAccessible = true
-                    stop.invoke(o)
+                    stop.invoke(watchdog)
                 } catch (e1: Throwable) {
                     e1.printStackTrace()
                 }
