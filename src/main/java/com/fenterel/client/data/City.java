@@ -96,8 +96,7 @@ public class City implements Serializable ,Comparable<City>{
     public City clone(){
         // Only Id and Name are copied. letter, viewType, pinYin and PY are left at their defaults
         // in the copy.
-        City city = new City(this.Id, this.Name) ;
-        return city;
+        return new City(this.Id, this.Name);
     }
 
     @Override
