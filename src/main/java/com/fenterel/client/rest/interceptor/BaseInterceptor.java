@@ -171,8 +171,7 @@ public abstract class BaseInterceptor implements Interceptor {
         String action = segment.next();
         // 请求 controller
         String controller = segment.next();
-        String actionAndController = controller+"/"+action;
-        return actionAndController;
+        return controller+"/"+action;
     }
 
     private boolean isJsonContentType(MediaType mediaType){
