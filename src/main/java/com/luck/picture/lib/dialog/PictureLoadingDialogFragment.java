@@ -32,8 +32,7 @@ public class PictureLoadingDialogFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null parent, the layout params on the root of the inflated layout are not
         // applied.
-        View view = inflater.inflate( R.layout.picture_alert_dialog, null );
-        return view;
+        return inflater.inflate( R.layout.picture_alert_dialog, null );
     }
 
 }
