@@ -1,16 +1,26 @@
 package com.fenterel.client.bigdata;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fenterel.client.app.PJComApp;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 @Deprecated
 public class ListDataSave {
 
     /**
-     * Mode 0 is MODE_PRIVATE. The preferences file is opened when an instance is created.
+     * The preferences file is opened when an instance is created.
      */
-    private final SharedPreferences preferences = PJComApp.getInstance().getSharedPreferences("bigdata", 0);
+    private final SharedPreferences preferences = PJComApp.getInstance().getSharedPreferences("bigdata", Context.MODE_PRIVATE);
     private final SharedPreferences.Editor editor = preferences.edit();
+
+    /**
+     * Captures List<ListVo> as a generic type so Gson can parse a JSON array into that list.
+     */
+    static class ListVoListToken extends TypeToken<List<ListVo>> {
+    }
 
 }
