@@ -321,20 +321,20 @@ public class ConfigEnvFragment extends Fragment {
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 switch (checkedId) {
                     case R.id.testRadioButton: {
-                        AppEnvironment environment1 = AppEnvironmentManager.get("st");
-                        updateViewData(checkedId, false, environment1);
+                        AppEnvironment environment = AppEnvironmentManager.get("st");
+                        updateViewData(checkedId, false, environment);
                         AppEnvironmentManager.switchEnvironment(getActivity(), "st");
                         break;
                     }
                     case R.id.proRadioButton: {
-                        AppEnvironment environment1 = AppEnvironmentManager.get("pro");
-                        updateViewData(checkedId, false, environment1);
+                        AppEnvironment environment = AppEnvironmentManager.get("pro");
+                        updateViewData(checkedId, false, environment);
                         AppEnvironmentManager.switchEnvironment(getActivity(), "pro");
                         break;
                     }
                     case R.id.fortRadioButton: {
-                        AppEnvironment environment1 = AppEnvironmentManager.get("fort");
-                        updateViewData(checkedId, false, environment1);
+                        AppEnvironment environment = AppEnvironmentManager.get("fort");
+                        updateViewData(checkedId, false, environment);
                         AppEnvironmentManager.switchEnvironment(getActivity(), "fort");
                         break;
                     }
@@ -342,18 +342,18 @@ public class ConfigEnvFragment extends Fragment {
                     // saves or flips the https toggle. With no saved custom environment, the
                     // fields start from a copy of the current one.
                     case R.id.customRadioButton: {
-                        AppEnvironment environment1 = AppEnvironmentManager.get("custom");
-                        if(environment1 == null) {
-                            environment1 = getDefaultCustomEnvironment();
+                        AppEnvironment environment = AppEnvironmentManager.get("custom");
+                        if(environment == null) {
+                            environment = getDefaultCustomEnvironment();
                         }
-                        updateViewData(checkedId, true, environment1);
+                        updateViewData(checkedId, true, environment);
                     }
                 }
             }
         });
     }
 
-    private void updateViewData(@IdRes int radionId, boolean isCustom, AppEnvironment environment1) {
+    private void updateViewData(@IdRes int radionId, boolean isCustom, AppEnvironment environment) {
         // This must come first, because changeHttpsState and changeProxyState read the checked
         // button to decide which environment they show.
         radioGroup.check(radionId);
@@ -362,15 +362,15 @@ public class ConfigEnvFragment extends Fragment {
             changeHttpsState();
             changeProxyState();
             // The version shown is always the fixed "V67", not a value read from the environment.
-            showCustomInfo(environment1.getBaseApiUrl(), "V67", environment1.getRxApiVersion(),
-                    environment1.getBaseWebUrl(), environment1.getBaseWebNewUrl(), environment1.getXmppHost(), environment1.getBaseTrackUrl());
+            showCustomInfo(environment.getBaseApiUrl(), "V67", environment.getRxApiVersion(),
+                    environment.getBaseWebUrl(), environment.getBaseWebNewUrl(), environment.getXmppHost(), environment.getBaseTrackUrl());
         } else {
             showCustomLayout(false);
             changeHttpsState();
             changeProxyState();
 
-            envTv.setText(format(environment1.getBaseApiUrl(), "V67", environment1.getRxApiVersion(),
-                    environment1.getBaseWebUrl(), environment1.getBaseWebNewUrl(), environment1.getXmppHost(), environment1.getBaseTrackUrl()));
+            envTv.setText(format(environment.getBaseApiUrl(), "V67", environment.getRxApiVersion(),
+                    environment.getBaseWebUrl(), environment.getBaseWebNewUrl(), environment.getXmppHost(), environment.getBaseTrackUrl()));
         }
     }
 
