@@ -182,18 +182,18 @@ public class SocialClient extends cn.raldelor.libshare.SocialClient implements I
                 case BaseResp.ErrCode.ERR_OK:
                     // Assumes a successful response for this request is a SendAuth.Resp. A missing
                     // or different state drops the response without any callback.
-                    SendAuth.Resp resp2 = (SendAuth.Resp) resp;
-                    if (TextUtils.isEmpty(mState) || !mState.equals(resp2.state)) {
+                    SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                    if (TextUtils.isEmpty(mState) || !mState.equals(authResp.state)) {
                         break;
                     }
                     // In code-only mode the code goes straight to the listener with no server
                     // exchange, and onStart is never fired.
                     if (onlyAuthCode()) {
                         if (listener != null) {
-                            listener.onAuthSuccess(resp2.code);
+                            listener.onAuthSuccess(authResp.code);
                         }
                     } else {
-                        getAccessToken(appId, resp2.code);
+                        getAccessToken(appId, authResp.code);
                     }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
