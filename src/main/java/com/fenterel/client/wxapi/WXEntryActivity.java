@@ -50,8 +50,8 @@ public class WXEntryActivity extends WXEntryCallActivity {
         // Only show-message requests navigate. A messageExt accepted by SchemeHelper opens a
         // hybrid page; anything else starts the app's launcher activity.
         if (req.getType() == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX) {
-            ShowMessageFromWX.Req req2 = (ShowMessageFromWX.Req) req;
-            String url = req2.message.messageExt;
+            ShowMessageFromWX.Req showReq = (ShowMessageFromWX.Req) req;
+            String url = showReq.message.messageExt;
             if (SchemeHelper.isValid(url))
                 HybridActivity.launch(this, url, false);
             else {
