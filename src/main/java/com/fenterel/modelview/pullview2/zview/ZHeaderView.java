@@ -237,13 +237,13 @@ public class ZHeaderView extends LinearLayout implements IHeaderView<ZHeaderView
         if (doFinish) {
             if (pullView instanceof AbsListView) {
                 AbsListView listView = (AbsListView) pullView;
-                int[] loc1 = new int[2];
-                listView.getLocationInWindow(loc1);
-                int[] loc2 = new int[2];
-                getLocationInWindow(loc2);
+                int[] listLocation = new int[2];
+                listView.getLocationInWindow(listLocation);
+                int[] headerLocation = new int[2];
+                getLocationInWindow(headerLocation);
                 // The header's bottom edge lies below the list's top edge, so at least part of the
                 // header is on screen.
-                if (loc2[1] + getHeight() > loc1[1]) {
+                if (headerLocation[1] + getHeight() > listLocation[1]) {
                     doFinish = false;
                     performFinish();
                 }
