@@ -59,8 +59,8 @@ public class FileInterceptor implements Interceptor {
                         String key = iterator.next();
                         Object object = jsonObject.get(key);
                         if (isFilePath(object)) {
-                            JSONObject jsonObject1 = (JSONObject) object;
-                            String path = jsonObject1.optString("path");
+                            JSONObject fileObject = (JSONObject) object;
+                            String path = fileObject.optString("path");
                             recognizableParams.containFile = true;
                             recognizableParams.file = new File(path);
                             recognizableParams.fileKey = key;
@@ -68,9 +68,9 @@ public class FileInterceptor implements Interceptor {
                             JSONArray jsonArray = (JSONArray) object;
                             int length = jsonArray.length();
                             for (int i = 0; i < length; i++) {
-                                JSONObject jsonObject2 = jsonArray.optJSONObject(i);
-                                if (jsonObject2 == null) continue;
-                                String path = jsonObject2.optString("path");
+                                JSONObject fileObject = jsonArray.optJSONObject(i);
+                                if (fileObject == null) continue;
+                                String path = fileObject.optString("path");
                                 recognizableParams.containFile = true;
                                 recognizableParams.files.add(new File(path));
                                 if (recognizableParams.file == null) recognizableParams.fileKey = key;
@@ -159,9 +159,9 @@ public class FileInterceptor implements Interceptor {
         return result;
     }
 
-    private boolean isTypeEqueals(MediaType mediatype1, MediaType mediatype2) {
-        if (mediatype1 == null || mediatype2 == null) return false;
-        return TextUtils.equals(mediatype1.type() + "/" + mediatype1.subtype(), mediatype2.type() + "/" + mediatype2.subtype());
+    private boolean isTypeEqueals(MediaType first, MediaType second) {
+        if (first == null || second == null) return false;
+        return TextUtils.equals(first.type() + "/" + first.subtype(), second.type() + "/" + second.subtype());
     }
 
     private static String guessMimeType(String path) {
