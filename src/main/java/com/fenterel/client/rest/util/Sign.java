@@ -86,10 +86,10 @@ public class Sign {
             for (Map.Entry<String, Object> param : maps.entrySet()) {
                 str.append(param.getKey()).append(param.getValue());
             }
-            String data2 = str.toString();
-            DebugLog.d("排序后的业务参数: " + data2);
+            String sortedData = str.toString();
+            DebugLog.d("排序后的业务参数: " + sortedData);
             // Overwrites the raw data object copied in above.
-            sortedParams.put("data", data2);
+            sortedParams.put("data", sortedData);
         }
 
         StringBuffer sb = new StringBuffer();
