@@ -76,8 +76,8 @@ public class PermissionActivity extends AppCompatActivity {
         }
         permissions = new String[list.size()];
         int i = 0 ;
-        for (PermissionBean permission1 : permissionList) {
-            permissions[i] = permission1.getPermission();
+        for (PermissionBean permissionBean : permissionList) {
+            permissions[i] = permissionBean.getPermission();
             i++;
         }
         return permissions;
