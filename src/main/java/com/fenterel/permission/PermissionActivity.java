@@ -89,8 +89,8 @@ public class PermissionActivity extends AppCompatActivity {
         // Already requested, for example on returning from settings: finish if everything is
         // granted, otherwise show the dialog again.
         if(this.requested){
-            boolean b = PermissionChecker.lacksPermissions(permissions);
-            if(!b){
+            boolean lacking = PermissionChecker.lacksPermissions(permissions);
+            if(!lacking){
                 finish();
             }else{
                 showMissingPermissionDialog();
@@ -125,8 +125,8 @@ public class PermissionActivity extends AppCompatActivity {
         Log.d("", "permission-->onRequestPermissionsResult...");
         if (this.requestCode == requestCode) {
             // Rechecks the current state of the returned names rather than reading grantResults.
-            boolean b = PermissionChecker.lacksPermissions(permissions);
-            if (!b) {
+            boolean lacking = PermissionChecker.lacksPermissions(permissions);
+            if (!lacking) {
                 finish();
                 return;
             }else{
