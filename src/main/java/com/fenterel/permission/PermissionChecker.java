@@ -30,8 +30,8 @@ public class PermissionChecker {
      */
     public static void request(final OnGrantCallback callback, final String[] permissions, final String[] explains) {
 
-        boolean b = lacksPermissions(permissions);
-        if(!b){
+        boolean lacking = lacksPermissions(permissions);
+        if(!lacking){
             callback.setPermissions(permissions);
             callback.onGranted();
         }else{
@@ -42,8 +42,8 @@ public class PermissionChecker {
                 public void onActivityDestroyed(Activity activity) {
                     if (activity instanceof PermissionActivity && !activity.isChangingConfigurations()) {
                         callback.setPermissions(permissions);
-                        boolean b = lacksPermissions(permissions);
-                        if (!b) {
+                        boolean lacking = lacksPermissions(permissions);
+                        if (!lacking) {
                             callback.onGranted();
                         } else { //当前缺少权限时，可能给的弹窗拒绝授权，也可能是在系统权限页拒绝了授权
                             callback.onDenied();
