@@ -13,7 +13,7 @@ public class RouteExtra {
     public boolean check(int test) {
         // True only when every bit of test is set: extras 5 passes 1 and 5, fails 2; test 0 always
         // passes.
-        int a = extras & test;
-        return a == test;
+        int matched = extras & test;
+        return matched == test;
     }
 }
