@@ -328,13 +328,13 @@ class MwFlutterManager {
             result["deviceName"] = Build.MANUFACTURER + " " + Build.MODEL
 
             // 判断定位是否可用
-            val lM = LocationManager.get()
-            if (lM.isLocationValid()) {
-                result["longitude"] = lM.getLongitude()
-                result["latitude"] = lM.getLatitude()
+            val locationManager = LocationManager.get()
+            if (locationManager.isLocationValid()) {
+                result["longitude"] = locationManager.getLongitude()
+                result["latitude"] = locationManager.getLatitude()
             } else {
                 // 定位失败，使用缓存定位，兜底
-                val lastLatLngFromSp = lM.getLastLatLngFromSp()
+                val lastLatLngFromSp = locationManager.getLastLatLngFromSp()
                 if (!TextUtils.isEmpty(lastLatLngFromSp)) {
                     // The cached form is "longitude,latitude", with longitude first. For example,
                     // "121.47,31.23" gives longitude 121.47 and latitude 31.23. Both parts must
