@@ -98,21 +98,21 @@ public class ChosePeopleCountAdapter extends ArrayAdapter<PeopleCountBean> {
         cur.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PeopleCountBean bean1 = (PeopleCountBean) v.getTag();
+                PeopleCountBean clickedBean = (PeopleCountBean) v.getTag();
                 // Tapping "更多" does not change the selection; it only reports the tap.
-                if (TextUtils.equals(bean1.getText(), "更多")) {
+                if (TextUtils.equals(clickedBean.getText(), "更多")) {
                     if (mOnClickItemListener != null) {
-                        mOnClickItemListener.onClickMore(bean1.getText());
+                        mOnClickItemListener.onClickMore(clickedBean.getText());
                     }
                 } else {
                     // Clears every item first, so exactly one item is selected afterwards.
                     for (int i = 0; i < getCount(); i++) {
-                        PeopleCountBean bean2 = getItem(i);
-                        bean2.setSelected(false);
+                        PeopleCountBean item = getItem(i);
+                        item.setSelected(false);
                     }
-                    bean1.setSelected(true);
+                    clickedBean.setSelected(true);
                     if (mOnClickItemListener != null) {
-                        mOnClickItemListener.onClickPeopleCount(bean1);
+                        mOnClickItemListener.onClickPeopleCount(clickedBean);
                     }
                 }
                 // Redraws all rows so the old selection loses its highlight; this also runs after
