@@ -590,9 +590,9 @@ public class HomeOrdersElementAdapter extends BasePagerAdapter<NewBaseOrderBean,
                 String textMsg = "餐厅暂未联网，您可以拨打餐厅电话";
                 SpannableStringBuilder builder = new SpannableStringBuilder(textMsg);
                 // Phone numbers are joined with ";" and no trailing separator. For example,
-                // numbers a and b give "...电话a;b协商保留。". Each element must be a CharSequence.
+                // numbers a and b give "...电话a;b协商保留。".
                 for (int i = 0; i < homeOrderQueueBean.getShopTels().size(); i++) {
-                    builder.append((CharSequence) homeOrderQueueBean.getShopTels().get(i));
+                    builder.append(homeOrderQueueBean.getShopTels().get(i));
                     if (i != homeOrderQueueBean.getShopTels().size() - 1) {
                         builder.append(";");
                     }
