@@ -26,25 +26,24 @@ public class HomeViewLineAdapter extends DelegateAdapter.Adapter<HomeViewLineAda
 		mContext = context;
 	}
 
-	public HomeViewLineAdapter(Context context, int h) {
+	public HomeViewLineAdapter(Context context, int heightDp) {
 		mContext = context;
-		height = (int)DM.dpToPx(h);
+		height = (int)DM.dpToPx(heightDp);
 	}
 
 
 	/**
 	 * Shows the spacer (true) or hides it (false), then refreshes the list.
 	 */
-	public void notifyMethod(boolean b){
-		isShow = b;
+	public void notifyMethod(boolean show){
+		isShow = show;
 		notifyDataSetChanged();
 	}
 
 
 	@Override
 	public LayoutHelper onCreateLayoutHelper() {
-		LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-		return linearLayoutHelper;
+		return new LinearLayoutHelper();
 	}
 
 	@Override
