@@ -91,9 +91,9 @@ public class LiveActionAdapter extends ArrayAdapter<SceneBean> {
                     // URLs are collected in list order so a pager index equals an adapter
                     // position. The page listener relies on that to read mList, and positon opens
                     // the viewer on the tapped image.
-                    List<String> str = new ArrayList<String>();
+                    List<String> imageUrls = new ArrayList<String>();
                     for (SceneBean bean : mList) {
-                        str.add(bean.getImg());
+                        imageUrls.add(bean.getImg());
                     }
                     PJImageDialog.OnImagePageChangeListener listener = new PJImageDialog.OnImagePageChangeListener() {
                         @Override
@@ -102,7 +102,7 @@ public class LiveActionAdapter extends ArrayAdapter<SceneBean> {
                             textView.setText(formatInfo(bean.getDesc(), bean.getShopName(), bean.getCreateDate()));
                         }
                     };
-                    Dialog dialog = PJImageDialog.createDialog(getContext(), str, positon, listener);
+                    Dialog dialog = PJImageDialog.createDialog(getContext(), imageUrls, positon, listener);
 
                     // The status bar switches to BLACK_WHITE while the viewer is showing and back
                     // to WHITE_BLACK when it is dismissed.
@@ -147,23 +147,23 @@ public class LiveActionAdapter extends ArrayAdapter<SceneBean> {
         /**
          * Builds up to three lines: description, shop name and date. Each part is styled over the
          * range appended since the previous part ended, and the date has no trailing newline. E.g.
-         * "ab" then "cd" gives end1 = 3 and end2 = 6. The returned builder is used from here on.
+         * "ab" then "cd" gives descriptionEnd = 3 and shopNameEnd = 6. The returned builder is used from here on.
          */
-        private SpannableStringBuilder formatInfo(String info1, String info2, String date) {
+        private SpannableStringBuilder formatInfo(String description, String shopName, String date) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
 
-            int end1 = 0, end2 = 0;
+            int descriptionEnd = 0, shopNameEnd = 0;
 
-            if (!TextUtils.isEmpty(info1)) {
-                builder.append(info1 + "\n");
-                end1 = builder.length();
-                builder = StringUtils.format(builder, "#747474", 14, 0, end1);
+            if (!TextUtils.isEmpty(description)) {
+                builder.append(description + "\n");
+                descriptionEnd = builder.length();
+                builder = StringUtils.format(builder, "#747474", 14, 0, descriptionEnd);
             }
 
-            if (!TextUtils.isEmpty(info2)) {
-                builder.append(info2 + "\n");
-                end2 = builder.length();
-                builder = StringUtils.format(builder, "#FFA943", 14, end1, end2);
+            if (!TextUtils.isEmpty(shopName)) {
+                builder.append(shopName + "\n");
+                shopNameEnd = builder.length();
+                builder = StringUtils.format(builder, "#FFA943", 14, descriptionEnd, shopNameEnd);
             }
 
             if (!TextUtils.isEmpty(date)) {
