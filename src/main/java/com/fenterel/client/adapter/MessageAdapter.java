@@ -121,8 +121,8 @@ public class MessageAdapter extends BaseAdapter {
 
     }
 
-    public void setClickMsgListener(OnClickMsgListenr l) {
-        this.clickMsgListener = l;
+    public void setClickMsgListener(OnClickMsgListenr listener) {
+        this.clickMsgListener = listener;
     }
 
     public interface OnClickMsgListenr {
