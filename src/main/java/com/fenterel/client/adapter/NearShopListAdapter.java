@@ -436,18 +436,18 @@ public class NearShopListAdapter extends DelegateAdapter.Adapter<NearShopListAda
             String price = null;
             if (!TextUtils.isEmpty(averaPrice)&&!TextUtils.equals("0", averaPrice)) {
                 BigDecimal bd = new BigDecimal(averaPrice);
-                float f = bd.floatValue();
+                float priceValue = bd.floatValue();
                 // True only when there is a fractional part, e.g. "58.5" becomes "¥58.50/人" while
                 // "58" becomes "¥58/人". Only the exact string "0" is skipped, so "0.0" still
                 // formats as "¥0/人". A non-numeric string makes the BigDecimal constructor throw
                 // NumberFormatException.
-                if(f > (int)f){
+                if(priceValue > (int)priceValue){
                     decimalFormat.applyPattern("¥0.00/人");
                 }else{
                     decimalFormat.applyPattern("¥0/人");
                 }
 
-                price = decimalFormat.format(f);
+                price = decimalFormat.format(priceValue);
             }
             return price;
         }
