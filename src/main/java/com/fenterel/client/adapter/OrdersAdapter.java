@@ -87,18 +87,18 @@ public class OrdersAdapter<T> extends ArrayAdapter<T> {
         return sb.toString();
     }
 
-    private String getWeekOfDate(Date dt) {
+    private String getWeekOfDate(Date date) {
         String[] weekDays = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
         Calendar cal = Calendar.getInstance();
-        cal.setTime(dt);
+        cal.setTime(date);
 
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so subtracting 1 gives 0 to 6,
         // matching the array that starts with Sunday.
-        int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
-        if (w < 0)
-            w = 0;
+        int dayIndex = cal.get(Calendar.DAY_OF_WEEK) - 1;
+        if (dayIndex < 0)
+            dayIndex = 0;
 
-        return weekDays[w];
+        return weekDays[dayIndex];
     }
 
     /**
@@ -132,19 +132,19 @@ public class OrdersAdapter<T> extends ArrayAdapter<T> {
      * spaces. Null, empty or unparseable input yields "".
      */
     private String formatArrivalTime(String arrivalTime) {
-        String str = "";
+        String formatted = "";
         if(!TextUtils.isEmpty(arrivalTime)){
-            // str is assigned only after all three parts succeed, so a failure in any part
+            // formatted is assigned only after all three parts succeed, so a failure in any part
             // discards the others too.
             try {
                 String yMd = FormatUtils.formatTime(arrivalTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
                 String week = FormatUtils.formatWeek(arrivalTime, "yyyy-MM-dd HH:mm:ss");
                 String hm = FormatUtils.formatTime(arrivalTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
-                str = yMd + "  " + week + "  " + hm;
+                formatted = yMd + "  " + week + "  " + hm;
             } catch (Exception e) {
             }
         }
-        return str;
+        return formatted;
     }
 
 
