@@ -63,7 +63,7 @@ public class RankingAdapter extends ArrayAdapter<RankingResponseBean> {
 		itemView.setData(rankBean, position);
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (mListener != null) {
 					mListener.onClickItem(rankBean);
 				}
