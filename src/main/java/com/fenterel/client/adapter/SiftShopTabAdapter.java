@@ -74,17 +74,17 @@ public class SiftShopTabAdapter extends RecyclerView.Adapter<SiftShopTabAdapter.
 
             int width;
             // Example: on a 1080px screen, fewer than 3 tabs gives 540px each.
-            int width2 =  DM.getWidthPixels()/2;// 如果只能显示2个tab， 每个平均分
+            int halfWidth =  DM.getWidthPixels()/2;// 如果只能显示2个tab， 每个平均分
             // Example: 3 or more tabs gives 1080 * 2 / 5 = 432px each, so 2.5 tabs fit on screen.
-            int width3 = DM.getWidthPixels()*2/5; // 如果能显示2个以上tab
+            int twoFifthsWidth = DM.getWidthPixels()*2/5; // 如果能显示2个以上tab
             int height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
             // The width is fixed when the holder is created, from the list size at that moment.
             // Holders created before the list grows keep the old width.
             if (hotGroups.size() >= 3) {
-                width = width3;
+                width = twoFifthsWidth;
             } else{
-                width = width2;
+                width = halfWidth;
             }
 
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) siftShopTabTv.getLayoutParams();
