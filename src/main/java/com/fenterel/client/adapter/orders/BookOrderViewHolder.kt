@@ -157,15 +157,15 @@ class BookOrderViewHolder(binding: ItemOrderBookBinding) : RecyclerView.ViewHold
         return builder.toString()
     }
 
-    private fun getWeekOfDate(dt: Date): String {
+    private fun getWeekOfDate(date: Date): String {
         val weekDays = arrayOf("周日", "周一", "周二", "周三", "周四", "周五", "周六")
         val cal = Calendar.getInstance()
-        cal.time = dt
+        cal.time = date
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 1 gives an index of 0
         // to 6 into weekDays. For example, Monday is 2, giving index 1 and "周一".
-        var w = cal.get(Calendar.DAY_OF_WEEK) - 1
-        if (w < 0)
-            w = 0
-        return weekDays[w]
+        var dayIndex = cal.get(Calendar.DAY_OF_WEEK) - 1
+        if (dayIndex < 0)
+            dayIndex = 0
+        return weekDays[dayIndex]
     }
 }
