@@ -123,8 +123,7 @@ public class OrderDelCodeRefundAdapter<T> extends RecyclerView.Adapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
-        final  int position = p;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         try {
             // An item that is not an OrderRefundCouponBean throws here. The catch below only logs
             // it, so the recycled row keeps its old content.
