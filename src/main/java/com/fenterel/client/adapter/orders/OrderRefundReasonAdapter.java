@@ -27,7 +27,7 @@ import java.util.List;
  * shops.
  */
 public class OrderRefundReasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final List<String> mOrdersList = new ArrayList<>();
+    private final List<String> mReasonList = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;
     private Context mContext;
     /**
@@ -52,10 +52,10 @@ public class OrderRefundReasonAdapter extends RecyclerView.Adapter<RecyclerView.
         this.mOnItemClickListener = listener;
     }
 
-    public void setList(List<String> ordersList) {
-        this.mOrdersList.clear();
-        if (!ListUtils.listIsEmpty(ordersList)) {
-            this.mOrdersList.addAll(ordersList);
+    public void setList(List<String> reasonList) {
+        this.mReasonList.clear();
+        if (!ListUtils.listIsEmpty(reasonList)) {
+            this.mReasonList.addAll(reasonList);
         }
         notifyDataSetChanged();
     }
@@ -94,10 +94,9 @@ public class OrderRefundReasonAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
-        final  int position = p;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         try {
-            final String reason = mOrdersList.get(position);
+            final String reason = mReasonList.get(position);
 
             if (reason == null) {
                 return;
@@ -169,10 +168,10 @@ public class OrderRefundReasonAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemCount() {
-        if (ListUtils.listIsEmpty(mOrdersList)) {
+        if (ListUtils.listIsEmpty(mReasonList)) {
             return 0;
         } else {
-            return mOrdersList.size();
+            return mReasonList.size();
         }
 
     }
@@ -231,8 +230,8 @@ public class OrderRefundReasonAdapter extends RecyclerView.Adapter<RecyclerView.
      * True when the chosen reason is one that allows picking a shop.
      */
     public boolean isSelectTargetReason() {
-        String s = mOrdersList.get(selectIndex);
-        return targetList.contains(s);
+        String reason = mReasonList.get(selectIndex);
+        return targetList.contains(reason);
     }
 
     /**
@@ -240,7 +239,7 @@ public class OrderRefundReasonAdapter extends RecyclerView.Adapter<RecyclerView.
      * an earlier choice is not submitted.
      */
     public String getRefundShopName() {
-        String s = mOrdersList.get(selectIndex);
-        return targetList.contains(s) ? refundShopName : "";
+        String reason = mReasonList.get(selectIndex);
+        return targetList.contains(reason) ? refundShopName : "";
     }
 }
