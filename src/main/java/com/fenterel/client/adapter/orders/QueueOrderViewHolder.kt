@@ -235,12 +235,12 @@ class QueueOrderViewHolder(binding: ItemOrderQueueBinding) :
         layout_order_service_money.visibility = View.GONE
         ll_table_number.visibility = View.VISIBLE
 
-        val st = bean.status
+        val status = bean.status
         val deskStr = bean.deskName ?: ""
         // The queue number is preferred, then callNum, then an empty string.
         val numStr = bean.num ?: bean.callNum ?: ""
 
-        when (st) {
+        when (status) {
             1 -> {
                 layout_order_sell_type.visibility = View.VISIBLE
                 layout_order_sell_type.setTitle("号单")
@@ -274,7 +274,7 @@ class QueueOrderViewHolder(binding: ItemOrderQueueBinding) :
 
         // Only status 1 with a number shows it large, at 18sp. Every other case shows "-" at 14sp
         // in the same colour.
-        if (st == 1 && numStr.isNotEmpty()) {
+        if (status == 1 && numStr.isNotEmpty()) {
             tv_table_number.text = numStr
             tv_table_number.textSize = 18f
             tv_table_number.setTextColor(ContextCompat.getColor(itemView.context, R.color.color_ff4d2e_orange))
@@ -286,7 +286,7 @@ class QueueOrderViewHolder(binding: ItemOrderQueueBinding) :
         tv_table_type.text = deskStr
         tv_table_type.visibility = if (deskStr.isNotEmpty()) View.VISIBLE else View.GONE
 
-        when (st) {
+        when (status) {
             1, 0 ->
                 layout_order_title.setOrderStatusTextColor(
                     ContextCompat.getColor(itemView.context, R.color.cor50_8DB750)
@@ -303,12 +303,12 @@ class QueueOrderViewHolder(binding: ItemOrderQueueBinding) :
         if (raw.isNullOrBlank()) {
             return ""
         }
-        val s = raw.trim()
+        val trimmed = raw.trim()
         // Strings of 16 characters or fewer pass through unchanged after trimming.
-        return if (s.length >= 16) {
-            s.substring(0, 16)
+        return if (trimmed.length >= 16) {
+            trimmed.substring(0, 16)
         } else {
-            s
+            trimmed
         }
     }
 
