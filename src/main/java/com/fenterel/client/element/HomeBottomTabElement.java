@@ -209,13 +209,13 @@ public class HomeBottomTabElement extends HomeNewFragment.Element {
      * Returns null when nothing is stored or the stored object has another type.
      */
     private HomeGroupListBean readGroupsFromCache() {
-        Object obj = Cache.getAsObject(getGroupListCacheKey());
-        if (obj != null && obj instanceof HomeGroupListBean) {
-            obj = (HomeGroupListBean) obj;
+        Object cached = Cache.getAsObject(getGroupListCacheKey());
+        if (cached != null && cached instanceof HomeGroupListBean) {
+            cached = (HomeGroupListBean) cached;
         } else {
-            obj = null;
+            cached = null;
         }
-        return (HomeGroupListBean) obj;
+        return (HomeGroupListBean) cached;
     }
 
     private void writeGroupsToCache() {
@@ -447,12 +447,12 @@ public class HomeBottomTabElement extends HomeNewFragment.Element {
         HomeGroupListBean.GroupBean groupBean = null;
         if (!ListUtils.listIsEmpty(mHomeGroupListBean.getHotGroups())) {
             HomeGroupListBean.GroupBean lastSelectedGroupBean = null;
-            for (HomeGroupListBean.GroupBean tmp : mHomeGroupListBean.getHotGroups()) {
-                if (tmp.isSelected()) {
-                    groupBean = tmp;
+            for (HomeGroupListBean.GroupBean candidate : mHomeGroupListBean.getHotGroups()) {
+                if (candidate.isSelected()) {
+                    groupBean = candidate;
                 }
-                if (TextUtils.equals(lastSelectedGroupId, tmp.getGroupId())) {
-                    lastSelectedGroupBean = tmp;
+                if (TextUtils.equals(lastSelectedGroupId, candidate.getGroupId())) {
+                    lastSelectedGroupBean = candidate;
                 }
             }
             if (groupBean == null) {
@@ -1147,13 +1147,13 @@ public class HomeBottomTabElement extends HomeNewFragment.Element {
             String price = null;
             if (!TextUtils.isEmpty(averaPrice) && !TextUtils.equals("0", averaPrice)) {
                 BigDecimal bigDecimal = new BigDecimal(averaPrice);
-                float f1 = bigDecimal.floatValue();
-                if (f1 > (int) f1) {
+                float priceValue = bigDecimal.floatValue();
+                if (priceValue > (int) priceValue) {
                     decimalFormat.applyPattern("¥0.00/人");
                 } else {
                     decimalFormat.applyPattern("¥0/人");
                 }
-                price = decimalFormat.format(f1);
+                price = decimalFormat.format(priceValue);
             }
             return price;
         }
