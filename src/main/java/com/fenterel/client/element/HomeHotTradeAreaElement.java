@@ -461,8 +461,8 @@ public class HomeHotTradeAreaElement extends HomeNewFragment.Element {
             return "";
         }
         DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
-        String p = decimalFormat.format(distance);//format 返回的是字符串
-        return p + "km";
+        String formatted = decimalFormat.format(distance);//format 返回的是字符串
+        return formatted + "km";
     }
 
     /**
