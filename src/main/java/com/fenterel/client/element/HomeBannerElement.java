@@ -262,8 +262,7 @@ public class HomeBannerElement extends HomeNewFragment.Element {
 
         @Override
         public LayoutHelper onCreateLayoutHelper() {
-            SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
-            return singleLayoutHelper;
+            return new SingleLayoutHelper();
         }
 
         @Override
@@ -288,8 +287,7 @@ public class HomeBannerElement extends HomeNewFragment.Element {
 
         @Override
         public LayoutHelper onCreateLayoutHelper() {
-            SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
-            return singleLayoutHelper;
+            return new SingleLayoutHelper();
         }
 
         @Override
