@@ -32,9 +32,7 @@ public class ListEmptyAdapter<T> extends DelegateAdapter.Adapter {
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
-
-        return layoutHelper;
+        return new SingleLayoutHelper();
     }
 
     @Override
