@@ -46,7 +46,7 @@ public class AppInit {
         SQLManager.Companion.init(app);
         BDReportor.init(app, Collections.singletonList(BigdataUtils.createReportConfig()), false);
         UMPushManager.Companion.initPush(app);
-        GTPushHelper.initialize2(app);
+        GTPushHelper.initialize(app);
     }
 
     /**

@@ -52,7 +52,7 @@ public class GTPushHelper {
     /**
      * 初始化个推推送服务
      */
-    public static void initialize2(Context context) {
+    public static void initialize(Context context) {
         PushManager.getInstance().initialize(context.getApplicationContext());
     }
 
@@ -113,7 +113,7 @@ public class GTPushHelper {
         return messages;
     }
 
-    static void bindAlias2(Context context, String account) {
+    static void bindAlias(Context context, String account) {
         // The alias is the account plus "_" plus the device-specific suffix.
         String alias = account + "_" + AppUtil.getAliasSuffix(context);
         // Only the alias length in bytes is logged, not its content.
@@ -149,21 +149,21 @@ public class GTPushHelper {
             // {"payLoad":{"msgData":{"id":1}}}. If either string is not valid JSON, the catch
             // below skips both caching and reporting.
             if (!TextUtils.isEmpty(payLoad)) {
-                JSONObject payla = new JSONObject(payLoad);
-                object.put("payLoad", payla);
-                String msgData = payla.optString("msgData");
+                JSONObject payLoadObject = new JSONObject(payLoad);
+                object.put("payLoad", payLoadObject);
+                String msgData = payLoadObject.optString("msgData");
                 if (!TextUtils.isEmpty(msgData)) {
-                    JSONObject msgo = new JSONObject(msgData);
-                    payla.put("msgData", msgo);
+                    JSONObject msgDataObject = new JSONObject(msgData);
+                    payLoadObject.put("msgData", msgDataObject);
                 }
             }
-            String json2 = object.toString();
-            wrrap.setJson(json2);
+            String normalizedJson = object.toString();
+            wrrap.setJson(normalizedJson);
             messages.add(wrrap);
             // The cache is written before the report, so a failed report never loses the cached
             // entry.
             Cache.putObject("getui_push_msg.cachekey", messages);
-            reportPushEvent(context, action, current, json2);
+            reportPushEvent(context, action, current, normalizedJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,18 +174,18 @@ public class GTPushHelper {
             // A SortedMap keeps the payload keys in alphabetical order in the report.
             Type type = new TypeToken<SortedMap<String, Object>>() {
             }.getType();
-            SortedMap<String, Object> m = (SortedMap<String, Object>) GsonHelper.getGson().fromJson(json, type);
+            SortedMap<String, Object> report = (SortedMap<String, Object>) GsonHelper.getGson().fromJson(json, type);
             // These puts overwrite any payload keys with the same names.
-            m.put("action", action);
+            report.put("action", action);
             // The time is formatted in the device's default time zone and locale.
-            m.put("actionTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(current)));
-            m.put("areNotificationsEnabled", NotificationManagerCompat.from(context).areNotificationsEnabled());
-            m.put("isInForeground", GroundSwitchHelper.isInForeground());
-            NativePushLogData<SortedMap<String, Object>> nativeErrorLogInfo2 = new NativePushLogData<SortedMap<String, Object>>();
-            nativeErrorLogInfo2.setErrorMsg("native_push");
-            nativeErrorLogInfo2.setEvent("getui");
-            nativeErrorLogInfo2.setError(m);
-            Reportor.report(nativeErrorLogInfo2);
+            report.put("actionTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(current)));
+            report.put("areNotificationsEnabled", NotificationManagerCompat.from(context).areNotificationsEnabled());
+            report.put("isInForeground", GroundSwitchHelper.isInForeground());
+            NativePushLogData<SortedMap<String, Object>> logData = new NativePushLogData<SortedMap<String, Object>>();
+            logData.setErrorMsg("native_push");
+            logData.setEvent("getui");
+            logData.setError(report);
+            Reportor.report(logData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -461,15 +461,15 @@ public class GTPushHelper {
             case 21:
                 Type refund_type = new TypeToken<Payload.MsgData<XCityBoxRefundMsg.XCityBoxRefundBean>>() {
                 }.getType();
-                Payload.MsgData<XCityBoxRefundMsg.XCityBoxRefundBean> pay = GsonHelper.getGson().fromJson(optString, refund_type);
-                XCityBoxRefundMsg.XCityBoxRefundBean refundBean = pay.getData().getServiceInfo();
+                Payload.MsgData<XCityBoxRefundMsg.XCityBoxRefundBean> box_refund_msg = GsonHelper.getGson().fromJson(optString, refund_type);
+                XCityBoxRefundMsg.XCityBoxRefundBean refundBean = box_refund_msg.getData().getServiceInfo();
                 data = new XCityBoxRefundMsg();
                 data.setID(current);
-                data.setMsg(pay.getData().getMsgContent());
-                XCityBoxRefundMsg cityBoxPayMsg2 = (XCityBoxRefundMsg) data;
-                cityBoxPayMsg2.setData(refundBean);
-                data.setContentTitle(pay.getData().getMsgTitle());
-                data.setContentText(pay.getData().getMsgContent());
+                data.setMsg(box_refund_msg.getData().getMsgContent());
+                XCityBoxRefundMsg cityBoxRefundMsg = (XCityBoxRefundMsg) data;
+                cityBoxRefundMsg.setData(refundBean);
+                data.setContentTitle(box_refund_msg.getData().getMsgTitle());
+                data.setContentText(box_refund_msg.getData().getMsgContent());
 
                 break;
             case 2018:

@@ -42,7 +42,7 @@ public class GTPushIntentService extends GTIntentService {
         // The client id is saved and bound to the alias before ReceiveGTClientIdEvent is posted,
         // so handlers of that event run after both calls.
         GTPushHelper.saveClientId(clientId);
-        GTPushHelper.bindAlias2(context, clientId);
+        GTPushHelper.bindAlias(context, clientId);
         EventBus.getDefault().post(new ReceiveGTClientIdEvent());
     }
 
@@ -67,13 +67,13 @@ public class GTPushIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
-        Logger.debug("GT_PUSH", "onReceiveOnlineState--onLine: " + b);
+    public void onReceiveOnlineState(Context context, boolean online) {
+        Logger.debug("GT_PUSH", "onReceiveOnlineState--onLine: " + online);
     }
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
-        Logger.debug("GT_PUSH", "onReceiveServicePid--pid: " + i);
+    public void onReceiveServicePid(Context context, int pid) {
+        Logger.debug("GT_PUSH", "onReceiveServicePid--pid: " + pid);
     }
 
     /**
