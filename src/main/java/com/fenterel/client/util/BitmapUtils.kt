@@ -16,12 +16,12 @@ class BitmapUtils {
                 val height = v.measuredHeight
                 v.layout(0, 0, width, height)
 
-                val b = Bitmap.createBitmap(width,
+                val bitmap = Bitmap.createBitmap(width,
                         height, Bitmap.Config.ARGB_8888)
-                val c = Canvas(b)
-                v.draw(c)
+                val canvas = Canvas(bitmap)
+                v.draw(canvas)
 
-                return b
+                return bitmap
             }
 
             // Draws at the current laid-out size; createBitmap throws if width or height is zero.
