@@ -64,9 +64,9 @@ object CheckInUtil {
         }
         // Seconds are truncated, so 5400 s left gives "01:30" and 59 s gives "00:00"; hours are
         // not capped, so 90000 s gives "25:00".
-        val s = diff / 1000
-        val hours = s / 3600
-        val minutes = s % 3600 / 60
+        val seconds = diff / 1000
+        val hours = seconds / 3600
+        val minutes = seconds % 3600 / 60
         return String.format(Locale.getDefault(), "%02d:%02d", hours, minutes)
     }
 
@@ -98,9 +98,9 @@ object CheckInUtil {
         if (diff <= 0) return null
 
         // 185 s left gives "3分5秒"; minutes are not split into hours, so two hours shows as 120分.
-        val s = diff / 1000
-        val min = s / 60
-        val sec = s % 60
+        val seconds = diff / 1000
+        val min = seconds / 60
+        val sec = seconds % 60
         return "剩余签到时间: ${min}分${sec}秒"
     }
 
