@@ -124,8 +124,8 @@ public class LocalShare {
             WeiXin weiXin = new WeiXin(activity);
             weiXin.share(new WeiXin.OnWeiXinShareListener() {
                 @Override
-                public void onShareResult(Platform platform, ShareBean shareBean1) {
-                    if (shareBean1 != null) {
+                public void onShareResult(Platform platform, ShareBean resultBean) {
+                    if (resultBean != null) {
                         // Starts at 1, so every platform other than WX_CILCLE reports 1.
                         int share_type = 1;
                         if (platform == Platform.WX_FRIEND) {
@@ -135,8 +135,8 @@ public class LocalShare {
                         }
                         // The follow-up request is sent only when the result carries an action
                         // URL.
-                        if (!TextUtils.isEmpty(shareBean1.getActionUrl())) {
-                            action(shareBean1, share_type);
+                        if (!TextUtils.isEmpty(resultBean.getActionUrl())) {
+                            action(resultBean, share_type);
                         }
                     }
                 }
