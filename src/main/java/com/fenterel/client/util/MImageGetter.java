@@ -19,12 +19,12 @@ import com.bumptech.glide.request.transition.Transition;
  * 自定义ImageGetter，主要用来加载网络Html图片
  */
 public class MImageGetter implements Html.ImageGetter {
-    Context c;// 上下文
+    Context context;// 上下文
     TextView container; // 内容器，即要显示HTML文本的TextView
 
-    public MImageGetter(TextView container, Context c) {
+    public MImageGetter(TextView container, Context context) {
         this.container = container;
-        this.c = c;
+        this.context = context;
     }
 
 
@@ -34,7 +34,7 @@ public class MImageGetter implements Html.ImageGetter {
         // bitmap as level 1, so the image can appear after Html.fromHtml has already built its
         // spans.
         final LevelListDrawable levelListDrawable = new LevelListDrawable();
-        Glide.with(c).asBitmap()
+        Glide.with(context).asBitmap()
                 .load(source)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
