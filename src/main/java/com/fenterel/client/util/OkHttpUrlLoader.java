@@ -144,9 +144,9 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
                 Matcher m = r.matcher(url);
                 if (m.find()) {
                     String oldImageSize = m.group();
-                    Pattern pattern1 = Pattern.compile("/fwfh/[0-9]{1,}x[0-9]{1,}");
-                    Matcher matcher1 = pattern1.matcher(oldImageSize);
-                    if (matcher1.find()) {
+                    Pattern sizePattern = Pattern.compile("/fwfh/[0-9]{1,}x[0-9]{1,}");
+                    Matcher sizeMatcher = sizePattern.matcher(oldImageSize);
+                    if (sizeMatcher.find()) {
                         // For example, at 200x100 "a.jpg!/fwfh/50x50" becomes
                         // "a.jpg!/fwfh/200x100", and "a.jpg!/q/80" becomes
                         // "a.jpg!/q/80/fwfh/200x100".
