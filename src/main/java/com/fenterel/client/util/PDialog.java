@@ -303,20 +303,20 @@ public class PDialog extends Dialog {
     /**
      * 是否显示单按钮
      */
-    private void showSingleBtn(boolean s) {
+    private void showSingleBtn(boolean single) {
         // The two footers are exclusive: true shows only the single button, false only the row.
-        doubleBtnLayout.setVisibility(s ? View.GONE : View.VISIBLE);
-        singleBtn.setVisibility(s ? View.VISIBLE : View.GONE);
+        doubleBtnLayout.setVisibility(single ? View.GONE : View.VISIBLE);
+        singleBtn.setVisibility(single ? View.VISIBLE : View.GONE);
     }
 
     /**
      * 是否显示提示
      */
-    private void showMessageTv(boolean s) {
+    private void showMessageTv(boolean show) {
         // The message and the container are exclusive: true shows only the message, false only the
         // container.
-        container.setVisibility(s ? View.GONE : View.VISIBLE);
-        messageTv.setVisibility(s ? View.VISIBLE : View.GONE);
+        container.setVisibility(show ? View.GONE : View.VISIBLE);
+        messageTv.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**
