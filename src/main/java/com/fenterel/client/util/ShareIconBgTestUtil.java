@@ -9,9 +9,9 @@ public class ShareIconBgTestUtil {
     /**
      * commit() writes synchronously, so this call blocks until the value is stored.
      */
-    public static void save(boolean b){
+    public static void save(boolean opening){
         PJComApp.getInstance().getSharedPreferences("shareIcon",
-                Context.MODE_PRIVATE).edit().putBoolean("ShareIconBgTestUtil",b).commit();
+                Context.MODE_PRIVATE).edit().putBoolean("ShareIconBgTestUtil",opening).commit();
     }
 
     /**
