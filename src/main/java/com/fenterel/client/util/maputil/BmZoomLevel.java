@@ -13,13 +13,13 @@ public class BmZoomLevel {
         int[] zoomLevel = {50, 100, 200, 500, 1000, 2000, 5000, 10000, 20000, 25000, 50000,
                 100000, 200000, 500000, 1000000, 2000000};
         double dis = DistanceUtil.getDistance(bounds.northeast, bounds.southwest);
-        int tmp = 0;
+        int passedCount = 0;
         for (int i = 0; i < 16; i++) {
             if ((zoomLevel[i] - dis) > 0) {
-                return 18 - tmp + 3;
+                return 18 - passedCount + 3;
             }
-            tmp++;
+            passedCount++;
         }
-        return 18 - tmp + 3;
+        return 18 - passedCount + 3;
     }
 }
