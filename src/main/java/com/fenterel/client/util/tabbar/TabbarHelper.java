@@ -174,10 +174,10 @@ public class TabbarHelper {
                     Zip.UnZipFolder(file.getPath(), path, tag);
                     Logger.d("TAB_BAR", "zip文件解压完成...");
                     Directory directory = new Directory(path);
-                    String s = directory.walk();
-                    String[] split = s.split("\n");
-                    for (String s1 : split) {
-                        Logger.d("TAB_BAR", s1);
+                    String listing = directory.walk();
+                    String[] split = listing.split("\n");
+                    for (String line : split) {
+                        Logger.d("TAB_BAR", line);
                     }
 
                     // 删除旧的文件，保留新的文件
