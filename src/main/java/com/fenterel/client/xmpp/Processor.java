@@ -176,7 +176,7 @@ public abstract class Processor<T> {
     public final void processOnNotifactionAction() {
         if (XUtil.isAppRuning()) {
             if (XUtil.isCurrentActivity(WelcomeActivity.class)) {//app进程处于欢迎界面的时候
-                AppSwitchForegroundCallback2 appSwitchForegroundCallback2 = new AppSwitchForegroundCallback2(){
+                AppSwitchForegroundCallback2 switchForegroundCallback = new AppSwitchForegroundCallback2(){
                     @Override
                     public void callback(Activity topMostActivity) {
                         handleOnForeground();
@@ -184,7 +184,7 @@ public abstract class Processor<T> {
                 };
                 // Registered before startActivity so the onActivityCreated of
                 // SwitchForegroundActivity cannot be missed.
-                PJComApp.getInstance().registerActivityLifecycleCallbacks(appSwitchForegroundCallback2);
+                PJComApp.getInstance().registerActivityLifecycleCallbacks(switchForegroundCallback);
                 Intent intent = new Intent(context,SwitchForegroundActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PJComApp.getInstance().startActivity(intent);
