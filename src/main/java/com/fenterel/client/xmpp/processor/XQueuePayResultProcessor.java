@@ -52,9 +52,9 @@ public class XQueuePayResultProcessor extends Processor<XQueuePayResultMsg> {
         }
     }
 
-    private void showCharegeQueueResultDialog(Context c, String title, String msg) {
+    private void showCharegeQueueResultDialog(Context context, String title, String msg) {
 
-        PDialog dialog = PDialog.getSingleBtnDialog(c, new PDialog.OnClickSingleBtnListener() {
+        PDialog dialog = PDialog.getSingleBtnDialog(context, new PDialog.OnClickSingleBtnListener() {
             @Override
             public void onClickSingleBtn(PDialog dialog) {
                 dialog.dismiss();
