@@ -230,41 +230,41 @@ class UMPushMessageHelper {
                 2018 -> {
                     val type: Type =
                         object : TypeToken<Payload.MsgData<XKeepOrderAgreeMsg.KeepOrderAgreeBean?>?>() {}.type
-                    val ko: Payload.MsgData<XKeepOrderAgreeMsg.KeepOrderAgreeBean?> =
+                    val xMsg: Payload.MsgData<XKeepOrderAgreeMsg.KeepOrderAgreeBean?> =
                         GsonHelper.createGson()
                             .fromJson<Payload.MsgData<XKeepOrderAgreeMsg.KeepOrderAgreeBean?>>(
                                 msgDataJson,
                                 type
                             )
                     val bean: XKeepOrderAgreeMsg.KeepOrderAgreeBean? =
-                        ko.data.serviceInfo as XKeepOrderAgreeMsg.KeepOrderAgreeBean?
+                        xMsg.data.serviceInfo as XKeepOrderAgreeMsg.KeepOrderAgreeBean?
 
                     msg = XKeepOrderAgreeMsg()
                     msg.id = id
-                    msg.msg = ko.data.msgContent
+                    msg.msg = xMsg.data.msgContent
                     msg.data = bean
-                    msg.contentTitle = ko.data.msgTitle
-                    msg.contentText = ko.data.msgContent
+                    msg.contentTitle = xMsg.data.msgTitle
+                    msg.contentText = xMsg.data.msgContent
                 }
 
                 2019 -> {
-                    val type1: Type =
+                    val type: Type =
                         object : TypeToken<Payload.MsgData<XKeepOrderRefuseMsg.KeepOrderRefuseBean?>?>() {}.type
-                    val ko1: Payload.MsgData<XKeepOrderRefuseMsg.KeepOrderRefuseBean?> =
+                    val xMsg: Payload.MsgData<XKeepOrderRefuseMsg.KeepOrderRefuseBean?> =
                         GsonHelper.createGson()
                             .fromJson<Payload.MsgData<XKeepOrderRefuseMsg.KeepOrderRefuseBean?>>(
                                 msgDataJson,
-                                type1
+                                type
                             )
-                    val bean1: XKeepOrderRefuseMsg.KeepOrderRefuseBean? =
-                        ko1.data.serviceInfo as XKeepOrderRefuseMsg.KeepOrderRefuseBean?
+                    val bean: XKeepOrderRefuseMsg.KeepOrderRefuseBean? =
+                        xMsg.data.serviceInfo as XKeepOrderRefuseMsg.KeepOrderRefuseBean?
 
                     msg = XKeepOrderRefuseMsg()
                     msg.id = id
-                    msg.msg = ko1.data.msgContent
-                    msg.data = bean1
-                    msg.contentTitle = ko1.data.msgTitle
-                    msg.contentText = ko1.data.msgContent
+                    msg.msg = xMsg.data.msgContent
+                    msg.data = bean
+                    msg.contentTitle = xMsg.data.msgTitle
+                    msg.contentText = xMsg.data.msgContent
                 }
 
                 40006 -> {
