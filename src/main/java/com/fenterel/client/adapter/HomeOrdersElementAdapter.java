@@ -668,8 +668,8 @@ public class HomeOrdersElementAdapter extends BasePagerAdapter<NewBaseOrderBean,
             public void onTick(long millisUntilFinished) {
                 // The cast applies to millisUntilFinished before the division, and the division
                 // truncates. For example, 59999 ms shows as 59 seconds, not 60.
-                int secode = (int) millisUntilFinished / 1000;
-                keep_calling_number_counttime_tv.setText(TimeSelectDialogUtils.formatTimeSecond(secode));
+                int seconds = (int) millisUntilFinished / 1000;
+                keep_calling_number_counttime_tv.setText(TimeSelectDialogUtils.formatTimeSecond(seconds));
             }
 
             @Override
