@@ -46,13 +46,11 @@ public class BluetoothBinderProxy implements InvocationHandler {
             // queryLocalInterface call does not re-enter this handler.
             ibluetoothManagerObj = asInterfaceMehtod.invoke(null, mOriginalTarget);
 
-            Class<?> iLocManagerClazz = HookUtil.getClass("android.bluetooth.IBluetoothManager");
+            Class<?> iBluetoothManagerClazz = HookUtil.getClass("android.bluetooth.IBluetoothManager");
             //动态代理拦截IBluetoothManager回调
-            Object obj =  Proxy.newProxyInstance(mOriginalTarget.getClass().getClassLoader(),
-                    new Class[]{IBinder.class, IInterface.class, iLocManagerClazz},
+            return Proxy.newProxyInstance(mOriginalTarget.getClass().getClassLoader(),
+                    new Class[]{IBinder.class, IInterface.class, iBluetoothManagerClazz},
                     new BluetoothManagerProxy(ibluetoothManagerObj));
-
-            return obj;
 
         } catch (Exception e) {
             // Failures are only printed; returning null makes invoke fall back to the original

@@ -44,13 +44,11 @@ public class BluetoothManagerProxy implements InvocationHandler {
         try {
             // The proxy uses the manager's class loader and also implements IBinder and
             // IInterface, like the binder proxies.
-            Class<?> iLocManagerClazz = HookUtil.getClass("android.bluetooth.IBluetoothGatt");
+            Class<?> iBluetoothGattClazz = HookUtil.getClass("android.bluetooth.IBluetoothGatt");
             //动态代理拦截IBluetoothGatt回调
-            Object obj =  Proxy.newProxyInstance(mOriginalTarget.getClass().getClassLoader(),
-                    new Class[]{IBinder.class, IInterface.class, iLocManagerClazz},
+            return Proxy.newProxyInstance(mOriginalTarget.getClass().getClassLoader(),
+                    new Class[]{IBinder.class, IInterface.class, iBluetoothGattClazz},
                     new BluetoothGattProxy(object));
-
-            return obj;
         } catch (Exception e) {
             e.printStackTrace();
         }
