@@ -413,11 +413,10 @@ class LocationManager : AMapLocationListener {
     }
 
     private fun scaleValue(value: Double): Double {
-        var v = value
         // BigDecimal(Double) uses the exact binary value and DOWN truncates toward zero. For
         // example, 31.2304569 becomes 31.230456, and 0.3 becomes 0.299999 because its binary form
         // is 0.29999999999999998....
-        return BigDecimal(v).setScale(6, RoundingMode.DOWN).toDouble()
+        return BigDecimal(value).setScale(6, RoundingMode.DOWN).toDouble()
     }
 
     /**
