@@ -137,7 +137,7 @@ class MwHtmlTagHandler(context: Context) : Html.TagHandler {
     private fun getProperty(xmlReader: XMLReader, property: String): String? {
         // Any reflection failure is caught and yields null, so the tag then gets no style.
         try {
-            var s: String? = null
+            var value: String? = null
             val theNewElement: Field = xmlReader.javaClass.getDeclaredField("theNewElement")
             theNewElement.isAccessible = true
             val theNewElementFV = theNewElement[xmlReader]
@@ -152,11 +152,11 @@ class MwHtmlTagHandler(context: Context) : Html.TagHandler {
             val lengthNu = length.getInt(theAttsFV)
             for (i in 0 until lengthNu) {
                 if (property == dataFV[i * 5 + 1]) {
-                    s = dataFV[i * 5 + 4]
+                    value = dataFV[i * 5 + 4]
                     break
                 }
             }
-            return s
+            return value
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -184,10 +184,10 @@ class MwHtmlTagHandler(context: Context) : Html.TagHandler {
             color.replace("#", "").trim().run {
                 when {
                     length == 3 && all { c -> Character.digit(c, 16) != -1 } -> {
-                        var temp = ""
+                        var doubled = ""
                         for (index in indices)
-                            temp = temp + get(index) + get(index)
-                        "#$temp"
+                            doubled = doubled + get(index) + get(index)
+                        "#$doubled"
                     }
                     color.length == 7 || color.length == 9 -> color
                     else -> "#323232"
