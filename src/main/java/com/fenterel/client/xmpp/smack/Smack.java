@@ -45,7 +45,7 @@ public class Smack{
     private String password;
     private OnRecieveMsgListener mOnRecieveMsgListener;
     
-    public void setConnectInfo(String host, String xmppDomain,String username,String passworrd){
+    public void setConnectInfo(String host, String xmppDomain,String username,String password){
         if(connectionConfiguration != null && (host == null ? this.host != null : !host.equals(this.host))){
             connectionConfiguration = null;
             if(connection != null){
@@ -59,7 +59,7 @@ public class Smack{
         this.host = host;
         this.xmppDomain = xmppDomain;
         this.username = username;
-        this.password = passworrd;
+        this.password = password;
         
     }
 
