@@ -148,7 +148,7 @@ class UMPushMessageHelper {
                     msg = XRemindMsg()
                     msg.id = id
                     msg.msg = xMsg.data.msgContent
-                    (msg as XRemindMsg).shopID = bean.shopID
+                    msg.shopID = bean.shopID
                     msg.data = bean
                     msg.contentTitle = xMsg.data.msgTitle
                     msg.contentText = xMsg.data.msgContent
