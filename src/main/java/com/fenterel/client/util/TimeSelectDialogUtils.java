@@ -70,7 +70,7 @@ public class TimeSelectDialogUtils {
         adapter = new TimeSelectAdapter();
         adapter.mContext = context;
         adapter.beanList = new ArrayList<>();
-        TimeSelectDialogUtils$3 itemClick = new TimeSelectDialogUtils$3();
+        OptionClickListener itemClick = new OptionClickListener();
         itemClick.dialogUtils = this;
         itemClick.context = context;
         itemClick.keepOption = keepOption;
@@ -79,14 +79,14 @@ public class TimeSelectDialogUtils {
         listView.setAdapter(adapter);
         adapter.refreshData(keepOption);
 
-        TimeSelectDialogUtils$1 cancelClick = new TimeSelectDialogUtils$1();
+        CancelClickListener cancelClick = new CancelClickListener();
         cancelClick.dialog = dialog;
         cancelClick.resultLister = resultLister;
         view.findViewById(R.id.cancel_apply_btn).setOnClickListener(cancelClick);
 
         confirm_apply_btn = view.findViewById(R.id.confirm_apply_btn);
         confirm_apply_btn.setEnabled(false);
-        TimeSelectDialogUtils$2 confirmClick = new TimeSelectDialogUtils$2();
+        ConfirmClickListener confirmClick = new ConfirmClickListener();
         confirmClick.dialogUtils = this;
         confirmClick.dialog = dialog;
         confirmClick.resultLister = resultLister;
@@ -220,6 +220,57 @@ public class TimeSelectDialogUtils {
      */
     public interface ItemClickLister {
         public void itemClick(int position, int optionId);
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        Dialog dialog;
+        TimeSelectDialogUtils.DialogResultLister resultLister;
+
+        @Override
+        public void onClick(View view) {
+            // Without a listener the cancel click does nothing.
+            if (resultLister != null) {
+                resultLister.cancel(dialog);
+            }
+        }
+    }
+
+    static class ConfirmClickListener implements View.OnClickListener {
+        TimeSelectDialogUtils dialogUtils;
+        Dialog dialog;
+        TimeSelectDialogUtils.DialogResultLister resultLister;
+
+        @Override
+        public void onClick(View view) {
+            if (resultLister != null) {
+                // Sends the picked id as a decimal string, so 5 becomes "5".
+                resultLister.confirm(dialog, String.valueOf(dialogUtils.currentOptionId));
+            }
+        }
+    }
+
+    static class OptionClickListener implements TimeSelectDialogUtils.ItemClickLister {
+        TimeSelectDialogUtils dialogUtils;
+        Context context;
+        List<HomeCardQueueBean.KeepOption> keepOption;
+
+        @Override
+        public void itemClick(int position, int optionId) {
+            // Stored first so that confirm sends this option.
+            dialogUtils.currentOptionId = optionId;
+            // only the clicked option stays selected
+            for (int i = 0; i < keepOption.size(); i++) {
+                HomeCardQueueBean.KeepOption option = keepOption.get(i);
+                // Duplicate option ids would all end up selected together.
+                option.setSelected(option.getOptionId() == optionId);
+            }
+            // Redraw the rows so that only the new choice shows as selected.
+            dialogUtils.adapter.refreshData(keepOption);
+            dialogUtils.confirm_apply_btn.setTextColor(ContextCompat.getColor(context, R.color.wihte));
+            dialogUtils.confirm_apply_btn.setBackgroundResource(R.drawable.shape_time_select_apply_keep_btn_bg);
+            // The confirm button is enabled only after an option has been picked.
+            dialogUtils.confirm_apply_btn.setEnabled(true);
+        }
     }
 
 }

@@ -48,7 +48,7 @@ class StatusBarCompatKitKat {
         collapsingToolbarLayout.addView(statusView,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
 
-        StatusBarCompatKitKat$1 listener = new StatusBarCompatKitKat$1();
+        StatusViewFadeListener listener = new StatusViewFadeListener();
         listener.statusView = statusView;
         listener.collapsingToolbarLayout = collapsingToolbarLayout;
         appBarLayout.addOnOffsetChangedListener(listener);
@@ -57,5 +57,36 @@ class StatusBarCompatKitKat {
     private static int statusBarHeight(Activity activity) {
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    static class StatusViewFadeListener implements AppBarLayout.OnOffsetChangedListener {
+
+        View statusView ;
+
+        CollapsingToolbarLayout collapsingToolbarLayout ;
+
+
+        @Override
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            if (Math.abs(verticalOffset) > appBarLayout.getHeight() - collapsingToolbarLayout.getScrimVisibleHeightTrigger()) {
+                // Starts a fade only from fully hidden or fully shown, so offsets that arrive mid-fade
+                // do not restart it.
+                if (statusView.getAlpha() == 0) {
+                    statusView.animate().cancel();
+                    statusView.animate().alpha ( 1 )
+                            .setDuration ( collapsingToolbarLayout.getScrimAnimationDuration () ).start ();
+                }
+            } else {
+                if (statusView.getAlpha() == 1) {
+                    statusView.animate().cancel();
+                    statusView.animate().alpha( 0)
+                            .setDuration ( collapsingToolbarLayout.getScrimAnimationDuration () ).start ();
+                }
+            }
+        }
+
+
+
+
     }
 }
