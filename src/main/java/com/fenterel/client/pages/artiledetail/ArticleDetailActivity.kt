@@ -110,31 +110,31 @@ class ArticleDetailActivity : BaseActivity() {
 
 
     private fun faveCurrArticle(){
-        val l = articleDetail
-        if(l != null){
+        val detail = articleDetail
+        if(detail != null){
             // The button keeps its state until the request succeeds. The callback then writes the
             // new value, along with the new count.
             val selected = !faveBtn.isSelected
-            requestFave(3,l.article.id,selected) {
+            requestFave(3,detail.article.id,selected) {
                 // Collect state uses 1 for collected and 2 for not collected. requestFaveShop
                 // relies on the same mapping.
-                l.article.isCollect = if(selected) 1 else 2
-                l.article.collectNum = formatCount(it.num)
+                detail.article.isCollect = if(selected) 1 else 2
+                detail.article.collectNum = formatCount(it.num)
                 faveBtn.isSelected = selected
-                faveNumTv.text = l.article.collectNum
-                faveNumTv.hideIf(l.article.collectNum.isNullOrBlank())
+                faveNumTv.text = detail.article.collectNum
+                faveNumTv.hideIf(detail.article.collectNum.isNullOrBlank())
             }
         }
     }
 
     private fun praiseCurrArticle(){
-        val l  = articleDetail
-        if(l != null){
+        val detail  = articleDetail
+        if(detail != null){
             // The button keeps its state until the request succeeds. The callback then derives the
             // new state from the article's stored flag, not from the button, so both agree.
-            requestPraise(l.article.id) { data ->
-                l.article.isLike = if (l.article.isLike == 1) 0 else 1
-                likeBtn.isSelected = l.article.isLike == 1
+            requestPraise(detail.article.id) { data ->
+                detail.article.isLike = if (detail.article.isLike == 1) 0 else 1
+                likeBtn.isSelected = detail.article.isLike == 1
                 likeNumTv.text = data.likeNum.toString()
                 likeNumTv.hideIf(data.likeNum.isNullOrBlank())
                 TransitionManager.beginDelayedTransition(likeNumTv.parent as ViewGroup)
@@ -146,14 +146,14 @@ class ArticleDetailActivity : BaseActivity() {
         if(showLoading){
             showLoading()
         }
-        val p = hashMapOf<String, Any>("articleId" to articleId,"isRecommendSelf" to 0)
-        val b = Rest.api().articleDetails(p)
+        val params = hashMapOf<String, Any>("articleId" to articleId,"isRecommendSelf" to 0)
+        val request = Rest.api().articleDetails(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(Live.bindLifecycle(this))
         // articleDetail is overwritten even with null. Share, fave and praise then do nothing
         // until a later load returns data.
-        b.onResult {
+        request.onResult {
             articleDetail = it
             if(it != null){
                 // Clearing first makes a pull-to-refresh replace the list instead of appending a
@@ -218,11 +218,11 @@ class ArticleDetailActivity : BaseActivity() {
         }
 
         showLoading(if(fave) "收藏中..." else "取消收藏中...")
-        val r = Rest.api().executeCancelCollection(params)
+        val request = Rest.api().executeCancelCollection(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(Live.bindLifecycle(this))
-        r.onResult {
+        request.onResult {
             if (it != null) {
                 Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
                 callback(it)
@@ -254,11 +254,11 @@ class ArticleDetailActivity : BaseActivity() {
         val params = HashMap<String,Any>()
         params["articleid"] = articleId
         showLoading()
-        val r = Rest.api().praise(params)
+        val request = Rest.api().praise(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(Live.bindLifecycle(this))
-        r.onResult {
+        request.onResult {
 
             // A null result skips the callback. Failures show a message and close the loading
             // dialog.
@@ -317,16 +317,16 @@ class ArticleDetailActivity : BaseActivity() {
         }
         bottomLayout.hide()
 
-        val l = refresLayout
-        l.setHeaderView(DefaultRefreshHeader(l.context))
-        l.setRefreshEnable(true)
-        l.setOnRefreshListener {
+        val refreshView = refresLayout
+        refreshView.setHeaderView(DefaultRefreshHeader(refreshView.context))
+        refreshView.setRefreshEnable(true)
+        refreshView.setOnRefreshListener {
             requestArticleDetail(false)
         }
 
-        val h = ArticleDetailHeaderView(this)
+        val headerView = ArticleDetailHeaderView(this)
 
-        h.attentionCallback = (object : Function2<ArticleDetailHeaderModel, (() -> Unit), Unit> {
+        headerView.attentionCallback = (object : Function2<ArticleDetailHeaderModel, (() -> Unit), Unit> {
             override fun invoke(data: ArticleDetailHeaderModel, callback: () -> Unit) {
                 // Sends 1 (follow) when not followed yet and 0 (unfollow) otherwise. The stored
                 // flag is then replaced with the server's value, not toggled locally.
@@ -338,11 +338,11 @@ class ArticleDetailActivity : BaseActivity() {
             }
         })
 
-        h.reLoadData = {
+        headerView.reLoadData = {
             requestArticleDetail(false)
         }
 
-        h.clickCollectCallback = (object : Function2<ShopBean, Function1<ShopBean, Unit>, Unit>{
+        headerView.clickCollectCallback = (object : Function2<ShopBean, Function1<ShopBean, Unit>, Unit>{
             override fun invoke(shopBean: ShopBean, callback: (ShopBean) -> Unit) {
                 requestFaveShop(shopBean) {
                     callback(it)
@@ -350,8 +350,8 @@ class ArticleDetailActivity : BaseActivity() {
             }
         })
 
-        authorViews = h.authorViews
-        mHeaderView = h
+        authorViews = headerView.authorViews
+        mHeaderView = headerView
 
         val recyclerView = this.recyclerView
         // two-column staggered grid
