@@ -181,20 +181,20 @@ class HomeSceneListView : LinearLayout, IHomeBottomPager {
         tabModel?.apply {
             // Assumes this tab always carries ShopListReqParams; any other type throws
             // ClassCastException here.
-            val p = reqParams as HomeBottomTabModel.ShopListReqParams
-            p.areaid = arearId
-            p.bcid = bcId.toString()
-            p.cookingstyleid = cookingstyleId.toString()
-            p.minprice = minPrice
-            p.maxprice = maxPrice
-            p.ordersortids = ordersortId
-            p.serviceids = serviceIds
-            p.tag = tag
-            p.typeids = typeIds
+            val shopListParams = reqParams as HomeBottomTabModel.ShopListReqParams
+            shopListParams.areaid = arearId
+            shopListParams.bcid = bcId.toString()
+            shopListParams.cookingstyleid = cookingstyleId.toString()
+            shopListParams.minprice = minPrice
+            shopListParams.maxprice = maxPrice
+            shopListParams.ordersortids = ordersortId
+            shopListParams.serviceids = serviceIds
+            shopListParams.tag = tag
+            shopListParams.typeids = typeIds
             // Any filter change restarts paging from the first page.
-            p.page = 1
+            shopListParams.page = 1
 
-            reqParams = p
+            reqParams = shopListParams
         }
 
         // Clears old results and renders the INIT state (loading) before the change event asks for
@@ -266,10 +266,10 @@ class HomeSceneListView : LinearLayout, IHomeBottomPager {
 
         // Items are rebuilt from dataList on every call; a null or empty list leaves them empty.
         items.clear()
-        val t = data.dataList
+        val dataList = data.dataList
         val requestPage = data.reqParams.page
-        if (t != null && !t.isEmpty()) {
-            items.addAll(t)
+        if (dataList != null && !dataList.isEmpty()) {
+            items.addAll(dataList)
         }
 
         if (data.status == HomeBottomTabModel.Status.INIT) {
