@@ -175,13 +175,13 @@ public class ShopDetailBookFragment extends ShopDetailBaseFragment implements Sh
      * earlier values, and a section that was never bound stays hidden.
      */
     @Override
-    public void onBindData(ShopDetailBean d) {
+    public void onBindData(ShopDetailBean data) {
 
-        if (d == null || d.bookeBean == null || TextUtils.isEmpty(d.bookeBean.getOrderEndTime())) {
+        if (data == null || data.bookeBean == null || TextUtils.isEmpty(data.bookeBean.getOrderEndTime())) {
             return;
         }
-        shopDetailBean = d;
-        model = d.bookeBean;
+        shopDetailBean = data;
+        model = data.bookeBean;
 
         showBooking();
     }
@@ -297,7 +297,7 @@ public class ShopDetailBookFragment extends ShopDetailBaseFragment implements Sh
             orderDate = (int) data.getDayTime();
             int selectedTimeIndex = data.getTimeIndex();
             if (!ListUtils.listIsEmpty(data.getOrderTime()) && selectedTimeIndex >= 0 && selectedTimeIndex< data.getOrderTime().size()) {
-                ShopDetailBookTimeBean timeBean = (ShopDetailBookTimeBean) data.getOrderTime().get(selectedTimeIndex);
+                ShopDetailBookTimeBean timeBean = data.getOrderTime().get(selectedTimeIndex);
                 orderTime = timeBean.getTimeName();
                 apmId = timeBean.getApmId();
             }
@@ -378,7 +378,7 @@ public class ShopDetailBookFragment extends ShopDetailBaseFragment implements Sh
     /**
      * true hides the whole booking section and false shows it.
      */
-    private void setBlank(boolean b) {
-        yuDingLayout.setVisibility(b ? View.GONE : View.VISIBLE);
+    private void setBlank(boolean blank) {
+        yuDingLayout.setVisibility(blank ? View.GONE : View.VISIBLE);
     }
 }
