@@ -48,13 +48,13 @@ public class ShopDetailCareFragment extends ShopDetailBaseFragment {
     }
 
     @Override
-    public void onBindData(ShopDetailBean d) {
+    public void onBindData(ShopDetailBean data) {
         // Null data or missing basic info changes nothing. basicBean keeps any earlier value,
         // which is why the click handlers check it for null.
-        if (d == null || d.basicBean == null) {
+        if (data == null || data.basicBean == null) {
             return;
         }
-        basicBean = d.basicBean;
+        basicBean = data.basicBean;
         // 进店护航数据请求
         requestData();
         commentLayout.setVisibility(View.GONE);
