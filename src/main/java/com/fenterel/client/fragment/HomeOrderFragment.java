@@ -320,20 +320,20 @@ public class HomeOrderFragment extends HomeFragment.HomeChildFragment {
             // 1 is queue, 4 booking, 6 fast queue, 7 hire queue and 2 pre-order. Any other type
             // gets an empty DefaultItem, so unknown kinds show as a blank page.
             if (viewType == 1) {
-                View view1 = View.inflate(getContext(), R.layout.home_orders_queue_item, null);
-                view = new QueueItem(view1);
+                View itemLayout = View.inflate(getContext(), R.layout.home_orders_queue_item, null);
+                view = new QueueItem(itemLayout);
             } else if (viewType == 4) {
-                View view1 = View.inflate(getContext(), R.layout.home_orders_booking_item, null);
-                view = new BookingItem(view1);
+                View itemLayout = View.inflate(getContext(), R.layout.home_orders_booking_item, null);
+                view = new BookingItem(itemLayout);
             } else if (viewType == 6) {
-                View view1 = View.inflate(getContext(), R.layout.home_orders_fast_queue_item, null);
-                view = new FastQueueItem(view1);
+                View itemLayout = View.inflate(getContext(), R.layout.home_orders_fast_queue_item, null);
+                view = new FastQueueItem(itemLayout);
             } else if (viewType == 7) {
-                View view1 = View.inflate(getContext(), R.layout.home_orders_hire_queue_item, null);
-                view = new HireQueueItem(view1);
+                View itemLayout = View.inflate(getContext(), R.layout.home_orders_hire_queue_item, null);
+                view = new HireQueueItem(itemLayout);
             } else if (viewType == 2) {
-                View view1 = View.inflate(getContext(), R.layout.home_orders_pre_order_item, null);
-                view = new PreOrderItem(view1);
+                View itemLayout = View.inflate(getContext(), R.layout.home_orders_pre_order_item, null);
+                view = new PreOrderItem(itemLayout);
             } else {
                 view = new DefaultItem(new View(getContext()));
             }
