@@ -331,9 +331,9 @@ public class FeedBackFragment extends BaseFragment implements TuCaoActivity.IPag
                     }
 
                     @Override
-                    public void dismiss(ImageWatcher imageWatcher, float v, float v1) {
+                    public void dismiss(ImageWatcher imageWatcher, float offset, float maxOffset) {
                         //恢复底层背景
-                        if (v == v1) {
+                        if (offset == maxOffset) {
                             StatusBarCompat.setStatusBarStyle(getActivity(), StatusBarCompat.StatusBarStyle.WHITE_BLACK);
                         }
                     }
