@@ -589,7 +589,7 @@ public class ShopDetailQueueFragment extends PatchFragment {
             btn.setTextColor(Color.parseColor("#323232"));
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (dialog != null) {
                         // The option dialog closes before the number request starts.
                         dialog.dismiss();
