@@ -40,12 +40,12 @@ class CommentOrderFragment$3 implements View.OnClickListener {
      */
     static final void applyStarSelection(CommentOrderFragment$3 listener, View v, JoinPoint joinPoint) {
         int starIndex;
-        Object obj = null;
+        Object tag = null;
         if (v.getTag() != null) {
-            obj = v.getTag();
+            tag = v.getTag();
         }
-        if (obj != null) {
-            starIndex = ((Integer) obj).intValue();
+        if (tag != null) {
+            starIndex = ((Integer) tag).intValue();
         } else {
             starIndex = -1;
         }
