@@ -375,15 +375,15 @@ public class NearShopListFragment extends TabFragment implements SoftKeyboardSta
 
         mBookFilterViewConfirmListener = new SearchNearbyListFilterView.BookFilterViewConfirmListener() {
             @Override
-            public void confirm(String type,String doo, String doo2,String doo3,String doo4) {
+            public void confirm(String tags,String serviceIds, String typeIds,String minPriceText,String maxPriceText) {
                 dropDownMenuTrue.closeMenu();
-                mTag = type;//标签
-                // Maps the confirm values as follows: doo2 is the type ids, doo is the service
-                // ids, doo3 and doo4 are the min and max price.
-                mTypeids = doo2;//其他
-                mServiceids = doo;//服务
-                mMinPrice = doo3;//最低
-                mMaxPrice = doo4;//最高
+                mTag = tags;//标签
+                // The filter view passes the service ids ahead of the type ids, and the prices as
+                // the raw field text.
+                mTypeids = typeIds;//其他
+                mServiceids = serviceIds;//服务
+                mMinPrice = minPriceText;//最低
+                mMaxPrice = maxPriceText;//最高
                 mNextPage = 1;
                 showLoading();
                 requestNearShopList();
@@ -524,10 +524,10 @@ public class NearShopListFragment extends TabFragment implements SoftKeyboardSta
      */
     private void bindShopFilterServiceToRightTab(BookSearchFilterBean data) {
         if (data != null) {
-            List<BookSearchFilterBean.OrdersVo> temp = data.getOrders();
-            if (!ListUtils.listIsEmpty(temp)) {
+            List<BookSearchFilterBean.OrdersVo> orders = data.getOrders();
+            if (!ListUtils.listIsEmpty(orders)) {
                 mSortList.clear();
-                mSortList.addAll(temp);
+                mSortList.addAll(orders);
                 // The first sort option is marked as chosen and its id becomes the default orderid
                 // sent with shop requests.
                 mSortList.get(0).setChecked(true);
