@@ -158,8 +158,7 @@ public class MineFragment extends TabFragment {
     @SingleClick
     void tralvelLayout() {
         final String travel = WebUrl.getMwTravelUrl();
-        boolean temp = isLogin(travel, true);
-        if (temp) {
+        if (isLogin(travel, true)) {
             MobclickAgent.onEvent(getActivity(), UMEvent.EVENT_MEIWEI_TRIP_CLICK.key, UMEvent.EVENT_MEIWEI_TRIP_CLICK.name);
         }
     }
@@ -195,8 +194,7 @@ public class MineFragment extends TabFragment {
         UserCenterBean userCenterBean = UserCenterBean.get();
         String url = userCenterBean.getCreditDetailUrl();
         if (!TextUtils.isEmpty(url)) {
-            boolean temp = isLogin(url, false);
-            if (temp) {
+            if (isLogin(url, false)) {
                 MobclickAgent.onEvent(getActivity(), UMEvent.EVENT_ME_CREDIT.key, UMEvent.EVENT_ME_CREDIT.name);
             }
         }
