@@ -287,8 +287,8 @@ public class NearByShopListFragment extends BaseFragment implements SoftKeyboard
 
 
         queueHorizonLayout = new FrameLayout(getActivity());
-        AbsListView.LayoutParams lp2 = new AbsListView.LayoutParams(-1, -2);
-        queueHorizonLayout.setLayoutParams(lp2);
+        AbsListView.LayoutParams queueHorizonLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
+        queueHorizonLayout.setLayoutParams(queueHorizonLayoutParams);
         queueHorizonLayout.addView(queueHorizonFilterBarFake);
 
 
