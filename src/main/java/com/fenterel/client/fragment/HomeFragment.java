@@ -557,9 +557,9 @@ public class HomeFragment extends TabFragment {
 
     private void readSiftShopFromCache(String groupId, int type) {
         try {
-            Object obj = Cache.getAsObject(HomeCacheKey.getReferenceCacheKey() + groupId);
-            if (obj instanceof SiftShopListBean) {
-                SiftShopListBean siftShopListBean = (SiftShopListBean) obj;
+            Object cached = Cache.getAsObject(HomeCacheKey.getReferenceCacheKey() + groupId);
+            if (cached instanceof SiftShopListBean) {
+                SiftShopListBean siftShopListBean = (SiftShopListBean) cached;
                 showSiftShopList(siftShopListBean, type);
             }
         } catch (Exception e) {
