@@ -111,7 +111,7 @@ class ArticleDetailHeaderView(context: Context) : FrameLayout(context), IMultiTy
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
                 object : RecyclerView.ViewHolder(
                     inflate(parent.context, R.layout.article_detail_banner_item_layout, null).apply {
-                        layoutParams = RecyclerView.LayoutParams(-1, -1)
+                        layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
                     }
                 ) {}
 

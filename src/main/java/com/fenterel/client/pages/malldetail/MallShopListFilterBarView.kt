@@ -648,9 +648,9 @@ class MallShopListFilterBarView : LinearLayout {
         // rows (924 px) wrap their content; eight rows (1056 px) are clipped to 960 px and scroll.
         val all = eachHeight * size
         if (all < height) {
-            view.setLayoutParams(FrameLayout.LayoutParams(-1, -2))
+            view.setLayoutParams(FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
         }else {
-            view.setLayoutParams(FrameLayout.LayoutParams(-1, height))
+            view.setLayoutParams(FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height))
         }
     }
 }

@@ -23,8 +23,7 @@ class ShopDetailDiscountView(context: Context) : FrameLayout(context), IMultiTyp
     private var mAdapter: ShopDetailDiscountAdapter? = null
 
     init {
-        // MATCH_PARENT width, WRAP_CONTENT height.
-        layoutParams = ConstraintLayout.LayoutParams(-1, -2)
+        layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
         val mRvDiscount = binding.mRvDiscount
         val layoutManager = LinearLayoutManager(context)
         mRvDiscount.layoutManager = layoutManager

@@ -1375,14 +1375,14 @@ class ShopDetailQueueView @JvmOverloads constructor(
         val sureDialog = PDialog.getSingleBtnDialog(context, ShopDetailQueueViewShowOptionDialogListener(), "请选择桌型", scrollView, "取消")!!
         sureDialog.getSingleBtn().setTextColor(-10197916)
 
-        linearLayout.layoutParams = FrameLayout.LayoutParams(-1, -2)
+        linearLayout.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         linearLayout.orientation = LinearLayout.VERTICAL
 
         val size = list.size
         var index = 0
         for (tableType in list) {
             val button = Button(context).apply {
-                layoutParams = ViewGroup.LayoutParams(-1, DM.dpToPx(44f).toInt())
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DM.dpToPx(44f).toInt())
                 setBackgroundResource(R.drawable.selector_btn_cor2_14)
                 text = "${tableType.deskName}(${data.queue.getPeopleInterval(tableType)})"
                 textSize = 14f
@@ -1396,7 +1396,7 @@ class ShopDetailQueueView @JvmOverloads constructor(
             // Dividers go only between buttons, never after the last one.
             if (index < size - 1) {
                 val divider = View(context).apply {
-                    layoutParams = ViewGroup.LayoutParams(-1, 1)
+                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
                     setBackgroundColor(-2302756)
                 }
                 linearLayout.addView(divider)
@@ -1409,9 +1409,9 @@ class ShopDetailQueueView @JvmOverloads constructor(
         // screen height minus four 44dp rows so the list scrolls. With a 2000px screen and 44dp =
         // 132px, 12 rows exceed 11.15 and get a height of 1472px.
         scrollView.layoutParams = if (list.size > (DM.getHeightPixels() / DM.dpToPx(44f)) - 4) {
-            LinearLayout.LayoutParams(-1, (DM.getHeightPixels() - DM.dpToPx(44f) * 4).toInt())
+            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (DM.getHeightPixels() - DM.dpToPx(44f) * 4).toInt())
         } else {
-            LinearLayout.LayoutParams(-1, -2)
+            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         }
         sureDialog.show()
     }

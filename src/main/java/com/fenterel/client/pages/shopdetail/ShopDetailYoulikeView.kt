@@ -36,7 +36,7 @@ class ShopDetailYoulikeView(context : Context): FrameLayout(context), IMultiType
     init{
         View.inflate(context, R.layout.shopdetail_youlike_layout, this)
         // This view is itself an item of an outer RecyclerView: full width, wrap-content height.
-        layoutParams = RecyclerView.LayoutParams(-1, -2)
+        layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
         val discoverRV = findCachedView(R.id.recyclerView) as RecyclerView
         discoverRV.layoutManager = LinearLayoutManager(discoverRV.context, LinearLayoutManager.HORIZONTAL, false)
         // The 15dp and 6dp values here must match those used for the card width in

@@ -48,7 +48,7 @@ class HomeBusNavView(context: Context?): LinearLayout(context) {
     private var recyclerView = RecyclerView(getContext())
 
     init {
-        addView(recyclerView, LayoutParams(-1, -2))
+        addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         recyclerView.setBackgroundColor(Color.WHITE)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         recyclerView.addItemDecoration(HomeChildItemDecoration(
@@ -131,7 +131,7 @@ class HomeBusNavView(context: Context?): LinearLayout(context) {
 
         private fun trackItemClick(itemModel: HomeBusNavItemModel, context: Context) {
             // Any type other than QUEUE or BOOK is tracked under the youpu key.
-            var key1 =  if(itemModel.type == HomeBusNavType.QUEUE) {
+            var eventKey =  if(itemModel.type == HomeBusNavType.QUEUE) {
                 "home_bus_queue"
             } else if(itemModel.type == HomeBusNavType.BOOK){
                 "home_bus_book"
@@ -141,11 +141,11 @@ class HomeBusNavView(context: Context?): LinearLayout(context) {
 
             MTrack
                 .actionEvent()
-                .event(key1)
+                .event(eventKey)
                 .put("city_id", CityManager.get().getCityId())
                 .send()
 
-            var key2 =  if(itemModel.type == HomeBusNavType.QUEUE) {
+            var tileTitle =  if(itemModel.type == HomeBusNavType.QUEUE) {
                 "排队取号"
             } else if(itemModel.type == HomeBusNavType.BOOK){
                 "预约订座"
@@ -162,7 +162,7 @@ class HomeBusNavView(context: Context?): LinearLayout(context) {
                 .put("refer_pageid", (context as MainActivity).getPageId())
                 .put("pageid", "03000001")
                 .put("selectedCityId", CityManager.get().currCity!!.id)
-                .put("title_num", key2)
+                .put("title_num", tileTitle)
                 .send()
         }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -49,20 +50,20 @@ class QueueOrderView : ConstraintLayout {
 
     constructor(context: Context) : super(context){
         inflate(context, R.layout.home_orders_queue_item, this)
-        // -1 is MATCH_PARENT; the height is fixed at 75dp in every constructor.
-        mClOrder.layoutParams.width = -1
+        // The height is fixed at 75dp in every constructor.
+        mClOrder.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         mClOrder.layoutParams.height = DM.dp2px(75f).toInt()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs){
         inflate(context, R.layout.home_orders_queue_item, this)
-        mClOrder.layoutParams.width = -1
+        mClOrder.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         mClOrder.layoutParams.height = DM.dp2px(75f).toInt()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr){
         inflate(context, R.layout.home_orders_queue_item, this)
-        mClOrder.layoutParams.width = -1
+        mClOrder.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         mClOrder.layoutParams.height = DM.dp2px(75f).toInt()
     }
 
