@@ -244,8 +244,8 @@ class BrandDetailCommentView : FrameLayout,
             })
         // The viewer gets the full image list, not the three-item thumbnail list. Because the
         // thumbnails are its prefix, a tapped position points at the same image in both lists.
-        val temp = mData!!.data.commentList[mData!!.index].evaluationImgs
-        mImageWatcherHelper?.show(temp.map {
+        val imageUrls = mData!!.data.commentList[mData!!.index].evaluationImgs
+        mImageWatcherHelper?.show(imageUrls.map {
             Uri.parse(it)
         },null,index)
     }
