@@ -324,10 +324,10 @@ class HomeBottomProvidor(fragment: HomeFragment) : HomeItemProvidor<HomeBottomMo
         if (items.isEmpty()) {
             return null
         }
-        val model0 = items.first()
+        val firstItem = items.first()
         // This is the index of the first type-0 tab, not the user's current selection; -1 when
         // there is none.
-        return model0.run { tabs.indexOf(findDefaultTab(this)) }
+        return firstItem.run { tabs.indexOf(findDefaultTab(this)) }
     }
 
     fun offerCityConfig(cityConfig: Response<CityConfigBean>?) {
