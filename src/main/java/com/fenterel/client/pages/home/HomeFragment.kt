@@ -813,7 +813,7 @@ class HomeFragment : TabFragment(), CityManager.OnCityChangedListener {
         loadData(true)
     }
 
-    private fun onHeightChanged(i: Int) {
+    private fun onHeightChanged(height: Int) {
         updateTopBackground()
     }
 
