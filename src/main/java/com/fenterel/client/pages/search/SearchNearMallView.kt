@@ -53,8 +53,7 @@ class SearchNearMallView : LinearLayout {
                 // / 3 = 318px.
                 val itemWidth = (DM.getWidthPixels() - DM.dpToPx(15f).toInt() * 2 - ITEM_SPACE * 2) / 3
                 // The height keeps a 222:90 aspect ratio, so a 318px card is 128px tall.
-                val layoutParams = RecyclerView.LayoutParams(itemWidth, ((itemWidth.toFloat()) * 90f / 222f).toInt() )
-                return layoutParams
+                return RecyclerView.LayoutParams(itemWidth, ((itemWidth.toFloat()) * 90f / 222f).toInt() )
             }
 
             override fun onBindItemView(holder: ItemView, itemData: SearchBaseEntity.MallInfoBean, position: Int) {

@@ -25,8 +25,7 @@ public class ParkDialogFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null parent the root's layout params are dropped, so the width is set in onResume
         // instead.
-        View view = inflater.inflate(R.layout.shopdetail_park_dialog_layout, null);
-        return view;
+        return inflater.inflate(R.layout.shopdetail_park_dialog_layout, null);
     }
 
     @Override

@@ -94,8 +94,7 @@ class HomeFeaturedListView(context: Context) : LinearLayout(context), IHomeBotto
         recyclerView.adapter = adapter
         adapter.addDelegate(0, object : BaseSimpleAdapterDelegate<HomeFeaturedModel>() {
             override fun onCreateView(parent: ViewGroup, viewType: Int): View {
-                val itemView = HomeFeaturedItemView(parent.context)
-                return itemView
+                return HomeFeaturedItemView(parent.context)
             }
 
             // Runs on every bind of a recycled view. The praise callback and click listener are
