@@ -124,15 +124,15 @@ public class FeedBackFragment extends BaseFragment implements TuCaoActivity.IPag
 
             @Override
             public void afterTextChanged(Editable s) {
-                String t = s.toString();
+                String text = s.toString();
                 // LengthFilter(144) caps the text, so the remaining count never goes below 0. For
                 // example, 10 characters typed shows "134字".
-                int l = length - t.length();
-                countTv.setText(String.format(Locale.getDefault(), "%d字", l));
+                int remaining = length - text.length();
+                countTv.setText(String.format(Locale.getDefault(), "%d字", remaining));
 
                 // Clearing the text marks the page empty only if no star is selected and no image
                 // is attached. A chosen grade still counts as entered data.
-                if (!TextUtils.isEmpty(t)) {
+                if (!TextUtils.isEmpty(text)) {
                     isEmptyData = false;
                 } else if (grade == 0 && imageFiles.isEmpty()) {
                     isEmptyData = true;
