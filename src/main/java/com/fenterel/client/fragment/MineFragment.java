@@ -452,13 +452,13 @@ public class MineFragment extends TabFragment {
                     userCityLabelTv.setVisibility(View.VISIBLE);
                 } else {
                     //完善信息 获得积分 bindTip完善信息，获得x积分
-                    String s = "完善资料，获得x积分 >";
+                    String tipText = "完善资料，获得x积分 >";
                     // Uses the server's bind tip when it is non-empty, otherwise the default text
                     // above.
                     if (!TextUtils.isEmpty(userBindInfoBean.getBindTip())) {
-                        s = userBindInfoBean.getBindTip();
+                        tipText = userBindInfoBean.getBindTip();
                     }
-                    userCityTv.setText(s);
+                    userCityTv.setText(tipText);
                     userCityTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
