@@ -1247,9 +1247,9 @@ public class ShopDetailQueueFragment extends PatchFragment {
      * "桌" give spans [0,1) and [1,2). An empty or null value shows as "0".
      */
     private SpannableStringBuilder formatWaitCountAndWaitTime(String waitStr, String unit) {
-        String s = TextUtils.isEmpty(waitStr) ? "0" : waitStr;
+        String waitCount = TextUtils.isEmpty(waitStr) ? "0" : waitStr;
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(s);
+        builder.append(waitCount);
         int length_1 = builder.length();
         builder = StringUtils.format(builder, "#DD2232", 18, 0, length_1, false);
         builder.append(unit);
@@ -1317,9 +1317,9 @@ public class ShopDetailQueueFragment extends PatchFragment {
          * name range [0, length_1) and the interval range [length_1, end) are styled separately.
          */
         private SpannableStringBuilder formatTableType(String tableName, String peopleInterval) {
-            String s = TextUtils.isEmpty(tableName) ? "" : tableName;
+            String name = TextUtils.isEmpty(tableName) ? "" : tableName;
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            builder.append(s);
+            builder.append(name);
             int length_1 = builder.length();
             builder = StringUtils.format(builder, 0xff323232, 13, 0, length_1);
             builder.append(Html.fromHtml("<br>"));
