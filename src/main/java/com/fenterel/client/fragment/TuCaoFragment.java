@@ -696,17 +696,17 @@ public class TuCaoFragment extends BaseFragment implements TuCaoActivity.IPager 
             return;
         }
         try {
-            boolean flag = true;
+            boolean started = true;
             try {
                 mMediaRecorder.start();
                 permissionBelowM = true;
             } catch (Exception e) {
-                flag = false;
+                started = false;
                 mediaStatus = MediaStatus.NOPERMISSION;
                 showToast("您的录音相关权限尚未开启！");
                 LogUtils.e(e.toString());
             }
-            if (flag){
+            if (started){
                 onStartRecord();
                 tuCaoMills = System.currentTimeMillis();
             }
