@@ -93,12 +93,11 @@ class BrandDetailTitleAnimationHelper(
 
         val currLeftInWindow = startLeftInWindow + leftOffset
 
-        val currTopInWindow2 = startTopInWindow + topOffset
+        val titleTopInWindow = startTopInWindow + topOffset
 
         // At percent -1 the width and height reach fixedTitleView's size.
         val widthOffset = ((startMovableTitleViewWidth - fixedTitleView.width) * percent).toInt()
         val currWidth = startMovableTitleViewWidth + widthOffset
-        animLayout.width
         val heightOffset =
             ((startMovableTitleViewHeight - fixedTitleView.height) * percent).toInt()
         val currHeight = startMovableTitleViewHeight + heightOffset
@@ -128,7 +127,7 @@ class BrandDetailTitleAnimationHelper(
             layoutParams.leftMargin =
                 (currLeftInWindow - ViewUtil.getViewLeftInWindow(animLayout)).toInt()
             layoutParams.topMargin =
-                (currTopInWindow2 - ViewUtil.getViewTopInWindow(animLayout)).toInt()
+                (titleTopInWindow - ViewUtil.getViewTopInWindow(animLayout)).toInt()
             layoutParams.width = currWidth
             layoutParams.height = currHeight
             movableTitleView.layoutParams = layoutParams
