@@ -17,9 +17,9 @@ class HomeActivitiesView : LinearLayout {
     constructor(context: Context?) : super(context) {
         View.inflate(getContext(), R.layout.home_activities_row_layout, this)
 
-        val layoutManager1 = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
+        val gridLayoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
         // The lookup reads items at layout time, so it follows setData without being replaced.
-        layoutManager1.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // With an odd item count the first item fills the whole row
                 if (items.size % 2 == 1 && position == 0) {
@@ -28,7 +28,7 @@ class HomeActivitiesView : LinearLayout {
                 return 1
             }
         }
-        (findCachedView(R.id.recyclerView) as RecyclerView).layoutManager = layoutManager1
+        (findCachedView(R.id.recyclerView) as RecyclerView).layoutManager = gridLayoutManager
         (findCachedView(R.id.recyclerView) as RecyclerView).addItemDecoration(ItemDecoration(edgeMargin, zeroMargin, edgeMargin, zeroMargin, gapSize))
         (findCachedView(R.id.recyclerView) as RecyclerView).adapter = ColumListAdapter(items)
     }
