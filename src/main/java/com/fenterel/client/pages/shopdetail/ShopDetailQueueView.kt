@@ -559,11 +559,11 @@ class ShopDetailQueueView @JvmOverloads constructor(
 
                     // No total wait: order column to wait column is 1:2. With total wait it is
                     // 1:1.5, and for a non-pending check-in 1:1.
-                    val wlp1 = (tvOrderTitleParent?.layoutParams as? LinearLayout.LayoutParams)
-                    wlp1?.weight = 1f
+                    val orderColumnParams = (tvOrderTitleParent?.layoutParams as? LinearLayout.LayoutParams)
+                    orderColumnParams?.weight = 1f
 
-                    val wlp2 = (tvWaitTitleParent?.layoutParams as? LinearLayout.LayoutParams)
-                    wlp2?.weight = 2f
+                    val waitColumnParams = (tvWaitTitleParent?.layoutParams as? LinearLayout.LayoutParams)
+                    waitColumnParams?.weight = 2f
                     tvWaitTitleParent?.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
 
                     binding.tvWaitTitle.visibility = View.VISIBLE
@@ -576,11 +576,11 @@ class ShopDetailQueueView @JvmOverloads constructor(
                     binding.tvWaitTableNumber.textSize = 13f
                     binding.tvWaitTableNumber.gravity = Gravity.CENTER
                 } else {
-                    val wlp1 = (tvOrderTitleParent?.layoutParams as? LinearLayout.LayoutParams)
-                    wlp1?.weight = 1f
+                    val orderColumnParams = (tvOrderTitleParent?.layoutParams as? LinearLayout.LayoutParams)
+                    orderColumnParams?.weight = 1f
 
-                    val wlp2 = (tvWaitTitleParent?.layoutParams as? LinearLayout.LayoutParams)
-                    wlp2?.weight = 1.5f
+                    val waitColumnParams = (tvWaitTitleParent?.layoutParams as? LinearLayout.LayoutParams)
+                    waitColumnParams?.weight = 1.5f
                     viewDivider?.visibility = View.VISIBLE
                     tvOrderTitleParent?.gravity = Gravity.CENTER_HORIZONTAL
                     tvWaitTitleParent?.gravity = Gravity.CENTER_HORIZONTAL
@@ -622,11 +622,11 @@ class ShopDetailQueueView @JvmOverloads constructor(
                 val tvWaitTitleParent = binding.tvWaitTitle.parent as? LinearLayout
                 val tvOrderTitleParent = binding.tvOrderTitle.parent as? LinearLayout
                 val viewDivider = binding.tvEstimateLabel.parent as? View
-                val wlp1 = (tvOrderTitleParent?.layoutParams as? LinearLayout.LayoutParams)
-                wlp1?.weight = 1f
+                val orderColumnParams = (tvOrderTitleParent?.layoutParams as? LinearLayout.LayoutParams)
+                orderColumnParams?.weight = 1f
 
-                val wlp2 = (tvWaitTitleParent?.layoutParams as? LinearLayout.LayoutParams)
-                wlp2?.weight = 1f
+                val waitColumnParams = (tvWaitTitleParent?.layoutParams as? LinearLayout.LayoutParams)
+                waitColumnParams?.weight = 1f
                 viewDivider?.visibility = View.VISIBLE
                 binding.tvEstimateLabel.visibility = View.VISIBLE
                 binding.tvWaitTime.visibility = View.VISIBLE
