@@ -251,8 +251,8 @@ public class HomeActiviesFragment extends HomeFragment.HomeChildFragment {
      */
     private View createHLine() {
         View view = new View(getActivity());
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        view.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        view.setLayoutParams(layoutParams);
         view.setBackgroundColor(0xffe5e5e5);
         return view;
     }
@@ -264,8 +264,8 @@ public class HomeActiviesFragment extends HomeFragment.HomeChildFragment {
      */
     private View createVLine() {
         View view = new View(getActivity());
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
-        view.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
+        view.setLayoutParams(layoutParams);
         view.setBackgroundColor(0xffe5e5e5);
         return view;
     }
