@@ -158,11 +158,9 @@ class HomeShopListItemView(context: Context?) : ShadowLayout(context) {
             // after the 80 cut) and width 486, this gives 800 * 486 / 600 = 648.
             wallpaperHeight * itemWidth / shop.wallpaperWidth
         } else {
-            val ch = cardHeight
-            val wh = cardWidth
             // Falls back to the 102:169.5dp card ratio. At density 3 that is 306 * 486 / 508 =
             // 292.
-            ch * itemWidth / wh
+            cardHeight * itemWidth / cardWidth
         }
 
         val shopImg = getChildView(R.id.shopImg) as AppCompatImageView
