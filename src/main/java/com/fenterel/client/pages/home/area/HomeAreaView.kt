@@ -110,8 +110,8 @@ class HomeAreaView : LinearLayout {
             // Widths are sized so that n items with n-1 overlaps exactly fill the screen. Example:
             // 1080 px screen, overlap -72 px, 3 items gives (1080 + 144) / 3 = 408. itemCount is
             // at least 1 whenever a bind happens, so the division is defined.
-            val w = (DM.getScreenWidth() - itemSpacing * 2 - itemOverlap * (itemCount - 1)) / itemCount
-            itemView.layoutParams = RecyclerView.LayoutParams(w, RecyclerView.LayoutParams.WRAP_CONTENT)
+            val itemWidth = (DM.getScreenWidth() - itemSpacing * 2 - itemOverlap * (itemCount - 1)) / itemCount
+            itemView.layoutParams = RecyclerView.LayoutParams(itemWidth, RecyclerView.LayoutParams.WRAP_CONTENT)
             itemView.bindMall(bean, position, itemCount)
         }
     }
@@ -131,8 +131,8 @@ class HomeAreaView : LinearLayout {
             val itemView = holder.itemView as HomeAreaNearbyItemView
 
             // Same sizing as the recommend row, so both rows line up.
-            val w = (DM.getScreenWidth() - itemSpacing * 2 - itemOverlap * (itemCount - 1)) / itemCount
-            itemView.layoutParams = RecyclerView.LayoutParams(w, RecyclerView.LayoutParams.WRAP_CONTENT)
+            val itemWidth = (DM.getScreenWidth() - itemSpacing * 2 - itemOverlap * (itemCount - 1)) / itemCount
+            itemView.layoutParams = RecyclerView.LayoutParams(itemWidth, RecyclerView.LayoutParams.WRAP_CONTENT)
             itemView.bindData(bean, position, itemCount)
         }
     }
