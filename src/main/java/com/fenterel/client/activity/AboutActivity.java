@@ -59,8 +59,8 @@ public class AboutActivity extends BaseActivity {
                 versionName = versionTv.getText().toString();
             }
             String channel = AppUtil.getAppMetaData(this, "UMENG_CHANNEL");
-            boolean ugd = PJConfig.isDebug();
-            versionTv.setText(versionName + "\n渠道："+channel + "\n模式："+ugd );
+            boolean debugMode = PJConfig.isDebug();
+            versionTv.setText(versionName + "\n渠道："+channel + "\n模式："+debugMode );
             versionTv.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -142,8 +142,7 @@ public class AboutActivity extends BaseActivity {
         SimpleDateFormat formatter = new SimpleDateFormat(
                 "yyyyMMddHH");
         Date curDateTime = new Date(currentTime);
-        String date = formatter.format(curDateTime);
-        return date;
+        return formatter.format(curDateTime);
     }
 
     /**
