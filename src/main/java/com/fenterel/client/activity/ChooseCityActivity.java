@@ -283,17 +283,17 @@ public class ChooseCityActivity extends BaseActivity implements CityManager.OnLo
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, itemPadding);
             params.gravity = Gravity.LEFT;
 
-            int btn1Ten = DispUtil.dip2px(this, 10);
-            int btn1Fifteen = DispUtil.dip2px(this, 15);
-            params.bottomMargin = btn1Ten;//每行间距为10dp
+            int spacing10dp = DispUtil.dip2px(this, 10);
+            int spacing15dp = DispUtil.dip2px(this, 15);
+            params.bottomMargin = spacing10dp;//每行间距为10dp
             // The first button gets a 15 dp left inset, the middle one 10 dp on both sides, and
             // the last one 10 dp on the right.
             if (rowNo == 1) {
-                params.leftMargin = btn1Fifteen;
+                params.leftMargin = spacing15dp;
             } else if (rowNo == 2) {
-                params.leftMargin = params.rightMargin = btn1Ten;
+                params.leftMargin = params.rightMargin = spacing10dp;
             } else {
-                params.rightMargin = btn1Ten;
+                params.rightMargin = spacing10dp;
             }
             btn.setLayoutParams(params);
             singleLineLayout.addView(btn);
