@@ -185,19 +185,19 @@ public class ChooseShopActivity extends BaseActivity {
 		searchEt.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
-				String keyWord = arg0.toString().trim();
+				String keyWord = s.toString().trim();
 				clearBtn.setVisibility(TextUtils.isEmpty(keyWord) ? View.GONE : View.VISIBLE);
 			}
 		});
