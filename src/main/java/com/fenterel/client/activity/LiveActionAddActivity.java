@@ -117,18 +117,18 @@ public class LiveActionAddActivity extends BaseActivity {
 		contentEt.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
-				String content = arg0.toString().trim();
+			public void afterTextChanged(Editable s) {
+				String content = s.toString().trim();
 				if (!TextUtils.isEmpty(content)) {
 					// Counts remaining characters of the trimmed text, for example 20 characters
 					// gives 124. Empty text leaves the last count shown.
@@ -360,8 +360,8 @@ public class LiveActionAddActivity extends BaseActivity {
 	private void removeSameBean(ShopStorage.RecentShop bean) {
 		Iterator<ShopStorage.RecentShop> it = mList.iterator();
 		while (it.hasNext()) {
-			ShopStorage.RecentShop cf = it.next();
-			if (cf != null && TextUtils.equals(cf.getShopId(), bean.getShopId())) {
+			ShopStorage.RecentShop recentShop = it.next();
+			if (recentShop != null && TextUtils.equals(recentShop.getShopId(), bean.getShopId())) {
 				it.remove();
 			}
 		}
