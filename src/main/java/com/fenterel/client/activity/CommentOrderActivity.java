@@ -198,8 +198,7 @@ public class CommentOrderActivity extends BaseActivity implements ImageWatcherHe
 
         @Override
         public Fragment getItem(int position) {
-            BaseFragment fragment = fragments.get(position);
-            return fragment;
+            return fragments.get(position);
         }
     }
 
