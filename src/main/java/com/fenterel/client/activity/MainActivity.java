@@ -617,7 +617,7 @@ public class MainActivity extends BaseActivity implements CityManager.OnCityChan
                     // Only errno 0 stores the config. Failures keep whatever was stored before.
                     if (data.getErrno() == 0) {
                         Gson gson = new Gson();
-                        String payConfig = gson.toJson((Object) data.getData());
+                        String payConfig = gson.toJson(data.getData());
                         SpManager.Companion.setPayConfig(payConfig);
                     }
                 })
