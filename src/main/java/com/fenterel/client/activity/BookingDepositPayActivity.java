@@ -307,7 +307,7 @@ public class BookingDepositPayActivity extends PayBaseActivity {
             cancelPayResultSyncDialog();
             // Shows the last message given to the counter, if there is one. The detail page opens
             // only when polling ended through finished().
-            String errorMessage = (String) getArg(0);
+            String errorMessage = getArg(0);
             if (!TextUtils.isEmpty(errorMessage)) {
                 ToastCompat.makeText(BookingDepositPayActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
             }

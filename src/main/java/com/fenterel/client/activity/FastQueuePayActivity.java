@@ -55,7 +55,7 @@ public class FastQueuePayActivity extends PayBaseActivity {
         @Override
         public void onOutOfMax() {
             cancelPayResultSyncDialog();
-            String msg = (String) getArg(0);
+            String msg = getArg(0);
             if (!TextUtils.isEmpty(msg)) {
                 ToastCompat.makeText(FastQueuePayActivity.this, msg, Toast.LENGTH_SHORT).show();
             }

@@ -231,7 +231,7 @@ public class GetNumPayActivity extends PayBaseActivity {
         @Override
         public void onOutOfMax() {
             cancelPayResultSyncDialog();
-            String msg = (String) getArg(0);
+            String msg = getArg(0);
             if (!TextUtils.isEmpty(msg)) {
                 ToastCompat.makeText(GetNumPayActivity.this, msg, Toast.LENGTH_SHORT).show();
             }

@@ -142,7 +142,7 @@ public class InsteadQueuePayActivity extends PayBaseActivity {
         @Override
         public void onOutOfMax() {
             cancelPayResultSyncDialog();
-            String msg = (String) getArg(0);
+            String msg = getArg(0);
             if (!TextUtils.isEmpty(msg)) {
                 ToastCompat.makeText(InsteadQueuePayActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
