@@ -220,9 +220,9 @@ public class OrderAllShopsActivity extends BaseActivity implements SoftKeyboardS
             }
         });
 
-        final RecyclerView.LayoutManager manager1 = new GridLayoutManager(this, 1);
+        final RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 1);
 
-        rv_city.setLayoutManager(manager1);
+        rv_city.setLayoutManager(layoutManager);
         Util.closeDefaultAnimator(rv_city);
         cityAdapter = new ChooseCityAdapter(this, cityList);
         cityAdapter.setOnItemClickListener(new ChooseCityAdapter.OnItemClickListener() {
