@@ -296,8 +296,7 @@ public class SetActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .map(response -> {
                     long size = FileUtils.getFileSumSize(PJConfig.getRootDir(this));
-                    String cacheSize = size > 0 ? getFormatSize(size) : "";
-                    return cacheSize;
+                    return size > 0 ? getFormatSize(size) : "";
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::showCacheSize)
