@@ -1033,11 +1033,11 @@ public class ShangchangListActivity extends BaseActivity implements SoftKeyboard
             //智能排序
             if (!ListUtils.listIsEmpty(mShopFilterContentBean.getOrder())) {
                 mInteligentList.clear();
-                for (ShopFilterCommonbean data1 : mShopFilterContentBean.getOrder()) {
+                for (ShopFilterCommonbean orderBean : mShopFilterContentBean.getOrder()) {
                     // Null checked flags become false before all entries are unchecked and
                     // position 0 is selected.
-                    if (data1.isChecked() == null) {
-                        data1.setChecked(false);
+                    if (orderBean.isChecked() == null) {
+                        orderBean.setChecked(false);
                     }
                 }
 
