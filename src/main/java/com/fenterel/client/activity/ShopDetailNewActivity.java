@@ -968,13 +968,13 @@ public class ShopDetailNewActivity extends BaseActivity {
         List<String> phoneNumbers = new ArrayList<>();
 
         if (!TextUtils.isEmpty(mShopDetailBean.basicBean.getTel())) {
-            String[] cha = new String[]{" ", " ", ",", "，", "/"};
+            String[] separators = new String[]{" ", " ", ",", "，", "/"};
             String tel = mShopDetailBean.basicBean.getTel();
             if (!TextUtils.isEmpty(tel)) {
                 tel = tel.trim();
-                for (int index = 0; index < cha.length; index++) {
-                    if (tel.contains(cha[index])) {
-                        tel = tel.replace(cha[index], ";");
+                for (int index = 0; index < separators.length; index++) {
+                    if (tel.contains(separators[index])) {
+                        tel = tel.replace(separators[index], ";");
                     }
                 }
 
