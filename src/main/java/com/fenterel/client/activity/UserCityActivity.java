@@ -255,12 +255,12 @@ public class UserCityActivity extends BaseActivity {
                         provinceBean.setSelected(true);
                         // A tap on the already-selected province changes nothing.
                         if (selected >= 0 && selected != position) {   //set others un selected
-                            ProvinceBean provinceBean2 = mList.get(selected);
-                            provinceBean2.setSelected(false);
+                            ProvinceBean previousProvince = mList.get(selected);
+                            previousProvince.setSelected(false);
                             // Clears the old province's selected city. If none was selected,
                             // initCity gives 0 and the first city is cleared, which is harmless.
-                            int initCityIndex = initCity(provinceBean2.getCity());
-                            City2Bean cityBean = provinceBean2.getCity().get(initCityIndex);
+                            int initCityIndex = initCity(previousProvince.getCity());
+                            City2Bean cityBean = previousProvince.getCity().get(initCityIndex);
                             cityBean.setSelected(false);
                         }
                         notifyDataSetChanged();
