@@ -67,8 +67,7 @@ public class WelcomeGuideActivity extends BaseActivity {
             w = (int) (h * 828f / 1472f);
         }
 
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(w, h);
-        return p;
+        return new LinearLayout.LayoutParams(w, h);
     }
 
     //收集下面小点的View
