@@ -28,44 +28,44 @@ import kotlinx.coroutines.launch
 
 class OrderSearchActivity : BaseVMActivity<OrderViewModel>() {
     private var mAdapter: OrderAdapter? = null
-    private lateinit var binging: ActivityOrderSearchBinding
+    private lateinit var binding: ActivityOrderSearchBinding
     override fun getLayoutBinding(): View {
-        binging = ActivityOrderSearchBinding.inflate(layoutInflater)
-        return binging.root
+        binding = ActivityOrderSearchBinding.inflate(layoutInflater)
+        return binding.root
     }
     override fun getViewModel(): Class<OrderViewModel> {
         return OrderViewModel::class.java
     }
 
     override fun initView() {
-        binging.mRvHistory.layoutManager = LinearLayoutManager(this)
-        binging.mRvHistory.addItemDecoration(
+        binding.mRvHistory.layoutManager = LinearLayoutManager(this)
+        binding.mRvHistory.addItemDecoration(
             SimpleLineDecoration(this, 8f, R.color.transparent)
         )
         mAdapter = OrderAdapter(-1)
-        binging.mRvHistory.adapter = mAdapter
-        binging.mFlHistory.setTextColor(R.color.color_646464_gray)
-        binging.mFlHistory.setTextSize(13)
-        binging.mFlHistory.setRowAndColumnWidth(8, 8)
-        binging.mFlHistory.setMaxRow(2)
+        binding.mRvHistory.adapter = mAdapter
+        binding.mFlHistory.setTextColor(R.color.color_646464_gray)
+        binding.mFlHistory.setTextSize(13)
+        binding.mFlHistory.setRowAndColumnWidth(8, 8)
+        binding.mFlHistory.setMaxRow(2)
         this.lifecycleScope.launch(Dispatchers.Main) {
             // Focus and the keyboard are requested 500 ms after setup. Because this runs in
             // lifecycleScope, it is cancelled if the activity is destroyed first.
             delay(500)
-            binging.mEtSearch.requestFocus()
-            KeyBoardUtil.showKeyBoard(this@OrderSearchActivity, binging.mEtSearch)
+            binding.mEtSearch.requestFocus()
+            KeyBoardUtil.showKeyBoard(this@OrderSearchActivity, binding.mEtSearch)
         }
         formatListVisible(false)
     }
 
     override fun initEvent() {
-        binging.mToolBar.setNavigationOnClickListener { finish() }
-        binging.mTvCancel.setOnClickListener { finish() }
+        binding.mToolBar.setNavigationOnClickListener { finish() }
+        binding.mTvCancel.setOnClickListener { finish() }
 
-        binging.mEtSearch.setOnEditorActionListener { _, actionId, _ ->
+        binding.mEtSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyBoardUtil.hideKeyBoard(this, binging.mEtSearch)
-                val text = binging.mEtSearch.text
+                KeyBoardUtil.hideKeyBoard(this, binding.mEtSearch)
+                val text = binding.mEtSearch.text
                 mKeyWard = text.trim().toString()
                 if (TextUtils.isEmpty(mKeyWard)) {
                     formatListVisible(false)
@@ -83,18 +83,18 @@ class OrderSearchActivity : BaseVMActivity<OrderViewModel>() {
             false
         }
 
-        binging.mEtSearch.addTextChangedListener(object : TextWatcher {
+        binding.mEtSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                binging.mIvSearchDelete.visibility =
+                binding.mIvSearchDelete.visibility =
                     if (TextUtils.isEmpty(s)) View.GONE else View.VISIBLE
             }
         })
 
-        binging.mRvHistory.addLoadMoreListener {
+        binding.mRvHistory.addLoadMoreListener {
             // This guard keeps repeated scroll callbacks from sending duplicate requests or
             // skipping pages while one page is still loading.
             if (!isLoadMore) {
@@ -144,12 +144,12 @@ class OrderSearchActivity : BaseVMActivity<OrderViewModel>() {
             )
         }
         mAdapter?.setOnReceiptClickListener { orderNo -> mViewModel.showOrderConfirmDialog(orderNo, supportFragmentManager) }
-        binging.mFlHistory.setOnKeyClickLister(object : MFlowLayout.OnKeyClickLister<SearchSmartBean> {
+        binding.mFlHistory.setOnKeyClickLister(object : MFlowLayout.OnKeyClickLister<SearchSmartBean> {
             override fun onClick(v: View?, bean: SearchSmartBean, index: Int) {
                 mKeyWard = bean.keyWord()
-                binging.mEtSearch.setText(mKeyWard)
+                binding.mEtSearch.setText(mKeyWard)
                 // This places the cursor after the inserted keyword.
-                binging.mEtSearch.setSelection(if (mKeyWard.isNotEmpty()) mKeyWard.length else 0)
+                binding.mEtSearch.setSelection(if (mKeyWard.isNotEmpty()) mKeyWard.length else 0)
                 mPageIndex = 1
                 mAdapter?.clean()
                 formatListVisible(true)
@@ -158,16 +158,16 @@ class OrderSearchActivity : BaseVMActivity<OrderViewModel>() {
             }
         })
 
-        binging.mIvSearchDelete.setOnClickListener {
+        binding.mIvSearchDelete.setOnClickListener {
             // Clearing the text also hides this delete icon through afterTextChanged.
-            binging.mEtSearch.setText("")
+            binding.mEtSearch.setText("")
             formatListVisible(false)
         }
-        binging.mIvDeleteHistory.setOnClickListener {
+        binding.mIvDeleteHistory.setOnClickListener {
             cleanHistory()
             // Preferences and the flow layout are cleared separately because refreshHistoryView is
             // not called here.
-            binging.mFlHistory.clearAllView()
+            binding.mFlHistory.clearAllView()
         }
     }
 
@@ -229,9 +229,9 @@ class OrderSearchActivity : BaseVMActivity<OrderViewModel>() {
      * view. Showing history rereads it from preferences.
      */
     private fun formatListVisible(isShowList: Boolean) {
-        binging.mClEmpty.visibility = View.GONE
-        binging.mRvHistory.visibility = if (isShowList) View.VISIBLE else View.GONE
-        binging.mClHistory.visibility = if (isShowList) View.GONE else View.VISIBLE
+        binding.mClEmpty.visibility = View.GONE
+        binding.mRvHistory.visibility = if (isShowList) View.VISIBLE else View.GONE
+        binding.mClHistory.visibility = if (isShowList) View.GONE else View.VISIBLE
         if (!isShowList) {
             refreshHistoryView()
         }
@@ -255,14 +255,14 @@ class OrderSearchActivity : BaseVMActivity<OrderViewModel>() {
     private fun addHistory(history: String) {
         // New keywords move to the front without duplicates. For example, "a,b,c" plus "b" becomes
         // "b,a,c". The list has no size limit.
-        val lis: MutableList<String> = ArrayList()
-        lis.addAll(getHistory())
-        if (lis.contains(history)) {
-            lis.remove(history)
+        val historyList: MutableList<String> = ArrayList()
+        historyList.addAll(getHistory())
+        if (historyList.contains(history)) {
+            historyList.remove(history)
         }
-        lis.add(0, history)
+        historyList.add(0, history)
         val stringBuilder = StringBuilder()
-        for (s in lis) {
+        for (s in historyList) {
             if (!TextUtils.isEmpty(s)) {
                 stringBuilder.append("$s,")
             }
@@ -289,15 +289,15 @@ class OrderSearchActivity : BaseVMActivity<OrderViewModel>() {
             bean.key = string
             historyList.add(bean)
         }
-        (binging.mFlHistory as MFlowLayout<SearchSmartBean>).setData(historyList, R.drawable.selector_search_flow_item_bg)
+        (binding.mFlHistory as MFlowLayout<SearchSmartBean>).setData(historyList, R.drawable.selector_search_flow_item_bg)
     }
 
     /**
      * 展示空数据页面
      */
     private fun showEmptyView(isShow: Boolean) {
-        binging.mRvHistory.visibility = if (isShow) View.GONE else View.VISIBLE
-        binging.mClEmpty.visibility = if (isShow) View.VISIBLE else View.GONE
+        binding.mRvHistory.visibility = if (isShow) View.GONE else View.VISIBLE
+        binding.mClEmpty.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
     companion object {
