@@ -94,12 +94,12 @@ public class OrderRefundDetailActivity extends BaseActivity {
                 new CallPopuwindow(OrderRefundDetailActivity.this, "联系我们", list).show(widget);
             }
         };
-        SpannableString spanSpring_Dependencies_Shop_phone = new SpannableString(shop_phone);
+        SpannableString shopPhoneText = new SpannableString(shop_phone);
         // 前缀文字之后的客服电话可点击
-        spanSpring_Dependencies_Shop_phone.setSpan(shop_phone_span, 11, shop_phone.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        shopPhoneText.setSpan(shop_phone_span, 11, shop_phone.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         resultConnect3.setMovementMethod(LinkMovementMethod.getInstance());
-        resultConnect3.setText(spanSpring_Dependencies_Shop_phone);
+        resultConnect3.setText(shopPhoneText);
     }
 
     /**
