@@ -153,12 +153,12 @@ public class WelcomeGuideActivity extends BaseActivity {
             Field fScroller = ViewPager.class.getDeclaredField("mScroller");
             fScroller.setAccessible(true);
 
-            Field fInterpoator = ViewPager.class.getDeclaredField("sInterpolator");
-            fInterpoator.setAccessible(true);
+            Field fInterpolator = ViewPager.class.getDeclaredField("sInterpolator");
+            fInterpolator.setAccessible(true);
 
             // sInterpolator is static, hence get(null). The same interpolator is reused and only
             // the duration handling changes.
-            CustomDurationScroller scroller = new CustomDurationScroller(this, (Interpolator)fInterpoator.get(null));
+            CustomDurationScroller scroller = new CustomDurationScroller(this, (Interpolator)fInterpolator.get(null));
 
             // Needs viewPager to be set already, so this runs after the findViewById calls.
             fScroller.set(viewPager, scroller);
