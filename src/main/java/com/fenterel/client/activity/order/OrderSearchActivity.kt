@@ -66,8 +66,8 @@ class OrderSearchActivity : BaseVMActivity<OrderViewModel>() {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 KeyBoardUtil.hideKeyBoard(this, binding.mEtSearch)
                 val text = binding.mEtSearch.text
-                mKeyWard = text.trim().toString()
-                if (TextUtils.isEmpty(mKeyWard)) {
+                mKeyword = text.trim().toString()
+                if (TextUtils.isEmpty(mKeyword)) {
                     formatListVisible(false)
                 } else {
                     // The page and the adapter are reset before a new keyword, so its results are
@@ -76,7 +76,7 @@ class OrderSearchActivity : BaseVMActivity<OrderViewModel>() {
                     mAdapter?.clean()
                     formatListVisible(true)
                     refreshData()
-                    addHistory(mKeyWard)
+                    addHistory(mKeyword)
                 }
             }
             // Returning false leaves the editor's default action handling in place.
@@ -146,15 +146,15 @@ class OrderSearchActivity : BaseVMActivity<OrderViewModel>() {
         mAdapter?.setOnReceiptClickListener { orderNo -> mViewModel.showOrderConfirmDialog(orderNo, supportFragmentManager) }
         binding.mFlHistory.setOnKeyClickLister(object : MFlowLayout.OnKeyClickLister<SearchSmartBean> {
             override fun onClick(v: View?, bean: SearchSmartBean, index: Int) {
-                mKeyWard = bean.keyWord()
-                binding.mEtSearch.setText(mKeyWard)
+                mKeyword = bean.keyWord()
+                binding.mEtSearch.setText(mKeyword)
                 // This places the cursor after the inserted keyword.
-                binding.mEtSearch.setSelection(if (mKeyWard.isNotEmpty()) mKeyWard.length else 0)
+                binding.mEtSearch.setSelection(if (mKeyword.isNotEmpty()) mKeyword.length else 0)
                 mPageIndex = 1
                 mAdapter?.clean()
                 formatListVisible(true)
                 refreshData()
-                addHistory(mKeyWard)
+                addHistory(mKeyword)
             }
         })
 
@@ -219,9 +219,9 @@ class OrderSearchActivity : BaseVMActivity<OrderViewModel>() {
     private var isLoadMore = false
     private var mPageIndex = 1
     private val mPageSize = 20
-    private var mKeyWard = ""
+    private var mKeyword = ""
     private fun refreshData() {
-        mViewModel?.searchOrderList(-1, 3, mPageIndex, 0, mKeyWard)
+        mViewModel?.searchOrderList(-1, 3, mPageIndex, 0, mKeyword)
     }
 
     /**
