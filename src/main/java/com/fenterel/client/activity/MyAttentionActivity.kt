@@ -318,8 +318,8 @@ class MyAttentionActivity : BaseActivity() {
             if (needRemove != null) {
                 mainList.remove(needRemove)
             }
-            val isHave = mainList.firstOrNull { it.viewType == 1 }
-            if(isHave == null){
+            val firstAccountRow = mainList.firstOrNull { it.viewType == 1 }
+            if(firstAccountRow == null){
                 requestMyAttention()
                 return
             }
