@@ -136,17 +136,17 @@ public class ScreenShotActivity extends BaseActivity {
                 imageNowaitLogoRl.setLayoutParams(layoutParams);
                 //这里需要处理半黑的图标
                 //then handle circle icons;
-                RelativeLayout.LayoutParams circleParams1 = (RelativeLayout.LayoutParams) blackHalfLeftCircle.getLayoutParams();
+                RelativeLayout.LayoutParams leftCircleParams = (RelativeLayout.LayoutParams) blackHalfLeftCircle.getLayoutParams();
                 // The left circle's top margin is the logo band height minus 27 px, so 364 - 27 =
                 // 337 for a 1530 px ticket.
-                circleParams1.topMargin = (int) (ticketHeight / 4.2) - 27;
+                leftCircleParams.topMargin = (int) (ticketHeight / 4.2) - 27;
 
-                blackHalfLeftCircle.setLayoutParams(circleParams1);
-                RelativeLayout.LayoutParams circleParams2 = (RelativeLayout.LayoutParams) blackHalfRightCircle.getLayoutParams();
+                blackHalfLeftCircle.setLayoutParams(leftCircleParams);
+                RelativeLayout.LayoutParams rightCircleParams = (RelativeLayout.LayoutParams) blackHalfRightCircle.getLayoutParams();
                 // The right circle always shares the left circle's top margin, so the two stay
                 // level.
-                circleParams2.topMargin = circleParams1.topMargin;
-                blackHalfRightCircle.setLayoutParams(circleParams2);
+                rightCircleParams.topMargin = leftCircleParams.topMargin;
+                blackHalfRightCircle.setLayoutParams(rightCircleParams);
             }
         });
         // These fields are changed in place before the first layout, without setLayoutParams, and
@@ -178,9 +178,9 @@ public class ScreenShotActivity extends BaseActivity {
         queueNumTvScreenShotParams.topMargin = ticketHeight / 52;
         queueNumTvScreenShot.setLayoutParams(queueNumTvScreenShotParams);
 
-        RelativeLayout.LayoutParams queueCountScreenShotP = (RelativeLayout.LayoutParams) queueCountScreenShot.getLayoutParams();
-        queueCountScreenShotP.topMargin = ticketHeight / 13;
-        queueCountScreenShot.setLayoutParams(queueCountScreenShotP);
+        RelativeLayout.LayoutParams queueCountScreenShotParams = (RelativeLayout.LayoutParams) queueCountScreenShot.getLayoutParams();
+        queueCountScreenShotParams.topMargin = ticketHeight / 13;
+        queueCountScreenShot.setLayoutParams(queueCountScreenShotParams);
 
 
         RelativeLayout.LayoutParams queueTimeScreenShotParams = (RelativeLayout.LayoutParams) queueTimeScreenShot.getLayoutParams();
