@@ -155,21 +155,21 @@ public class AboutActivity extends BaseActivity {
         private long lastClickTime;
 
         public boolean isClickCount(int count) {
-            long clickLastTime = System.currentTimeMillis();
-            if (clickLastTime - lastClickTime < 500 || lastClickTime == 0) {
+            long clickTime = System.currentTimeMillis();
+            if (clickTime - lastClickTime < 500 || lastClickTime == 0) {
                 ++record;
             } else {
                 record = 0;
                 // Zeroing this makes the next tap count as a first tap.
-                clickLastTime = 0;
+                clickTime = 0;
             }
-            lastClickTime = clickLastTime;
-            boolean flag = (count == record);
-            if (flag) {
+            lastClickTime = clickTime;
+            boolean reached = (count == record);
+            if (reached) {
                 lastClickTime = 0;
                 record = 0;
             }
-            return flag;
+            return reached;
         }
     }
 
