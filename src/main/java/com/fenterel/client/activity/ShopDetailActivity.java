@@ -862,18 +862,18 @@ public class ShopDetailActivity extends BaseActivity {
                 shopFeatureLayout.setVisibility(View.GONE);
             } else {
                 shopFeatureLayout.setVisibility(View.VISIBLE);
-                String str = shopDetailBasicModel.getDesc();
-                shopFeatureTv.setText(str);
-                TextPaint p = shopFeatureTv.getPaint();
+                String desc = shopDetailBasicModel.getDesc();
+                shopFeatureTv.setText(desc);
+                TextPaint paint = shopFeatureTv.getPaint();
                 Rect bounds = new Rect(); //获得TextView中文字文本长度和高度（包含值）
-                p.getTextBounds(str, 0, str.length(), bounds);
-                int lines = bounds.width() / 3;// 文本平均分成三行时每行的宽度
+                paint.getTextBounds(desc, 0, desc.length(), bounds);
+                int widthPerLine = bounds.width() / 3;// 文本平均分成三行时每行的宽度
                 // The "more" button is shown when one third of the text's total pixel width
                 // exceeds the text area width, that is, when the text needs more than three lines.
                 // For example, a width of 900 gives 300; against a 320px area the button stays
                 // hidden. Before the first measure pass the measured width is 0, so the button
                 // shows.
-                if (lines <= shopFeatureTv.getMeasuredWidth() - shopFeatureTv.getPaddingLeft() - shopFeatureTv.getPaddingRight()) {
+                if (widthPerLine <= shopFeatureTv.getMeasuredWidth() - shopFeatureTv.getPaddingLeft() - shopFeatureTv.getPaddingRight()) {
                     shopfeatureMoreBtn.setVisibility(View.GONE);
                 } else {
                     shopfeatureMoreBtn.setVisibility(View.VISIBLE);
