@@ -133,16 +133,16 @@ class CouponManager{
                 return ""
             }
 
-            val holiDistance = distance.toDouble()
+            val distanceMeters = distance.toDouble()
 
             val mShowKm = 1000.0
 
             // BigDecimal(double) rounds the exact binary value. 999.6 becomes "1000m", 1250
             // becomes "1.3km", 50000 becomes "50.0km", and 50001 becomes ">50km".
-            return if (holiDistance < mShowKm) {
-                "${BigDecimal(holiDistance).setScale(0, RoundingMode.HALF_UP)}m"
-            }else if (holiDistance <= 50000) {
-                "${BigDecimal((holiDistance / 1000)).setScale(1, RoundingMode.HALF_UP)}km"
+            return if (distanceMeters < mShowKm) {
+                "${BigDecimal(distanceMeters).setScale(0, RoundingMode.HALF_UP)}m"
+            }else if (distanceMeters <= 50000) {
+                "${BigDecimal((distanceMeters / 1000)).setScale(1, RoundingMode.HALF_UP)}km"
             }else {
                 ">50km"
             }
