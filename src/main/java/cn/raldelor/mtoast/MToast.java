@@ -19,7 +19,7 @@ public class MToast implements IToast{
 
     public MToast(Context context) {
         this.context = context;
-        notificationsEnabled = areNotificationsEnabled2(context);
+        notificationsEnabled = areNotificationsEnabled(context);
         createDelegate();
     }
 
@@ -35,7 +35,7 @@ public class MToast implements IToast{
         }
     }
 
-    private boolean areNotificationsEnabled2(final Context context) {
+    private boolean areNotificationsEnabled(final Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
