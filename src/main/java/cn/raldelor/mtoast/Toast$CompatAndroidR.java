@@ -18,7 +18,7 @@ public class Toast$CompatAndroidR {
          */
         public static void aroundShow(ProceedingJoinPoint joinPoint) {
             try {
-                if (areNotificationsEnabled3()) {
+                if (areNotificationsEnabled()) {
                     joinPoint.proceed(joinPoint.getArgs());
                     return;
                 }
@@ -39,7 +39,7 @@ public class Toast$CompatAndroidR {
         /**
          * Reads ActivityHolder.appContext, so ActivityHolder.init must have run first.
          */
-        static boolean areNotificationsEnabled3() {
+        static boolean areNotificationsEnabled() {
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(ActivityHolder.appContext);
             if (notificationManagerCompat.areNotificationsEnabled()) {
                 return true;
