@@ -48,8 +48,8 @@ class Toast$IgnoreNotification implements IToast {
      */
     private boolean isDismissTimeExpired(View view) {
         long dismissTime = getDismissTime(view);
-        long l = System.currentTimeMillis() - dismissTime;
-        return l > 5 * 1000;
+        long sinceDismissed = System.currentTimeMillis() - dismissTime;
+        return sinceDismissed > 5 * 1000;
     }
 
     private long getDismissTime(View ancestor) {
