@@ -27,39 +27,39 @@ public class NewBaseMyOrderBeanJsonAdaper implements JsonDeserializer<NewBaseMyO
         if (json != null && (json.isJsonObject() && json.getAsJsonObject() != null))
         {
             // Each call builds a new Gson and parses the whole object as the chosen subclass.
-            Gson gson2 = new Gson();
-            JsonElement hasSex = json.getAsJsonObject().get("type");
-            if (hasSex != null && hasSex.isJsonPrimitive())
+            Gson gson = new Gson();
+            JsonElement typeElement = json.getAsJsonObject().get("type");
+            if (typeElement != null && typeElement.isJsonPrimitive())
             {
                 // A string primitive is parsed as a number, so "4" works. Text such as "abc"
                 // throws NumberFormatException instead of returning null.
-                int type = hasSex.getAsInt();
+                int type = typeElement.getAsInt();
                 if (type == 1)
                 {
-                    return gson2.fromJson(json, QueueOrderBean.class);
+                    return gson.fromJson(json, QueueOrderBean.class);
                 }
                 else if (type == 2)
                 {
-                    return gson2.fromJson(json, DishOrderBean.class);
+                    return gson.fromJson(json, DishOrderBean.class);
                 }
                 else if (type == 4)
                 {
-                    return gson2.fromJson(json, YudingOrderBean.class);
+                    return gson.fromJson(json, YudingOrderBean.class);
                 }
                 else if (type == 6)
                 {
-                    return gson2.fromJson(json, FastQueueOrderBean.class);
+                    return gson.fromJson(json, FastQueueOrderBean.class);
                 }
                 else if (type == 8)
                 {
-                    return gson2.fromJson(json, CommodityOrderBean.class);
+                    return gson.fromJson(json, CommodityOrderBean.class);
                 }
                 else if (type == 9)
                 {
-                    return gson2.fromJson(json, PendingUseOrderBean.class);
+                    return gson.fromJson(json, PendingUseOrderBean.class);
                 }else if (type == 10)
                 {
-                    return gson2.fromJson(json, ReserveAppointmentOrderBean.class);
+                    return gson.fromJson(json, ReserveAppointmentOrderBean.class);
                 }
             }
         }
