@@ -20,11 +20,11 @@ public class NewBaseOrderBeanJsonAdapter implements JsonDeserializer<NewBaseOrde
         // Anything that is not a JSON object deserializes to null instead of throwing.
         if (json != null && json.isJsonObject() && json.getAsJsonObject() != null) {
             Gson orderGson = new Gson();
-            JsonElement je = json.getAsJsonObject().get("type");
-            if (je != null && je.isJsonPrimitive()) {
+            JsonElement typeElement = json.getAsJsonObject().get("type");
+            if (typeElement != null && typeElement.isJsonPrimitive()) {
                 // getAsInt parses numeric strings too, so "4" gives 4, but "abc" or true throws
                 // NumberFormatException.
-                int value = je.getAsInt();
+                int value = typeElement.getAsInt();
                 // values match the order type constants of NewBaseOrderBean
                 switch (value) {
                     case 1:
