@@ -255,8 +255,8 @@ class DefaultReportServer implements ITrackReportServer {
                     responseLog.append("Response-->Start >>>>>>>>>>>").append("\n");
                     responseLog.append(method).append(" ").append(statusCode).append(" ").append(url).append(" ").append(protocol).append("\n");
                     Headers headers = response.headers();
-                    ResponseBody responseBody2 = response.body();
-                    long contentLength = responseBody2.contentLength();
+                    ResponseBody body = response.body();
+                    long contentLength = body.contentLength();
 
                     //打印所有的响应头信息
                     if (headers != null) {
@@ -280,7 +280,7 @@ class DefaultReportServer implements ITrackReportServer {
 
                     responseLog.append("content-length").append(": ").append(contentLength+"("+Util.formatFileSize(contentLength)+")").append("\n");
 
-                    BufferedSource source = responseBody2.source();
+                    BufferedSource source = body.source();
                     // Buffers the whole response so it can be read for the log. The clone below
                     // leaves it unconsumed for report().
                     source.request(Long.MAX_VALUE);
