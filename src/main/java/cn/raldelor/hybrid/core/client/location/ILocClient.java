@@ -5,5 +5,5 @@ public interface ILocClient {
     /**
      * The outcome arrives through onLocation, onFailed or onDenied on the listener.
      */
-    void getRealTimeLocation(int count, boolean b, OnLocationListener onLocationListener);
+    void getRealTimeLocation(int coordType, boolean useLocal, OnLocationListener onLocationListener);
 }
