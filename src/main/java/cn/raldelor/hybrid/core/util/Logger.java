@@ -55,13 +55,13 @@ public class Logger {
     }
 
     /**
-     * An empty key gives the message alone; otherwise the result is "key: msg".
+     * An empty key gives the message alone; otherwise the result is "key: message".
      */
-    private static String msg(String key0, String key1) {
-        if (TextUtils.isEmpty(key0)) {
-            return key1;
+    private static String msg(String key, String message) {
+        if (TextUtils.isEmpty(key)) {
+            return message;
         }
-        return key0 + ": " + key1;
+        return key + ": " + message;
     }
 
     public static void d(String msg) {
