@@ -95,10 +95,10 @@ public class AreaBean implements Serializable {
             // Only the first element is checked, so repeated calls add nothing once an id-0 entry
             // leads. An id-0 entry further down is not detected.
             if (bc.get(0).getId() != 0) {
-                BCBean allBean2 = new BCBean();
-                allBean2.setId(0);
-                allBean2.setName(this.name + "全部");
-                bc.add(0, allBean2);
+                BCBean allBean = new BCBean();
+                allBean.setId(0);
+                allBean.setName(this.name + "全部");
+                bc.add(0, allBean);
             }
         }
     }
