@@ -70,25 +70,25 @@ public class ActionMapping {
                 if (funcNode == null) {
                     continue;
                 }
-                Iterator<String> moduleIte = funcNode.keys();
-                if (moduleIte == null) {
+                Iterator<String> funcKeys = funcNode.keys();
+                if (funcKeys == null) {
                     continue;
                 }
                 //noinspection JavaDoc
                 /**
                  * forEach
-                 * moduleIteFuncKey:h5传的method
+                 * funcKey:h5传的method
                  * funcObj:配置表
                  * moduleKey:h5传的sdk模块名称
                  * module:实际模块名
                  * func:方法名
                  */
-                while (moduleIte.hasNext()) {
-                    String moduleIteFuncKey = moduleIte.next();
-                    if (TextUtils.isEmpty(moduleIteFuncKey)) {
+                while (funcKeys.hasNext()) {
+                    String funcKey = funcKeys.next();
+                    if (TextUtils.isEmpty(funcKey)) {
                         continue;
                     }
-                    JSONObject funcObj = funcNode.optJSONObject(moduleIteFuncKey);
+                    JSONObject funcObj = funcNode.optJSONObject(funcKey);
                     String func;
                     String funcModule = module;
                     // 方法配置为对象时，单独指定模块和方法名
@@ -98,15 +98,15 @@ public class ActionMapping {
                         funcModule = funcObj.optString("nv_module");
                         func = funcObj.optString("nv_func");
                     } else {
-                        func = funcNode.optString(moduleIteFuncKey);
+                        func = funcNode.optString(funcKey);
                     }
                     if (TextUtils.isEmpty(func)) {
                         continue;
                     }
                     // json中每个模块下的方法名
-                    String methodKey = moduleKey + "/" + moduleIteFuncKey;
+                    String methodKey = moduleKey + "/" + funcKey;
                     // 该方法对应的类和方法名
-                    Action action = new Action(moduleKey, moduleIteFuncKey, funcModule, func);
+                    Action action = new Action(moduleKey, funcKey, funcModule, func);
                     // The key format must match getAction, e.g. "device" + "/" + "getInfo" gives
                     // "device/getInfo". A later duplicate key replaces the earlier Action.
                     mapping.put(methodKey, action);
