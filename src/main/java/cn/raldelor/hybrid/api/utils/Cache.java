@@ -221,25 +221,25 @@ public class Cache {
     }
 
     private Object readObject(String key) {
-      Object mRead = null;
+      Object object = null;
       try {
         synchronized (CacheManager.class) {
-          FileInputStream mFileInputStream = mContext.openFileInput(replaceSlash(key));
+          FileInputStream fileInputStream = mContext.openFileInput(replaceSlash(key));
           try {
-            ObjectInputStream mObjectInputStream = new ObjectInputStream(mFileInputStream);
+            ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
             // Any I/O, missing-file or deserialization failure returns null, which getStorage
             // reports as null.
-            mRead = mObjectInputStream.readObject();
-            mObjectInputStream.close();
+            object = objectInputStream.readObject();
+            objectInputStream.close();
           } finally {
-            mFileInputStream.close();
+            fileInputStream.close();
           }
         }
       } catch (Exception e) {
         e.printStackTrace();
         return null;
       }
-      return mRead;
+      return object;
     }
 
   }
