@@ -340,7 +340,7 @@ public class Util {
     public static String createEventEntityId(String pageName) {
         // Eight random characters keep ids for the same page distinct. getBytes uses the platform
         // default charset.
-        String mgs = pageName + Util.getRandomString(8);
-        return MD5.getMessageDigest(mgs.getBytes());
+        String seed = pageName + Util.getRandomString(8);
+        return MD5.getMessageDigest(seed.getBytes());
     }
 }
