@@ -18,7 +18,7 @@ import java.util.List;
  * initSearchShop(List<ShopBean> shops) 根据Q解析排号状态、公告和人数
  * initBranchShop(String lOSShopLogoPrefix, List<ShopBean> shops) 为图标补全地址前缀
  * splitByQueue() 重构ShopBean 根据排队信息进行拆分
- * splitByQueue_2() 重构ShopBean 根据Queue进行重组
+ * splitByEveryQueue() 重构ShopBean 根据Queue进行重组
  * </pre>
  * 
  */
@@ -735,7 +735,7 @@ public class ShopBean implements Serializable, PagerBean, Cloneable {
 	}
 
 	/**
-	 * splitByQueue() and splitByQueue_2() read this list, and setQueues replaces the reference
+	 * splitByQueue() and splitByEveryQueue() read this list, and setQueues replaces the reference
 	 * without copying.
 	 */
 	private List<QueueBean> Queues;
@@ -853,7 +853,7 @@ public class ShopBean implements Serializable, PagerBean, Cloneable {
 	 * This is the same split as splitByQueue() but keeps every queue whatever its state, returning
 	 * one copy per entry in Queues order.
 	 */
-	public List<ShopBean> splitByQueue_2() {
+	public List<ShopBean> splitByEveryQueue() {
 		List<ShopBean> sources = new ArrayList<ShopBean>();
 		if (Queues != null) {
 			for (QueueBean bean : Queues) {
