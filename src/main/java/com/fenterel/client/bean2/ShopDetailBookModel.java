@@ -301,13 +301,13 @@ public class ShopDetailBookModel extends ShopDetailBookBean {
     /**
      * @return 如：11月30日	星期一		这格式
      */
-    private String[] formatDateAndWeek(String noodDate){
+    private String[] formatDateAndWeek(String date){
         String[] dateAndWeek = new String[2];
         try {
             // 用传过来的日期取年月日 是第几天 日期格式: 20140118
-            int year = Integer.parseInt(noodDate.substring(0, 4));
-            int month = Integer.parseInt(noodDate.substring(4, 6));
-            int day = Integer.parseInt(noodDate.substring(6, 8));
+            int year = Integer.parseInt(date.substring(0, 4));
+            int month = Integer.parseInt(date.substring(4, 6));
+            int day = Integer.parseInt(date.substring(6, 8));
             String formatDay = month + "月" + day + "日";
             dateAndWeek[0] = formatDay;
 
