@@ -338,10 +338,10 @@ public class ShopDetailQueueModel extends ShopDetailQueueBean<ShopDetailFastQueu
         return peopleCountList;
     }
 
-    private boolean containMore(String peopleCountTex) {
+    private boolean containMore(String peopleCountText) {
         if (!peopleCountList.isEmpty()) {
             for (PeopleCountBean peopleCountBean : peopleCountList) {
-                if (TextUtils.equals(peopleCountBean.getText(), peopleCountTex)) {
+                if (TextUtils.equals(peopleCountBean.getText(), peopleCountText)) {
                     return true;
                 }
             }
