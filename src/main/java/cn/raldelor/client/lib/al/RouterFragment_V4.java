@@ -18,8 +18,7 @@ public class RouterFragment_V4 extends Fragment {
     private Random mCodeGenerator = new Random();
 
     public static RouterFragment_V4 newInstance() {
-        RouterFragment_V4 fragment = new RouterFragment_V4();
-        return fragment;
+        return new RouterFragment_V4();
     }
 
     @Override
