@@ -22,13 +22,11 @@ public class JSBridge {
     }
 
     public NJBridge njPush(String emitMessageName) {
-        NJBridge bridge = new NJBridge(webView, emitMessageName);
-        return bridge;
+        return new NJBridge(webView, emitMessageName);
     }
 
     public JNBridge njResponse(JNRequest request) {
-        JNBridge bridge = new JNBridge(webView, request);
-        return bridge;
+        return new JNBridge(webView, request);
     }
 
     static void njRequest(final WebView webview, final NJRequest request) {
