@@ -63,8 +63,7 @@ public class Utils {
         // caught) or when the lookup fails.
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            String value = ai.metaData.getString(key);
-            return value;
+            return ai.metaData.getString(key);
         } catch (Exception e) {
             e.printStackTrace();
         }
