@@ -557,8 +557,7 @@ public abstract class WebFragment extends Fragment implements WebViewCallback, I
         if (loadingClient == null) {
             loadingClient = getHybridSetting().getLoadingClient(this);
         }
-        View loadingView = loadingClient != null ? loadingClient.getLoadingView() : null;
-        return loadingView;
+        return loadingClient != null ? loadingClient.getLoadingView() : null;
 
     }
 
@@ -592,14 +591,14 @@ public abstract class WebFragment extends Fragment implements WebViewCallback, I
         } else if (UriHelper.isOpenInCurrentWebView(uri)) {
             String url = UriHelper.extractUrl(uri);
             // The link is opened in place. The current page's original URL becomes the referrer.
-            HybridParams build = HybridParams.createBuilder()
+            HybridParams hybridParams = HybridParams.createBuilder()
                     .setUrl(url)
                     .setShowLoading(UriHelper.isShowloading(uri))
                     .setTopbarVisible(!UriHelper.isNavBarHidden(uri))
                     .setLogin(UriHelper.isLogin(uri))
                     .setReferrer(webView.getOriginalUrl())
                     .build();
-            reLoad(build);
+            reLoad(hybridParams);
             return true;
         } else if (UriHelper.isOpenWirelessInNewWebView(uri)) {
             String url = UriHelper.extractUrl(uri);
@@ -610,7 +609,7 @@ public abstract class WebFragment extends Fragment implements WebViewCallback, I
             // Only these three forms open a new activity. Other new-webview links fall through to
             // false and are not treated as intercepted.
             if (isProtocoledNewActivity) {
-                HybridParams build = HybridParams.createBuilder()
+                HybridParams hybridParams = HybridParams.createBuilder()
                         .setUrl(url)
                         .setShowLoading(UriHelper.isShowloading(uri))
                         .setTopbarVisible(!UriHelper.isNavBarHidden(uri))
@@ -621,7 +620,7 @@ public abstract class WebFragment extends Fragment implements WebViewCallback, I
                         .setReferrer(webView.getOriginalUrl())
                         .build();
                 HybridStarter.createBuilder()
-                        .create(build)
+                        .create(hybridParams)
                         .startWebActivity(getActivity());
                 return true;
             }
