@@ -41,8 +41,7 @@ public class MwPictureSelector {
      */
     public static MwPictureSelector create(Activity activity) {
         PictureSelector pictureSelector = PictureSelector.create(activity);
-        MwPictureSelector mwPictureSelector = new MwPictureSelector(activity, pictureSelector);
-        return mwPictureSelector;
+        return new MwPictureSelector(activity, pictureSelector);
     }
 
     private MwPictureSelector(Context context, PictureSelector pictureSelector) {
