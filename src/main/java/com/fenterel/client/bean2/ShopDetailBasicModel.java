@@ -73,18 +73,18 @@ public class ShopDetailBasicModel extends ShopDetailBasicBean {
     public List<String> getAvailablePhone(){
         List<String> phoneList = new ArrayList<>();
         if(!this.isEmptyTels()){
-            String[] cha = new String[]{" ",  " ", ",", "，", "/"};
-            String temp = this.getTel();
-            if(!TextUtils.isEmpty(temp)){
-                temp=temp.trim();
-                for (int i = 0; i < cha.length; i++) {
-                    if (temp.contains(cha[i])){
-                        temp=temp.replace(cha[i], ";");
+            String[] separators = new String[]{" ",  " ", ",", "，", "/"};
+            String tel = this.getTel();
+            if(!TextUtils.isEmpty(tel)){
+                tel=tel.trim();
+                for (int i = 0; i < separators.length; i++) {
+                    if (tel.contains(separators[i])){
+                        tel=tel.replace(separators[i], ";");
                     }
                 }
                 // split keeps interior empty pieces from adjacent separators, so the emptiness
                 // check below is still needed.
-                String[] split = temp.split(";");
+                String[] split = tel.split(";");
                 for(String t : split){
                     if(!StringUtils.isEmpty(t)){
                         phoneList.add(t);
@@ -99,8 +99,7 @@ public class ShopDetailBasicModel extends ShopDetailBasicBean {
      * 所有可用电话
      */
     public List<String> getAllAvaliablePhoneByScenceQueue(){
-        List<String> phoneList = this.getAvailablePhone();
-        return phoneList;
+        return this.getAvailablePhone();
     }
 
     /**
