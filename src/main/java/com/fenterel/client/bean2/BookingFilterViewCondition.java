@@ -77,14 +77,11 @@ public class BookingFilterViewCondition implements Serializable {
         }
         // Calendar.MONTH counts from 0, hence the +1. No zero padding is added to month or day.
         day = (dateCalendar.get(Calendar.MONTH) + 1) + "月" + dateCalendar.get(Calendar.DAY_OF_MONTH) + "日";
-        BookingFilterViewDateAndWeekBean selectedDateAndWeek = new BookingFilterViewDateAndWeekBean(day, week, dateCalendar, true);
-        this.selectedDateAndWeek = selectedDateAndWeek;
+        this.selectedDateAndWeek = new BookingFilterViewDateAndWeekBean(day, week, dateCalendar, true);
         // 时间选择
-        BookingFilterTimeBean selectedTime = new BookingFilterTimeBean("18:00", true, new Date());
-        this.selectedTime = selectedTime;
+        this.selectedTime = new BookingFilterTimeBean("18:00", true, new Date());
         // 人数选择
-        BookingFilterTimeBean selectedPeople = new BookingFilterTimeBean(String.valueOf(4), true, new Date());
-        this.selectedPeople = selectedPeople;
+        this.selectedPeople = new BookingFilterTimeBean(String.valueOf(4), true, new Date());
 
     }
 
