@@ -85,10 +85,10 @@ public class AuthController<T extends IBaseContainer> extends Controller<IBaseCo
                 // Every outcome clears the container's loading state before the response is sent.
                 getContainer().cancelLoading();
 
-                CallWeixinLoginResult callWeixinLoginParams = new CallWeixinLoginResult();
+                CallWeixinLoginResult callWeixinLoginResult = new CallWeixinLoginResult();
                 // The page receives the Weixin authorization code, not a user token.
-                callWeixinLoginParams.setAuth_code(code);
-                Hybrid.with(getWebView()).njResponse(getRequest()).data(callWeixinLoginParams).res();
+                callWeixinLoginResult.setAuth_code(code);
+                Hybrid.with(getWebView()).njResponse(getRequest()).data(callWeixinLoginResult).res();
             }
 
             @Override
