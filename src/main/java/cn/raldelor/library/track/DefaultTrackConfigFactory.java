@@ -7,9 +7,9 @@ public class DefaultTrackConfigFactory implements TrackConfig.Factory {
     public TrackConfig createConfig(Application app) {
 
         // Sets report strategy 510 and count limit 100; other settings keep Builder defaults.
-        TrackConfig.Builder build = new TrackConfig.Builder();
-        build.setReportStrategy(510);
-        build.setCountLimit(100);
-        return build.build();
+        TrackConfig.Builder builder = new TrackConfig.Builder();
+        builder.setReportStrategy(510);
+        builder.setCountLimit(100);
+        return builder.build();
     }
 }
