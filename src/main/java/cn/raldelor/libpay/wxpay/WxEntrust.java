@@ -113,8 +113,8 @@ public class WxEntrust {
         }
         OpenWebview.Req request = new OpenWebview.Req();
         request.url = mEntrustStr;
-        boolean bool = iwxapi.sendReq(request);
-        if (bool && !isRegisterCallback) {
+        boolean sent = iwxapi.sendReq(request);
+        if (sent && !isRegisterCallback) {
             mActivity.getApplication().registerActivityLifecycleCallbacks(callbacksAdapter);
             isRegisterCallback = true;
         }
