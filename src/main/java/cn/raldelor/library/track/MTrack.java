@@ -335,12 +335,12 @@ public class MTrack {
         // turned into a map only after the callback, so changes it makes to the event itself are
         // kept too.
         if (callback != null) {
-            Map<String, Object> create = new HashMap<>();
-            callback.addEventProperties(event, create);
+            Map<String, Object> customProperties = new HashMap<>();
+            callback.addEventProperties(event, customProperties);
             map.putAll(Util.objectToMap(event));
             // Callback entries are put last and override event fields of the same name. The
             // TreeMap keeps keys sorted.
-            for (Map.Entry<String, Object> entry : create.entrySet()) {
+            for (Map.Entry<String, Object> entry : customProperties.entrySet()) {
                 map.put(entry.getKey(), entry.getValue());
             }
         } else {
