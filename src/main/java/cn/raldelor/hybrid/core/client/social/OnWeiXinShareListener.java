@@ -2,11 +2,11 @@ package cn.raldelor.hybrid.core.client.social;
 
 public interface OnWeiXinShareListener {
 
-    void onShareSuccess(PlatformType weChatFriend, ShareBean shareBean);
+    void onShareSuccess(PlatformType platformType, ShareBean shareBean);
 
-    void onShareFailed(PlatformType weChatFriend, ShareBean shareBean, String message);
+    void onShareFailed(PlatformType platformType, ShareBean shareBean, String message);
 
-    void onShareCancled(PlatformType weChatFriend, ShareBean shareBean);
+    void onShareCancled(PlatformType platformType, ShareBean shareBean);
 
     /**
      * Reports argument check results apart from share outcomes; error is a code.
