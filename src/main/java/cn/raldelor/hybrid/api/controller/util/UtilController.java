@@ -227,8 +227,8 @@ public class UtilController extends Controller<IBaseContainer> {
             }
 
             @Override
-            public void onShareFailed(PlatformType platformType, ShareBean shareBean, String s) {
-                Hybrid.with(getWebView()).njResponse(getRequest()).errorCode(101).errorMsg(s).res();
+            public void onShareFailed(PlatformType platformType, ShareBean shareBean, String message) {
+                Hybrid.with(getWebView()).njResponse(getRequest()).errorCode(101).errorMsg(message).res();
             }
 
             @Override
@@ -548,8 +548,8 @@ public class UtilController extends Controller<IBaseContainer> {
             }
 
             @Override
-            public void onShareFailed(PlatformType platformType, ShareBean shareBean, String s) {
-                Hybrid.with(getWebView()).njResponse(getRequest()).errorCode(106).errorMsg(s).res();
+            public void onShareFailed(PlatformType platformType, ShareBean shareBean, String message) {
+                Hybrid.with(getWebView()).njResponse(getRequest()).errorCode(106).errorMsg(message).res();
             }
 
             @Override
@@ -585,9 +585,9 @@ public class UtilController extends Controller<IBaseContainer> {
             public void onProgress(long max, long count) {
                 int progress;
                 if (max > 0) {
-                    BigDecimal d1 = new BigDecimal(count);
-                    BigDecimal d2 = new BigDecimal(max);
-                    progress = d1.divide(d2, 2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100)).intValue();
+                    BigDecimal countDecimal = new BigDecimal(count);
+                    BigDecimal maxDecimal = new BigDecimal(max);
+                    progress = countDecimal.divide(maxDecimal, 2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100)).intValue();
                 } else {
                     progress = 0;
                 }
