@@ -16,12 +16,12 @@ public class LocationClient implements ILocClient {
     private OnLocationListener mListener;
 
     @Override
-    public void getRealTimeLocation(int minInterval, boolean isCache, OnLocationListener listener) {
+    public void getRealTimeLocation(int coordType, boolean useLocal, OnLocationListener listener) {
         if (listener == null) {
             return;
         }
         mListener = listener;
-        if (isCache) {
+        if (useLocal) {
             LocationManager.Companion.get().getLastKnownLocation(false,
                     (Function1<LatLng, Unit>) location -> {
                         if (location != null && location.valid()) {
