@@ -138,37 +138,35 @@ public class DropDownMenu extends LinearLayout {
         //为DropDownMenu添加自定义属性
         setOrientation(VERTICAL);
         if (attrs != null) {
-            // The indices are positions within R.styleable.DropDownMenu. Reordering the declared
-            // attributes shifts every read below.
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DropDownMenu);
             //底部线的颜色
-            underlineColor = a.getColor(9, underlineColor);
+            underlineColor = a.getColor(R.styleable.DropDownMenu_ddunderlineColor, underlineColor);
 
             //分隔线的颜色
-            dividerColor = a.getColor(0, dividerColor);
+            dividerColor = a.getColor(R.styleable.DropDownMenu_dddividerColor, dividerColor);
 
             //tabMenuView选中字体颜色
-            textSelectedColor = a.getColor(7, textSelectedColor);
+            textSelectedColor = a.getColor(R.styleable.DropDownMenu_ddtextSelectedColor, textSelectedColor);
 
             //tabMenuView未选中字体颜色
-            textUnselectedColor = a.getColor(8, textUnselectedColor);
+            textUnselectedColor = a.getColor(R.styleable.DropDownMenu_ddtextUnselectedColor, textUnselectedColor);
 
             //tabMenuView高度
-            menuTabHeight = a.getLayoutDimension(4, (int) menuTabHeight);
+            menuTabHeight = a.getLayoutDimension(R.styleable.DropDownMenu_ddmenuTabHeight, (int) menuTabHeight);
 
             //tabMenuView背景色
-            menuBackgroundColor = a.getColor(2, menuBackgroundColor);
+            menuBackgroundColor = a.getColor(R.styleable.DropDownMenu_ddmenuBackgroundColor, menuBackgroundColor);
 
             //遮罩颜色
-            maskColor = a.getColor(1, maskColor);
+            maskColor = a.getColor(R.styleable.DropDownMenu_ddmaskColor, maskColor);
 
             //tabMenuView字体大小
-            menuTextSize = a.getDimension(5, menuTextSize);
+            menuTextSize = a.getDimension(R.styleable.DropDownMenu_ddmenuTextSize, menuTextSize);
 
             //tabMenuView选中图标
-            menuSelectedIcon = a.getResourceId(3, menuSelectedIcon);
+            menuSelectedIcon = a.getResourceId(R.styleable.DropDownMenu_ddmenuSelectedIcon, menuSelectedIcon);
             //tabMenuView未选中图标
-            menuUnselectedIcon = a.getResourceId(6, menuUnselectedIcon);
+            menuUnselectedIcon = a.getResourceId(R.styleable.DropDownMenu_ddmenuUnselectedIcon, menuUnselectedIcon);
             // All reads are done, so the array is returned for reuse.
             a.recycle();
         }
