@@ -57,24 +57,21 @@ public class IconTextLayout extends LinearLayout {
         int tailTextColor = 0;
         float tailTextSize = 0;
         if (attrs != null) {
-            // indices into R.styleable.IconTextLayout
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.IconTextLayout);
-            // These positional indices must match the attribute order of the styleable. Adding or
-            // removing an attribute there can shift them.
-            iconDr = array.getDrawable(1);
-            textSize = array.getDimensionPixelSize(11, 0);
-            textColor = array.getColor(9, 0);
-            text = array.getText(8);
-            space = array.getDimensionPixelSize(4, 0);
-            singleLine = array.getInt(10, 1);
+            iconDr = array.getDrawable(R.styleable.IconTextLayout_itlIcon);
+            textSize = array.getDimensionPixelSize(R.styleable.IconTextLayout_itlTextSize, 0);
+            textColor = array.getColor(R.styleable.IconTextLayout_itlTextColor, 0);
+            text = array.getText(R.styleable.IconTextLayout_itlText);
+            space = array.getDimensionPixelSize(R.styleable.IconTextLayout_itlSpace, 0);
+            singleLine = array.getInt(R.styleable.IconTextLayout_itlTextLines, 1);
             // Missing size attributes fall back to WRAP_CONTENT. Without attrs the icon stays 0×0
             // until its layout params are changed.
-            iconW = array.getDimensionPixelSize(3, LayoutParams.WRAP_CONTENT);
-            iconH = array.getDimensionPixelSize(2, LayoutParams.WRAP_CONTENT);
-            tailText = array.getText(5);
-            tailTextSize = array.getDimensionPixelSize(7, 0);
-            tailTextColor = array.getColor(6, 0);
-            int fontId = array.getResourceId(0, 0);
+            iconW = array.getDimensionPixelSize(R.styleable.IconTextLayout_itlIconWidth, LayoutParams.WRAP_CONTENT);
+            iconH = array.getDimensionPixelSize(R.styleable.IconTextLayout_itlIconHeight, LayoutParams.WRAP_CONTENT);
+            tailText = array.getText(R.styleable.IconTextLayout_itlTailText);
+            tailTextSize = array.getDimensionPixelSize(R.styleable.IconTextLayout_itlTailTextSize, 0);
+            tailTextColor = array.getColor(R.styleable.IconTextLayout_itlTailTextColor, 0);
+            int fontId = array.getResourceId(R.styleable.IconTextLayout_itlFont, 0);
             // Id 0 means no font was given.
             if (fontId > 0) {
                 typeface = TypefaceCompat.createFromResourcesFontFile(context, getResources(), fontId, "", 0);
