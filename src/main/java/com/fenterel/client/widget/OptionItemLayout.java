@@ -87,25 +87,23 @@ public class OptionItemLayout extends RelativeLayout {
         boolean avatarImgVisibility = false;
         Drawable avatarDrawable = null;
         if(attrs != null){
-            // The numeric indexes address entries of R.styleable.OptionItemLayout and must match
-            // its attribute order. Changing the declared attributes shifts them.
             TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.OptionItemLayout);
-            iconDrawable = a.getDrawable(8);
+            iconDrawable = a.getDrawable(R.styleable.OptionItemLayout_oilIcon);
             // The fallback of 10dp matches the value used when no attributes are given.
-            spaceInt = a.getDimensionPixelSize(14, (int) DM.dpToPx(10));
-            nameString = a.getString(9);
-            nameSize = a.getDimensionPixelSize(11, (int) DM.dpToPx(15));
-            nameColor = a.getColor(10, 0XFF222222);
-            descString = a.getString(3);
-            descSize = a.getDimensionPixelSize(5, (int) DM.dpToPx(15));
-            descColor = a.getColor(4, 0XFF999999);
-            descHintString = a.getString(6);
-            descHintColor = a.getColor(7, 0XFFDCDCDC);
-            rightArrowDrawable = a.getDrawable(12);
-            avatarImgVisibility = a.getBoolean(13, false);
-            avatarWidth = a.getDimensionPixelSize(2, (int) DM.dpToPx(40));
-            avatarHeight = a.getDimensionPixelSize(1, (int) DM.dpToPx(40));
-            avatarDrawable = a.getDrawable(0);
+            spaceInt = a.getDimensionPixelSize(R.styleable.OptionItemLayout_oilSpace, (int) DM.dpToPx(10));
+            nameString = a.getString(R.styleable.OptionItemLayout_oilName);
+            nameSize = a.getDimensionPixelSize(R.styleable.OptionItemLayout_oilNameSize, (int) DM.dpToPx(15));
+            nameColor = a.getColor(R.styleable.OptionItemLayout_oilNameColor, 0XFF222222);
+            descString = a.getString(R.styleable.OptionItemLayout_oilDesc);
+            descSize = a.getDimensionPixelSize(R.styleable.OptionItemLayout_oilDescSize, (int) DM.dpToPx(15));
+            descColor = a.getColor(R.styleable.OptionItemLayout_oilDescColor, 0XFF999999);
+            descHintString = a.getString(R.styleable.OptionItemLayout_oilDescTextHint);
+            descHintColor = a.getColor(R.styleable.OptionItemLayout_oilDescTextHintColor, 0XFFDCDCDC);
+            rightArrowDrawable = a.getDrawable(R.styleable.OptionItemLayout_oilRightArrow);
+            avatarImgVisibility = a.getBoolean(R.styleable.OptionItemLayout_oilShowAvatar, false);
+            avatarWidth = a.getDimensionPixelSize(R.styleable.OptionItemLayout_oilAvatarWidth, (int) DM.dpToPx(40));
+            avatarHeight = a.getDimensionPixelSize(R.styleable.OptionItemLayout_oilAvatarHeight, (int) DM.dpToPx(40));
+            avatarDrawable = a.getDrawable(R.styleable.OptionItemLayout_oilAvatar);
             // Every value has been read above, since the TypedArray must not be touched after
             // recycle().
             a.recycle();
