@@ -41,14 +41,13 @@ public class RatingStar extends View {
 	private void init(AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RatingStar);
-			// Indices are positions within R.styleable.RatingStar.
-			fullStar = a.getDrawable(1);
-			halfStar = a.getDrawable(3);
-			emptyStar = a.getDrawable(0);
+			fullStar = a.getDrawable(R.styleable.RatingStar_rsFullStar);
+			halfStar = a.getDrawable(R.styleable.RatingStar_rsHalfStar);
+			emptyStar = a.getDrawable(R.styleable.RatingStar_rsEmptyStar);
 
 			// A size attribute above 0 wins. Otherwise the size is fullStar's minimum width, or 0
 			// when there is no fullStar.
-			int defaultSize = a.getDimensionPixelSize(4, 0);
+			int defaultSize = a.getDimensionPixelSize(R.styleable.RatingStar_rsStarSize, 0);
 			if (defaultSize > 0) {
 				this.starFactSize = defaultSize;
 			} else {
@@ -56,8 +55,8 @@ public class RatingStar extends View {
 					starFactSize = fullStar.getMinimumWidth();
 				}
 			}
-			total = a.getInt(5, 0);
-			gap = a.getDimensionPixelSize(2, 0);
+			total = a.getInt(R.styleable.RatingStar_rsTotal, 0);
+			gap = a.getDimensionPixelSize(R.styleable.RatingStar_rsGap, 0);
 			a.recycle();
 		}
 	}
