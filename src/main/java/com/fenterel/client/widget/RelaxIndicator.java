@@ -58,13 +58,12 @@ public class RelaxIndicator extends View{
     }
 
     private void init(AttributeSet attributeSet) {
-        // The indexes follow the declared order of the RelaxIndicator styleable attributes.
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.RelaxIndicator);
-        normalColor = typedArray.getColor(0,0x4df03c3c);
-        selColor = typedArray.getColor(3,0xfff03c3c);
-        selWidth = typedArray.getDimensionPixelSize(4,(int) SEL_WIDTH);
-        gap = typedArray.getDimensionPixelSize(1,(int) GAP);
-        radius = typedArray.getDimensionPixelSize(2,(int) RADIUS);
+        normalColor = typedArray.getColor(R.styleable.RelaxIndicator_riColorNormal,0x4df03c3c);
+        selColor = typedArray.getColor(R.styleable.RelaxIndicator_riSelColor,0xfff03c3c);
+        selWidth = typedArray.getDimensionPixelSize(R.styleable.RelaxIndicator_riSelWidth,(int) SEL_WIDTH);
+        gap = typedArray.getDimensionPixelSize(R.styleable.RelaxIndicator_riGap,(int) GAP);
+        radius = typedArray.getDimensionPixelSize(R.styleable.RelaxIndicator_riRadius,(int) RADIUS);
         typedArray.recycle();
     }
 
