@@ -47,14 +47,14 @@ public class RoundCornerImagView extends ImageView {
             float borderRadius = 0, topLeftRadius = 0, topRightRadius = 0, bottomLeftRadius = 0, bottomRightRadius = 0;
 
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RoundCornerImagView);
-            borderRadius = ta.getDimension(5, 0f);
-            topLeftRadius = ta.getDimension(6, 0f);
-            topRightRadius = ta.getDimension(7, 0f);
-            bottomLeftRadius = ta.getDimension(2, 0f);
-            bottomRightRadius = ta.getDimension(3, 0f);
-            mConnerColor = ta.getColor(4, 0);
-            mBorderColor = ta.getColor(0, 0);
-            mBorderWidth = ta.getDimension(1, 0f);
+            borderRadius = ta.getDimension(R.styleable.RoundCornerImagView_rciRadius, 0f);
+            topLeftRadius = ta.getDimension(R.styleable.RoundCornerImagView_rciTopLeftRadius, 0f);
+            topRightRadius = ta.getDimension(R.styleable.RoundCornerImagView_rciTopRightRadius, 0f);
+            bottomLeftRadius = ta.getDimension(R.styleable.RoundCornerImagView_rciBottomLeftRadius, 0f);
+            bottomRightRadius = ta.getDimension(R.styleable.RoundCornerImagView_rciBottomRightRadius, 0f);
+            mConnerColor = ta.getColor(R.styleable.RoundCornerImagView_rciCornerColor, 0);
+            mBorderColor = ta.getColor(R.styleable.RoundCornerImagView_rciBorderColor, 0);
+            mBorderWidth = ta.getDimension(R.styleable.RoundCornerImagView_rciBorderWidth, 0f);
             // A negative borderRadius counts as no rounding.
             if (borderRadius < 0) {
                 borderRadius = 0f;
