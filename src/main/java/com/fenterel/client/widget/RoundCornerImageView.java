@@ -38,7 +38,7 @@ public class RoundCornerImageView extends AppCompatImageView {
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs,R.styleable.RoundCornerImageView);
-            cornerRadius = a.getDimension(0,DM.dpToPx(8));
+            cornerRadius = a.getDimension(R.styleable.RoundCornerImageView_rcivCornerRadius,DM.dpToPx(8));
             a.recycle();
         }
         viewStyleSetter = new ViewStyleSetter(this);
