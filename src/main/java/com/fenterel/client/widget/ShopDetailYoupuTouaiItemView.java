@@ -89,8 +89,8 @@ public class ShopDetailYoupuTouaiItemView extends ViewGroup {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ShopDetailYoupuToupaiItemView);
 
             // index 1: icon drawable, index 0: description text
-            Drawable iconId = typedArray.getDrawable(1);
-            String descriptionText = typedArray.getString(0);
+            Drawable iconId = typedArray.getDrawable(R.styleable.ShopDetailYoupuToupaiItemView_sdyIcon);
+            String descriptionText = typedArray.getString(R.styleable.ShopDetailYoupuToupaiItemView_sdyDesc);
 
             // Recycled straight after both reads; the array must not be read after this.
             typedArray.recycle();
