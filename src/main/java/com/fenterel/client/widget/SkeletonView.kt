@@ -37,8 +37,7 @@ class SkeletonView : View {
     ) {
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SkeletonView);
-            // Index 0 of the SkeletonView styleable is the corner radius.
-            cornerRadio = typedArray.getDimension(0, defaultCornerRadio)
+            cornerRadio = typedArray.getDimension(R.styleable.SkeletonView_svCornerRadius, defaultCornerRadio)
             typedArray.recycle()
         }
 
