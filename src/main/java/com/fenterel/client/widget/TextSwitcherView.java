@@ -46,10 +46,9 @@ public class TextSwitcherView extends TextSwitcher implements ViewSwitcher.ViewF
         super(context, attrs);
         this.context = context;
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SwitcherAttr);
-        // Indexes 1 and 0 are positions in R.styleable.SwitcherAttr and must match that array.
         // getDimension already returns pixels, so makeView() must not scale the value again.
-        textSize = array.getDimension(1, textSize);
-        textColor = array.getColor(0, textColor);
+        textSize = array.getDimension(R.styleable.SwitcherAttr_swTextSize, textSize);
+        textColor = array.getColor(R.styleable.SwitcherAttr_swTextColor, textColor);
         array.recycle();
         Log.e("switcher", textSize + "字体大小");
         // init() must run after textSize and textColor are read, because setFactory() builds both
