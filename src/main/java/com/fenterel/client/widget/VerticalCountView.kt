@@ -36,8 +36,8 @@ class VerticalCountView : LinearLayout {
         if (attrs != null) {
            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.VerticalCountView)
             // Index 0 is the count and index 1 the title, both read as strings.
-            val count = typedArray.getString(0)
-            val countTitle = typedArray.getString(1)
+            val count = typedArray.getString(R.styleable.VerticalCountView_vcvCount)
+            val countTitle = typedArray.getString(R.styleable.VerticalCountView_vcvCountTitle)
             typedArray.recycle()
 
             setCountTitle(countTitle)
