@@ -60,15 +60,13 @@ public class VerticalDescriptionView extends LinearLayout {
         // alone keeps the defaults and a null imageDrawable, so its rows show no icon.
         TypedArray arr = getContext().obtainStyledAttributes(attrs,
                 R.styleable.VerticalDescriptionView, 0, 0);
-        // The numbers are positions inside R.styleable.VerticalDescriptionView and must follow the
-        // attribute order declared there. getDimension returns pixels, matching the pixel
-        // defaults.
-        textSize = arr.getDimension(5, textSize);
-        textColor = arr.getColor(3, textColor);
-        textLineSpace = arr.getDimension(4, textLineSpace);
-        itemLineSpace = arr.getDimension(2, itemLineSpace);
-        imageTopMargin = arr.getDimension(1, imageTopMargin);
-        imageDrawable = arr.getDrawable(0);
+        // getDimension returns pixels, matching the pixel defaults.
+        textSize = arr.getDimension(R.styleable.VerticalDescriptionView_vdvTextSize, textSize);
+        textColor = arr.getColor(R.styleable.VerticalDescriptionView_vdvTextColor, textColor);
+        textLineSpace = arr.getDimension(R.styleable.VerticalDescriptionView_vdvTextLineSpace, textLineSpace);
+        itemLineSpace = arr.getDimension(R.styleable.VerticalDescriptionView_vdvItemLineSpace, itemLineSpace);
+        imageTopMargin = arr.getDimension(R.styleable.VerticalDescriptionView_vdvImageTopMargin, imageTopMargin);
+        imageDrawable = arr.getDrawable(R.styleable.VerticalDescriptionView_vdvImage);
         // With no drawable attribute, the pay-deposit icon is used.
         if(imageDrawable == null){
             imageDrawable = getResources().getDrawable(R.drawable.pay_deposit_desc_icon);
