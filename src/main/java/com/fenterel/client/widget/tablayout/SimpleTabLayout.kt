@@ -28,42 +28,40 @@ class SimpleTabLayout @JvmOverloads constructor(
     private val mAdapter: TabAdapter
 
     init {
-        // Attributes are read by raw index, so each index must match the position in
-        // R.styleable.SimpleTabLayout. Adding or renaming attributes there shifts these indices.
         val array = context.obtainStyledAttributes(attrs, R.styleable.SimpleTabLayout)
 
         val tabLayoutAverage = array.getBoolean(
-            1,
+            R.styleable.SimpleTabLayout_stlItemAverage,
             true
         )
         val tabLayoutItemMargin = array.getDimensionPixelOffset(
-            4,
+            R.styleable.SimpleTabLayout_stlTabItemMargin,
             0
         )
         val itemMinWidth = array.getDimensionPixelOffset(
-            5,
+            R.styleable.SimpleTabLayout_stlTabMinWidth,
             0
         )
         // This is a plain int. The adapter passes it to TextView.textSize, which treats it as sp,
         // so the default is 13sp.
         val tabLayoutTextSize = array.getInt(
-            7,
+            R.styleable.SimpleTabLayout_stlTabTextSize,
             13
         )
         val indicatorMatchTextWidth = array.getBoolean(
-            0,
+            R.styleable.SimpleTabLayout_stlIndicatorMatchTextWidth,
             false
         )
         val tabDefaultColor = array.getColor(
-            6,
+            R.styleable.SimpleTabLayout_stlTabTextColor,
             ContextCompat.getColor(context,R.color.color_333333_black)
         )
         val itemTabHeight = array.getDimensionPixelOffset(
-            3,
+            R.styleable.SimpleTabLayout_stlTabHeight,
             DM.dpToPx(35f).toInt()
         )
         val bottomLineVisibility = array.getBoolean(
-            2,
+            R.styleable.SimpleTabLayout_stlShowBottomLine,
             true
         )
 
