@@ -92,11 +92,11 @@ public class ImmTopBar extends LinearLayout {
         this.backBtn.setOnClickListener(visible ? new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // A listener returning true consumes the back press. Otherwise the soft keyboard
                 // is closed first and the Activity handles back.
-                if (!(mOnClickTopBtnListener != null && mOnClickTopBtnListener.onClickBackBtn(arg0))) {
+                if (!(mOnClickTopBtnListener != null && mOnClickTopBtnListener.onClickBackBtn(v))) {
                     SystemUtil.forceCloseSoftInput(getContext());
                     ((Activity) getContext()).onBackPressed();
                 }
@@ -111,9 +111,9 @@ public class ImmTopBar extends LinearLayout {
         this.textBtn.setOnClickListener(visible ? new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (mOnClickTopBtnListener != null) {
-                    mOnClickTopBtnListener.onClickTextBtn(arg0);
+                    mOnClickTopBtnListener.onClickTextBtn(v);
                 }
             }
         } : null);
@@ -158,10 +158,10 @@ public class ImmTopBar extends LinearLayout {
         this.iconBtn.setOnClickListener(visible ? new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (mOnClickTopBtnListener != null) {
-                    mOnClickTopBtnListener.onClickIconBtn(arg0);
+                    mOnClickTopBtnListener.onClickIconBtn(v);
                 }
             }
         } : null);
