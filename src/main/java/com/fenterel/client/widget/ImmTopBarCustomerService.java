@@ -87,10 +87,10 @@ public class ImmTopBarCustomerService extends LinearLayout {
         this.backBtn.setOnClickListener(visible ? new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Unlike ImmTopBar, the soft keyboard is not closed before onBackPressed.
-                if (!(mOnClickTopBtnListener != null && mOnClickTopBtnListener.onClickBackBtn(arg0))) {
+                if (!(mOnClickTopBtnListener != null && mOnClickTopBtnListener.onClickBackBtn(v))) {
                     ((Activity) getContext()).onBackPressed();
                 }
 
@@ -108,7 +108,7 @@ public class ImmTopBarCustomerService extends LinearLayout {
         this.customerServiceImg.setOnClickListener(visible ? new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The number is read on each click, so a value changed in UserCenterBean is picked
                 // up by the next click. It is final so the dialog callback can capture it.
                 final String customerServicePhone = UserCenterBean.getCustomerServicePhone();
@@ -142,9 +142,9 @@ public class ImmTopBarCustomerService extends LinearLayout {
         this.textBtn.setOnClickListener(visible ? new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (mOnClickTopBtnListener != null) {
-                    mOnClickTopBtnListener.onClickTextBtn(arg0);
+                    mOnClickTopBtnListener.onClickTextBtn(v);
                 }
             }
         } : null);
@@ -185,10 +185,10 @@ public class ImmTopBarCustomerService extends LinearLayout {
         this.iconBtn.setOnClickListener(visible ? new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (mOnClickTopBtnListener != null) {
-                    mOnClickTopBtnListener.onClickIconBtn(arg0);
+                    mOnClickTopBtnListener.onClickIconBtn(v);
                 }
             }
         } : null);
