@@ -56,7 +56,7 @@ public class LineIndicatorTab extends RelativeLayout {
         leftBtn.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Left selects page 0. Middle selects 1 and right selects 2, even though right is
                 // wired first.
@@ -68,7 +68,7 @@ public class LineIndicatorTab extends RelativeLayout {
         rightBtn.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 setCurrentItem(2);
             }
@@ -78,7 +78,7 @@ public class LineIndicatorTab extends RelativeLayout {
         middleBtn.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 setCurrentItem(1);
             }
