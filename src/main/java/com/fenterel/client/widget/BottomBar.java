@@ -244,8 +244,8 @@ public class BottomBar extends RelativeLayout {
         // Tab states are updated before listeners run. Listeners get a snapshot, so one may add
         // listeners during dispatch.
         OnSelectedChangedListener[] listeners = arrayListener();
-        for (OnSelectedChangedListener tmp : listeners) {
-            tmp.onSelectedChanged(index);
+        for (OnSelectedChangedListener listener : listeners) {
+            listener.onSelectedChanged(index);
         }
         notifySelectedTabPageTitleChanged(selection);
     }
