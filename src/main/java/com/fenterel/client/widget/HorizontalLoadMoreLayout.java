@@ -160,8 +160,8 @@ public class HorizontalLoadMoreLayout extends LinearLayout implements NestedScro
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int a = (int) animation.getAnimatedValue();
-                scrollBy(-a, getScrollY());
+                int animatedValue = (int) animation.getAnimatedValue();
+                scrollBy(-animatedValue, getScrollY());
             }
         });
 
