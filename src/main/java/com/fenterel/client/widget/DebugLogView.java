@@ -2,6 +2,7 @@ package com.fenterel.client.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -52,7 +53,7 @@ public class DebugLogView extends ScrollView {
         textView = new TextView(getContext());
         // Selectable so the log text can be copied.
         textView.setTextIsSelectable(true);
-        textView.setTextSize(2, 14f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         // Adds 3dp between lines; the multiplier of 1 leaves the normal line height unchanged.
         textView.setLineSpacing(DM.dpToPx(3f), 1f);
         textView.setLayoutParams(new LinearLayout.LayoutParams(
