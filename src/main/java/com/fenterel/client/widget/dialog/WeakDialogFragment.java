@@ -32,12 +32,12 @@ public class WeakDialogFragment extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
 
         try {
-            Field field = DialogFragment.class.getDeclaredField("mDismissed");
-            field.setAccessible(true);
-            field.set(this, false);
-            Field field1 = DialogFragment.class.getDeclaredField("mShownByMe");
-            field1.setAccessible(true);
-            field1.set(this, true);
+            Field dismissedField = DialogFragment.class.getDeclaredField("mDismissed");
+            dismissedField.setAccessible(true);
+            dismissedField.set(this, false);
+            Field shownByMeField = DialogFragment.class.getDeclaredField("mShownByMe");
+            shownByMeField.setAccessible(true);
+            shownByMeField.set(this, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
