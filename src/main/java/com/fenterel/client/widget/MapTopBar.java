@@ -100,20 +100,20 @@ public class MapTopBar extends RelativeLayout {
         StatusBarCompat.setStatusBarStyle((Activity) getContext(), style, true);
     }
 
-    public void setTabTime(int time1, int time2, int time3) {
+    public void setTabTime(int driveDuration, int transitDuration, int walkDuration) {
         boolean visibleRight = false;
         boolean visibleLeft = false;
         boolean visibleMiddle = false;
         // (-1, -1, -1) sums to -3 and fails this check, so every tab shows "无". Otherwise only
         // times above 0 are shown.
-        if (time1 + time2 + time3 >= -1) {
-            visibleRight = time3 > 0;
-            visibleLeft = time1 > 0;
-            visibleMiddle = time2 > 0;
+        if (driveDuration + transitDuration + walkDuration >= -1) {
+            visibleRight = walkDuration > 0;
+            visibleLeft = driveDuration > 0;
+            visibleMiddle = transitDuration > 0;
         }
-        setTabText(leftTv, "驾车", visibleLeft ? formatTime(time1) : "无");
-        setTabText(middleTv, "公交", visibleMiddle ? formatTime(time2) : "无");
-        setTabText(rightTv, "步行", visibleRight ? formatTime(time3) : "无");
+        setTabText(leftTv, "驾车", visibleLeft ? formatTime(driveDuration) : "无");
+        setTabText(middleTv, "公交", visibleMiddle ? formatTime(transitDuration) : "无");
+        setTabText(rightTv, "步行", visibleRight ? formatTime(walkDuration) : "无");
     }
 
     /**
