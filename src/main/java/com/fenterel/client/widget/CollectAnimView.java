@@ -58,18 +58,18 @@ public class CollectAnimView extends LinearLayout {
             animationSet.setInterpolator(new LinearInterpolator());
             animationSet.setRepeatCount(0);
             //渐显动画
-            Animation aa1 = new AlphaAnimation(0.0f, 1.0f);
-            aa1.setDuration(666);
-            aa1.setFillAfter(true);
-            aa1.setRepeatCount(0);
-            animationSet.addAnimation(aa1);//渐显加入动画集合
+            Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+            fadeIn.setDuration(666);
+            fadeIn.setFillAfter(true);
+            fadeIn.setRepeatCount(0);
+            animationSet.addAnimation(fadeIn);//渐显加入动画集合
             //渐隐动画
-            Animation aa2 = new AlphaAnimation(1.0f,0.0f);
-            aa2.setDuration(1333);
-            aa2.setFillAfter(true);
-            aa2.setStartOffset(666);
-            aa2.setRepeatCount(0);
-            animationSet.addAnimation(aa2);
+            Animation fadeOut = new AlphaAnimation(1.0f,0.0f);
+            fadeOut.setDuration(1333);
+            fadeOut.setFillAfter(true);
+            fadeOut.setStartOffset(666);
+            fadeOut.setRepeatCount(0);
+            animationSet.addAnimation(fadeOut);
 
             animationSet.setAnimationListener(new Animation.AnimationListener() {
                 @Override
