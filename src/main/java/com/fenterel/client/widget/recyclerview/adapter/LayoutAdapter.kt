@@ -16,8 +16,8 @@ class LayoutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Must name a real layout before the first row is created.
      */
     var layoutRes: Int = 0
-    var attachListener: ((r: RecyclerView) -> Unit) = NoOpListener1
-    var detachListener: ((r: RecyclerView) -> Unit) = NoOpListener2
+    var attachListener: ((recyclerView: RecyclerView) -> Unit) = NoOpLayoutAttachListener
+    var detachListener: ((recyclerView: RecyclerView) -> Unit) = NoOpLayoutDetachListener
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)

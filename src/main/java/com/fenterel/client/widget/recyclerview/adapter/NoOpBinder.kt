@@ -5,8 +5,8 @@ import android.view.View
 /**
  * A binder that ignores the view, item and position.
  */
-object NoOpBinder1 : (View, Any?, Int) -> Unit {
-    override fun invoke(p1: View, p2: Any?, p3: Int) {
+object NoOpBinder : (View, Any?, Int) -> Unit {
+    override fun invoke(view: View, item: Any?, position: Int) {
         return
     }
 }

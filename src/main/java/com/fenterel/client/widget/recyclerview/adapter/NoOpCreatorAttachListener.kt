@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Default attachListener for ViewCreatorAdapter, so attaching needs no listener.
  */
-object NoOpListener3 : (RecyclerView) -> Unit {
-    override fun invoke(p1: RecyclerView) {
+object NoOpCreatorAttachListener : (RecyclerView) -> Unit {
+    override fun invoke(recyclerView: RecyclerView) {
         return
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Default detachListener for ViewCreatorAdapter, so detaching needs no listener.
  */
-object NoOpListener4 : (RecyclerView) -> Unit {
-    override fun invoke(p1: RecyclerView) {
+object NoOpCreatorDetachListener : (RecyclerView) -> Unit {
+    override fun invoke(recyclerView: RecyclerView) {
     }
 }

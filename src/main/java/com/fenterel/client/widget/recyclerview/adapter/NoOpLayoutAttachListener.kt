@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Default attachListener for LayoutAdapter, so attaching needs no listener.
  */
-object NoOpListener1 : (RecyclerView) -> Unit {
-    override fun invoke(p1: RecyclerView) {
+object NoOpLayoutAttachListener : (RecyclerView) -> Unit {
+    override fun invoke(recyclerView: RecyclerView) {
         return
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Default detachListener for LayoutAdapter, so detaching needs no listener.
  */
-object NoOpListener2 : (RecyclerView) -> Unit {
-    override fun invoke(p1: RecyclerView) {
+object NoOpLayoutDetachListener : (RecyclerView) -> Unit {
+    override fun invoke(recyclerView: RecyclerView) {
     }
 }

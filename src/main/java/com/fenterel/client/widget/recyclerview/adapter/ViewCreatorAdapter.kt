@@ -16,9 +16,9 @@ class ViewCreatorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Must return a new view with no parent, as RecyclerView rejects attached item views; viewType
      * is passed through unchanged.
      */
-    lateinit var viewCreator: (itemCreator: ViewGroup, viewType: Int) -> View
-    var attachListener: ((r: RecyclerView) -> Unit) = NoOpListener3
-    var detachListener: ((r: RecyclerView) -> Unit) = NoOpListener4
+    lateinit var viewCreator: (parent: ViewGroup, viewType: Int) -> View
+    var attachListener: ((recyclerView: RecyclerView) -> Unit) = NoOpCreatorAttachListener
+    var detachListener: ((recyclerView: RecyclerView) -> Unit) = NoOpCreatorDetachListener
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
