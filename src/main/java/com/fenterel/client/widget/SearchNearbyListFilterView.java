@@ -124,24 +124,24 @@ public class SearchNearbyListFilterView extends LinearLayout {
         mTypeRecyclerView.setNestedScrollingEnabled(false);
         mTypeRecyclerView.setAdapter(mTagAdapter);
 
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(mContext, 3);
+        GridLayoutManager typeidLayoutManager = new GridLayoutManager(mContext, 3);
         book_filter_typeid_recycler.addItemDecoration(new GridSpacingItemDecoration(3, spacing));
         mTypeidAdapter = new BookFilterViewTypeAdapter(mContext, mTypeidList,false);
-        book_filter_typeid_recycler.setLayoutManager(gridLayoutManager2);
+        book_filter_typeid_recycler.setLayoutManager(typeidLayoutManager);
         book_filter_typeid_recycler.setNestedScrollingEnabled(false);
         book_filter_typeid_recycler.setAdapter(mTypeidAdapter);
 
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(mContext, 3);
+        GridLayoutManager choiceLayoutManager = new GridLayoutManager(mContext, 3);
         mChoiceRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, spacing));
         mPriceChoiceAdapter = new BookFilterViewChoiceAdapter(mContext, mPriceList);
-        mChoiceRecyclerView.setLayoutManager(gridLayoutManager1);
+        mChoiceRecyclerView.setLayoutManager(choiceLayoutManager);
         mChoiceRecyclerView.setNestedScrollingEnabled(false);
         mChoiceRecyclerView.setAdapter(mPriceChoiceAdapter);
 
-        GridLayoutManager gridLayoutManager2_ = new GridLayoutManager(mContext, 3);
+        GridLayoutManager otherLayoutManager = new GridLayoutManager(mContext, 3);
         mOtherRecycleView.addItemDecoration(new GridSpacingItemDecoration(3, spacing));
         mOtherAdapter = new BookFilterViewTypeAdapter(mContext, mServicesidList,false);
-        mOtherRecycleView.setLayoutManager(gridLayoutManager2_);
+        mOtherRecycleView.setLayoutManager(otherLayoutManager);
         mOtherRecycleView.setAdapter(mOtherAdapter);
 
 
