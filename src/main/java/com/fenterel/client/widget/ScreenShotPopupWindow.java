@@ -61,8 +61,8 @@ public class ScreenShotPopupWindow {
         Button btn_feedback = view.findViewById(R.id.btn_feedback);
         // Each button keeps a fixed aspect ratio, e.g. 259 px wide gives a height of 94 px.
         int height = (int) (width * 0.36666667f);
-        LinearLayout.LayoutParams tempLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-        btn_feedback.setLayoutParams(tempLp);
+        LinearLayout.LayoutParams feedbackLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        btn_feedback.setLayoutParams(feedbackLp);
         btn_feedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,10 +76,10 @@ public class ScreenShotPopupWindow {
         });
 
         Button btn_share = view.findViewById(R.id.btn_share);
-        LinearLayout.LayoutParams tempLp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        LinearLayout.LayoutParams shareLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         // The gap between the buttons also scales with width, e.g. 259 px gives a 4 px top margin.
-        tempLp1.topMargin = (int) (width * 0.016f);
-        btn_share.setLayoutParams(tempLp1);
+        shareLp.topMargin = (int) (width * 0.016f);
+        btn_share.setLayoutParams(shareLp);
         btn_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
