@@ -179,13 +179,13 @@ public class PullScaleObservableScrollView extends com.fenterel.client.widget.ob
         // 加入动画效果
         mRecover = true;
 
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(mScaleView, "scaleX",
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(mScaleView, "scaleX",
                 new float[] { ViewHelper.getScaleX(mScaleView), 1 });
-        ValueAnimator animator2 = ObjectAnimator.ofFloat(mScaleView, "scaleY",
+        ValueAnimator scaleYAnimator = ObjectAnimator.ofFloat(mScaleView, "scaleY",
                 new float[] { ViewHelper.getScaleX(mScaleView), 1 });
         // The height and the listener follow the scaleY animation, ending at the base height with
         // scale 1.
-        animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        scaleYAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 Float value = (Float) animation.getAnimatedValue();
@@ -195,10 +195,10 @@ public class PullScaleObservableScrollView extends com.fenterel.client.widget.ob
                 callListener(value);
             }
         });
-        ObjectAnimator animator3 = ObjectAnimator.ofFloat(mScaleView, "translationY",
+        ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(mScaleView, "translationY",
                 new float[] { ViewHelper.getTranslationY(mScaleView), 0 });
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(animator1, animator2, animator3);
+        set.playTogether(scaleXAnimator, scaleYAnimator, translationYAnimator);
         set.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {}
