@@ -183,8 +183,8 @@ public class DropDownMenu extends LinearLayout {
         addView(tabMenuView, 0);
 
         View underlineView = new View(getContext());
-        LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
-        underlineView.setLayoutParams(params1);
+        LayoutParams underlineParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+        underlineView.setLayoutParams(underlineParams);
         underlineView.setBackgroundColor(underlineColor);
         addView(underlineView, 1);
 
@@ -306,9 +306,9 @@ public class DropDownMenu extends LinearLayout {
         //添加分割线
         if (position < tabTexts.size() - 1) {
             View view = new View(getContext());
-            LayoutParams layoutParams1 = new LayoutParams(1, dpTpPx(20));
-            layoutParams1.gravity = Gravity.CENTER_VERTICAL;
-            view.setLayoutParams(layoutParams1);
+            LayoutParams dividerParams = new LayoutParams(1, dpTpPx(20));
+            dividerParams.gravity = Gravity.CENTER_VERTICAL;
+            view.setLayoutParams(dividerParams);
             view.setBackgroundColor(dividerColor);
             tabMenuView.addView(view);
         }
