@@ -162,8 +162,8 @@ public class MoreTextView extends AppCompatTextView {
         CharSequence endStr;
 
         //取第maxLines行的显示文本进行计算，如果以\n结尾的，需要过滤掉换行符号
-        String strEnd1 = String.valueOf(text.charAt(lineEndIndex - 1));
-        if (TextUtils.equals(strEnd1, "\n")) {
+        String lastChar = String.valueOf(text.charAt(lineEndIndex - 1));
+        if (TextUtils.equals(lastChar, "\n")) {
             endStr = text.subSequence(lineStartIndex, lineEndIndex - 1);
         } else {
             endStr = text.subSequence(lineStartIndex, lineEndIndex);
