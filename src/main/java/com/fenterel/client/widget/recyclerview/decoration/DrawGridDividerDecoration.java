@@ -79,11 +79,11 @@ public class DrawGridDividerDecoration extends RecyclerView.ItemDecoration {
 
             //底层下面的divider
 
-            int mod2 = totalCount % spanCount;
+            int lastRowCount = totalCount % spanCount;
             // Items above the last row also get a bottom gap, keeping any right gap set above.
-            // For example, with totalCount 7 and spanCount 3, mod2 is 1 and positions
+            // For example, with totalCount 7 and spanCount 3, lastRowCount is 1 and positions
             // below 6 get it.
-            if (mod2 == 0 ? position < totalCount - spanCount : position < totalCount - mod2) {
+            if (lastRowCount == 0 ? position < totalCount - spanCount : position < totalCount - lastRowCount) {
                 //非最后一行设置底部间距
                 outRect.bottom = rowWidth;
 
