@@ -32,7 +32,7 @@ public class RankingFilterView extends PopupWindow {
 
 		void onSelectedDish(StyleBean style);
 
-		void onColorChanged(String colorPart1);
+		void onColorChanged(String color);
 
 		void onShowStateChange(boolean isShow);
 
@@ -41,7 +41,7 @@ public class RankingFilterView extends PopupWindow {
 
 	public interface OnSelectedAreaListener {
 
-		void onColorChanged(String colorPart1);
+		void onColorChanged(String color);
 
 		void onDismiss();
 
