@@ -30,15 +30,15 @@ class ConfirmClickListener implements View.OnClickListener {
             }
         }
 
-        StringBuilder o = new StringBuilder();
+        StringBuilder typeStringBuilder = new StringBuilder();
 
         for (int i = 0; i < filterQueueView.mFilterServiceBean.getTypes().size(); i++) {
             if (filterQueueView.mFilterServiceBean.getTypes().get(i).isChecked()) {
                 int id = filterQueueView.mFilterServiceBean.getTypes().get(i).getId();
                 if (id == 101)
                     isDy = 101;
-                o.append(id);
-                o.append(",");
+                typeStringBuilder.append(id);
+                typeStringBuilder.append(",");
             }
         }
 
@@ -49,7 +49,7 @@ class ConfirmClickListener implements View.OnClickListener {
             serveSym = serveSym.substring(0, serveSym.length() - 1);
         }
 
-        String typeIds = o.toString();
+        String typeIds = typeStringBuilder.toString();
         if (typeIds.endsWith(",")) {
             typeIds = typeIds.substring(0, typeIds.length() - 1);
         }
