@@ -119,22 +119,22 @@ public class FastBookListFilterView extends LinearLayout {
         mTypeRecyclerView.setAdapter(mTagAdapter);
 
 
-        final GridLayoutManager layoutManager1 =
+        final GridLayoutManager choiceLayoutManager =
                 new GridLayoutManager(mContext, 3);
         mChoiceRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, (int) DM.dpToPx(5)));
 
         mPriceChoiceAdapter = new BookFilterViewChoiceAdapter(mContext,mPriceList);
-        mChoiceRecyclerView.setLayoutManager(layoutManager1);
+        mChoiceRecyclerView.setLayoutManager(choiceLayoutManager);
         mChoiceRecyclerView.setAdapter(mPriceChoiceAdapter);
 
 
-        final GridLayoutManager layoutManager2 =
+        final GridLayoutManager otherLayoutManager =
                 new GridLayoutManager(mContext, 3);
         mOtherRecycleView.addItemDecoration(new GridSpacingItemDecoration(3, (int) DM.dpToPx(5)));
 
 
         mOtherAdapter = new BookFilterViewTypeAdapter( mContext,mTypeList, false);
-        mOtherRecycleView.setLayoutManager(layoutManager2);
+        mOtherRecycleView.setLayoutManager(otherLayoutManager);
         mOtherRecycleView.setAdapter(mOtherAdapter);
 
 
@@ -264,14 +264,14 @@ public class FastBookListFilterView extends LinearLayout {
                         tagIds = String.valueOf(filterCommonbean.getId());
                     }
                 }
-                StringBuilder o = new StringBuilder();
+                StringBuilder typeStringBuilder = new StringBuilder();
                 for (int i = 0; i < mTypeList.size(); i++) {
                     if (mTypeList.get(i).isChecked()) {
-                        o.append(mTypeList.get(i).getId());
-                        o.append(",");
+                        typeStringBuilder.append(mTypeList.get(i).getId());
+                        typeStringBuilder.append(",");
                     }
                 }
-                String typeIds = o.toString();
+                String typeIds = typeStringBuilder.toString();
                 // Drops the trailing comma. For example, checked ids 3 and 7 give "3,7", and no
                 // checked type gives "".
                 if (typeIds.endsWith(",")) {
