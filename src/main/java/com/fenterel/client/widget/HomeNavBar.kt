@@ -46,9 +46,9 @@ class HomeNavBar : LinearLayout {
 
     fun setSearchContent(searchTip: SearchUrlBean?) {
         val key: String? = searchTip?.key
-        val s: String? = searchTip?.url
+        val url: String? = searchTip?.url
         // The hint needs both key and url. Otherwise the fixed prompt shows.
-        if (key.isNullOrEmpty() || s.isNullOrEmpty()) {
+        if (key.isNullOrEmpty() || url.isNullOrEmpty()) {
             binding.homeSearchTv.text = "找餐厅，搜一下"
         } else {
             binding.homeSearchTv.text = "试试搜：$key"
