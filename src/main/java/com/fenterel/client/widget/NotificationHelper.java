@@ -23,7 +23,7 @@ public class NotificationHelper {
         // Notification channels exist from API 26. On older versions the manager is returned
         // unchanged. Creating a channel with an existing id does not add a duplicate, and later
         // calls do not change that channel's importance.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(getChannelId(context), getChannelName(context),
                     NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
