@@ -103,9 +103,9 @@ public class StatusBarCompat {
     private static Compat getCompat(Activity activity){
         // SDK 28+ uses CompatP, 23 to 27 CompatM, and anything older CompatL. CompatK is never
         // returned here.
-        if(Build.VERSION.SDK_INT>=28){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             return new CompatP(activity);
-        }else if(Build.VERSION.SDK_INT>=23){
+        }else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             return new CompatM(activity);
         }
         return new CompatL(activity);
@@ -133,7 +133,7 @@ public class StatusBarCompat {
     private static StatusBarModeSetting getStatusBarModeSetting() {
         // Dark status-bar text uses the light-status-bar flag from SDK 23. Older versions fall
         // back to translucent status plus the MIUI reflection.
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             return new StatusBarModeSetting_M_Impl();
         }
         return new StatusBarModeSetting_K_Impl();
