@@ -22,8 +22,8 @@ import android.widget.TextView;
  */
 public class PermissionTipPopup {
 
-    public static final String[] STORAGE_PERMISSION = Build.VERSION.SDK_INT >= 33
-            ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}
+    public static final String[] STORAGE_PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}
             : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public static final String[] LOCATION_PERMISSION = {
