@@ -88,16 +88,15 @@ public class ShopDetailYoupuTouaiItemView extends ViewGroup {
 
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ShopDetailYoupuToupaiItemView);
 
-            // index 1: icon drawable, index 0: description text
-            Drawable iconId = typedArray.getDrawable(R.styleable.ShopDetailYoupuToupaiItemView_sdyIcon);
+            Drawable icon = typedArray.getDrawable(R.styleable.ShopDetailYoupuToupaiItemView_sdyIcon);
             String descriptionText = typedArray.getString(R.styleable.ShopDetailYoupuToupaiItemView_sdyDesc);
 
             // Recycled straight after both reads; the array must not be read after this.
             typedArray.recycle();
 
 
-            if (iconId != null) {
-                iconView.setImageDrawable(iconId);
+            if (icon != null) {
+                iconView.setImageDrawable(icon);
             }
 
             // A null or empty attribute keeps the default text rather than clearing it.
