@@ -35,7 +35,6 @@ class VerticalCountView : LinearLayout {
     private fun init(attrs: AttributeSet?) {
         if (attrs != null) {
            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.VerticalCountView)
-            // Index 0 is the count and index 1 the title, both read as strings.
             val count = typedArray.getString(R.styleable.VerticalCountView_vcvCount)
             val countTitle = typedArray.getString(R.styleable.VerticalCountView_vcvCountTitle)
             typedArray.recycle()
