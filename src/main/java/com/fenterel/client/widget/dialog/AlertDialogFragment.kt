@@ -61,14 +61,14 @@ class AlertDialogFragment : DialogFragment() {
             description: String? = null,
             onPositiveListener: (AlertDialogFragment.() -> Unit)? = null
         ): AlertDialogFragment {
-            val f = AlertDialogFragment()
+            val fragment = AlertDialogFragment()
 
-            val b = Bundle()
-            b.putString("title", title)
-            b.putString("description", description)
-            f.arguments = b
-            f.onPositiveListener = onPositiveListener
-            return f
+            val args = Bundle()
+            args.putString("title", title)
+            args.putString("description", description)
+            fragment.arguments = args
+            fragment.onPositiveListener = onPositiveListener
+            return fragment
         }
 
     }
