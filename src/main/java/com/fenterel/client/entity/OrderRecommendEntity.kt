@@ -2,6 +2,7 @@ package com.fenterel.client.entity
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
+import java.io.Serializable
 
 /**
  * Parcelize writes every primary-constructor property, including the lists and nullable fields.
@@ -67,7 +68,7 @@ data class OrderRecommendEntity(
     var minOne: MinOneBean?,
     var showShops: Int,
     var showTags: List<String>?,//标签
-) : Parcelable {
+) : Parcelable, Serializable {
     // Nested Parcelable so that minOne can be written into the parent parcel. distance arrives as
     // display text and is not recomputed from lat/lng here.
     @Parcelize
@@ -78,5 +79,5 @@ data class OrderRecommendEntity(
         var lng: Double,
         var city: Int,
         var distance: String?,//用于列表展示（已经计算过km或者m）
-    ) : Parcelable
+    ) : Parcelable, Serializable
 }
