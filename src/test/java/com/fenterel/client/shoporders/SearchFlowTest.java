@@ -81,6 +81,15 @@ public class SearchFlowTest {
     }
 
     @Test
+    public void aShopSuggestionShowsItsCuisineAndMall() throws Exception {
+        SearchActivity search = openSearch();
+
+        View suggestions = suggestion(search, "来福士", "江南小馆 来福士店");
+
+        assertNotNull(AppRunner.withText(suggestions, "本帮菜｜来福士广场"));
+    }
+
+    @Test
     public void aBusinessCircleSuggestionListsItsShops() throws Exception {
         SearchActivity search = openSearch();
 

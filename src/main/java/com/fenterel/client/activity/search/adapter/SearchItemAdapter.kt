@@ -99,6 +99,10 @@ class SearchItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
     }
+    override fun getItemViewType(position: Int): Int {
+        return list[position].itemType
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val bean = list[position]
         when (holder) {

@@ -4,11 +4,11 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 /**
- * Parcelize writes every constructor property, including private itemType.
+ * Parcelize writes every constructor property, including itemType.
  */
 @Parcelize
 data class KeywordBean(
-    private val itemType: Int,
+    val itemType: Int,
     val name: String,
     val tag: String = "",
     val mallName: String = "",
