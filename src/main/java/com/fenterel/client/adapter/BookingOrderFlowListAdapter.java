@@ -82,7 +82,9 @@ public class BookingOrderFlowListAdapter extends ArrayAdapter<BookingFlowsBean> 
         }
     }
 
-    protected BookingOrderFlowListAdapter() {
-        super(null, 0);
+    public BookingOrderFlowListAdapter(Context context, List<BookingFlowsBean> list) {
+        super(context, 0, list);
+        mContext = context;
+        mList = list;
     }
 }
