@@ -1,5 +1,6 @@
 package com.fenterel.client.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -10,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.fenterel.client.R;
 import com.fenterel.client.bean2.SearchSmartBean;
+
+import java.util.List;
 
 /**
  * Search-history list that reports the item count after every change.
@@ -61,9 +64,9 @@ public class SearchHistoryListAdapter extends ArrayAdapter<SearchSmartBean> {
     }
 
     /**
-     * Passes a null context and a 0 layout id to ArrayAdapter.
+     * Passes a 0 layout id to ArrayAdapter; getView inflates the row itself.
      */
-    protected SearchHistoryListAdapter(){
-        super(null,0);
+    public SearchHistoryListAdapter(Context context, List<SearchSmartBean> list){
+        super(context,0,list);
     }
 }
