@@ -45,6 +45,7 @@ public class SearchHistoryListAdapter extends ArrayAdapter<SearchSmartBean> {
             itemView = (TextView) convertView;
         }
         final SearchSmartBean searchSmartBean = getItem(position);
+        itemView.setText(searchSmartBean.getKey());
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
