@@ -25,6 +25,12 @@ public class ShopDetailViewPagerAdapter extends RecyclerView.Adapter<ShopDetailV
 
     private List<String> mList ;
     private Context mContext ;
+
+    public ShopDetailViewPagerAdapter(Context context, List<String> list) {
+        mContext = context ;
+        mList = list ;
+    }
+
     @Override
     public ItemView onCreateViewHolder(ViewGroup parent, int viewType) {
         // ItemView reads the ImageView back as child 0, so it must be the first view added.
