@@ -1,5 +1,7 @@
 package com.fenterel.client.adapter.orders;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenterel.client.bean2.PendingUseOrderBean;
@@ -10,8 +12,8 @@ import com.fenterel.client.imp.OnOrdersBindDataListener;
  */
 public class PendingUseViewHolder extends RecyclerView.ViewHolder implements OnOrdersBindDataListener {
     PendingUseOrderBean order;
-    protected PendingUseViewHolder() {
-        super(null);
+    protected PendingUseViewHolder(View itemView) {
+        super(itemView);
     }
 
     @Override
