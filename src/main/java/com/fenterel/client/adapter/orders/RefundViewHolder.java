@@ -1,5 +1,7 @@
 package com.fenterel.client.adapter.orders;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenterel.client.imp.OnOrdersBindDataListener;
@@ -10,8 +12,8 @@ import com.fenterel.client.imp.OnOrdersBindDataListener;
 public class RefundViewHolder extends RecyclerView.ViewHolder implements
         OnOrdersBindDataListener {
 
-    protected RefundViewHolder() {
-        super(null);
+    protected RefundViewHolder(View itemView) {
+        super(itemView);
 
     }
 
