@@ -291,6 +291,12 @@ public class GuideFragment extends BaseFragment {
         @Override
         public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
             guideImageView = (ImageView) view.findViewById(R.id.guideImageView);
+            // Restored after a recreation: the page keeps its image, and the start button closes
+            // the guide that now holds it.
+            if (savedInstanceState != null) {
+                resId = savedInstanceState.getInt("resId");
+                listener = v -> ((GuideFragment) getParentFragment()).close();
+            }
             if (resId == R.drawable.guide_1){
                 guideImageView.setImageResource(resId);
                 view.setBackgroundColor(0xffE8443D);
@@ -309,6 +315,12 @@ public class GuideFragment extends BaseFragment {
             }
 
             guideImageView.setLayoutParams(createLayoutParams());
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putInt("resId", resId);
         }
 
         public void setImage(int resId) {

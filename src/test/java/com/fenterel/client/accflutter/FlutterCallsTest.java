@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fenterel.client.R;
 import com.fenterel.client.activity.CaptchaVerifyActivity;
@@ -157,6 +158,18 @@ public class FlutterCallsTest {
         app.runner.tapAt(app.main, skip);
         assertTrue(GuideFragment.isOpened(app.main));
         assertNull(app.main.findViewById(R.id.skipBtn));
+    }
+
+    @Test
+    public void firstStartGuideRecreatedOnItsLastPageKeepsItsStartButton() {
+        ((ViewPager) app.main.findViewById(R.id.viewPager)).setCurrentItem(4, false);
+        app.runner.idle();
+        Activity main = app.runner.controllerOf(app.main).recreate().get();
+        app.runner.idle();
+
+        app.runner.tap(main.getWindow().getDecorView(), "立即体验");
+        assertTrue(GuideFragment.isOpened(main));
+        assertNull(main.findViewById(R.id.skipBtn));
     }
 
     /** The first start shows the guide pages over the home tab; the user skips them. */
