@@ -303,9 +303,6 @@ public class MessageTypeActivity extends BaseActivity implements ITrackScreen {
                 } else {
                     TuCaoActivity.launch(this, 0);
                 }
-                // openDetail runs after either the login screen or TuCaoActivity has been
-                // launched.
-                openDetail(data);
                 break;
             default:
                 return;
