@@ -867,6 +867,7 @@ public class NearByShopListFragment extends BaseFragment implements SoftKeyboard
         httpRequest.addParams("cookingstyleid", String.valueOf(cookingstyleid));
         httpRequest.addParams("ordersortids", String.valueOf(orderid));
         httpRequest.addParams("serviceids", mServiceids);
+        httpRequest.addParams("typeids", mTypeids);
         httpRequest.addParams("tag", mTag);
         httpRequest.addParams("minprice", mMinPrice);
         httpRequest.addParams("maxprice", mMaxPrice);
