@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -84,7 +85,8 @@ public class PushManager {
         mService.registerReceiver(checkConnAlarmReceiver, filter);
         
         alarmManager = (AlarmManager) mService.getSystemService(Context.ALARM_SERVICE);
-        connPendingIntent = PendingIntent.getBroadcast(mService, 0, new Intent("cn.raldelor.client.CONN_ALARM_BRAODCAST_ACTION"), 0);
+        connPendingIntent = PendingIntent.getBroadcast(mService, 0, new Intent("cn.raldelor.client.CONN_ALARM_BRAODCAST_ACTION"),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
         
         setConnAlarmInterval(10*1000);
     }
