@@ -64,6 +64,19 @@ public class SmackPushTest {
         assertEquals("您关注的餐厅开始放号", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
+    /** From Android 14 a receiver for the app's own broadcasts must be registered as not exported, as the service's are. */
+    @Test
+    public void theServiceStartsAndConnectsWhereReceiversMustStateTheirExport() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            smack = Robolectric.buildService(SmackWorkService.class).create().startCommand(0, 1);
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+        assertTrue(runner.waitFor(() -> PushManager.getConnectState(app)));
+    }
+
     /** A host change (the service's receiver) drops the connection and connects again; the account registered before
      * is answered "conflict", which the channel takes as registered, and it logs in again. */
     @Test

@@ -82,7 +82,11 @@ public class PushManager {
     private void initConnAlarmBroadcast(){
         
         IntentFilter filter = new IntentFilter("cn.raldelor.client.CONN_ALARM_BRAODCAST_ACTION");
-        mService.registerReceiver(checkConnAlarmReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mService.registerReceiver(checkConnAlarmReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mService.registerReceiver(checkConnAlarmReceiver, filter);
+        }
         
         alarmManager = (AlarmManager) mService.getSystemService(Context.ALARM_SERVICE);
         connPendingIntent = PendingIntent.getBroadcast(mService, 0, new Intent("cn.raldelor.client.CONN_ALARM_BRAODCAST_ACTION"),

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
@@ -35,8 +36,12 @@ public class SmackWorkService extends AbsWorkService {
             pushManager = new PushManager(this);
             pushManager.setOnRecieveMsgListener(mOnRecieveMsgListener);
         }
-        registerReceiver(hostChangedReceiver, new IntentFilter(
-                "com.fenterel.client.xmpp.smack.HostChangedReceiver"));
+        IntentFilter hostFilter = new IntentFilter("com.fenterel.client.xmpp.smack.HostChangedReceiver");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(hostChangedReceiver, hostFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(hostChangedReceiver, hostFilter);
+        }
     }
 
     //是否 任务完成, 不再需要服务运行? 是：不再进入循环查询, 否则进入间隔n秒的无限循环中...
