@@ -262,7 +262,8 @@ public class SchemeRoute2Activity extends FragmentActivity {
                         String url = getQueryStringParameter(uri,"url");
                         if (TextUtils.isEmpty(url)) {
                             context.startActivity(HybridActivity.newIntent(context, bundle));
-                        } else {
+                        } else if (!SchemeRouteHelper.isUrlScheme(url) || SchemeRouteHelper.isAppWebUrl(url)) {
+                            // http、https或file链接只打开当前环境的网页主机
                             HybridActivity.launch(context, url, false);
                         }
                     }

@@ -7,8 +7,10 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.fenterel.client.activity.UserLoginActivity;
+import com.fenterel.client.bean2.AppEnvironment;
 import com.fenterel.client.hybridimp.bean.UriBean;
 import com.fenterel.client.imp.OnLoginCallback;
+import com.fenterel.client.util.AppEnvironmentManager;
 import com.fenterel.client.util.UserUtil2;
 
 public class SchemeRouteHelper {
@@ -22,6 +24,17 @@ public class SchemeRouteHelper {
         }
 
         return false;
+    }
+
+    /**
+     * 是否为当前环境的网页链接：http或https，主机（含端口）为webHost或webHostNew
+     */
+    public static boolean isAppWebUrl(String link) {
+        Uri uri = Uri.parse(link);
+        String authority = uri.getAuthority();
+        AppEnvironment environment = AppEnvironmentManager.getCurrent();
+        return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) && authority != null
+                && (authority.equalsIgnoreCase(environment.getWebHost()) || authority.equalsIgnoreCase(environment.getWebHostNew()));
     }
 
 
@@ -141,7 +154,7 @@ public class SchemeRouteHelper {
         String target = bean.getTarget();
         String url = bean.getUrl();
         boolean showLoading = bean.isShowloading();
-        if (TextUtils.equals(target, UriBean.TARGET_NEW)) {
+        if (TextUtils.equals(target, UriBean.TARGET_NEW) && isAppWebUrl(url)) {
             HybridActivity.launch(context, url, showLoading);
         }
     }

@@ -71,6 +71,14 @@ public class DeepLinkTest {
         assertTrue(loaded, loaded.startsWith(page));
     }
 
+    @Test
+    public void aWebLinkToAnotherHostOpensNoPage() {
+        String page = "https://example.org/index/help.html";
+        runner.openLink(null, "mweeclient://web?url=" + Uri.encode(page));
+        runner.openLink(null, "mweeclient://web?url=" + Uri.encode(wireless("web", page)));
+        assertNull(runner.startedOf(HybridActivity.class));
+    }
+
     /** A hybrid link as pages give it: the target in base64 with "+" written as "Y-B". */
     private static String wireless(String protocol, String url) {
         String target = Base64.encodeToString(url.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP).replace("+", "Y-B");
