@@ -31,6 +31,7 @@ import com.fenterel.client.activity.UserLoginActivity;
 import com.fenterel.client.backstack.ActivityManager;
 import com.fenterel.client.bean2.HomeSearchBean;
 import com.fenterel.client.hybrid.core.JSBridgeLog;
+import com.fenterel.client.hybridimp.SchemeRouteHelper;
 import com.fenterel.client.mc.callback.OnLoginCallback;
 import com.fenterel.client.util.BookHelper;
 import com.fenterel.client.util.UserUtil2;
@@ -151,7 +152,7 @@ public class SchemeHelper {
 		String target = uriBean.getTarget();
 		String url = uriBean.getUrl();
 		boolean showLoading = uriBean.isShowloading();
-		if (TextUtils.equals(target, "new")) {
+		if (TextUtils.equals(target, "new") && SchemeRouteHelper.isAppWebUrl(url)) {
 			HybridActivity.launch(context, url, showLoading);
 		}
 	}
