@@ -381,7 +381,10 @@ public class SchemeHelper {
 					@Override
 					void execute(Context context, Uri uri) {
 						String url = uri.getQueryParameter("url");
-						HybridActivity.launch(context, url, false);
+						// http、https或file链接只打开当前环境的网页主机
+						if (TextUtils.isEmpty(url) || !isUrlScheme(url) || SchemeRouteHelper.isAppWebUrl(url)) {
+							HybridActivity.launch(context, url, false);
+						}
 					}
 
 					@Override
