@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class BossCompressor {
 
     private BossCompressor(Builder builder) {
         this.mTargetDir = builder.mTargetDir;
-        this.mImagePaths = builder.mImagePaths;
+        this.mImagePaths = new ArrayList<>(builder.mImagePaths);
         this.mLeastCompressSize = builder.mLeastCompressSize;
         this.mQuality = builder.quality;
         this.mForType = builder.forType;
@@ -125,8 +126,8 @@ public class BossCompressor {
               }
             });
 
-            // Removes each path from the list given to load() once queued, so that list is empty
-            // when launch returns.
+            // Removes each path from this compressor's copy of the list once queued; the list
+            // given to load() stays as it was.
             iterator.remove();
         }
     }

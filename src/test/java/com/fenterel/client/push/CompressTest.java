@@ -122,6 +122,30 @@ public class CompressTest {
         assertEquals(450, bounds(results.get(1)).outHeight);
     }
 
+    /** A fixed list of paths (as Arrays.asList gives) is compressed whole and left as it was. */
+    @Test
+    public void aFixedListOfPathsIsCompressedWhole() throws Exception {
+        List<String> paths = Arrays.asList(jpeg("small.jpg", 100, 80).getPath(), jpeg("other.jpg", 120, 90).getPath());
+        List<File> results = new ArrayList<>();
+        boolean[] finished = new boolean[1];
+        BossCompressor.with(app).load(paths).ignoreSize(100)
+                .compressForFile(new CompressListener<File>() {
+                    @Override
+                    public void onTakeCompress(boolean status, File target, long size, Exception e) {
+                        results.add(target);
+                    }
+
+                    @Override
+                    public void onFinished() {
+                        finished[0] = true;
+                    }
+                });
+        assertTrue(runner.waitFor(() -> finished[0]));
+
+        assertEquals(2, results.size());
+        assertEquals(2, paths.size());
+    }
+
     /** A screenshot and typed text in the feedback each count as input: removing the other one, back still asks first. */
     @Test
     public void feedbackWithAScreenshotAsksBeforeLeavingOnceTextOrImageIsRemoved() throws Exception {
