@@ -69,4 +69,26 @@ public class LauncherTest {
         assertEquals(Boolean.FALSE, status[0]);
         assertTrue(middle.isFinishing());
     }
+
+    /** Turning the phone while the settings are open: they open once, and the result still reaches the caller. */
+    @Test
+    public void theNotificationSettingsOpenOnceWhenTheScreenTurns() {
+        Boolean[] status = new Boolean[1];
+        NotificationSettingUtil.gotoNotificationSetting(new NotificationSettingUtil.NotificationSettingCallback() {
+            @Override
+            public void onSettingCallback(boolean newStatus) {
+                status[0] = newStatus;
+            }
+        });
+        Activity middle = runner.start(MiddleActivity.class, shadowOf(app).getNextStartedActivity());
+        ShadowActivity.IntentForResult settings = shadowOf(middle).getNextStartedActivityForResult();
+        shadowOf(app).clearNextStartedActivities();
+
+        Activity turned = runner.controllerOf(middle).recreate().get();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(turned).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        runner.idle();
+
+        assertEquals(Boolean.TRUE, status[0]);
+    }
 }

@@ -17,6 +17,9 @@ public class MiddleActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated (e.g. turned) while the target is open: the retained router fragment still
+        // holds the callback, so the target is not launched again.
+        if (savedInstanceState != null) return;
 
         Intent targetIntent = (Intent) getIntent().getParcelableExtra("target");
         // Defaults to 0 if the extra is absent.
