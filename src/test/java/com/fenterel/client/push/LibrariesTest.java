@@ -1,6 +1,9 @@
 package com.fenterel.client.push;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 
 import com.fenterel.client.db.SQLManager;
 import com.fenterel.client.db.entity.ADEntity;
@@ -12,10 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
+import cn.raldelor.hybrid.core.util.permission.OnPermissionCheckCallBack;
+import cn.raldelor.hybrid.core.util.permission.PermissionCheckHelper;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibrariesTest {
@@ -43,5 +53,40 @@ public class LibrariesTest {
         List<ADEntity> stored = SQLManager.daoSession.getADEntityDao().loadAll();
         assertEquals(1, stored.size());
         assertEquals("ad-spring", stored.get(0).ADId);
+    }
+
+    /** Turning the phone while the permission dialog shows: the user's answer still reaches the caller. */
+    @Test
+    public void aPermissionGrantedAfterTheScreenTurnsReachesTheCaller() {
+        Activity main = runner.started.get(runner.started.size() - 1).get();
+        String[] answer = new String[1];
+        PermissionCheckHelper.with(main).addPermission(Manifest.permission.RECORD_AUDIO)
+                .setCallBack(new OnPermissionCheckCallBack() {
+                    @Override
+                    public void onGranted() {
+                        answer[0] = "granted";
+                    }
+
+                    @Override
+                    public void onDenied(List<String> requested, List<String> denied) {
+                        answer[0] = "denied";
+                    }
+
+                    @Override
+                    public void onRationale(List<String> requested, List<String> denied) {
+                        answer[0] = "rationale";
+                    }
+                }).check();
+        Activity check = runner.follow(main);
+        ShadowActivity.PermissionsRequest request = shadowOf(check).getLastRequestedPermission();
+
+        Activity turned = runner.controllerOf(check).recreate().get();
+        assertNull(answer[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        turned.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals("granted", answer[0]);
+        assertTrue(turned.isFinishing());
     }
 }

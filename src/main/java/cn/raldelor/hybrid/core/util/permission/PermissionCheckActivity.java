@@ -13,8 +13,8 @@ import java.util.List;
 public class PermissionCheckActivity extends Activity {
 
     /**
-     * Handed over by PermissionCheckHelper before this activity starts and cleared in onDestroy;
-     * it holds one pending check at a time.
+     * Handed over by PermissionCheckHelper before this activity starts and cleared in onDestroy
+     * once it finishes, so a recreated instance still has it; it holds one pending check at a time.
      */
     public static PermissionCheckHelper.Builder builder;
 
@@ -22,7 +22,8 @@ public class PermissionCheckActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        requestPermissions();
+        // A recreated instance (e.g. turned while the dialog shows) waits for the pending request.
+        if (savedInstanceState == null) requestPermissions();
     }
 
     /**
@@ -67,6 +68,6 @@ public class PermissionCheckActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
-        builder = null;
+        if (isFinishing()) builder = null;
     }
 }
