@@ -4,7 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.fenterel.client.R;
 import com.fenterel.client.db.SQLManager;
 import com.fenterel.client.db.entity.ADEntity;
 import com.fenterel.client.start.AppRunner;
@@ -21,6 +25,7 @@ import java.util.List;
 
 import cn.raldelor.hybrid.core.util.permission.OnPermissionCheckCallBack;
 import cn.raldelor.hybrid.core.util.permission.PermissionCheckHelper;
+import cn.raldelor.hybrid.core.view.WebLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -88,5 +93,23 @@ public class LibrariesTest {
 
         assertEquals("granted", answer[0]);
         assertTrue(turned.isFinishing());
+    }
+
+    /** A web layout first measured with its top bar hidden keeps the bar above the top and gives the page the whole height. */
+    @Test
+    public void aWebLayoutMeasuredWithItsTopBarHiddenGivesThePageTheWholeHeight() {
+        Activity main = runner.started.get(runner.started.size() - 1).get();
+        WebLayout layout = (WebLayout) LayoutInflater.from(main).inflate(R.layout.hybrid_fragment, null);
+        ViewGroup topbar = layout.findViewById(R.id.topbarLayout);
+        topbar.addView(new View(main), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120));
+        layout.getContentLayout().addView(new View(main), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        layout.hideTopBar();
+        layout.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 720, 1000);
+
+        assertEquals(0, topbar.getBottom());
+        assertEquals(1000, layout.getContentLayout().getHeight());
     }
 }

@@ -87,11 +87,11 @@ public class WebLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Hidden means the bar is placed its own height above the top edge, off screen.
-        mTop =  topbarVisiable?0:-topbarLayout.getMeasuredHeight();
-
         topbarLayout.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.AT_MOST),
                 MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.AT_MOST));   //这里面的长宽 给出的是 parent允许的最大的空间，也可以直接指定
+
+        // Hidden means the bar is placed its own height above the top edge, off screen.
+        mTop =  topbarVisiable?0:-topbarLayout.getMeasuredHeight();
 
         progressBar.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.AT_MOST),
                 MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.AT_MOST));
