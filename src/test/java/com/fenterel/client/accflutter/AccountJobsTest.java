@@ -51,10 +51,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -190,6 +194,41 @@ public class AccountJobsTest {
         Activity goods = app.awaitTop(HybridActivity.class);
         assertTrue(app.runner.waitFor(() -> String.valueOf(shadowOf(AppRunner.webView(goods)).getLastLoadedUrl())
                 .contains("goods?id=9002")));
+    }
+
+    /** Goods un-faved from the list shorten the server's pages: the later page comes back empty and the goods shown stay. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anEmptyLaterPageOfFavouriteGoodsKeepsTheGoodsShown() throws Exception {
+        app.logIn();
+        Field backend = app.runner.server.getClass().getDeclaredField("backend");
+        backend.setAccessible(true);
+        Object server = backend.get(app.runner.server);
+        Field byMobile = server.getClass().getDeclaredField("byMobile");
+        byMobile.setAccessible(true);
+        Object user = ((Map<String, Object>) byMobile.get(server)).get(Steps.MOBILE);
+        Field favGoods = user.getClass().getDeclaredField("favGoods");
+        favGoods.setAccessible(true);
+        List<Map<String, Object>> goods = (List<Map<String, Object>>) favGoods.get(user);
+        // 21 goods saved: two pages of 20.
+        for (int i = 1; i <= 20; i++) {
+            Map<String, Object> more = new HashMap<>(goods.get(0));
+            more.put("goodId", 9100 + i);
+            more.put("title", "收藏商品" + i);
+            goods.add(more);
+        }
+        Activity favourites = app.open(ShopFavoriteActivity.class, "openCollectPage");
+        assertTrue(app.runner.waitFor(() -> AppRunner.texts(favourites).contains("江南小馆100元代金券")));
+
+        // One is un-faved from its row, then the list is scrolled to its end: page 2 of the 20 left is empty.
+        favourites.findViewById(R.id.mBtDelete).performClick();
+        assertTrue(app.runner.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast())));
+        RecyclerView list = favourites.findViewById(R.id.mRvGoods);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        String end = favourites.getString(R.string.loadmore_end_text);
+        assertTrue(app.runner.waitFor(() -> AppRunner.texts(favourites).contains(end)
+                || !AppRunner.texts(favourites).contains("收藏商品19")));
+        assertTrue(AppRunner.texts(favourites).contains("收藏商品19"));
     }
 
     @Test

@@ -133,11 +133,11 @@ class FavoriteGoodsFragment: BaseFragment() {
                         goodsList.clear()
                     }
                     data?.collectList?.let {
-                        // An empty page shows the empty view and leaves the submitted list
-                        // unchanged. Null data or a null list changes nothing beyond the
-                        // first-page clear.
+                        // An empty first page shows the empty view; an empty later page ends
+                        // load-more under the goods already shown. Null data or a null list
+                        // changes nothing beyond the first-page clear.
                         if(it.size == 0){
-                            mMainAdapter?.showEmpty()
+                            if(page == 1) mMainAdapter?.showEmpty() else mMainAdapter?.loadMoreEnd()
                         }else{
                             goodsList.addAll(it)
                             // There are more pages while the requested page is below the server's
