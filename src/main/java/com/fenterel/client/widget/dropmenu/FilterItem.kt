@@ -5,12 +5,9 @@ package com.fenterel.client.widget.dropmenu
  */
 class FilterItem {
     var id: Int = 0
-        private set
     lateinit var title: String
-        private set
     var selected: Boolean = false
     lateinit var dropView: DropView<FilterItem>
-        private set
 
     /**
      * Equality and hash include the mutable selected flag, so both change when the item is
