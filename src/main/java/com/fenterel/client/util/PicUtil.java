@@ -3,10 +3,13 @@ package com.fenterel.client.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -139,7 +142,10 @@ public class PicUtil {
 		// 启动拍照,并保存到临时文件
 		Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-		Uri uri = Uri.fromFile(file);
+		// From Android 7 a file Uri may not leave the app, so the camera gets the app's FileProvider Uri.
+		Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+				? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", file)
+				: Uri.fromFile(file);
 
 		camera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		activity.startActivityForResult(camera, requestCode);

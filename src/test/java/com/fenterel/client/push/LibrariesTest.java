@@ -3,7 +3,11 @@ package com.fenterel.client.push;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +16,7 @@ import com.fenterel.client.R;
 import com.fenterel.client.db.SQLManager;
 import com.fenterel.client.db.entity.ADEntity;
 import com.fenterel.client.start.AppRunner;
+import com.fenterel.client.util.PicUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
 
 import java.util.List;
 
@@ -111,5 +120,21 @@ public class LibrariesTest {
 
         assertEquals(0, topbar.getBottom());
         assertEquals(1000, layout.getContentLayout().getHeight());
+    }
+
+    /** Taking a photo: the camera gets a content Uri of the app's file provider, which writes to the photo file kept. */
+    @Test
+    public void aPhotoIsTakenThroughTheAppsFileProvider() throws Exception {
+        Activity main = runner.started.get(runner.started.size() - 1).get();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Uri photo = PicUtil.start(main, 1);
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        assertEquals(3, new File(photo.getPath()).length());
     }
 }
