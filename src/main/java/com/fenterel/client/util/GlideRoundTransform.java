@@ -66,10 +66,8 @@ public class GlideRoundTransform extends BitmapTransformation {
 	@Override
 	protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 		Bitmap bitmap = connerCrop(pool, toTransform);
-		// The input goes back to the pool only when the output is a different bitmap.
-		if (!toTransform.equals(bitmap)) {
-            pool.put(toTransform);
-        }
+		// Glide puts the input back into the pool itself when the output is a different bitmap,
+		// so it is not put here as well.
 
 		return bitmap;
 	}

@@ -9,9 +9,15 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.fenterel.client.R;
 import com.fenterel.client.activity.TuCaoActivity;
 import com.fenterel.client.start.AppRunner;
+import com.fenterel.client.util.GlideRoundTransform;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** BossCompressor halves an image until its longer side is at most 1280 px; files under ignoreSize KB stay as they are. */
@@ -177,5 +184,25 @@ public class CompressTest {
 
         assertFalse(tuCao.isFinishing());
         assertNotSame(ask, ShadowDialog.getLatestDialog());
+    }
+
+    /** Rounding a picture Glide has loaded: once Glide takes the picture back, its pool holds it once, for one later image. */
+    @Test
+    public void aRoundedPictureGoesBackToGlidesPoolOnce() {
+        LruBitmapPool pool = new LruBitmapPool(1 << 20);
+        Glide.init(app, new GlideBuilder().setBitmapPool(pool));
+        try {
+            Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            Resource<Bitmap> loaded = BitmapResource.obtain(picture, pool);
+            Resource<Bitmap> rounded = new GlideRoundTransform(app, 6).transform(app, loaded, 40, 40);
+            assertNotSame(picture, rounded.get());
+            // As Glide's decoding does once a transformation gives a new bitmap.
+            loaded.recycle();
+
+            assertSame(picture, pool.get(40, 40, Bitmap.Config.ARGB_8888));
+            assertNotSame(picture, pool.get(40, 40, Bitmap.Config.ARGB_8888));
+        } finally {
+            Glide.tearDown();
+        }
     }
 }
