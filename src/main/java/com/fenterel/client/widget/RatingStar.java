@@ -108,17 +108,17 @@ public class RatingStar extends View {
 			int contentTop = getPaddingTop();
 			int contentBottom = contentTop + height;
 			int contentRight = contentLeft + width;
-			// Example: grade 3.5 gives emptyStar for i 0 to 2, halfStar at i 3 and fullStar at i
+			// Example: grade 3.5 gives fullStar for i 0 to 2, halfStar at i 3 and emptyStar at i
 			// 4.
 			if (grade <= i) {
-				fullStar.setBounds(contentLeft, contentTop, contentRight, contentBottom);
-				fullStar.draw(canvas);
+				emptyStar.setBounds(contentLeft, contentTop, contentRight, contentBottom);
+				emptyStar.draw(canvas);
 			} else if (grade > i && grade - i < 1) {
 				halfStar.setBounds(contentLeft, contentTop, contentRight, contentBottom);
 				halfStar.draw(canvas);
 			} else {
-				emptyStar.setBounds(contentLeft, contentTop, contentRight, contentBottom);
-				emptyStar.draw(canvas);
+				fullStar.setBounds(contentLeft, contentTop, contentRight, contentBottom);
+				fullStar.draw(canvas);
 			}
 		}
 	}

@@ -5,6 +5,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,11 +21,13 @@ import com.fenterel.client.R;
 import com.fenterel.client.activity.TuCaoActivity;
 import com.fenterel.client.start.AppRunner;
 import com.fenterel.client.util.GlideRoundTransform;
+import com.fenterel.client.widget.RatingStar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -204,5 +209,27 @@ public class CompressTest {
         } finally {
             Glide.tearDown();
         }
+    }
+
+    /** Five stars with the default grade 3.5: the first three full, the fourth half, the last one empty. */
+    @Test
+    public void aRatingOfThreeAndAHalfFillsTheFirstStars() {
+        Activity main = runner.started.get(runner.started.size() - 1).get();
+        RatingStar stars = new RatingStar(main, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.rsFullStar, "@android:color/black")
+                .addAttribute(R.attr.rsHalfStar, "@android:color/darker_gray")
+                .addAttribute(R.attr.rsEmptyStar, "@android:color/white")
+                .addAttribute(R.attr.rsStarSize, "20px")
+                .addAttribute(R.attr.rsTotal, "5")
+                .build());
+        stars.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        stars.layout(0, 0, stars.getMeasuredWidth(), stars.getMeasuredHeight());
+        Bitmap drawn = Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888);
+        stars.draw(new Canvas(drawn));
+
+        assertEquals(100, stars.getWidth());
+        assertEquals(Color.BLACK, drawn.getPixel(10, 10));
+        assertEquals(Color.BLACK, drawn.getPixel(50, 10));
+        assertEquals(Color.WHITE, drawn.getPixel(90, 10));
     }
 }
