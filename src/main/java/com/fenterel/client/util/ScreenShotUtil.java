@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -27,6 +28,14 @@ public class ScreenShotUtil {
     Activity mActivity;
     private Handler handler;
     ScreenShotPopupWindow screenShotPopupWindow;
+
+    public ScreenShotUtil() {
+        // Message 1 is shown on the main thread by ScreenShotMessageCallback, which reaches the
+        // activity and the popup through this instance.
+        ScreenShotMessageCallback callback = new ScreenShotMessageCallback();
+        callback.screenShotUtil = this;
+        handler = new Handler(Looper.getMainLooper(), callback);
+    }
 
     class MediaContentObserver extends ContentObserver {
 
