@@ -54,11 +54,12 @@ public class CityStateUtil {
     }
 
     public static void setLocalCity(City city) {
-        Cache.put("localCity", city);
-
-        // The local city becomes current only when nothing resolves yet, which also posts
+        // Read before storing, since getCurrentCity would otherwise resolve the city stored
+        // below. The local city becomes current only when nothing resolves yet, which also posts
         // CityChangedEvent.
         City currentCity = getCurrentCity();
+        Cache.put("localCity", city);
+
         if (currentCity == null) {
             setCurrentCity(city);
         }

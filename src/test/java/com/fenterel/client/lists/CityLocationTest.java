@@ -9,7 +9,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenterel.client.activity.ChooseCityActivity;
 import com.fenterel.client.activity.MainActivity;
+import com.fenterel.client.data.City;
+import com.fenterel.client.evnet.CityChangedEvent;
 import com.fenterel.client.start.AppRunner;
+import com.fenterel.client.util.Cache;
+import com.fenterel.client.util.CityStateUtil;
 import com.fenterel.client.util.loc.CityManager;
 import com.fenterel.client.util.loc.LatLng;
 import com.idlefish.flutterboost.FlutterBoost;
@@ -23,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import de.greenrobot.event.EventBus;
 import kotlin.Unit;
 
 import static com.fenterel.client.lists.ListSteps.args;
@@ -177,5 +182,32 @@ public class CityLocationTest {
         });
         CityManager.Companion.get().onLocation(new LatLng(31.2304, 121.4737, "上海市"));
         assertTrue(runner.waitFor(() -> done[0]));
+    }
+
+    public static class CityEvents {
+        final List<CityChangedEvent> received = new ArrayList<>();
+
+        public void onEvent(CityChangedEvent event) {
+            received.add(event);
+        }
+    }
+
+    /** On a fresh install, with no city chosen or stored yet, the first located city becomes the current one. */
+    @Test
+    public void theFirstLocatedCityBecomesCurrent() throws Exception {
+        phone(null, null, true, true);
+        runner = ListSteps.startApp();
+        Cache.remove("currentCity");
+        Cache.remove("localCity");
+        CityEvents events = new CityEvents();
+        EventBus.getDefault().register(events);
+        try {
+            CityStateUtil.setLocalCity(new City(131, "北京"));
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+
+        assertEquals(1, events.received.size());
+        assertEquals("北京", ((City) Cache.getAsObject("currentCity")).Name);
     }
 }
