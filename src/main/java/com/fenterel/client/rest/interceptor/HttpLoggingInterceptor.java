@@ -69,6 +69,11 @@ public final class HttpLoggingInterceptor implements Interceptor {
         this.logger = logger;
     }
 
+    public HttpLoggingInterceptor setLevel(Level level) {
+        this.level = level;
+        return this;
+    }
+
     @SuppressWarnings("SpellCheckingInspection")
     @Override
     public Response intercept(Chain chain) throws IOException {
