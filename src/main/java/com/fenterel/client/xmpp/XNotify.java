@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import androidx.core.app.NotificationCompat;
 
 import com.fenterel.client.R;
+import com.fenterel.client.widget.NotificationHelper;
 
 public class XNotify {
     private NotificationManager notificationManager;
@@ -16,6 +17,12 @@ public class XNotify {
     private int notificationId;
     NotificationCompat.Builder builder;
 
+    XNotify(Context context, int notificationId, NotificationCompat.Builder builder) {
+        this.context = context;
+        this.notificationManager = NotificationHelper.getNotificationManager(context);
+        this.notificationId = notificationId;
+        this.builder = builder;
+    }
 
     final void updateNotification() {
         // The launcher icon is decoded again on every update.
