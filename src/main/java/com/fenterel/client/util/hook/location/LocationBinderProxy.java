@@ -14,7 +14,11 @@ import java.lang.reflect.Proxy;
  * every other call, and any failed hook, goes to the original binder.
  */
 public class LocationBinderProxy implements InvocationHandler {
-    private IBinder originalTarget;
+    private final IBinder originalTarget;
+
+    public LocationBinderProxy(IBinder originalTarget) {
+        this.originalTarget = originalTarget;
+    }
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
