@@ -32,6 +32,10 @@ public class VideoClient implements IVideoClient<VideoParams, VideoResult> {
 
     private Activity activity;
 
+    public VideoClient(Activity activity) {
+        this.activity = activity;
+    }
+
     @Override
     public void chooseVideo(VideoParams videoParams, final IPhotoClient.Callback<VideoResult> callback) {
         int maxNum = videoParams.getMaxNum();
