@@ -109,6 +109,22 @@ public class BaseDialogFragment extends DialogFragment {
         super.onSaveInstanceState(outState);
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setLeftBtn(String text, DialogInterface.OnClickListener listener) {
+        this.leftBtnText = text;
+        this.leftlistener = listener;
+    }
+
+    public void setRightBtn(String text, DialogInterface.OnClickListener listener) {
+        this.rightBtnText = text;
+        this.rightlistener = listener;
+    }
 
 }
