@@ -150,8 +150,9 @@ class HomeMainItemDecoration(private val fullSpanSpace: FullSpanSpace? = null,
         }
 
         /**
-         * Returns false when the neighbour has no view holder, for example when it is not laid
-         * out, as well as at position 0.
+         * A neighbour with no view holder yet, for example one not laid out, counts as full span
+         * when it has this item's view type, as span is set per view type. Returns false at
+         * position 0.
          */
         private fun forwordIsFullSpan(view: View, parent: RecyclerView):Boolean {
             val position = parent.getChildAdapterPosition(view)
@@ -160,7 +161,7 @@ class HomeMainItemDecoration(private val fullSpanSpace: FullSpanSpace? = null,
                         ?.itemView
                         ?.layoutParams as StaggeredGridLayoutManager.LayoutParams?
 
-                isFullSpan?.isFullSpan ?: false
+                isFullSpan?.isFullSpan ?: (parent.adapter!!.getItemViewType(position - 1) == parent.getChildViewHolder(view).itemViewType)
             } else {
                 false
             }
@@ -175,7 +176,7 @@ class HomeMainItemDecoration(private val fullSpanSpace: FullSpanSpace? = null,
                         ?.itemView
                         ?.layoutParams as StaggeredGridLayoutManager.LayoutParams?
 
-                isFullSpan?.isFullSpan ?: false
+                isFullSpan?.isFullSpan ?: (parent.adapter!!.getItemViewType(position + 1) == parent.getChildViewHolder(view).itemViewType)
             } else {
                 false
             }

@@ -1,0 +1,85 @@
+package com.fenterel.client.shoporders;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.fenterel.client.pages.home.HomeMainItemDecoration;
+import com.fenterel.client.widget.HorizontalLoadMoreLayout;
+import com.fenterel.client.widget.ThreeCenterHorizontalLayout;
+import com.fenterel.client.widget.recyclerview.multitypeadapter.BaseSimpleAdapterDelegate;
+import com.fenterel.client.widget.recyclerview.multitypeadapter.ItemModel;
+import com.fenterel.client.widget.recyclerview.multitypeadapter.MultiTypeAdpater;
+import com.fenterel.client.widget.recyclerview.multitypeadapter.SimpleAdapterDelegate;
+import com.fenterel.client.widget.smarttag.UISmartTag;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** How the list and bar widgets place and scroll their children. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsLayoutTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static void measureAndLayout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    /** Stacked full-span rows, as in the favourite article list, are parted by the space alone. */
+    @Test
+    public void stackedFullSpanRowsArePartedByTheSpaceOnFirstLayout() {
+        RecyclerView list = new RecyclerView(context);
+        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        list.setLayoutManager(manager);
+        List<Class<? extends View>> rows = Collections.singletonList(View.class);
+        list.addItemDecoration(new HomeMainItemDecoration(new HomeMainItemDecoration.FullSpanSpace(
+                30, 15, 30, 40, 10, 0f, 0f, 0f, 0f, 0, 0, rows, false), null));
+        MultiTypeAdpater adapter = MultiTypeAdpater.create();
+        adapter.addContent(5, new BaseSimpleAdapterDelegate<ItemModel>(true) {
+            @Override
+            public View onCreateView(ViewGroup parent, int viewType) {
+                View row = new View(parent.getContext());
+                row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return row;
+            }
+
+            @Override
+            public void onBindData(SimpleAdapterDelegate.SimpleViewHolder viewHolder, ItemModel itemData, int position) {
+            }
+        });
+        list.setAdapter(adapter);
+        List<ItemModel> articles = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            articles.add(() -> 5);
+        }
+        adapter.submitContent(articles);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        measureAndLayout(list, 720, 1280);
+
+        assertEquals(3, list.getChildCount());
+        assertEquals(15, manager.getTopDecorationHeight(list.getChildAt(0)));
+        assertEquals(10, manager.getBottomDecorationHeight(list.getChildAt(0)));
+        assertEquals(0, manager.getTopDecorationHeight(list.getChildAt(1)));
+        assertEquals(10, manager.getBottomDecorationHeight(list.getChildAt(1)));
+        assertEquals(40, manager.getBottomDecorationHeight(list.getChildAt(2)));
+    }
+}
