@@ -193,7 +193,7 @@ public class HorizontalLoadMoreLayout extends LinearLayout implements NestedScro
             if(target instanceof RecyclerView&&!target.canScrollHorizontally(1)){
                int sx = (int) (dx/2.5f);
                 int finalScrollX;
-               if(offsetWidth+sx>DM.dpToPx(30)){
+               if(offsetWidth+sx<=DM.dpToPx(30)){
                    finalScrollX = sx;
                }else {
                    finalScrollX = (int) DM.dpToPx(30) - offsetWidth;

@@ -82,4 +82,20 @@ public class WidgetsLayoutTest {
         assertEquals(10, manager.getBottomDecorationHeight(list.getChildAt(1)));
         assertEquals(40, manager.getBottomDecorationHeight(list.getChildAt(2)));
     }
+
+    /** Dragging past the list's right end moves the layout by the damped step, not a jump. */
+    @Test
+    public void draggingPastTheRightEndMovesTheLayoutByTheDampedStep() {
+        HorizontalLoadMoreLayout layout = new HorizontalLoadMoreLayout(context);
+        RecyclerView list = new RecyclerView(context);
+        layout.addView(list);
+        measureAndLayout(layout, 720, 200);
+
+        list.startNestedScroll(ViewCompat.SCROLL_AXIS_HORIZONTAL);
+        int[] consumed = new int[2];
+        list.dispatchNestedPreScroll(10, 0, consumed, null);
+
+        assertEquals(4, consumed[0]);
+        assertEquals(4, layout.getScrollX());
+    }
 }
