@@ -64,7 +64,7 @@ public class ThreeCenterHorizontalLayout extends ViewGroup
         leftView.layout(leftDesLeft, getPaddingTop() + getTopMargin(leftParam), leftDesRight, getMeasuredHeight() - getPaddingBottom() - getBottomMargin(leftParam));
 
         int rightDesRight = 0 + getMeasuredWidth() - getPaddingRight() - getRightMargin(rightParam);
-        int rightDesLeft = getMeasuredWidth() - getPaddingRight() - getLeftMargin(rightParam) - rightView.getMeasuredWidth();
+        int rightDesLeft = getMeasuredWidth() - getPaddingRight() - getRightMargin(rightParam) - rightView.getMeasuredWidth();
         rightView.layout(rightDesLeft, getPaddingTop() + getTopMargin(rightParam), rightDesRight, getMeasuredHeight() - getPaddingBottom() - getBottomMargin(rightParam));
 
         // The centre child gets the width left over after the wider side has been reserved on both

@@ -98,4 +98,22 @@ public class WidgetsLayoutTest {
         assertEquals(4, consumed[0]);
         assertEquals(4, layout.getScrollX());
     }
+
+    /** A right child with unequal side margins keeps its measured width and its right margin. */
+    @Test
+    public void theRightChildKeepsItsWidthWithUnequalMargins() {
+        ThreeCenterHorizontalLayout bar = new ThreeCenterHorizontalLayout(context);
+        bar.addView(new View(context), new ThreeCenterHorizontalLayout.LayoutParams(88, 88));
+        bar.addView(new View(context), new ThreeCenterHorizontalLayout.LayoutParams(200, 88));
+        View right = new View(context);
+        ThreeCenterHorizontalLayout.LayoutParams params = new ThreeCenterHorizontalLayout.LayoutParams(120, 88);
+        params.leftMargin = 20;
+        params.rightMargin = 8;
+        bar.addView(right, params);
+
+        measureAndLayout(bar, 720, 88);
+
+        assertEquals(120, right.getWidth());
+        assertEquals(712, right.getRight());
+    }
 }
