@@ -116,4 +116,23 @@ public class WidgetsLayoutTest {
         assertEquals(120, right.getWidth());
         assertEquals(712, right.getRight());
     }
+
+    /** A tag wider than the view fills the one shown row instead of leaving it empty. */
+    @Test
+    public void aTagWiderThanTheViewIsShownInTheFirstRow() {
+        UISmartTag<String> tags = new UISmartTag<>(context);
+        tags.setShowMaxRowCount(1);
+        tags.setOnTagViewCallBack((ctx, parent, data, pos) -> {
+            View tag = new View(ctx);
+            tag.setLayoutParams(new RelativeLayout.LayoutParams(400, 50));
+            return tag;
+        });
+        tags.setData(Collections.singletonList("免费停车场与包间"));
+
+        tags.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+
+        assertEquals(1, tags.getChildCount());
+        assertEquals(50, tags.getMeasuredHeight());
+    }
 }

@@ -128,9 +128,9 @@ public class UISmartTag<T> extends RelativeLayout implements ITagView<T> {
 
 
             // rowTagWidgth already holds one column gap after each view in the row: available 300,
-            // gap 10, two views of 100 give 220, and a third 100 needs 320 and wraps. A first view
-            // wider than availableWidth stores an empty row of height 0 ahead of it.
-            if (rowTagWidgth + viewWidth > availableWidth) {
+            // gap 10, two views of 100 give 220, and a third 100 needs 320 and wraps. A view wider
+            // than availableWidth still goes into an empty row, so no empty row is stored.
+            if (!rowTagViewList.isEmpty() && rowTagWidgth + viewWidth > availableWidth) {
                 //换行
                 RowTag rowTag = new RowTag();
                 rowTag.setmRowTagViewList(rowTagViewList);
