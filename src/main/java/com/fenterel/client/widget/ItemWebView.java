@@ -42,13 +42,13 @@ public class ItemWebView extends WebView {
                 float deltaY = ev.getY() - oldY;
                 // The content fits entirely, so there is nothing to scroll and the outer container
                 // may take the gesture.
-                if (this.getHeight() >= this.getContentHeight()) {
+                if (this.getHeight() >= this.getContentHeight() * this.getScale()) {
                     this.getParent().getParent()
                             .requestDisallowInterceptTouchEvent(false);
                 } else if (deltaY > 0 && scrollTop == 0) {
                     this.getParent().getParent()
                             .requestDisallowInterceptTouchEvent(false);
-                } else if (deltaY < 0 && scrollTop == this.getContentHeight()) {
+                } else if (deltaY < 0 && !this.canScrollVertically(1)) {
                     this.getParent().getParent()
                             .requestDisallowInterceptTouchEvent(false);
                 }
