@@ -307,7 +307,7 @@ public class SearchNearbyListFilterView extends LinearLayout {
 
 
     /**
-     * Tags, prices and types are always replaced.
+     * Tags, prices, services and types are always replaced.
      */
     public void setData(BookSearchFilterBean filterViewBean) {
         mTagList.clear();
@@ -315,11 +315,11 @@ public class SearchNearbyListFilterView extends LinearLayout {
         mPriceList.clear();
         mPriceList.addAll(filterViewBean.getPrice());
         //服务
+        mServicesidList.clear();
         if(ListUtils.listIsEmpty(filterViewBean.getServices())){
             book_filter_other_ll.setVisibility(GONE);
         }else{
             book_filter_other_ll.setVisibility(VISIBLE);
-            mServicesidList.clear();
             mServicesidList.addAll(filterViewBean.getServices());
         }
         // Adapters are notified after every list has been refilled, so each grid redraws from the

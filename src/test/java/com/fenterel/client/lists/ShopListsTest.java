@@ -25,9 +25,11 @@ import com.fenterel.client.fragment.favorite.FavoriteShopListFragment;
 import com.fenterel.client.pages.branddetail.BrandDetailActivity;
 import com.fenterel.client.pages.malldetail.MallShopListActivity;
 import com.fenterel.client.start.AppRunner;
+import com.fenterel.client.bean2.BookSearchFilterBean;
 import com.fenterel.client.bean2.ShopItemBean;
 import com.fenterel.client.bean2.discovery.ArticleItemBean;
 import com.fenterel.client.widget.AttentionArticleItemView;
+import com.fenterel.client.widget.SearchNearbyListFilterView;
 import com.fenterel.client.widget.ShopListItemBaseView;
 import com.google.gson.Gson;
 
@@ -331,5 +333,30 @@ public class ShopListsTest {
         assertEquals(View.VISIBLE, item.findViewById(R.id.mClPromotion).getVisibility());
         item.setBasicInfo(new Gson().fromJson("{\"avgPrice\":\"\"}", ShopItemBean.class));
         assertEquals(View.GONE, item.findViewById(R.id.mClPromotion).getVisibility());
+    }
+
+    /** The queue list's filter panel given new data without services no longer filters by the services checked before. */
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void theQueueListsFilterReboundWithoutServicesDropsTheCheckedServices() throws Exception {
+        runner.openLink(null, "mweeclient://indexQueueList");
+        QueueListActivity list = runner.startedOf(QueueListActivity.class);
+        waitForShop(list, "海港茶餐厅");
+        View decor = list.getWindow().getDecorView();
+        runner.tap(decor, "筛选");
+        runner.tap(decor, "可预订");
+        View panel = AppRunner.withText(decor, "可预订");
+        while (!(panel instanceof SearchNearbyListFilterView)) {
+            panel = (View) panel.getParent();
+        }
+        runner.tap(decor, "确定");
+        assertTrue(runner.waitFor(() -> !anyStartsWith(AppRunner.texts(list), "海港茶餐厅")));
+
+        ((SearchNearbyListFilterView) panel).setData(new Gson().fromJson(
+                "{\"tags\":[],\"price\":[],\"types\":[],\"services\":[]}", BookSearchFilterBean.class));
+        Thread.sleep(1000); // past the app's single-click window, which drops a second tap on the same tab closer than that
+        runner.tap(decor, "筛选");
+        runner.tap(decor, "确定");
+        waitForShop(list, "海港茶餐厅");
     }
 }
