@@ -172,9 +172,9 @@ public class ShopListFilterViewArea extends RelativeLayout {
             }else {
                 rightListView.setSelectionFromTop(0, 0);
             }
-            BCAdapter adapter = (BCAdapter) getAdapter(rightListView);
-            adapter.notifyDataSetChanged();
         }
+        BCAdapter adapter = (BCAdapter) getAdapter(rightListView);
+        adapter.notifyDataSetChanged();
     }
 
     // 区域适配器对象
