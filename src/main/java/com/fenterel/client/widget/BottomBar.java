@@ -389,7 +389,11 @@ public class BottomBar extends RelativeLayout {
         private boolean backTopStart;
         private BottomBar bottomBar;
         private int tabIndex;
-        private PullRefreshObservableScrollView scrollView;
+        private final PullRefreshObservableScrollView scrollView;
+
+        public PullRefreshObservableScrollViewBackTopDriver(final PullRefreshObservableScrollView scrollView) {
+            this.scrollView = scrollView;
+        }
 
         @Override
         public void setTabIndex(final int index) {
