@@ -40,6 +40,10 @@ public class ChoosePeopleCountsAndDatePopupWindow extends PopupWindow implements
         }
     }
 
+    public ChoosePeopleCountsAndDatePopupWindow(Activity activity) {
+        super(activity);
+        this.activity = activity;
+    }
 
     @Override
     public void dismiss() {
