@@ -359,4 +359,19 @@ public class ShopListsTest {
         runner.tap(decor, "确定");
         waitForShop(list, "海港茶餐厅");
     }
+
+    /** The queue list's area tab opens its panel: areas on the left, the picked area's circles on the right. */
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void theQueueListsAreaPanelShowsTheAreasAndTheirCircles() throws Exception {
+        runner.openLink(null, "mweeclient://indexQueueList");
+        QueueListActivity list = runner.startedOf(QueueListActivity.class);
+        waitForShop(list, "海港茶餐厅");
+        View decor = list.getWindow().getDecorView();
+        runner.tap(decor, "附近");
+        assertTrue(runner.waitFor(() -> AppRunner.texts(list).contains("人民广场")));
+        runner.tap(decor, "徐汇区");
+        assertTrue(runner.waitFor(() -> AppRunner.texts(list).contains("徐家汇")
+                && !AppRunner.texts(list).contains("人民广场")));
+    }
 }
