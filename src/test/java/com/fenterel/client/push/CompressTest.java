@@ -111,21 +111,7 @@ public class CompressTest {
     public void filesUnderTheIgnoreSizeStayAndOthersAreHalvedToFit() throws Exception {
         File small = jpeg("small.jpg", 100, 80);
         File large = jpeg("large.jpg", 1300, 900);
-        List<File> results = new ArrayList<>();
-        boolean[] finished = new boolean[1];
-        BossCompressor.with(app).load(new ArrayList<>(Arrays.asList(small.getPath(), large.getPath()))).ignoreSize(100)
-                .compressForFile(new CompressListener<File>() {
-                    @Override
-                    public void onTakeCompress(boolean status, File target, long size, Exception e) {
-                        results.add(target);
-                    }
-
-                    @Override
-                    public void onFinished() {
-                        finished[0] = true;
-                    }
-                });
-        assertTrue(runner.waitFor(() -> finished[0]));
+        List<File> results = compressed(new ArrayList<>(Arrays.asList(small.getPath(), large.getPath())));
 
         assertEquals(small, results.get(0));
         assertNotEquals(large, results.get(1));
@@ -138,21 +124,7 @@ public class CompressTest {
     @Test
     public void aFixedListOfPathsIsCompressedWhole() throws Exception {
         List<String> paths = Arrays.asList(jpeg("small.jpg", 100, 80).getPath(), jpeg("other.jpg", 120, 90).getPath());
-        List<File> results = new ArrayList<>();
-        boolean[] finished = new boolean[1];
-        BossCompressor.with(app).load(paths).ignoreSize(100)
-                .compressForFile(new CompressListener<File>() {
-                    @Override
-                    public void onTakeCompress(boolean status, File target, long size, Exception e) {
-                        results.add(target);
-                    }
-
-                    @Override
-                    public void onFinished() {
-                        finished[0] = true;
-                    }
-                });
-        assertTrue(runner.waitFor(() -> finished[0]));
+        List<File> results = compressed(paths);
 
         assertEquals(2, results.size());
         assertEquals(2, paths.size());
@@ -231,5 +203,25 @@ public class CompressTest {
         assertEquals(Color.BLACK, drawn.getPixel(10, 10));
         assertEquals(Color.BLACK, drawn.getPixel(50, 10));
         assertEquals(Color.WHITE, drawn.getPixel(90, 10));
+    }
+
+    /** Compresses the paths with an ignore size of 100 KB and returns each target, once all are done. */
+    private List<File> compressed(List<String> paths) throws Exception {
+        List<File> results = new ArrayList<>();
+        boolean[] finished = new boolean[1];
+        BossCompressor.with(app).load(paths).ignoreSize(100)
+                .compressForFile(new CompressListener<File>() {
+                    @Override
+                    public void onTakeCompress(boolean status, File target, long size, Exception e) {
+                        results.add(target);
+                    }
+
+                    @Override
+                    public void onFinished() {
+                        finished[0] = true;
+                    }
+                });
+        assertTrue(runner.waitFor(() -> finished[0]));
+        return results;
     }
 }
