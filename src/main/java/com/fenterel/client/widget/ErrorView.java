@@ -68,11 +68,11 @@ public class ErrorView extends LinearLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         Rect rect = new Rect();
-        clickLayout.getGlobalVisibleRect(rect);
+        clickLayout.getHitRect(rect);
         int x = (int) ev.getX();
         int y = (int) ev.getY();
-        // Touches outside clickLayout's visible rect are consumed here by returning true, so they
-        // never reach child views.
+        // Touches outside clickLayout's bounds (in this view's coordinates, as the event's) are
+        // consumed here by returning true, so they never reach child views.
         if (rect.contains(x, y)) {
             return super.dispatchTouchEvent(ev);
         }

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import localserver.LocalServer;
+
 import static com.fenterel.client.lists.ListSteps.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +89,22 @@ public class SearchHistoryTest {
         assertNotNull(list);
         assertTrue(runner.waitFor(() -> AppRunner.texts(list).stream().anyMatch(t -> t.startsWith("老街火锅(人民广场店)"))));
         assertFalse(AppRunner.texts(list).stream().anyMatch(t -> t.startsWith("海港茶餐厅")));
+    }
+
+    /** The list's load error sits below the list's top bar; a finger on its retry prompt loads the list once the server answers again. */
+    @Test
+    public void aFingerOnTheLoadErrorsPromptLoadsTheListAgain() throws Exception {
+        SearchActivity search = openSearch();
+        int port = runner.server.getPort();
+        runner.server.stop();
+        runner.tap(search.getWindow().getDecorView(), "人民广场");
+        runner.follow(search);
+        ShangchangListActivity list = runner.startedOf(ShangchangListActivity.class);
+        assertTrue(shows(runner, list, "点击重新加载"));
+
+        runner.server = LocalServer.start(port);
+        runner.tapAt(list, AppRunner.withText(list.getWindow().getDecorView(), "点击重新加载"));
+        assertTrue(runner.waitFor(() -> AppRunner.texts(list).stream().anyMatch(t -> t.startsWith("老街火锅(人民广场店)"))));
     }
 
     @Test
