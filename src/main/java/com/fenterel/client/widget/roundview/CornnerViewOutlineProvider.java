@@ -23,6 +23,15 @@ public class CornnerViewOutlineProvider extends ViewOutlineProvider
     private float rightBottom;
     private float leftBottom;
 
+    public CornnerViewOutlineProvider(float leftTop, float rightTop, float rightBottom, float leftBottom)
+    {
+        super();
+        this.leftTop = leftTop;
+        this.rightTop = rightTop;
+        this.rightBottom = rightBottom;
+        this.leftBottom = leftBottom;
+    }
+
     @Override
     public void getOutline(View view, Outline outline)
     {
