@@ -161,7 +161,7 @@ public class HorizontalLoadMoreLayout extends LinearLayout implements NestedScro
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int animatedValue = (int) animation.getAnimatedValue();
-                scrollBy(-animatedValue, getScrollY());
+                scrollTo(animatedValue, getScrollY());
             }
         });
 
@@ -185,7 +185,8 @@ public class HorizontalLoadMoreLayout extends LinearLayout implements NestedScro
         if(dx<0){
             if(offsetWidth>0){
                 scrollBy(-offsetWidth,getScrollY());
-                consumed[0]=offsetWidth;
+                consumed[0]=-offsetWidth;
+                offsetWidth=0;
             }
         }else {
             // Only when a RecyclerView target is at its right end. The layout scrolls instead,
@@ -199,6 +200,7 @@ public class HorizontalLoadMoreLayout extends LinearLayout implements NestedScro
                    finalScrollX = (int) DM.dpToPx(30) - offsetWidth;
                }
                 scrollBy(finalScrollX,getScrollY());
+                offsetWidth+=finalScrollX;
                 invalidate();
                 // The scrolled amount is reported as consumed in x, so the target is not given
                 // that distance as well.
@@ -224,6 +226,15 @@ public class HorizontalLoadMoreLayout extends LinearLayout implements NestedScro
         if (parentHelper != null)
             parentHelper.onNestedScrollAccepted(child, target, axes);
         Log.e("HLoadMore", "onNestedScrollAccepted");
+    }
+
+    @Override
+    public void onStopNestedScroll(View child) {
+        super.onStopNestedScroll(child);
+        // The list's drag has ended: a layout scrolled past the right end springs back.
+        if (offsetWidth > 0) {
+            resetOffset();
+        }
     }
 
     @Override

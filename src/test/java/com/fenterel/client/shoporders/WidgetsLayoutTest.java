@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.fenterel.client.pages.home.HomeMainItemDecoration;
+import com.fenterel.client.util.DM;
 import com.fenterel.client.widget.HorizontalLoadMoreLayout;
 import com.fenterel.client.widget.ThreeCenterHorizontalLayout;
 import com.fenterel.client.widget.recyclerview.multitypeadapter.BaseSimpleAdapterDelegate;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -97,6 +99,25 @@ public class WidgetsLayoutTest {
 
         assertEquals(4, consumed[0]);
         assertEquals(4, layout.getScrollX());
+    }
+
+    /** A drag past the right end stops at 30dp, and the layout springs back to 0 when the drag ends. */
+    @Test
+    public void draggingPastTheRightEndStopsAt30dpAndSpringsBackOnRelease() {
+        HorizontalLoadMoreLayout layout = new HorizontalLoadMoreLayout(context);
+        RecyclerView list = new RecyclerView(context);
+        layout.addView(list);
+        measureAndLayout(layout, 720, 200);
+
+        list.startNestedScroll(ViewCompat.SCROLL_AXIS_HORIZONTAL);
+        for (int i = 0; i < 3; i++) {
+            list.dispatchNestedPreScroll(100, 0, new int[2], null);
+        }
+        assertEquals((int) DM.dpToPx(30), layout.getScrollX());
+
+        list.stopNestedScroll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, layout.getScrollX());
     }
 
     /** A right child with unequal side margins keeps its measured width and its right margin. */
