@@ -43,11 +43,6 @@ public class ThreeCenterHorizontalLayout extends ViewGroup
         {
             return;
         }
-        // Children are repositioned only when this container's own bounds change.
-        if (!changed)
-        {
-            return;
-        }
         View leftView = getChildAt(0);
         // These casts hold because checkLayoutParams() accepts only this class's LayoutParams,
         // which extend MarginLayoutParams.
@@ -84,10 +79,18 @@ public class ThreeCenterHorizontalLayout extends ViewGroup
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        // Children are measured against this view's full specs. super.onMeasure then sizes this
-        // view from the specs alone, not from the children.
+        // Children are measured against this view's full specs. super.onMeasure sizes this view
+        // from the specs; the height then wraps the tallest child with its margins and padding.
         measureChildren(widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int height = 0;
+        for (int i = 0; i < getChildCount(); i++)
+        {
+            View child = getChildAt(i);
+            MarginLayoutParams param = (MarginLayoutParams) child.getLayoutParams();
+            height = Math.max(height, getTopMargin(param) + child.getMeasuredHeight() + getBottomMargin(param));
+        }
+        setMeasuredDimension(getMeasuredWidth(), resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,6 +137,37 @@ public class WidgetsLayoutTest {
 
         assertEquals(120, right.getWidth());
         assertEquals(712, right.getRight());
+    }
+
+    /** A right button whose text is set after the first layout is placed again at its new width. */
+    @Test
+    public void aRightChildGivenTextLaterIsPlacedAgainAtItsNewWidth() {
+        ThreeCenterHorizontalLayout bar = new ThreeCenterHorizontalLayout(context);
+        bar.addView(new View(context), new ThreeCenterHorizontalLayout.LayoutParams(88, 88));
+        bar.addView(new View(context), new ThreeCenterHorizontalLayout.LayoutParams(200, 88));
+        TextView right = new TextView(context);
+        bar.addView(right, new ThreeCenterHorizontalLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 88));
+        measureAndLayout(bar, 720, 88);
+
+        right.setText("保存并提交");
+        measureAndLayout(bar, 720, 88);
+
+        assertEquals(right.getMeasuredWidth(), right.getWidth());
+        assertEquals(720 - right.getMeasuredWidth(), right.getLeft());
+    }
+
+    /** At wrap_content height the bar is as tall as its tallest child, not the whole height offered. */
+    @Test
+    public void aWrapContentBarIsAsTallAsItsTallestChild() {
+        ThreeCenterHorizontalLayout bar = new ThreeCenterHorizontalLayout(context);
+        bar.addView(new View(context), new ThreeCenterHorizontalLayout.LayoutParams(88, 88));
+        bar.addView(new View(context), new ThreeCenterHorizontalLayout.LayoutParams(200, 60));
+        bar.addView(new View(context), new ThreeCenterHorizontalLayout.LayoutParams(120, 88));
+
+        bar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+
+        assertEquals(88, bar.getMeasuredHeight());
     }
 
     /** A tag wider than the view fills the one shown row instead of leaving it empty. */
