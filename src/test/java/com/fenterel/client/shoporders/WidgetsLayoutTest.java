@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -187,5 +188,23 @@ public class WidgetsLayoutTest {
 
         assertEquals(1, tags.getChildCount());
         assertEquals(50, tags.getMeasuredHeight());
+    }
+
+    /** At wrap_content width the view keeps its side padding around the widest row. */
+    @Test
+    public void aWrapContentTagViewKeepsItsSidePadding() {
+        UISmartTag<String> tags = new UISmartTag<>(context);
+        tags.setPadding(12, 0, 12, 0);
+        tags.setOnTagViewCallBack((ctx, parent, data, pos) -> {
+            View tag = new View(ctx);
+            tag.setLayoutParams(new RelativeLayout.LayoutParams(100, 50));
+            return tag;
+        });
+        tags.setData(Arrays.asList("包间", "停车场"));
+
+        tags.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+
+        assertEquals(224, tags.getMeasuredWidth());
     }
 }

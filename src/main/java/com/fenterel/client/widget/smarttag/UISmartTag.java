@@ -208,8 +208,8 @@ public class UISmartTag<T> extends RelativeLayout implements ITagView<T> {
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         // An exact width spec is used as given; otherwise the width is that of the widest kept
-        // row.
-        int thisViewWidth = widthMode == MeasureSpec.EXACTLY ? widthSize : maxWidgth;
+        // row plus the side padding.
+        int thisViewWidth = widthMode == MeasureSpec.EXACTLY ? widthSize : maxWidgth + getPaddingLeft() + getPaddingRight();
         // Vertical padding is added only when rows have height; with none the view measures 0
         // tall.
         int thisViewHeight = totalHeight > 0 ? totalHeight + getPaddingTop() + getPaddingBottom() : 0;
