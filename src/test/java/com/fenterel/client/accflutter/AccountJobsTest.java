@@ -231,6 +231,20 @@ public class AccountJobsTest {
         assertTrue(AppRunner.texts(favourites).contains("收藏商品19"));
     }
 
+    /** Un-faving goods while the server can't be reached says so and takes the loading cover away again. */
+    @Test
+    public void aFailedUnfaveTakesTheLoadingAway() throws Exception {
+        app.logIn();
+        Activity favourites = app.open(ShopFavoriteActivity.class, "openCollectPage");
+        assertTrue(app.runner.waitFor(() -> AppRunner.texts(favourites).contains("江南小馆100元代金券")));
+        app.runner.server.stop();
+
+        favourites.findViewById(R.id.mBtDelete).performClick();
+        assertTrue(app.runner.waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast())));
+        View loading = favourites.findViewById(R.id.mLoadingView);
+        assertTrue(app.runner.waitFor(() -> !loading.isShown()));
+    }
+
     @Test
     public void favouritesListTheSavedShop() throws Exception {
         app.logIn();

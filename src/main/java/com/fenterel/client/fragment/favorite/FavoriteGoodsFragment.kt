@@ -224,8 +224,11 @@ class FavoriteGoodsFragment: BaseFragment() {
                     showToast(response?.errmsg)
                 }
 
+                // RxJava never calls onComplete after onError, so the loading is cancelled here
+                // as well.
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    cancelLoading()
                     showToast("网络异常")
                 }
             })
