@@ -8,6 +8,8 @@ import com.fenterel.client.rest.Rest;
 import com.fenterel.client.rest.continuation.RestContinuation;
 import com.fenterel.client.rest.rx.RestObserver;
 import com.fenterel.client.start.AppRunner;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -19,11 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -140,6 +145,45 @@ public class RestErrorPathsTest {
 
         assertTrue(error.get() instanceof IOException);
         assertEquals("网络无效", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Two lists of files go up as one form, each file under its own list's name. */
+    @Test
+    public void eachListOfFilesGoesUpUnderItsOwnName() throws Exception {
+        AtomicReference<String> sent = new AtomicReference<>();
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", ex -> {
+            sent.set(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        gateway.start();
+        try {
+            AppRunner.pointAt(RuntimeEnvironment.getApplication(), "127.0.0.1:" + gateway.getAddress().getPort());
+            freshRest();
+            Map<String, Object> map = new HashMap<>();
+            map.put("feedback", "排队叫号的提醒来得太晚了");
+            map.put("images[]", files("a.jpg"));
+            map.put("videos[]", files("b.mp4"));
+            Rest.api(Rest.uploadOkHttpClient()).getfeedback(map);
+            await(sent);
+
+            assertTrue(sent.get(), sent.get().contains("name=\"images[]\"; filename=\"a.jpg\""));
+            assertTrue(sent.get(), sent.get().contains("name=\"videos[]\"; filename=\"b.mp4\""));
+        } finally {
+            gateway.stop(0);
+        }
+    }
+
+    /** A list of one file reference, {"path": ...}, to a file made in the app's cache. */
+    private static JsonArray files(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        JsonObject ref = new JsonObject();
+        ref.addProperty("path", file.getAbsolutePath());
+        JsonArray list = new JsonArray();
+        list.add(ref);
+        return list;
     }
 
     /** Rest reads the base URL once per process; each test is a fresh start of the app's network core. */

@@ -73,7 +73,7 @@ public class FileInterceptor implements Interceptor {
                                 String path = fileObject.optString("path");
                                 recognizableParams.containFile = true;
                                 recognizableParams.files.add(new File(path));
-                                if (recognizableParams.file == null) recognizableParams.fileKey = key;
+                                recognizableParams.fileKeys.add(key);
                             }
                         } else {
                             // Any other value becomes a plain form field.
@@ -91,8 +91,8 @@ public class FileInterceptor implements Interceptor {
                             newBuilder.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
                         }
 
-                        // At most one file field is sent. A single file takes precedence over a
-                        // list, and fileKey is the last key seen of the kind that is sent.
+                        // A single file takes precedence over the lists and goes under the last
+                        // such key seen; otherwise each listed file goes under its own list's key.
                         File file = recognizableParams.file;
                         if (file != null) {
                             MediaType mediaType = MediaType.parse(guessMimeType(file.getPath()));
@@ -100,9 +100,10 @@ public class FileInterceptor implements Interceptor {
                         } else {
                             List<File> files = recognizableParams.files;
                             if (files != null) {
+                                Iterator<String> fileKeys = recognizableParams.fileKeys.iterator();
                                 for (File theFile : files) {
                                     MediaType mediaType = MediaType.parse(guessMimeType(theFile.getPath()));
-                                    newBuilder.addFormDataPart(recognizableParams.fileKey, theFile.getName(), RequestBody.create(mediaType, theFile));
+                                    newBuilder.addFormDataPart(fileKeys.next(), theFile.getName(), RequestBody.create(mediaType, theFile));
                                 }
                             }
                         }
@@ -182,6 +183,7 @@ public class FileInterceptor implements Interceptor {
         String fileKey;
         File file; // 要上传的文件
         List<File> files = new ArrayList<>(); // 要上传的多个文件列表
+        List<String> fileKeys = new ArrayList<>(); // files 中每个文件的参数名
         Map<String, Object> params = new TreeMap<>(); // 要上传的参数集合
     }
 
