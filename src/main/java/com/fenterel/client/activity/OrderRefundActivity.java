@@ -103,11 +103,11 @@ public class OrderRefundActivity extends BaseActivity {
 
     private boolean isLoadMoreing = false;//加载更多是否在进行中
     /**
-     * Running sum of the money of the ticked codes, changed only by delCodeClickListener.
+     * Running sum of the money of the ticked codes, changed by delCodeClickListener and setRefundTick.
      */
     private BigDecimal refundAmount = new BigDecimal("0.00");
     /**
-     * Running sum of the charge of the ticked codes, changed only by delCodeClickListener.
+     * Running sum of the charge of the ticked codes, changed by delCodeClickListener and setRefundTick.
      */
     private BigDecimal refundCharge = new BigDecimal("0.00");
     private int gtype;
@@ -643,9 +643,9 @@ public class OrderRefundActivity extends BaseActivity {
 
     /**
      * When supplierType is 4, every listed code is ticked, because this order can only be refunded
-     * as a whole. The amounts come from getCanRefundAmount, not from refundAmount or refundCharge,
-     * which stay untouched. The expected amount is shown here when the info response has arrived,
-     * otherwise when it arrives.
+     * as a whole, and their money and charge are summed into refundAmount and refundCharge as ticks
+     * would. The expected amount comes from getCanRefundAmount and is shown here when the info
+     * response has arrived, otherwise when it arrives.
      */
     private void setRefundTick(){
         if (supplierType != 4){
@@ -654,6 +654,8 @@ public class OrderRefundActivity extends BaseActivity {
         for (int i = 0; i < refundCouponList.size() ; i++) {
             OrderRefundCouponBean bean = refundCouponList.get(i);
             orderSnSet.add(bean.getOrderSn());
+            refundAmount = refundAmount.add(new BigDecimal(bean.getAmount()));
+            refundCharge = refundCharge.add(new BigDecimal(bean.getServiceCharge()));
         }
         mClRefundContent.setVisibility(View.VISIBLE);
         tv_select_count.setText(String.format("已勾选%s个，此单只支持整单退，不支持部分退", orderSnSet.size()));

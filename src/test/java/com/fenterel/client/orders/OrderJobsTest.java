@@ -57,8 +57,8 @@ public class OrderJobsTest {
         runner.stop();
     }
 
-    /** Flutter's order page asks to refund the paid hot-pot order of the seed. */
-    private OrderRefundActivity openRefund() throws Exception {
+    /** Flutter's order page asks to refund the paid hot-pot order of the seed, of the given supplier type. */
+    private OrderRefundActivity openRefund(int supplierType) throws Exception {
         String orderNo = null;
         for (Map<String, Object> o : orders(runner, 2)) {
             if ("老街火锅双人套餐".equals(o.get("title"))) {
@@ -68,6 +68,7 @@ public class OrderJobsTest {
         Map<String, Object> args = new HashMap<>();
         args.put("orderId", orderNo);
         args.put("goodsType", 0);
+        args.put("supplierType", supplierType);
         runner.flutterRoute(null, "applyRefundAction", args);
         return runner.startedOf(OrderRefundActivity.class);
     }
@@ -88,7 +89,7 @@ public class OrderJobsTest {
     @Test
     public void applyForRefundMarksTheOrderRefunded() throws Exception {
         runner.logIn(OrderSteps.MOBILE);
-        OrderRefundActivity refund = openRefund();
+        OrderRefundActivity refund = openRefund(0);
         RecyclerView codes = refund.findViewById(R.id.rv_dishes_order);
         RecyclerView reasons = refund.findViewById(R.id.rv_retreat_reason);
         assertTrue(runner.waitFor(() -> codes.getChildCount() == 1 && reasons.getChildCount() == 4));
@@ -115,7 +116,7 @@ public class OrderJobsTest {
     @Test
     public void refundNeedsACodeAndAReason() throws Exception {
         runner.logIn(OrderSteps.MOBILE);
-        OrderRefundActivity refund = openRefund();
+        OrderRefundActivity refund = openRefund(0);
         RecyclerView codes = refund.findViewById(R.id.rv_dishes_order);
         assertTrue(runner.waitFor(() -> codes.getChildCount() == 1));
 
@@ -133,6 +134,20 @@ public class OrderJobsTest {
         refund.findViewById(R.id.tv_confirm).performClick();
         assertTrue(runner.waitFor(() -> "请选择退款原因".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(refund.isFinishing());
+    }
+
+    @Test
+    public void aWholeOrderRefundConfirmsTheSumOfItsTickedCodes() throws Exception {
+        runner.logIn(OrderSteps.MOBILE);
+        OrderRefundActivity refund = openRefund(4);
+        RecyclerView codes = refund.findViewById(R.id.rv_dishes_order);
+        RecyclerView reasons = refund.findViewById(R.id.rv_retreat_reason);
+        assertTrue(runner.waitFor(() -> codes.getChildCount() == 1 && reasons.getChildCount() == 4));
+
+        reasons.getChildAt(0).findViewById(R.id.rl_img_reason).performClick();
+        refund.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(runner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(AppRunner.texts(refund).contains("实际可退金额：168.00元"));
     }
 
     @Test
