@@ -28,9 +28,8 @@ public class DrawGridDividerDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint;
 
     /**
-     * Widths are in dp; negative values become 0. Any negative color falls back to the default
-     * gray. That includes every color whose alpha is 0x80 or more, since such ARGB ints are
-     * negative.
+     * Widths are in dp; negative values become 0. A color of 0 (none given) falls back to the
+     * default gray.
      */
     public DrawGridDividerDecoration(Context context, float dividerHorizontalWidth, float dividerVerticalWidth, int color){
         mContext = context;
@@ -41,7 +40,7 @@ public class DrawGridDividerDecoration extends RecyclerView.ItemDecoration {
 
         paint = new Paint();
 
-        if(color<0){
+        if(color==0){
             paint.setColor(ContextCompat.getColor(mContext, R.color.cor4_DCDCDC));
         }else {
             try{
