@@ -2,6 +2,7 @@ package com.fenterel.client.widget.dropmenu
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Point
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.util.Log
@@ -24,7 +25,7 @@ class PopupView : FrameLayout {
                 LayoutParams.MATCH_PARENT
             )
             setOnClickListener {
-                dismiss()
+                dismissByTap()
             }
         }
         layoutParams = LayoutParams(
@@ -35,7 +36,7 @@ class PopupView : FrameLayout {
         // Translucent black: alpha 0x4D of 0xFF, about 30%.
         setBackgroundColor(0x4D000000)
         setOnClickListener {
-            dismiss()
+            dismissByTap()
         }
     }
 
@@ -46,7 +47,7 @@ class PopupView : FrameLayout {
                 LayoutParams.MATCH_PARENT
             )
             setOnClickListener {
-                dismiss()
+                dismissByTap()
             }
         }
         layoutParams = LayoutParams(
@@ -56,7 +57,7 @@ class PopupView : FrameLayout {
         parentLayout.addView(this)
         setBackgroundColor(0x4D000000)
         setOnClickListener {
-            dismiss()
+            dismissByTap()
         }
     }
 
@@ -71,7 +72,7 @@ class PopupView : FrameLayout {
                 LayoutParams.MATCH_PARENT
             )
             setOnClickListener {
-                dismiss()
+                dismissByTap()
             }
         }
         layoutParams = LayoutParams(
@@ -81,7 +82,7 @@ class PopupView : FrameLayout {
         parentLayout.addView(this)
         setBackgroundColor(0x4D000000)
         setOnClickListener {
-            dismiss()
+            dismissByTap()
         }
     }
 
@@ -101,16 +102,26 @@ class PopupView : FrameLayout {
         parentLayout.anchor = anchor
         val anchorRect = Rect()
         anchor.getGlobalVisibleRect(anchorRect)
+        val rootRect = Rect()
+        getRootLayout().getGlobalVisibleRect(rootRect)
         val lp = layoutParams as MarginLayoutParams
-        // Starts the popup at the anchor's bottom edge, e.g. bottom 300 with offsetY 0 gives a top
-        // margin of 300 px.
-        lp.topMargin = anchorRect.bottom + offsetY
+        // Starts the popup at the anchor's bottom edge, measured from the content frame's top, e.g.
+        // bottom 300 under a frame at 80 with offsetY 0 gives a top margin of 220 px.
+        lp.topMargin = anchorRect.bottom - rootRect.top + offsetY
         Log.d("parentLayout", "show...")
         getRootLayout().addView(parentLayout)
     }
 
     fun dismiss() {
         getRootLayout().removeView(parentLayout)
+    }
+
+    // A tap on either layer closes through the menu that showed it, so its listeners hear of it
+    // and its position is reset.
+    private fun dismissByTap() {
+        val menu = generateSequence(parentLayout.anchor?.parent) { it.parent }
+            .filterIsInstance<DropDownMenu>().firstOrNull()
+        if (menu != null) menu.dismissDropView() else dismiss()
     }
 
     private fun getRootLayout(): FrameLayout {
@@ -135,23 +146,29 @@ class PopupView : FrameLayout {
             if (anchor != null) {
                 val anchorRect = Rect()
                 anchor.getGlobalVisibleRect(anchorRect)
+                // The touch is moved from this layout's coordinates into the rects' global ones.
+                val ownRect = Rect()
+                getGlobalVisibleRect(ownRect)
+                val x = event.x.toInt() + ownRect.left
+                val y = event.y.toInt() + ownRect.top
                 // Touches over the anchor bypass the dim layer, so the filter bar stays usable
                 // while the popup is open.
-                if (anchorRect.contains(event.x.toInt(), event.y.toInt())) {
+                if (anchorRect.contains(x, y)) {
                     if (anchor is RecyclerView) {
                         val childCount = anchor.childCount
                         if (childCount > 0) {
                             for (i in 0 until childCount) {
                                 val childView = anchor.getChildAt(i)
                                 val childRect = Rect()
-                                childView.getGlobalVisibleRect(childRect)
-                                if (childRect.contains(event.x.toInt(), event.y.toInt())) {
-                                    // Moved to the child's centre, e.g. rect (0,100,270,200)
-                                    // becomes (135,150), so the down and up of a tap land on the
-                                    // same item.
+                                val childOffset = Point()
+                                childView.getGlobalVisibleRect(childRect, childOffset)
+                                if (childRect.contains(x, y)) {
+                                    // Moved to the child's centre in its own coordinates, e.g.
+                                    // rect (0,100,270,200) becomes (135,50), so the down and up
+                                    // of a tap land on the same item.
                                     event.setLocation(
-                                        (childRect.left + childRect.width() / 2).toFloat(),
-                                        (childRect.top + childRect.height() / 2).toFloat()
+                                        (childRect.left + childRect.width() / 2 - childOffset.x).toFloat(),
+                                        (childRect.top + childRect.height() / 2 - childOffset.y).toFloat()
                                     )
                                     val result = childView.dispatchTouchEvent(event)
                                     Log.d(
