@@ -70,18 +70,24 @@ class SortDropView : LinearLayout, DropView<FilterItem>{
         recyclerView.adapter?.notifyDataSetChanged()
     }
 
-    constructor(context: Context?) : super(context){}
+    constructor(context: Context?) : super(context){
+        addView(recyclerView)
+    }
 
     constructor(
         context: Context?,
         attrs: AttributeSet?
-    ) : super(context, attrs){}
+    ) : super(context, attrs){
+        addView(recyclerView)
+    }
 
     constructor(
         context: Context?,
         attrs: AttributeSet?,
         defStyleAttr: Int
-    ) : super(context, attrs, defStyleAttr){}
+    ) : super(context, attrs, defStyleAttr){
+        addView(recyclerView)
+    }
 
     private lateinit var item: FilterItem
 
