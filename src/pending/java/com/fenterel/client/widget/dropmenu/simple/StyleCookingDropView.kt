@@ -80,6 +80,7 @@ class StyleCookingDropView : LinearLayout, DropView<FilterItem> {
         }
       }
     }
+    addView(recyclerView)
   }
 
   override fun setFilterItem(item: FilterItem) {
