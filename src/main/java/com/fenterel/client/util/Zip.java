@@ -26,14 +26,14 @@ public class Zip {
         String name;
         String rootName;
         // Example with rootPath "r": "abc/x.png" becomes "r/x.png", and "abc.txt" becomes "r.txt".
-        // String.replace swaps every occurrence of the prefix, so "a/a.txt" becomes "r/r.txt". A
-        // name with neither "/" nor "." maps to rootPath itself.
+        // Only the first segment is swapped, so "a/a.txt" becomes "r/a.txt". A name with neither
+        // "/" nor "." maps to rootPath itself.
         while ((zipEntry = inZip.getNextEntry()) != null) {
             name = zipEntry.getName();
             if (name.contains("/")) {
-                rootName = name.replace(name.substring(0, name.indexOf("/")), rootPath);
+                rootName = rootPath + name.substring(name.indexOf("/"));
             } else if (name.contains(".")) {
-                rootName = name.replace(name.substring(0, name.indexOf(".")), rootPath);
+                rootName = rootPath + name.substring(name.indexOf("."));
             } else {
                 rootName = rootPath;
             }

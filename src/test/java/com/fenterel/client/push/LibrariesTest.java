@@ -17,6 +17,8 @@ import com.fenterel.client.db.SQLManager;
 import com.fenterel.client.db.entity.ADEntity;
 import com.fenterel.client.start.AppRunner;
 import com.fenterel.client.util.PicUtil;
+import com.fenterel.client.util.Zip;
+import com.fenterel.client.util.tabbar.TabbarFileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,15 +30,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import cn.raldelor.hybrid.core.util.permission.OnPermissionCheckCallBack;
 import cn.raldelor.hybrid.core.util.permission.PermissionCheckHelper;
 import cn.raldelor.hybrid.core.view.WebLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,5 +142,19 @@ public class LibrariesTest {
             out.write(new byte[]{1, 2, 3});
         }
         assertEquals(3, new File(photo.getPath()).length());
+    }
+
+    /** A tab bar zip whose root folder is named like a tab: only that root becomes the tag, so the tab's icons are found. */
+    @Test
+    public void aTabBarZipWhoseRootIsNamedLikeATabKeepsTheTabFolder() throws Exception {
+        File zip = TabbarFileUtil.getZipFile(app, "t1");
+        zip.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("home/home/default.png"));
+            out.write(new byte[]{1, 2, 3});
+        }
+        Zip.UnZipFolder(zip.getPath(), zip.getParentFile().getParent(), "t1");
+
+        assertNotNull(TabbarFileUtil.getIconFilePath(app, "t1", "home", "default"));
     }
 }
