@@ -396,7 +396,14 @@ public class ScrollViewParentView extends LinearLayout implements NestedScrollin
 
     @Override
     public void onNestedPreScroll(@NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
-        // Reports the whole vertical pre-scroll as consumed, leaving none of dy to the child.
+        // Scrolls as onTouchEvent does: dy >= 0 (finger up) goes to the child only, and a negative
+        // dy reduces this view's scrollY first. The whole vertical pre-scroll is then reported as
+        // consumed, leaving none of dy to the child.
+        if (dy >= 0) {
+            performScrollChild(0, -dy);
+        } else {
+            performScrollBy(0, dy);
+        }
         consumed[1] = dy;
     }
 

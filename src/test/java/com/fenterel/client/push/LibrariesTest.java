@@ -7,10 +7,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.NestedScrollView;
 
 import com.fenterel.client.R;
 import com.fenterel.client.db.SQLManager;
@@ -19,6 +24,7 @@ import com.fenterel.client.start.AppRunner;
 import com.fenterel.client.util.PicUtil;
 import com.fenterel.client.util.Zip;
 import com.fenterel.client.util.tabbar.TabbarFileUtil;
+import com.fenterel.client.widget.ScrollViewParentView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,5 +162,28 @@ public class LibrariesTest {
         Zip.UnZipFolder(zip.getPath(), zip.getParentFile().getParent(), "t1");
 
         assertNotNull(TabbarFileUtil.getIconFilePath(app, "t1", "home", "default"));
+    }
+
+    /** A drag up inside the scroll view of a ScrollViewParentView scrolled from its top scrolls that view's content. */
+    @Test
+    public void aDragUpInsideAScrolledParentViewScrollsItsChild() {
+        Activity main = runner.started.get(runner.started.size() - 1).get();
+        ScrollViewParentView parent = new ScrollViewParentView(main);
+        NestedScrollView child = new NestedScrollView(main);
+        View content = new View(main);
+        content.setMinimumHeight(3000);
+        child.addView(content);
+        parent.addView(child, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1000));
+        parent.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 720, 1000);
+        parent.scrollTo(0, 100);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            parent.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, i == 0 ? MotionEvent.ACTION_DOWN
+                    : MotionEvent.ACTION_MOVE, 300, 800 - i * 60, 0));
+        }
+
+        assertTrue(child.getScrollY() > 0);
     }
 }
