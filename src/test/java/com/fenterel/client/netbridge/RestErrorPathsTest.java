@@ -153,7 +153,10 @@ public class RestErrorPathsTest {
         AtomicReference<String> sent = new AtomicReference<>();
         HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         gateway.createContext("/", ex -> {
-            sent.set(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            // Only the feedback form counts: the app's error reports reach this gateway too.
+            if (ex.getRequestURI().getPath().endsWith("/feedback")) {
+                sent.set(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            }
             ex.sendResponseHeaders(503, -1);
             ex.close();
         });
