@@ -10,6 +10,7 @@ import com.fenterel.client.rest.rx.RestObserver;
 import com.fenterel.client.start.AppRunner;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -84,15 +85,9 @@ public class RestErrorPathsTest {
 
     @Test
     public void httpErrorReachesTheContinuationsOnError() throws Exception {
-        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        gateway.createContext("/", ex -> {
-            ex.sendResponseHeaders(503, -1);
-            ex.close();
+        HttpServer gateway = failingGateway(ex -> {
         });
-        gateway.start();
         try {
-            AppRunner.pointAt(RuntimeEnvironment.getApplication(), "127.0.0.1:" + gateway.getAddress().getPort());
-            freshRest();
             AtomicReference<Exception> error = new AtomicReference<>();
             AtomicReference<Boolean> finished = new AtomicReference<>();
             Rest.api().getCityList().continueWith(new RestContinuation<CityListBean>() {
@@ -151,19 +146,13 @@ public class RestErrorPathsTest {
     @Test
     public void eachListOfFilesGoesUpUnderItsOwnName() throws Exception {
         AtomicReference<String> sent = new AtomicReference<>();
-        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        gateway.createContext("/", ex -> {
+        HttpServer gateway = failingGateway(ex -> {
             // Only the feedback form counts: the app's error reports reach this gateway too.
             if (ex.getRequestURI().getPath().endsWith("/feedback")) {
                 sent.set(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             }
-            ex.sendResponseHeaders(503, -1);
-            ex.close();
         });
-        gateway.start();
         try {
-            AppRunner.pointAt(RuntimeEnvironment.getApplication(), "127.0.0.1:" + gateway.getAddress().getPort());
-            freshRest();
             Map<String, Object> map = new HashMap<>();
             map.put("feedback", "排队叫号的提醒来得太晚了");
             map.put("images[]", files("a.jpg"));
@@ -187,6 +176,20 @@ public class RestErrorPathsTest {
         JsonArray list = new JsonArray();
         list.add(ref);
         return list;
+    }
+
+    /** A local gateway that answers every request 503 once seen has read it; the app's network core is started afresh against it. */
+    private static HttpServer failingGateway(HttpHandler seen) throws Exception {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", ex -> {
+            seen.handle(ex);
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+        });
+        gateway.start();
+        AppRunner.pointAt(RuntimeEnvironment.getApplication(), "127.0.0.1:" + gateway.getAddress().getPort());
+        freshRest();
+        return gateway;
     }
 
     /** Rest reads the base URL once per process; each test is a fresh start of the app's network core. */
@@ -213,15 +216,9 @@ public class RestErrorPathsTest {
 
     @Test
     public void aFailedRequestFinishesOnce() throws Exception {
-        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        gateway.createContext("/", ex -> {
-            ex.sendResponseHeaders(503, -1);
-            ex.close();
+        HttpServer gateway = failingGateway(ex -> {
         });
-        gateway.start();
         try {
-            AppRunner.pointAt(RuntimeEnvironment.getApplication(), "127.0.0.1:" + gateway.getAddress().getPort());
-            freshRest();
             AtomicInteger finishes = new AtomicInteger();
             AtomicReference<Boolean> finished = new AtomicReference<>();
             Rest.api().getCityList().continueWith(new RestContinuation<CityListBean>() {
